@@ -1,0 +1,9 @@
+package app.crypto;
+
+import android.os.IInterface;
+
+/**
+ * Marker interface for the HSDP binder service.
+ */
+public interface HsdpService extends IInterface {
+}

@@ -1,0 +1,37 @@
+package app.crypto;
+
+import ads_mobile_sdk.cg0;
+import ads_mobile_sdk.gp;
+import ads_mobile_sdk.zj;
+
+import checks.NullChecks;
+import contexts.DefaultContext;
+import scopes.ScopeLauncher;
+import scopes.TaskScope;
+
+public final class ScopedCallbackAdapter implements results.Callback {
+    public final cg0 scope;
+
+    public ScopedCallbackAdapter(cg0 scope) {
+        this.scope = scope;
+    }
+
+    /**
+     * A null result is ignored. Otherwise the work is launched on the scope's task scope instead
+     * of running on the calling thread.
+     */
+    @Override
+    public final void onCallback(results.CallbackResult callbackResult) {
+        cg0 scope;
+        scope = this.scope;
+        // Fails fast if the adapter was built without a scope.
+        NullChecks.checkArgumentNotNull(scope, "this$0");
+        if (callbackResult != null) {
+            gp task = new gp(scope, callbackResult, null, 7);
+            DefaultContext context = DefaultContext.INSTANCE;
+            TaskScope taskScope = scope.b_4;
+            NullChecks.checkArgumentNotNull(taskScope, "<this>");
+            ScopeLauncher.start(taskScope, context, null, new zj(task, null), 2);
+        }
+    }
+}

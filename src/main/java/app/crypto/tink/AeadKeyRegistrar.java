@@ -1,0 +1,9 @@
+package app.crypto.tink;
+
+import crypto.Marker;
+
+/**
+ * Has no members, so it adds no behaviour beyond the Marker type.
+ */
+public final class AeadKeyRegistrar implements Marker {
+}

@@ -1,0 +1,96 @@
+package app.dialogs;
+
+import app.dispatch.DeleteTask;
+import app.browser.tasks.BookmarkCallback;
+import cc.CompletableCallback;
+import dc.DeleteObservable;
+import dg.UiController;
+import fa.AppModel;
+import app.clear.DataClearer;
+import ic.SingleTask;
+import id.IntrinsicsKt;
+import ig.Bookmark;
+import ig.BookmarkFolder;
+import kg.BookmarkDao;
+import kg.BookmarkInsertTask;
+import kg.BookmarkRepository;
+import history.BookmarkDataSource;
+import history.BookmarkPresenter;
+import ub.Completable;
+import ub.Scheduler;
+import ub.Single;
+import uc.Unit;
+
+/**
+ * kind selects both the operation and the type item must have. Kind 0 deletes a BookmarkFolder.
+ * Kind 1 deletes by a String through the presenter. Any other kind inserts a Bookmark.
+ */
+public final class BookmarkUpdateAction implements functions.Function0 {
+    public final AppModel model;
+    public final Object item;
+    public final UiController controller;
+    public final int kind;
+
+    public BookmarkUpdateAction(AppModel model, Object item, UiController controller, int kind) {
+        this.kind = kind;
+        this.model = model;
+        this.item = item;
+        this.controller = controller;
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0 : {
+                AppModel model = this.model;
+                BookmarkRepository repository = (BookmarkRepository) model.repository;
+                BookmarkFolder folder = (BookmarkFolder) this.item;
+                String folderName = folder.getTitle();
+                BookmarkDao bookmarkDao = (BookmarkDao) repository;
+                bookmarkDao.getClass();
+                // The folder is deleted by its title. A null title throws here, before any work is
+                // scheduled.
+                IntrinsicsKt.checkNotNullParameter(folderName, "folderToDelete");
+
+                final DeleteTask callable = new DeleteTask(10, bookmarkDao, folderName);
+                // The delete runs on the io scheduler, and completion is handled on the main
+                // scheduler.
+                Completable completable = new DeleteObservable(1, callable).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
+                final DeleteTask onComplete = new DeleteTask(13, this.controller, folder);
+                completable.subscribe(new CompletableCallback(onComplete));
+                return Unit.INSTANCE;
+            }
+
+            case 1 : {
+                AppModel model = this.model;
+                BookmarkPresenter bookmarkPresenter = (BookmarkPresenter) (BookmarkDataSource) model.dataSource;
+                String str = (String) this.item;
+                bookmarkPresenter.getClass();
+
+                final DeleteTask callable = new DeleteTask(12, bookmarkPresenter, str);
+                Completable completable = new DeleteObservable(1, callable).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
+                // A BrowserTask with kind 1 rebuilds the history page once the delete completes.
+                final BrowserTask onComplete = new BrowserTask(this.controller, 1);
+                completable.subscribe(new CompletableCallback(onComplete));
+                return Unit.INSTANCE;
+            }
+
+        }
+        AppModel model = this.model;
+        BookmarkDao bookmarkDao = (BookmarkDao) (BookmarkRepository) model.repository;
+        bookmarkDao.getClass();
+        Bookmark bookmark = (Bookmark) this.item;
+        // A null entry throws before the insert is scheduled.
+        IntrinsicsKt.checkNotNullParameter(bookmark, "entry");
+
+        final BookmarkInsertTask callable = new BookmarkInsertTask(bookmarkDao, bookmark, 1);
+        // The insert runs on the io scheduler. The success callback runs on the main scheduler
+        // with the controller and the inserted bookmark.
+        Single single = new SingleTask(callable, 1).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
+        final BookmarkCallback onSuccess = new BookmarkCallback(9, this.controller, bookmark);
+        single.subscribe(new DataClearer(29, onSuccess));
+        return Unit.INSTANCE;
+
+
+    }
+}

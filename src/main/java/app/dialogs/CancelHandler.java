@@ -1,0 +1,35 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+
+import polaris.downloader.browser.activity.BrowserActivity;
+
+import tasks.TaskHost;
+
+/**
+ * Cancel listener whose kind selects a branch; the host argument is not kept.
+ */
+public final class CancelHandler implements DialogInterface.OnCancelListener {
+
+    public final int kind;
+
+    public CancelHandler(TaskHost host, int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // Cancelling only reads the activity's shared layout params; nothing else is done.
+        switch (kind) {
+            case 0: {
+                ViewGroup.LayoutParams params = BrowserActivity.defaultLayoutParams;
+                break;
+            }
+            default: {
+                ViewGroup.LayoutParams params = BrowserActivity.defaultLayoutParams;
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.res2;
+
+/**
+ * Two immutable ints, set once in the constructor.
+ */
+public final class IntPair {
+
+	public final int first;
+
+	public final int second;
+
+	public IntPair(int first, int second) {
+		this.first = first;
+		this.second = second;
+	}
+}

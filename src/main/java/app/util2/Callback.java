@@ -1,0 +1,8 @@
+package app.util2;
+
+/**
+ * Single no-argument action with no result.
+ */
+public interface Callback {
+    void execute();
+}

@@ -1,0 +1,75 @@
+package briderix;
+
+import actions.TaggedAction;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import app.dialogs.TabOpenMode;
+
+import app.res2.IdResources;
+
+import completables.CallableCompletable;
+
+import history.HistoryDatabase;
+
+import model.HistoryItem;
+
+import observers.ActionObserver;
+
+import polaris.downloader.browser.activity.BrowserActivity;
+import polaris.downloader.home.view.HomeView;
+
+import tasks.DeleteTask;
+
+/**
+ * Handles the popup menu for one most-visited entry. It holds the item captured when the menu
+ * opened, not the item at the current adapter position.
+ */
+public final class MostVisitedMenuListener implements PopupMenu.OnMenuItemClickListener
+{
+	public final HomeView homeView;
+	public final HistoryItem                    item;
+	
+	public MostVisitedMenuListener(HomeView homeView, HistoryItem historyItem)
+	{
+		super();
+		this.homeView = homeView;
+		this.item = historyItem;
+	}
+	
+	@Override
+	public final boolean onMenuItemClick(MenuItem menuItem)
+	{
+		BrowserActivity activity = homeView.activity;
+		// With no activity attached, every choice is ignored.
+		if(activity != null)
+		{
+			final HistoryItem item = this.item;
+			if(menuItem.getItemId() == IdResources.action_open_new_tab)
+			{
+				activity.newTab(TabOpenMode.FOREGROUND, item.url);
+				return false;
+			}
+			if(menuItem.getItemId() == IdResources.action_open_background)
+			{
+				activity.newTab(TabOpenMode.BACKGROUND, item.url);
+				return false;
+			}
+			if(menuItem.getItemId() == IdResources.action_add_bookmark)
+			{
+				activity.addBookmark(item.title, item.url);
+				return false;
+			}
+			if(menuItem.getItemId() == IdResources.action_delete)
+			{
+				// Deletes this URL off the main thread, then reports back on the main scheduler
+				// through a task tagged with this listener.
+				new CallableCompletable(1, new DeleteTask(12, (HistoryDatabase) homeView.historyModel, item.url)).subscribeOn(homeView.databaseScheduler).observeOn(homeView.mainScheduler).subscribe(new ActionObserver(new TaggedAction(12, this)));
+			}
+		}
+		// Always reports the click as unhandled, including for unknown ids.
+		return false;
+	}
+}

@@ -1,0 +1,45 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzlw extends zzqm
+    implements zzrr {
+
+  // Answers the generated-code request selected by the method index.
+  @Override
+  public final Object zzb(int methodToInvoke, Object arg0, Object arg1) {
+    switch (methodToInvoke - 1) {
+      case 0:
+        return (byte) 1;
+      case 4:
+        return new zzlv(zzb);
+      case 5:
+        return zzb;
+      case 3:
+        return new zzlw();
+      case 2:
+        Object[] objects = {
+            "",
+            "",
+            ""};
+        return zzw(zzb,
+            "",
+            objects);
+      default:
+        throw null;
+    }
+  }
+
+  private static final zzlw zzb;
+
+  private boolean zze;
+
+  private boolean zzf;
+
+  private int zzd;
+
+  static {
+    zzb = new zzlw();
+
+
+    zzz(zzlw.class, zzb);
+  }
+}

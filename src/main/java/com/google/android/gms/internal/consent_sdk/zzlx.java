@@ -1,0 +1,45 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzlx extends zzqm
+    implements zzrr {
+
+  // Answers the generated-code request selected by the method index.
+  @Override
+  public final Object zzb(int methodToInvoke, Object arg0, Object arg1) {
+    switch (methodToInvoke - 1) {
+      case 0:
+        return (byte) 1;
+      case 4:
+        return new zzlq(zzb);
+      case 5:
+        return zzb;
+      case 3:
+        return new zzlx();
+      case 2:
+        Object[] objects = {
+            "",
+            "",
+            ""};
+        return zzw(zzb,
+            "",
+            objects);
+      default:
+        throw null;
+    }
+  }
+
+  private static final zzlx zzb;
+
+  private zzlu zze;
+
+  private zzlw zzf;
+
+  private int zzd;
+
+  static {
+    zzb = new zzlx();
+
+
+    zzz(zzlx.class, zzb);
+  }
+}

@@ -1,0 +1,47 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zznb extends zzqm
+    implements zzrr {
+
+  // Answers the generated-code request selected by the method index.
+  @Override
+  public final Object zzb(int methodToInvoke, Object arg0, Object arg1) {
+    switch (methodToInvoke - 1) {
+      case 0:
+        return (byte) 1;
+      case 4:
+        return new zzmy(zzb);
+      case 5:
+        return zzb;
+      case 3:
+        return new zznb();
+      case 2:
+        Object[] objects = {
+            "",
+            "",
+            zzos.zza(),
+            "",
+            a0_2.f};
+        return zzw(zzb,
+            "",
+            objects);
+      default:
+        throw null;
+    }
+  }
+
+  private static final zznb zzb;
+
+  private int zze;
+
+  private int zzf;
+
+  private int zzd;
+
+  static {
+    zzb = new zznb();
+
+
+    zzz(zznb.class, zzb);
+  }
+}

@@ -1,0 +1,40 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zznn extends zzqm
+    implements zzrr {
+
+  // Answers the generated-code request selected by the method index.
+  @Override
+  public final Object zzb(int methodToInvoke, Object arg0, Object arg1) {
+    switch (methodToInvoke - 1) {
+      case 0:
+        return (byte) 1;
+      case 4:
+        return new zznm(zzb);
+      case 5:
+        return zzb;
+      case 3:
+        return new zznn();
+      case 2:
+        Object[] objects = {
+            "",
+            a0_2.g};
+        return zzw(zzb,
+            "",
+            objects);
+      default:
+        throw null;
+    }
+  }
+
+  private static final zznn zzb;
+
+  private zzqq zzd = zzs();
+
+  static {
+    zzb = new zznn();
+
+
+    zzz(zznn.class, zzb);
+  }
+}

@@ -1,0 +1,47 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zznu extends zzqm
+    implements zzrr {
+
+  // Answers the generated-code request selected by the method index.
+  @Override
+  public final Object zzb(int methodToInvoke, Object arg0, Object arg1) {
+    switch (methodToInvoke - 1) {
+      case 0:
+        return (byte) 1;
+      case 4:
+        return new zznq(zzb);
+      case 5:
+        return zzb;
+      case 3:
+        return new zznu();
+      case 2:
+        Object[] objects = {
+            "",
+            "",
+            a0_2.l,
+            "",
+            a0_2.m};
+        return zzw(zzb,
+            "",
+            objects);
+      default:
+        throw null;
+    }
+  }
+
+  private static final zznu zzb;
+
+  private int zze;
+
+  private int zzf;
+
+  private int zzd;
+
+  static {
+    zzb = new zznu();
+
+
+    zzz(zznu.class, zzb);
+  }
+}

@@ -1,0 +1,10 @@
+package config;
+
+import model.Config;
+
+/**
+ * Gives access to the current Config.
+ */
+public interface ConfigProvider {
+	Config getConfig();
+}

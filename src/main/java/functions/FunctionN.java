@@ -1,0 +1,10 @@
+package functions;
+
+import core.FunctionMarker;
+
+/**
+ * Marker subtype with no methods; only its type distinguishes it.
+ */
+public abstract interface FunctionN
+  extends FunctionMarker
+{}

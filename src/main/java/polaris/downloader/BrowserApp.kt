@@ -1,0 +1,335 @@
+package polaris.downloader
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.content.res.XmlResourceParser
+import android.os.Build
+import android.os.Handler
+import android.os.LocaleList
+import android.os.Process
+import android.webkit.WebView
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+
+import java.util.ArrayList
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+
+import org.xmlpull.v1.XmlPullParser
+
+import alarms.AlarmListener
+import analytics.Analytics
+import app.dialogs.ConsumerAdapter
+import config.AppConfig
+import config.BuildType
+import connectivity.ConnectivityMonitor
+import core.DownloadInitializer
+import db.DownloadDbHelper
+import di.AppComponent
+import files.FileHelper
+import handlers.EngineHandler
+import helpers.RepositoryCall
+import lambdas.AppAction
+import lambdas.LazyFactory
+import lambdas.SimpleAction
+import modules.AppModule
+import network.NetworkEvents
+import nf.DownloadNotifier
+import observers.ConsumerSource
+import operators.MappedSource
+import plugins.ErrorHooks
+import polaris.downloader.download.DownloadManager
+import polaris.downloader.download.DownloadStatusNotificationReceiver
+import polaris.downloader.download.EngineRunnable
+import polaris.downloader.download.Languages
+import polaris.downloader.extractor.ExtractorRegister
+import polaris.downloader.extractor.VideoExtractorManager
+import popup.PopupConfig
+import preferences.Preferences
+import records.DownloadRecords
+import repository.HistoryRepository
+import res.ActivityTracker
+import res.R
+import schedulers.ExecutorScheduler
+import sources.CallableSource
+import app.shared.data.DownloadDatabase
+import tasks.DatabaseInitTask
+import utils.AppUtils
+import utils.ListenerRegistry
+import utils.RemoteConfig
+import utils.ThreadHandlers
+import values.LazyValue
+import work.BackgroundWork
+
+class BrowserApp : Application() {
+    var billingManager: HistoryRepository? = null
+
+    var taskExecutor: ExecutorScheduler? = null
+
+    var appConfig: AppConfig? = null
+
+    var settings: Preferences? = null
+
+    val deferredValue = LazyValue(LazyFactory(2))
+
+    /**
+     * check if the system settings was loaded or not.
+     */
+    val isSettingsLoaded: Boolean
+        get() = settings != null && settings!!.isLoaded()
+
+    /**
+     * we use attachBaseContext to customize the Locale.
+     */
+    override fun attachBaseContext(base: Context) {
+        instance = this
+        // The device locale is captured before the app locale is applied. Language index 0 means
+        // follow the system; any other index selects an entry of Languages.locales.
+        systemLocale = LocaleList.getDefault().get(0)
+        super.attachBaseContext(
+            AppUtils.wrapLocale(
+                base,
+                if (AppUtils.getLanguageSettings(base).getLanguageIndex() == 0) systemLocale
+                else Languages.locales[AppUtils.getLanguageSettings(base).getLanguageIndex()] as Locale?
+            )
+        )
+    }
+
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Same locale rule as attachBaseContext. A null locale skips wrapping.
+        val l = if (AppUtils.getLanguageSettings(this).getLanguageIndex() == 0) LocaleList.getDefault().get(0)
+                else Languages.locales[AppUtils.getLanguageSettings(this).getLanguageIndex()] as Locale?
+        if (l != null) {
+            AppUtils.wrapLocale(this, l)
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        instance = this
+        // init settings.
+        settings = Preferences.getInstance(this)
+        mainApp = this
+        taskExecutor = ExecutorScheduler(Executors.newSingleThreadExecutor())
+        val config = AppConfig()
+        appComponent = AppComponent(AppModule(2, this, config))
+
+        val component = com.android.billingclient.api.e0_2.o(this)
+        billingManager = component.repositoryProvider.get()
+
+        val executor = component.executorsProvider.get()
+        appConfig = component.module.appConfig
+
+        //remote configuration files.
+        synchronized(RemoteConfig::class.java) {
+            // The defaults map is filled completely and only then published, under the
+            // RemoteConfig class lock. cache is reset so it is rebuilt from the new values. If
+            // parsing fails, the earlier values remain; the parser is always closed.
+            val conf = ConcurrentHashMap<String, String>()
+            var parser: XmlResourceParser? = null
+            try {
+                val xml = instance.resources.getXml(R.xml.default_remote_config)
+                parser = xml
+
+                var key: String? = null
+                var eventType = xml.eventType
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        if ("key" == xml.name) {
+                            // Each key is paired with the next value. A value with no pending key
+                            // is dropped, and a second key before a value replaces the first.
+                            // Characters at or below space are trimmed from both ends.
+                            key = xml.nextText().trim { it <= ' ' }
+                        } else if ("value" == xml.name) {
+                            key?.let {
+                                val value = xml.nextText().trim { it <= ' ' }
+                                conf[it] = value
+                                key = null
+                            }
+                        }
+                    }
+                    eventType = xml.next()
+                }
+
+                RemoteConfig.values = conf
+                RemoteConfig.cache = null
+            } catch (ex: Exception) {
+                ex.message
+            } finally {
+                parser?.close()
+            }
+        }
+
+        try {
+            PopupConfig.init(this)
+            Analytics.getInstance()
+            // From API 28 WebView rejects one data directory shared by several processes. Every
+            // process except the one with that name gets its own suffix. Failures here do not stop
+            // startup.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val am = getSystemService("activity") as ActivityManager
+                var processName: String? = null
+                for (oneInfo in am.runningAppProcesses) {
+                    if (oneInfo.pid == Process.myPid()) {
+                        processName = oneInfo.processName
+                        break
+                    }
+                }
+                if ("nova.all.video.downloader" != processName) {
+                    WebView.setDataDirectorySuffix(processName!!)
+                }
+            }
+        } catch (e: Exception) {
+        }
+
+        ErrorHooks.errorHandler = ConsumerAdapter(3, SimpleAction(18))
+
+        //apply offer entity.
+        settings?.takeIf { it.whetherToApplyOfferEntity }?.let {
+            ConsumerSource(
+                2,
+                MappedSource(
+                    CallableSource(RepositoryCall(14, billingManager!!), 1),
+                    ConsumerAdapter(4, SimpleAction(19))
+                ),
+                ConsumerAdapter(5, AppAction(6, this@BrowserApp))
+            ).runOn(taskExecutor).start()
+            settings?.whetherToApplyOfferEntity = false
+            settings?.preVirtualOfferDownloadTime = System.currentTimeMillis()
+        }
+
+        // Remote WebView debugging is enabled only for debug builds.
+        if (appConfig?.buildType() == BuildType.DEBUG) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
+
+        registerActivityLifecycleCallbacks(ActivityTracker())
+
+        val initializer = DownloadInitializer.getInstance()
+        // onCreate runs on the main thread, so slot 0 holds a main-thread handler. It later
+        // supplies the looper for network events.
+        ThreadHandlers.handlers.set(0, Handler())
+
+        val database = DownloadDatabase.getInstance()
+        val app = initializer.context as BrowserApp
+        // Database setup runs in the background, not during onCreate.
+        BackgroundWork.execute(DatabaseInitTask(database, app))
+
+        val downloadManager = DownloadManager.getInstance()
+        val engine = downloadManager.engine
+        com.android.billingclient.api.e0_2.k()
+        engine.context = app
+        engine.manager = downloadManager
+        engine.fileHelper = FileHelper(app)
+        engine.notifier = DownloadNotifier(app)
+        val records = DownloadRecords.getInstance()
+        engine.records = records
+        records.dbHelper = DownloadDbHelper(app)
+        records.fileHelper = FileHelper(app)
+        ThreadHandlers.post(3, EngineRunnable(engine, 0))
+        val mainLooper = engine.context.mainLooper
+        engine.handler = EngineHandler(engine, mainLooper, 4)
+        // Marked initialized only after the engine, records and handler are wired.
+        DownloadManager.initialized = true
+        downloadManager.context = app.applicationContext
+
+        val listenerManager = DownloadManager.getInstance()
+        val alarmHandler = AlarmListener()
+        // The alarm listener is added under the manager's lock so the list is not changed while
+        // another thread holds it.
+        synchronized(listenerManager.lock) {
+            @Suppress("UNCHECKED_CAST")
+            (listenerManager.registry.listeners as ArrayList<Any>).add(alarmHandler)
+        }
+
+        // Lazily creates the shared NetworkEvents with an empty registry. The same check before
+        // stateEvents makes the second use find this instance.
+        if (NetworkEvents.instance == null) {
+            val events = NetworkEvents()
+            events.registry = ListenerRegistry(0)
+            NetworkEvents.instance = events
+        }
+        val networkEvents = NetworkEvents.instance!!
+        val handler = ThreadHandlers.get(0)
+        val looper = handler.looper
+        val eventHandler = android.support.v4.media.a_2(looper)
+        eventHandler.b = app
+        eventHandler.c = networkEvents
+        val monitor = ConnectivityMonitor()
+        monitor.context = app
+        monitor.handler = eventHandler
+        monitor.lock = Any()
+        monitor.connected = AtomicBoolean(false)
+        monitor.wifiConnected = AtomicBoolean(false)
+        monitor.mobileConnected = AtomicBoolean(false)
+        // listen for network change.
+        val filter = IntentFilter()
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        // Reads the current connectivity before the receiver is registered, so the state is set
+        // before the first broadcast.
+        monitor.refresh()
+        // Flag 2 is ContextCompat.RECEIVER_EXPORTED.
+        ContextCompat.registerReceiver(app, androidx.appcompat.app.c0_2(2, monitor), filter, 2)
+
+        if (NetworkEvents.instance == null) {
+            val events = NetworkEvents()
+            events.registry = ListenerRegistry(0)
+            NetworkEvents.instance = events
+        }
+        val stateEvents = NetworkEvents.instance!!
+        val stateListener = DownloadManager.getInstance()
+        if (stateListener != null) {
+            @Suppress("UNCHECKED_CAST")
+            (stateEvents.registry.listeners as ArrayList<Any>).add(stateListener)
+        }
+
+        val receiver = initializer.notificationReceiver as DownloadStatusNotificationReceiver
+        val notifyFilter = IntentFilter()
+        notifyFilter.addAction("polaris.view.videodownloader.intent.action.download_nofity_onclick")
+        notifyFilter.addAction("polaris.view.videodownloader.intent.action.download_nofity_not_done_onclick")
+        notifyFilter.addAction("polaris.view.videodownloader.intent.action.open_download_activity")
+        // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so only broadcasts from this app reach
+        // the notification receiver.
+        ContextCompat.registerReceiver(mainApp!!, receiver, notifyFilter, 4)
+
+        // register VideoCallback.
+        val im = VideoExtractorManager.getInstance()
+        ExtractorRegister.register(im)
+
+        // clear the remote config update flag once a day has passed since the last update
+        if (settings?.needUpdateRemoteConfig() != false) {
+            val now = System.currentTimeMillis()
+            val lastUpdate = settings?.latestUpdateRemoteConfigTime
+            if ((now - lastUpdate!!) >= 24.toLong() * 60 * 60 * 1000) {
+                settings?.doUpdateRemoteConfig = false
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * a global singleton instance
+         */
+        var mainApp: BrowserApp? = null
+            private set
+        lateinit var systemLocale: Locale
+        lateinit var instance: BrowserApp
+        lateinit var appComponent: AppComponent
+            private set
+
+        init {
+            // Runs when the class loads, before any activity is created.
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(false)
+        }
+    }
+}

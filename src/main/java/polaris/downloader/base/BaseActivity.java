@@ -1,0 +1,122 @@
+package polaris.downloader.base;
+
+import compat.RequestHeaders;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.res2.IdResources;
+
+import callbacks.InsetsCallbacks;
+
+import app.misc.DelegatingHandler;
+
+import insets.InsetsController;
+
+import utils.HexCodec;
+
+import runtime.Intrinsics;
+
+import java.util.Locale;
+
+import polaris.downloader.download.DownloadDefaults;
+
+import windowinsets.InsetsControllerApi26;
+import windowinsets.InsetsControllerApi30;
+import windowinsets.InsetsControllerApi35;
+import windowinsets.InsetsControllerBase;
+import windowinsets.ViewCompat;
+
+public class BaseActivity extends AppCompatActivity {
+
+    public long lastResumeTime = 0;
+
+    public boolean isRapidResume = false;
+
+    @Override
+    public void attachBaseContext(Context base) {
+
+        // The wrapped context is passed up before any resources load, so the chosen locale applies
+        // to the whole activity.
+        Intrinsics.checkNotNullParameter(base, "newBase");
+
+        // Language index 0 follows the system locale.
+        super.attachBaseContext(HexCodec.wrapContext(base,
+                HexCodec.getLanguageSettings(base).getLanguageIndex() == 0
+                        ? LocaleList.getDefault().get(0)
+                        : (Locale) DownloadDefaults.localeMap.get(HexCodec.getLanguageSettings(base).getLanguageIndex())));
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        long timeNow = System.currentTimeMillis();
+        // A resume within 500 ms of the previous one is flagged as rapid.
+        if ((timeNow - lastResumeTime) < 500) {
+            isRapidResume = true;
+        } else {
+            lastResumeTime = timeNow;
+            isRapidResume = false;
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(outPersistentState, "outPersistentState");
+        super.onSaveInstanceState(outState, outPersistentState);
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Left empty, so this activity adds no extra data to assist requests.
+     */
+    @Override
+    public final void onProvideAssistData(Bundle data) {
+    }
+
+    public final void configureSystemBars() {
+        Window window = this.getWindow();
+        View decor = window.getDecorView();
+        Intrinsics.checkNotNullExpressionValue(decor, "getDecorView(...)");
+        // Content is drawn edge to edge behind transparent bars, and the content view's insets
+        // listener supplies the padding.
+        RequestHeaders.setDecorFitsSystemWindows(window, false);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
+        DelegatingHandler insetsAnimation = new DelegatingHandler(decor);
+        // The newest controller the running SDK supports is picked: 35 and up, then 30, then 26,
+        // then a base fallback.
+        InsetsController insetsController = (Build.VERSION.SDK_INT >= 35)
+                ? new InsetsControllerApi35(window, insetsAnimation)
+                : (Build.VERSION.SDK_INT >= 30)
+                ? new InsetsControllerApi30(window, insetsAnimation)
+                : (Build.VERSION.SDK_INT >= 26)
+                ? new InsetsControllerApi26(window, insetsAnimation)
+                : new InsetsControllerBase(window, insetsAnimation);
+        // Light appearance means dark bar icons, chosen to stay readable over light content under
+        // the transparent bars.
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.setAppearanceLightNavigationBars(true);
+
+        View rootView = this.findViewById(IdResources.content);
+        if (rootView != null) {
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsCallbacks(2, this));
+        }
+    }
+}

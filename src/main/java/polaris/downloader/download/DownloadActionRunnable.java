@@ -1,0 +1,66 @@
+package polaris.downloader.download;
+
+import android.content.ContentValues;
+
+import actions.RefreshAction;
+import db.DownloadDatabase;
+
+/**
+ * Runs one action on a task by id. 0 resumes the live entry, 1 resets its stored progress in the
+ * database, and any other value cancels the live entry. Actions on a live entry do nothing if the
+ * id is not active.
+ */
+public final class DownloadActionRunnable implements Runnable {
+    public final int action;
+    public final DownloadController controller;
+    public final long taskId;
+
+    public DownloadActionRunnable(DownloadController downloadController, long j, int i) {
+        this.action = i;
+        this.controller = downloadController;
+        this.taskId = j;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                DownloadEntry downloadEntry = (DownloadEntry) this.controller.activeTasks.get(this.taskId);
+                if (downloadEntry != null) {
+                    downloadEntry.resume();
+                }
+                return;
+            case 1:
+                DownloadController downloadController = this.controller;
+                downloadController.getClass();
+                // reset the stored progress so the download starts over
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("current_bytes", 0);
+                contentValues.put("boost_bytes", 0);
+                contentValues.put("website", "");
+                // -1 marks the total size as not yet known.
+                contentValues.put("total_bytes", -1);
+                contentValues.put("control", 0);
+                // Moves the task back to the starting status, 189, with failures and elapsed time
+                // reset to zero.
+                contentValues.put("status", 189);
+                contentValues.put("numfailed", 0);
+                contentValues.put("download_time", 0);
+                DownloadDatabase downloadDatabase = downloadController.database;
+                if (downloadDatabase != null) {
+                    RefreshAction refreshAction = new RefreshAction(28, downloadController);
+                    downloadDatabase.update(this.taskId, contentValues, refreshAction);
+                }
+                return;
+            default:
+                DownloadEntry downloadEntry2 = (DownloadEntry) this.controller.activeTasks.get(this.taskId);
+                if (downloadEntry2 != null) {
+                    downloadEntry2.cancelled = true;
+                    // The entry is only flagged here, with status 197. Whatever runs the entry
+                    // must see the flag and stop.
+                    downloadEntry2.finalStatus = 197;
+                }
+                return;
+        }
+    }
+}

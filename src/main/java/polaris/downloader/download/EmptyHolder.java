@@ -1,0 +1,6 @@
+package polaris.downloader.download;
+
+/**
+ * Holds no state.
+ */
+public final class EmptyHolder {}

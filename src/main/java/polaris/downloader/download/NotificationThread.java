@@ -1,0 +1,84 @@
+package polaris.downloader.download;
+
+import android.os.Handler;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import analytics.Statistics;
+import app.browser.listeners.BrowserLauncher;
+import polaris.downloader.browser.activity.BrowserActivity;
+
+/**
+ * Shows queued notifications one at a time; after each one it waits until notified with showing
+ * cleared.
+ */
+public final class NotificationThread extends Thread {
+
+    public ArrayList pendingItems;
+    public boolean showing;
+
+    @Override
+    public final void run() {
+        while (true) {
+            if (isInterrupted()) {
+                break;
+            }
+            // The size check and get run outside the pendingItems lock; only the changes to the
+            // list are synchronized.
+            if (pendingItems.size() > 0 && !showing) {
+                NotificationItem notificationItem = (NotificationItem) pendingItems.get(0);
+                // Items with no title go to the back of the queue instead of being dropped; a
+                // queue holding only such items keeps spinning.
+                if (notificationItem == null || notificationItem.title.isEmpty()) {
+                    synchronized (pendingItems) {
+                        pendingItems.add(pendingItems.remove(0));
+                    }
+                    continue;
+                }
+                try {
+                    ViewGroup.LayoutParams startLayoutParams = BrowserActivity.defaultLayoutParams;
+                    BrowserActivity currentActivity = BrowserLauncher.getCurrentActivity();
+                    // With no current activity the item is dropped, not held back.
+                    if (currentActivity == null) {
+                        synchronized (pendingItems) {
+                            ArrayList arrayList = pendingItems;
+                            arrayList.remove(0);
+                        }
+                        continue;
+                    }
+                    MediaDescriptionUtils mediaDescriptionUtils = currentActivity.mediaDescriptionUtils;
+                    id.k_2.c(mediaDescriptionUtils);
+                    mediaDescriptionUtils.title = notificationItem.title;
+                    mediaDescriptionUtils.progress = notificationItem.progress;
+                    mediaDescriptionUtils.icon = notificationItem.icon;
+                    BrowserActivity browserActivity = mediaDescriptionUtils.activity;
+                    Handler handler = browserActivity.handler;
+                    handler.sendMessage(handler.obtainMessage(101, Boolean.TRUE));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Runs even if the display above threw, so the item is removed and showing is set
+                // either way.
+                Statistics.logEvent(null, "notification_complete_show");
+                synchronized (this) {
+                    showing = true;
+                }
+                synchronized (pendingItems) {
+                    ArrayList arrayList = pendingItems;
+                    arrayList.remove(0);
+                }
+                continue;
+            }
+            try {
+                // Blocks until another thread calls notify on this object; interrupting the wait
+                // is caught here, so the isInterrupted check does not see it.
+                synchronized (this) {
+                    wait();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package polaris.downloader.settings.activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+
+import com.android.billingclient.api.ServiceLocator;
+
+import app.util2.ThemeUtils;
+
+import id.Intrinsics;
+
+import og.AppComponent;
+
+import polaris.downloader.BrowserApp;
+
+import qh.Preferences;
+
+import app.res2.ColorIds;
+import app.res2.StyleResources;
+
+/**
+ * Preference-screen version of the themed settings base. Mode 0 uses SettingsTheme, 1 uses Dark
+ * and 2 uses Black. Other values keep the manifest theme.
+ */
+public abstract class ThemableSettingsActivity extends AppCompatPreferenceActivity {
+    public int theme;
+
+    public final void updateStatusBarColor() {
+        AppComponent appComponent = BrowserApp.scheduler;
+        BrowserApp app = BrowserApp.instance;
+        if (app != null) {
+            Preferences settings = app.settings;
+            if (settings != null && settings.isNightMode()) {
+                // -16777216 is 0xFF000000, opaque black, used whenever night mode is on.
+                getWindow().setStatusBarColor(-16777216);
+                return;
+            }
+        }
+        getWindow().setStatusBarColor(ThemeUtils.getThemeColor(this, android.R.attr.statusBarColor));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        ServiceLocator.getComponent(this);
+        AppComponent appComponent = BrowserApp.scheduler;
+        BrowserApp app = BrowserApp.instance;
+        Preferences settings;
+        Integer valueOf = (app == null || (settings = app.settings) == null) ? null : Integer.valueOf(settings.getThemeMode());
+        // Throws when the app or its settings are not yet available.
+        Intrinsics.checkNotNull(valueOf);
+        int intValue = valueOf.intValue();
+        this.theme = intValue;
+        if (intValue != 0) {
+            if (intValue != 1) {
+                if (intValue == 2) {
+                    setTheme(StyleResources.Theme_SettingsTheme_Black);
+                    getWindow().setBackgroundDrawable(new ColorDrawable(ThemeUtils.getThemeColor(this, android.R.attr.colorPrimaryDark)));
+                }
+            } else {
+                setTheme(StyleResources.Theme_SettingsTheme_Dark);
+                getWindow().setBackgroundDrawable(new ColorDrawable(ThemeUtils.getThemeColor(this, android.R.attr.colorPrimaryDark)));
+            }
+        } else {
+            setTheme(StyleResources.Theme_SettingsTheme);
+            getWindow().setBackgroundDrawable(new ColorDrawable(ThemeUtils.getThemeColor(this, android.R.attr.colorPrimary)));
+        }
+        getWindow().setBackgroundDrawableResource(ColorIds.accent_color);
+        // The theme is set before super.onCreate so the delegate and views are built with it.
+        super.onCreate(bundle);
+        updateStatusBarColor();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        updateStatusBarColor();
+        AppComponent appComponent = BrowserApp.scheduler;
+        BrowserApp app = BrowserApp.instance;
+        if (app != null) {
+            Preferences settings = app.settings;
+            // The mode saved in onCreate is checked against the current one. Missing settings also
+            // trigger recreate.
+            if (settings != null && settings.getThemeMode() == this.theme) {
+                return;
+            }
+        }
+        // Theme changed elsewhere, rebuild with the new one
+        recreate();
+    }
+}
