@@ -62,7 +62,7 @@ import app.bookmarks.BookmarkRepository;
 import app.browser.tasks.MultiCallback;
 import app.cache.WriteLock;
 import app.checks.Checks;
-import app.core.DatabaseHelper;
+import db.DownloadDbHelper;
 import app.core.DownloadListListener;
 import app.crypto.RegexBuilder;
 import app.di.AppComponent;
@@ -91,7 +91,7 @@ import app.room.DatabaseConfig;
 import app.room.SqlQuery;
 import app.sqlite.SqlConnection;
 import app.storage.FileStore;
-import app.threads.WorkerHandlers;
+import utils.ThreadHandlers;
 import app.transfer.ProgressListener;
 import app.transfer.ResumeListener;
 import app.transfer.Transfer;
@@ -447,9 +447,9 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
     public void updateDownloadAsync(long taskId,
                                     ContentValues contentValuesUpdate,
                                     MultiCallback updateDownloadCallback) {
-        Handler h = WorkerHandlers.getHandler(1);
+        Handler h = ThreadHandlers.getHandler(1);
         // Posted to handler 1 so that the work runs on the thread checkHandlerThread expects.
-        WorkerHandlers.post(1, new g0_2(this, taskId, contentValuesUpdate, h, updateDownloadCallback));
+        ThreadHandlers.post(1, new g0_2(this, taskId, contentValuesUpdate, h, updateDownloadCallback));
     }
 
     public DownloadDatabase(int kind) {
@@ -667,7 +667,7 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
      * Throws a bare RuntimeException when not called on the looper thread of handler 1.
      */
     public static void checkHandlerThread() {
-        if (WorkerHandlers.getHandler(1).getLooper().getThread().getId() != Thread.currentThread().getId()) {
+        if (ThreadHandlers.getHandler(1).getLooper().getThread().getId() != Thread.currentThread().getId()) {
             throw new RuntimeException();
         }
     }
@@ -1097,13 +1097,13 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
 
     /**
      * Creates the helper from the application context on first use; first must be null or a
-     * DatabaseHelper.
+     * DownloadDbHelper.
      */
     public SQLiteDatabase getWritableDb() {
         if (this.first == null) {
-            this.first = new DatabaseHelper(BrowserApp.app);
+            this.first = new DownloadDbHelper(BrowserApp.app);
         }
-        return ((DatabaseHelper)this.first).getWritableDatabase();
+        return ((DownloadDbHelper)this.first).getWritableDatabase();
     }
 
 }

@@ -17,24 +17,24 @@ import callbacks.ProgressListener;
 import callbacks.StateListener;
 import callbacks.TaskListener;
 import callbacks.TaskUpdateListener;
-import database.DownloadDatabase;
-import jobs.SchedulerJob;
-import notify.DownloadNotifier;
+import app.shared.data.DownloadDatabase;
+import app.flow.MessageDispatchHandler;
+import nf.DownloadNotifier;
 import polaris.downloader.BrowserApp;
 import prefs.Preferences;
 import tasks.ControllerTask;
-import time.Clock;
+import files.FileHelper;
 import util.AppExecutors;
-import util.EventBus;
+import utils.ThreadHandlers;
 import util.FileNames;
 import work.WorkRunnable;
 
 public final class DownloadController implements TaskListener, StateListener, TaskUpdateListener, ProgressListener {
     public DownloadManager2 engine;
-    public SchedulerJob scheduler;
+    public MessageDispatchHandler scheduler;
     public BrowserApp app;
     public DownloadNotifier sourceHelper;
-    public Clock downloadInfoProvider;
+    public FileHelper downloadInfoProvider;
 
     public final ConcurrentSkipListMap activeTasks = new ConcurrentSkipListMap<>();
 
@@ -134,7 +134,7 @@ public final class DownloadController implements TaskListener, StateListener, Ta
     }
 
     public static void logThreadIds() {
-        EventBus.getHandler(1).getLooper().getThread().getId();
+        ThreadHandlers.getHandler(1).getLooper().getThread().getId();
         Thread.currentThread().getId();
     }
 
@@ -142,7 +142,7 @@ public final class DownloadController implements TaskListener, StateListener, Ta
      * Work is posted to bus handler 3, so tasks run in order on that thread.
      */
     public final void scheduleResume(long id, boolean... value) {
-        EventBus.post(3, new ControllerTask(2, id, this, value));
+        ThreadHandlers.post(3, new ControllerTask(2, id, this, value));
     }
 
     public final void startDownload(Request request) {
@@ -151,7 +151,7 @@ public final class DownloadController implements TaskListener, StateListener, Ta
             Preferences prefs1 = BrowserApp.appComponent.preferences;
             prefs1.hasStartedDownload.setValue(prefs1, Preferences.delegatedProperties[64], Boolean.TRUE);
         }
-        EventBus.post(3, new TaskRunner(0, this, request));
+        ThreadHandlers.post(3, new TaskRunner(0, this, request));
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class DownloadController implements TaskListener, StateListener, Ta
             task.errorCode = 0;
             task.notified = false;
         }
-        EventBus.post(3, new com.google.android.gms.measurement.internal.c1(
+        ThreadHandlers.post(3, new com.google.android.gms.measurement.internal.c1(
                 this,
                 task,
                 next,

@@ -20,8 +20,8 @@ import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
 import app.res2.StringResources2;
 import util.DialogCallback;
-import util.EventBus;
-import util.ListenerList;
+import utils.ThreadHandlers;
+import utils.ListenerRegistry;
 import util.NetworkUtils;
 
 /**
@@ -31,7 +31,7 @@ import util.NetworkUtils;
 public final class DownloadManager2 implements DownloadListener, StateListener, EngineCallback {
     public static boolean initialized;
     public static DownloadManager2 instance;
-    public ListenerList queue;
+    public ListenerRegistry queue;
     public byte[] lock;
     public DownloadController handler;
     public ConcurrentSkipListMap tasks;
@@ -44,7 +44,7 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
     public static DownloadManager2 getInstance() {
         if (instance == null) {
             DownloadManager2 dm = new DownloadManager2();
-            dm.queue = new ListenerList(0);
+            dm.queue = new ListenerRegistry(0);
             dm.handler = new DownloadController();
             dm.tasks = new ConcurrentSkipListMap();
             // A zero-length array used only as a monitor for the listener list.
@@ -62,7 +62,7 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
 
     @Override
     public final void onTasksUpdated(ArrayList tasks) {
-        EventBus.post(0, new ManagerRunnable(26, this, tasks, false));
+        ThreadHandlers.post(0, new ManagerRunnable(26, this, tasks, false));
     }
 
     /**
@@ -76,17 +76,17 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
         ArrayList tasks = new ArrayList(nameSet.entries);
         DownloadController controller = handler;
         controller.getClass();
-        EventBus.post(3, new DownloadTaskRunnable(controller, tasks, 0));
+        ThreadHandlers.post(3, new DownloadTaskRunnable(controller, tasks, 0));
     }
 
     @Override
     public final void onProgressUpdated(long taskId, long eventId, long deltaBytes, long downloadedBytes, long status, long progressMs) {
-        EventBus.post(0, new ProgressUpdateTask(this, taskId, eventId, deltaBytes, downloadedBytes, status, progressMs));
+        ThreadHandlers.post(0, new ProgressUpdateTask(this, taskId, eventId, deltaBytes, downloadedBytes, status, progressMs));
     }
 
     @Override
     public final void onStatusChanged(int status, long taskId) {
-        EventBus.post(0, new RetryCountTask(this, taskId, status));
+        ThreadHandlers.post(0, new RetryCountTask(this, taskId, status));
     }
 
     @Override
@@ -96,36 +96,36 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
         ArrayList tasks = new ArrayList(nameSet.entries);
         DownloadController controller = handler;
         controller.getClass();
-        EventBus.post(3, new DownloadTaskRunnable(controller, tasks, 1));
+        ThreadHandlers.post(3, new DownloadTaskRunnable(controller, tasks, 1));
     }
 
     @Override
     public final void reloadAll() {
         DownloadController controller = handler;
         controller.getClass();
-        EventBus.post(3, new DownloadTaskRunnable(controller, null, 0));
+        ThreadHandlers.post(3, new DownloadTaskRunnable(controller, null, 0));
     }
 
     @Override
     public final void resetTasks() {
         DownloadController controller = handler;
         controller.getClass();
-        EventBus.post(3, new DownloadTaskRunnable(controller, null, 0));
+        ThreadHandlers.post(3, new DownloadTaskRunnable(controller, null, 0));
     }
 
     @Override
     public final void updateTask(boolean flag, long taskId, DownloadInfo info) {
-        EventBus.post(0, new AddDownloadTask(this, taskId, info, flag));
+        ThreadHandlers.post(0, new AddDownloadTask(this, taskId, info, flag));
     }
 
     @Override
     public final void deleteTasks(long[] taskIds) {
-        EventBus.post(0, new ManagerRunnable(27, this, taskIds, false));
+        ThreadHandlers.post(0, new ManagerRunnable(27, this, taskIds, false));
     }
 
     @Override
     public final void updateStatus(int status, int progress, long taskId) {
-        EventBus.post(0, new ProgressUpdateTask2(this, taskId, status, progress));
+        ThreadHandlers.post(0, new ProgressUpdateTask2(this, taskId, status, progress));
     }
 
     /**
@@ -165,7 +165,7 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
     public final boolean setTasksPaused(long[] taskIds, boolean pause) {
         DownloadController controller = handler;
         controller.getClass();
-        EventBus.post(3, new androidx.fragment.app.g_2(3, controller, taskIds, pause));
+        ThreadHandlers.post(3, new androidx.fragment.app.g_2(3, controller, taskIds, pause));
         return true;
     }
 
@@ -203,14 +203,14 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
     public final boolean pauseTask(long taskId) {
         DownloadController controller = handler;
         controller.getClass();
-        EventBus.post(3, new DownloadActionRunnable(controller, taskId, 0));
+        ThreadHandlers.post(3, new DownloadActionRunnable(controller, taskId, 0));
         return true;
     }
 
     public final boolean resumeTask(long taskId) {
         DownloadController controller = handler;
         controller.getClass();
-        EventBus.post(3, new DownloadActionRunnable(controller, taskId, 1));
+        ThreadHandlers.post(3, new DownloadActionRunnable(controller, taskId, 1));
         return true;
     }
 
