@@ -41,13 +41,13 @@ import lambdas.SimpleAction
 import modules.AppModule
 import network.NetworkEvents
 import nf.DownloadNotifier
-import observers.ConsumerSource
-import operators.MappedSource
-import plugins.ErrorHooks
+import io.reactivex.Single
+import io.reactivex.internal.schedulers.ExecutorScheduler
+import io.reactivex.plugins.RxJavaPlugins
 import polaris.downloader.download.DownloadManager
 import polaris.downloader.download.DownloadStatusNotificationReceiver
 import polaris.downloader.download.EngineRunnable
-import polaris.downloader.download.Languages
+import polaris.downloader.download.DownloadDefaults
 import polaris.downloader.extractor.ExtractorRegister
 import polaris.downloader.extractor.VideoExtractorManager
 import popup.PopupConfig
@@ -55,16 +55,12 @@ import preferences.Preferences
 import records.DownloadRecords
 import repository.HistoryRepository
 import res.ActivityTracker
-import res.R
-import schedulers.ExecutorScheduler
-import sources.CallableSource
 import app.shared.data.DownloadDatabase
 import tasks.DatabaseInitTask
-import utils.AppUtils
+import app.util2.HexCodec
 import utils.ListenerRegistry
-import utils.RemoteConfig
+import app.util2.RemoteConfig
 import utils.ThreadHandlers
-import values.LazyValue
 import work.BackgroundWork
 
 class BrowserApp : Application() {
@@ -74,9 +70,13 @@ class BrowserApp : Application() {
 
     var appConfig: AppConfig? = null
 
-    var settings: Preferences? = null
+    // The preferences under each name that Java callers use: one object.
+    @JvmField var settings: Preferences? = null
+    @JvmField var preferences: Preferences? = null
+    @JvmField var userPreferences: Preferences? = null
+    @JvmField var controller: Preferences? = null
 
-    val deferredValue = LazyValue(LazyFactory(2))
+    val deferredValue = lazy(LazyFactory(2))
 
     /**
      * check if the system settings was loaded or not.
@@ -89,14 +89,15 @@ class BrowserApp : Application() {
      */
     override fun attachBaseContext(base: Context) {
         instance = this
+        mInstance = this; appContext = this; application = this; context = this; app = this; services = this
         // The device locale is captured before the app locale is applied. Language index 0 means
-        // follow the system; any other index selects an entry of Languages.locales.
+        // follow the system; any other index selects an entry of DownloadDefaults.locales.
         systemLocale = LocaleList.getDefault().get(0)
         super.attachBaseContext(
-            AppUtils.wrapLocale(
+            HexCodec.wrapContextWithLocale(
                 base,
-                if (AppUtils.getLanguageSettings(base).getLanguageIndex() == 0) systemLocale
-                else Languages.locales[AppUtils.getLanguageSettings(base).getLanguageIndex()] as Locale?
+                if (HexCodec.getInstance(base).getLanguageSelect() == 0) systemLocale
+                else DownloadDefaults.locales[HexCodec.getInstance(base).getLanguageSelect()] as Locale?
             )
         )
     }
@@ -105,10 +106,10 @@ class BrowserApp : Application() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Same locale rule as attachBaseContext. A null locale skips wrapping.
-        val l = if (AppUtils.getLanguageSettings(this).getLanguageIndex() == 0) LocaleList.getDefault().get(0)
-                else Languages.locales[AppUtils.getLanguageSettings(this).getLanguageIndex()] as Locale?
+        val l = if (HexCodec.getInstance(this).getLanguageSelect() == 0) LocaleList.getDefault().get(0)
+                else DownloadDefaults.locales[HexCodec.getInstance(this).getLanguageSelect()] as Locale?
         if (l != null) {
-            AppUtils.wrapLocale(this, l)
+            HexCodec.wrapContextWithLocale(this, l)
         }
     }
 
@@ -118,10 +119,12 @@ class BrowserApp : Application() {
         instance = this
         // init settings.
         settings = Preferences.getInstance(this)
+        preferences = settings; userPreferences = settings; controller = settings
         mainApp = this
-        taskExecutor = ExecutorScheduler(Executors.newSingleThreadExecutor())
+        taskExecutor = ExecutorScheduler(Executors.newSingleThreadExecutor(), false)
         val config = AppConfig()
         appComponent = AppComponent(AppModule(2, this, config))
+        scheduler = appComponent; component = appComponent
 
         val component = com.android.billingclient.api.e0_2.o(this)
         billingManager = component.repositoryProvider.get()
@@ -191,18 +194,14 @@ class BrowserApp : Application() {
         } catch (e: Exception) {
         }
 
-        ErrorHooks.errorHandler = ConsumerAdapter(3, SimpleAction(18))
+        RxJavaPlugins.setErrorHandler(ConsumerAdapter(3, SimpleAction(18)))
 
         //apply offer entity.
         settings?.takeIf { it.whetherToApplyOfferEntity }?.let {
-            ConsumerSource(
-                2,
-                MappedSource(
-                    CallableSource(RepositoryCall(14, billingManager!!), 1),
-                    ConsumerAdapter(4, SimpleAction(19))
-                ),
-                ConsumerAdapter(5, AppAction(6, this@BrowserApp))
-            ).runOn(taskExecutor).start()
+            Single.fromCallable(RepositoryCall(14, billingManager!!))
+                .map(ConsumerAdapter(4, SimpleAction(19)))
+                .doOnSuccess(ConsumerAdapter(5, AppAction(6, this@BrowserApp)))
+                .subscribeOn(taskExecutor).subscribe()
             settings?.whetherToApplyOfferEntity = false
             settings?.preVirtualOfferDownloadTime = System.currentTimeMillis()
         }
@@ -320,12 +319,20 @@ class BrowserApp : Application() {
         /**
          * a global singleton instance
          */
-        var mainApp: BrowserApp? = null
-            private set
+        @JvmField var mainApp: BrowserApp? = null
+        // The app under each name that Java callers use: one object, set in attachBaseContext.
+        @JvmField var mInstance: BrowserApp? = null
+        @JvmField var appContext: BrowserApp? = null
+        @JvmField var application: BrowserApp? = null
+        @JvmField var context: BrowserApp? = null
+        @JvmField var app: BrowserApp? = null
+        @JvmField var services: BrowserApp? = null
         lateinit var systemLocale: Locale
         lateinit var instance: BrowserApp
         lateinit var appComponent: AppComponent
-            private set
+        // The app component under the other names that Java callers use.
+        @JvmField var scheduler: AppComponent? = null
+        @JvmField var component: AppComponent? = null
 
         init {
             // Runs when the class loads, before any activity is created.

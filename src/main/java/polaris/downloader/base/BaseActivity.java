@@ -1,7 +1,5 @@
 package polaris.downloader.base;
 
-import compat.RequestHeaders;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -17,23 +15,17 @@ import app.res2.IdResources;
 
 import callbacks.InsetsCallbacks;
 
-import app.misc.DelegatingHandler;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import insets.InsetsController;
+import app.util2.HexCodec;
 
-import utils.HexCodec;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
 import polaris.downloader.download.DownloadDefaults;
-
-import windowinsets.InsetsControllerApi26;
-import windowinsets.InsetsControllerApi30;
-import windowinsets.InsetsControllerApi35;
-import windowinsets.InsetsControllerBase;
-import windowinsets.ViewCompat;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -49,10 +41,10 @@ public class BaseActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(base, "newBase");
 
         // Language index 0 follows the system locale.
-        super.attachBaseContext(HexCodec.wrapContext(base,
-                HexCodec.getLanguageSettings(base).getLanguageIndex() == 0
+        super.attachBaseContext(HexCodec.wrapContextWithLocale(base,
+                HexCodec.getInstance(base).getLanguageSelect() == 0
                         ? LocaleList.getDefault().get(0)
-                        : (Locale) DownloadDefaults.localeMap.get(HexCodec.getLanguageSettings(base).getLanguageIndex())));
+                        : (Locale) DownloadDefaults.locales.get(HexCodec.getInstance(base).getLanguageSelect())));
 
     }
 
@@ -96,19 +88,11 @@ public class BaseActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(decor, "getDecorView(...)");
         // Content is drawn edge to edge behind transparent bars, and the content view's insets
         // listener supplies the padding.
-        RequestHeaders.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
-        DelegatingHandler insetsAnimation = new DelegatingHandler(decor);
-        // The newest controller the running SDK supports is picked: 35 and up, then 30, then 26,
-        // then a base fallback.
-        InsetsController insetsController = (Build.VERSION.SDK_INT >= 35)
-                ? new InsetsControllerApi35(window, insetsAnimation)
-                : (Build.VERSION.SDK_INT >= 30)
-                ? new InsetsControllerApi30(window, insetsAnimation)
-                : (Build.VERSION.SDK_INT >= 26)
-                ? new InsetsControllerApi26(window, insetsAnimation)
-                : new InsetsControllerBase(window, insetsAnimation);
+        // The compat controller picks the implementation for the running SDK.
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decor);
         // Light appearance means dark bar icons, chosen to stay readable over light content under
         // the transparent bars.
         insetsController.setAppearanceLightStatusBars(true);

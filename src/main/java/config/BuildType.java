@@ -1,0 +1,7 @@
+package config;
+
+/** The kind of build the app runs as. */
+public enum BuildType {
+    DEBUG,
+    RELEASE
+}
