@@ -1,0 +1,16 @@
+// Stand-in for the UMP SDK's internals beside its protobuf runtime (its provider wiring;
+// the SDK is not served); only the members the first-commit consent_sdk files call are here.
+package com.google.android.gms.internal.consent_sdk;
+
+import android.app.Application;
+
+public final class zzl {
+    private final Application application;
+
+    private final zzam dependency;
+
+    public zzl(Application application, zzam dependency) {
+        this.application = application;
+        this.dependency = dependency;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UMP SDK's internals beside its protobuf runtime (its provider wiring;
+// the SDK is not served); only the members the first-commit consent_sdk files call are here.
+package com.google.android.gms.internal.consent_sdk;
+
+public interface zztk {
+    Object zzb();
+}
