@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import app.crypto.RegexBuilder;
 
-import tasks.ContentHeaderTask;
+import io.reactivex.Maybe;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,8 +40,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import polaris.downloader.extractor.model.ContentHeader;
-
-import futures.ContentHeaderFuture;
 
 /**
  * Static helpers shared by the site extractors: page fetching, meta and Open Graph lookup, MIME
@@ -96,7 +94,7 @@ public class ExtractorUtils {
         return null;
     }
 
-    public static ContentHeaderFuture fetchContentHeader(final String url) {
+    public static Maybe<ContentHeader> fetchContentHeader(final String url) {
         return fetchContentHeader(url, java.util.Collections.<String, String>emptyMap());
     }
 
@@ -108,7 +106,7 @@ public class ExtractorUtils {
      * Wraps the synchronous probe in a task; the probe itself only runs when the returned future
      * executes the callable.
      */
-    public static ContentHeaderFuture fetchContentHeader(final String url, final Map<String, String> headers) {
+    public static Maybe<ContentHeader> fetchContentHeader(final String url, final Map<String, String> headers) {
         Callable<ContentHeader> callable = new Callable<ContentHeader>() {
             @Override
             public ContentHeader call() {
@@ -116,7 +114,7 @@ public class ExtractorUtils {
             }
         };
 
-        return new ContentHeaderTask(callable);
+        return Maybe.fromCallable(callable);
     }
 
     /**

@@ -7,15 +7,12 @@ import android.webkit.WebView;
 
 import app.crypto.RegexBuilder;
 
-import http.HttpClient;
-import http.HttpUrl;
-import http.HttpUrlBuilder;
-import http.RequestBuilder;
-import http.Response;
-
-import media.MediaTypes;
-
-import request.RequestBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -169,6 +166,7 @@ class NicoNicoExtractor implements VideoExtractor {
                 stream.setUrl(smileUrl);
                 stream.setMimeType("video/mp4");
                 stream.setTitle("mp4");
+                stream.setInfo(info);
                 info.addStream(stream);
             }
             String title = videoObj.has("title") ? videoObj.getString("title") : null;
@@ -179,8 +177,8 @@ class NicoNicoExtractor implements VideoExtractor {
             }
             info.setThumb(!TextUtils.isEmpty(thumb) ? thumb : ExtractorUtils.getOGThumbnail(response));
             String length = videoObj.has("length") ? videoObj.getString("length") : null;
-            if (TextUtils.isEmpty(length) && videoObj.has("'duration'")) {
-                length = videoObj.getString("'duration'");
+            if (TextUtils.isEmpty(length) && videoObj.has("duration")) {
+                length = videoObj.getString("duration");
             }
             if (TextUtils.isEmpty(length)) {
                 length = ExtractorUtils.getHtmlMeta(response, "video:duration");
@@ -376,26 +374,25 @@ class NicoNicoExtractor implements VideoExtractor {
                     "        \"content_id\": \"" + contentId + "\"\n" +
                     "    }\n" +
                     "}";
-            HttpClient client = new HttpClient();
+            OkHttpClient client = new OkHttpClient();
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), postData);
+                    MediaType.parse("application/json"), postData);
             HttpUrl parsedUrl = null;
             try {
-                HttpUrlBuilder parser = new HttpUrlBuilder();
-                parser.parse(null, apiUrl);
-                parsedUrl = parser.build();
+                parsedUrl = HttpUrl.get(apiUrl);
             } catch (IllegalArgumentException ignored) {
-                // An unparsable URL leaves parsedUrl null.
+                // An unparsable URL leaves parsedUrl null, and no session is requested.
             }
-            HttpUrlBuilder urlBuilder = parsedUrl.newBuilder();
+            if (parsedUrl == null) return null;
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             // The session URL is called with _format=json added to its query.
             urlBuilder.addQueryParameter("_format", "json");
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.url = urlBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(urlBuilder.build());
             requestBuilder.method("POST", requestBody);
             Response response = client.newCall(requestBuilder.build()).execute();
-            if (!response.isSuccessful() || response.body == null) return null;
-            String json = response.body.string();
+            if (!response.isSuccessful() || response.body() == null) return null;
+            String json = response.body().string();
             JSONObject jsonObject = new JSONObject(json);
             JSONObject dataObj = jsonObject.getJSONObject("data");
             JSONObject sessionObj = dataObj.getJSONObject("session");

@@ -1,21 +1,16 @@
 package polaris.downloader.extractor;
 
-import media.MediaTypes;
+import kotlin.jvm.internal.Intrinsics;
 
-import http.ContentType;
-import http.HttpClient;
-import http.HttpResponse;
-import http.RequestBuilder;
-import http.ResponseContent;
-import http.WebUrl;
-import http.WebUrlBuilder;
-
-import runtime.ParameterChecks;
-
-import request.RequestContent;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,35 +67,35 @@ public class NicoNicoStreamInfo extends StreamInfo {
      */
     public boolean sendHeartBeat() {
         try {
-            HttpClient httpClient = new HttpClient();
-            Pattern typePattern = ContentType.TYPE_PATTERN;
-            RequestContent requestBody = RequestContent.create(MediaTypes.parse("application/json"), this.sessionData.toString());
+            OkHttpClient httpClient = new OkHttpClient();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), this.sessionData.toString());
             String spec = this.requestUrl;
-            ParameterChecks.checkNotNull(spec, "<this>");
-            WebUrl url = null;
+            Intrinsics.checkNotNullParameter(spec, "<this>");
+            HttpUrl url = null;
             try {
-                WebUrlBuilder urlBuilder = new WebUrlBuilder();
-                urlBuilder.parse(null, spec);
-
-                url = urlBuilder.build();
+                url = HttpUrl.get(spec);
             } catch (IllegalArgumentException ignored) {
             }
-            WebUrlBuilder pathBuilder = url.newBuilder();
+            // An unparsable requestUrl sends no heartbeat.
+            if (url == null) {
+                return false;
+            }
+            HttpUrl.Builder pathBuilder = url.newBuilder();
             String pathSegment = this.sessionId;
-            ParameterChecks.checkNotNull(pathSegment, "pathSegment");
+            Intrinsics.checkNotNullParameter(pathSegment, "pathSegment");
             // sessionId becomes one extra path segment. For example, requestUrl ".../sessions"
             // with id "abc" gives ".../sessions/abc?_format=json&_method=PUT".
-            pathBuilder.appendPathSegment(pathSegment, 0, pathSegment.length(), false, false);
+            pathBuilder.addPathSegment(pathSegment);
             pathBuilder.addQueryParameter("_format", "json");
             pathBuilder.addQueryParameter("_method", "PUT");
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.url = pathBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(pathBuilder.build());
             // The request goes out as POST, and the intended PUT is carried only by the _method
             // query parameter.
             requestBuilder.method("POST", requestBody);
-            HttpResponse respJson = httpClient.newCall(requestBuilder.build()).execute();
+            Response respJson = httpClient.newCall(requestBuilder.build()).execute();
             if (respJson.isSuccessful()) {
-                ResponseContent responseBody = respJson.body;
+                ResponseBody responseBody = respJson.body();
                 if (responseBody == null) {
                     return false;
                 }

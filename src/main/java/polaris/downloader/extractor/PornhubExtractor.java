@@ -86,7 +86,7 @@ class PornhubExtractor implements VideoExtractor {
         // The page is rebuilt from the key rather than fetched from link, so every accepted link
         // form for one key reads the same page.
         String html = fetch(buildVideoUrl(id), link, headers);
-        if (!TextUtils.isEmpty(html) && TextUtils.isEmpty(ExtractorUtils.regexFind(html, removedMessagePattern, 3))) {
+        if (!TextUtils.isEmpty(html) && TextUtils.isEmpty(ExtractorUtils.regexFind(html, removedMessagePattern, 2))) {
             VideoInfo videoInfo = new VideoInfo();
             videoInfo.setId(id);
             videoInfo.setStatus(true);

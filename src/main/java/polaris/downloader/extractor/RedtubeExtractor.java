@@ -29,11 +29,11 @@ class RedtubeExtractor implements VideoExtractor {
 
     /**
      * Tried in order, with group 2 holding the title. In the first pattern \1 is the heading
-     * level, so the closing tag must match the opening one; in the second it is the quote
-     * character.
+     * level, so the closing tag must match the opening one, and the title runs up to that tag
+     * (digits included); in the second \1 is the quote character.
      */
     private final List titlePatterns = Arrays.asList(
-            Pair.create(Pattern.compile("<h(\\d)[^>]+class=\"(?:video_title_text|videoTitle)[^\"]*\">((?:(?!\\1).)+)</h\\1>"), 2),
+            Pair.create(Pattern.compile("<h(\\d)[^>]+class=\"(?:video_title_text|videoTitle)[^\"]*\">((?:(?!</h\\1>).)+)</h\\1>"), 2),
             Pair.create(Pattern.compile("(?:videoTitle|title)\\s*:\\s*([\"\\'])((?:(?!\\1).)+)\\1"), 2));
     private final Pattern mediaDefinitionPattern = Pattern.compile("mediaDefinition\\s*:\\s*(\\[.+?\\])");
     private final Pattern durationPattern = Pattern.compile("videoDuration\\s*:\\s*(\\d+)");

@@ -52,7 +52,7 @@ class TwitterExtractor implements VideoExtractor {
         String cid = ExtractorUtils.regexFind(mUrl, statusPattern, 2);
         if (TextUtils.isEmpty(tid))
             return null;
-        String cnt = ExtractorUtils.regexFind("https://mobile.twitter.com/" + tid + "/status/" + cid,
+        String cnt = ExtractorUtils.fetchUrlContent("https://mobile.twitter.com/" + tid + "/status/" + cid,
                 "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.97 Safari/537.36");
         if (TextUtils.isEmpty(cnt))
             return null;

@@ -2,7 +2,7 @@ package polaris.downloader.extractor;
 
 import android.webkit.WebView;
 
-import task.ContentHeaderTask;
+import io.reactivex.Maybe;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -10,8 +10,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import polaris.downloader.extractor.model.VideoInfo;
-
-import future.ContentHeaderFuture;
 
 public class VideoExtractorWrapper {
 
@@ -35,7 +33,7 @@ public class VideoExtractorWrapper {
         return extractor;
     }
 
-    public ContentHeaderFuture getVideoInfo(WebView mWebView, String mUrl) {
+    public Maybe<VideoInfo> getVideoInfo(WebView mWebView, String mUrl) {
         return getVideoInfo(mWebView, mUrl, Collections.EMPTY_MAP);
     }
 
@@ -54,11 +52,11 @@ public class VideoExtractorWrapper {
         return extractor != null && extractor.isSupport(url);
     }
 
-    public ContentHeaderFuture getVideoInfo(final WebView mWebView, final String mUrl, final Map<String, String> requestHeaders) {
+    public Maybe<VideoInfo> getVideoInfo(final WebView mWebView, final String mUrl, final Map<String, String> requestHeaders) {
         // Copied before the task is built so the background call sees headers as they were at this
         // moment.
         final Map<String, String> capturedHeaders = immutableCopy(requestHeaders);
-        return new ContentHeaderTask(new Callable<VideoInfo>() {
+        return Maybe.fromCallable(new Callable<VideoInfo>() {
             @Override
             public VideoInfo call() throws Exception {
                 // Runs off the calling thread; a null result means no extractor or no video found.

@@ -248,8 +248,8 @@ class VimeoExtractor implements VideoExtractor {
             patterns.addAll(configPatterns);
         } else {
             // The variable name comes from a \w group, so it is a single word character and needs
-            // no regex quoting.
-            patterns.add(Pattern.compile(idVariable + "=({[^}].+?});"));
+            // no regex quoting; the braces are escaped so they are literal, not a repetition.
+            patterns.add(Pattern.compile(idVariable + "=(\\{[^}].+?\\});"));
         }
         for (Pattern pattern : patterns) {
             String configJson = ExtractorUtils.regexFind(page, pattern);

@@ -1,0 +1,28 @@
+package app.crypto;
+
+/**
+ * Outlined helpers for trimming characters off both ends of a string and for starting a builder.
+ */
+public final class QuoteStripper {
+
+    private QuoteStripper() {
+    }
+
+    /**
+     * Starts a builder holding both values, for the caller to finish.
+     */
+    public static StringBuilder append(String first, String second) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(first);
+        sb.append(second);
+        return sb;
+    }
+
+    /**
+     * Drops fromEnd characters at the end and start characters at the front: strip(1, 1, "(1:05)")
+     * gives "1:05", and strip(1, 0, "a.com/") gives "a.com".
+     */
+    public static String strip(int fromEnd, int start, String s) {
+        return s.substring(start, s.length() - fromEnd);
+    }
+}
