@@ -25,19 +25,21 @@ def sync_sources():
             line = line.strip()
             if line and not line.startswith("#"):
                 excluded.add(line)
-    src, dst = "src/main/java", os.path.join(T, "src-main")
+    dst = os.path.join(T, "src-main")
     wanted = set()
-    for base, _, files in os.walk(src):
-        for f in files:
-            path = os.path.join(base, f)
-            rel = os.path.relpath(path, src)
-            if path in excluded or re.search(r"\.\d+\.(java|kt)$", f):
-                continue
-            wanted.add(rel)
-            out = os.path.join(dst, rel)
-            if not os.path.exists(out) or os.path.getmtime(out) != os.path.getmtime(path):
-                os.makedirs(os.path.dirname(out), exist_ok=True)
-                shutil.copy2(path, out)
+    # scratch/ (ignored by git) holds a developer's throwaway classes for trying a compile.
+    for src in ("src/main/java", "scratch"):
+        for base, _, files in os.walk(src):
+            for f in files:
+                path = os.path.join(base, f)
+                rel = os.path.relpath(path, src)
+                if path in excluded or re.search(r"\.\d+\.(java|kt)$", f):
+                    continue
+                wanted.add(rel)
+                out = os.path.join(dst, rel)
+                if not os.path.exists(out) or os.path.getmtime(out) != os.path.getmtime(path):
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    shutil.copy2(path, out)
     for base, _, files in os.walk(dst):
         for f in files:
             rel = os.path.relpath(os.path.join(base, f), dst)
