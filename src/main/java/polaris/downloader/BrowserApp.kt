@@ -84,6 +84,9 @@ class BrowserApp : Application() {
     val isSettingsLoaded: Boolean
         get() = settings != null && settings!!.isLoaded()
 
+    /** True once the ad-free product is bought. */
+    fun isAdFree(): Boolean = settings?.isPremium() ?: false
+
     /**
      * we use attachBaseContext to customize the Locale.
      */
