@@ -3,7 +3,6 @@ package app.web;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
@@ -11,7 +10,7 @@ import android.util.Log;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.m_2;
-import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewStartUpCallback;
 
 import com.applovin.impl.ca_2;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -20,11 +19,12 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.RejectedExecutionException;
 
-import app.res2.Action;
+import kotlin.jvm.functions.Function0;
+
+import app.util2.NetworkUtils;
 
 import compat.LifecycleCallback;
 import compat.RecreateHelper;
-import core.AppComponent;
 import filetype.FileTypeSelector;
 import net.Counter;
 import net.Request;
@@ -34,13 +34,11 @@ import paths.PathUtils;
 import tasks.MessageRunnable;
 import tracing.TraceSection;
 import util.FileHelper;
-import util.NetworkUtils;
 
-import polaris.downloader.BrowserApp;
 import polaris.downloader.MainActivity;
 import polaris.downloader.SplashActivity;
 import polaris.downloader.download.DownloadException;
-import polaris.downloader.download.DownloadInfo2;
+import polaris.downloader.download.PendingDownload;
 import polaris.downloader.view.AssistSafeWebView;
 
 /**
@@ -128,8 +126,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                Uri uri = WebViewCompat.a;
-                ((WebViewCompat.WebViewStartUpCallback) this.target).onSuccess(new FileTypeSelector(17));
+                ((WebViewStartUpCallback) this.target).onSuccess(new FileTypeSelector(17));
                 return;
             }
             case 3: {
@@ -148,13 +145,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 4:
-                ((CarouselLayoutManager) this.target).Y0();
+                ((CarouselLayoutManager) this.target).requestLayout();
                 return;
             case 5: {
                 boolean isValidPath = false;
-                DownloadInfo2 downloadInfo2 = (DownloadInfo2) this.target;
+                PendingDownload downloadInfo2 = (PendingDownload) this.target;
                 // The sanitized name is written back to the download before the path is checked.
-                String tempName = downloadInfo2.tempName = FileHelper.sanitizeName(downloadInfo2.tempName);
+                String tempName = downloadInfo2.extraValue = FileHelper.sanitizeName(downloadInfo2.extraValue);
                 try {
                     isValidPath = PathUtils.isValidPath(tempName, null, true);
                 } catch (DownloadException e2) {
@@ -162,23 +159,21 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The path check result is passed on to the main thread; it stays false if the
                 // check throws.
-                NetworkUtils.mainHandler().post(new ca_2(downloadInfo2, isValidPath, 2));
+                NetworkUtils.getMainHandler().post(new ca_2(downloadInfo2, isValidPath, 2));
                 return;
             }
             case 6: {
-                AppComponent component = BrowserApp.component;
-                ((Action) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
             }
             case 7: {
-                int value = SplashActivity.defaultValue;
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                 splashActivity.finish();
                 return;
             }
             case 8:
-                ((DrawerLayout) this.target).d(false);
+                ((DrawerLayout) this.target).closeDrawers();
                 return;
             case 9:
                 ((Counter) this.target).count++;
