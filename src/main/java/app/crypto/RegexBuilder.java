@@ -59,4 +59,11 @@ public final class RegexBuilder {
         prefix.append(suffix);
         return prefix.toString();
     }
+
+    /**
+     * text followed by suffix.
+     */
+    public static String appendSuffix(String text, String suffix) {
+        return text + suffix;
+    }
 }
