@@ -9,13 +9,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import res.AnimResources;
+import app.res2.AnimResources;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 
 import app.web.TaskRunnable;
 
-import utils.NetworkUtils;
+import app.util2.NetworkUtils;
 
 public final class SplashActivity extends Activity {
 
@@ -59,7 +59,8 @@ public final class SplashActivity extends Activity {
         }
 
         if (BrowserApp.mInstance != null && BrowserApp.mInstance.preferences != null) {
-            BrowserApp.mInstance.preferences.resetTimer(0L);
+            // The interstitial timer starts from zero, so an ad may show at once after the start.
+            BrowserApp.mInstance.preferences.setLastAdTime(0L);
         }
 
         // Clearing all callbacks on destroy keeps this delayed task from running against a
