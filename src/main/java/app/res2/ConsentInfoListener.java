@@ -10,14 +10,17 @@ import java.util.Arrays;
 
 import polaris.downloader.MainActivity;
 
-import settings.Preferences;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import preferences.Preferences;
 
 /**
  * Handles the consent info result and also serves as a task that applies the cookie preference.
  */
 public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
 ConsentInformation.OnConsentInfoUpdateFailureListener,
-yb.a_2 {
+Action {
 	public final MainActivity activity;
 
 	public ConsentInfoListener(MainActivity activity) {
@@ -27,7 +30,7 @@ yb.a_2 {
 	@Override
 	public void onConsentInfoUpdateFailure(FormError error) {
 		int state = MainActivity.initialState;
-		id.k_2.f(error, "requestConsentError");
+		Intrinsics.checkNotNullParameter(error, "requestConsentError");
 		// The formatted error text is built but never used.
 		String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(error.getErrorCode()), error.getMessage()}, 2));
 		// Ads are still initialized when the consent update fails, so a consent error does not
@@ -51,8 +54,8 @@ yb.a_2 {
 		Preferences preferences = this.activity.preferences;
 		// Without loaded preferences the CookieManager setting is left unchanged.
 		if (preferences != null) {
-			pd.e_2 property = Preferences.delegatedProperties[4];
-			cookieManager.setAcceptCookie((Boolean) preferences.acceptCookies.f(preferences, property));
+			KProperty property = Preferences.delegatedProperties[4];
+			cookieManager.setAcceptCookie((Boolean) preferences.acceptCookies.getValue(preferences, property));
 		}
 	}
 }

@@ -5,12 +5,15 @@ import ads.AdHelper;
 import app.ads.AdSlotManager;
 
 import polaris.downloader.BrowserApp;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import polaris.downloader.MainActivity;
 
 /**
  * kind 0 preloads ads for a live activity; any other kind sends the task to the background.
  */
-public final class StartupTask implements hd.a_2 {
+public final class StartupTask implements Function0<Object> {
 	public final int kind;
 	public final MainActivity activity;
 
@@ -21,7 +24,7 @@ public final class StartupTask implements hd.a_2 {
 
 	@Override
 	public final Object invoke() {
-		uc.l_2 result = uc.l_2.a;
+		Unit result = Unit.INSTANCE;
 		MainActivity activity = this.activity;
 		switch(kind){
 			case 0: {
@@ -36,7 +39,7 @@ public final class StartupTask implements hd.a_2 {
                         slotManager.loadAll(activity);
                         slotManager = AdSlotManager.getInstance(activity, "slot_files_ad");
                         slotManager.loadAll(activity);
-                        AdHelper.preloadInterstitial(activity);
+                        AdHelper.showPreloadAd(activity);
                     }
                 }
 			}
