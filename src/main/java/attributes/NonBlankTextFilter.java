@@ -19,7 +19,6 @@ public final class NonBlankTextFilter implements NodeFilter {
 	}
 
 	public FilterResult head(Node node, int i) {
-		List list = Element.g;
 		// Elements and blank text nodes let the traversal carry on.
 		if (!(node instanceof TextNode) || ((TextNode) node).isBlank()) {
 			return FilterResult.CONTINUE;

@@ -1,12 +1,12 @@
 package functions;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Arity-zero callable; invoke takes no arguments and returns an untyped result.
  */
 public abstract interface Function0
-  extends FunctionMarker
+  extends Function
 {
   public abstract Object invoke();
 }

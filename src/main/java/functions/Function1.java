@@ -1,12 +1,12 @@
 package functions;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Arity-one callable; invoke takes one untyped argument and returns untyped.
  */
 public abstract interface Function1
-  extends FunctionMarker
+  extends Function
 {
   public abstract Object invoke(Object paramObject);
 }

@@ -1,12 +1,12 @@
 package functions;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Arity-two callable; invoke takes two untyped arguments, returns untyped.
  */
 public abstract interface Function2
-  extends FunctionMarker
+  extends Function
 {
   public abstract Object invoke(Object paramObject1, Object paramObject2);
 }

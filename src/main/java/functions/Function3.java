@@ -1,12 +1,12 @@
 package functions;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Arity-three callable; invoke takes three untyped arguments, returns untyped.
  */
 public abstract interface Function3
-  extends FunctionMarker
+  extends Function
 {
   public abstract Object invoke(Object paramObject1, Object paramObject2, Object paramObject3);
 }

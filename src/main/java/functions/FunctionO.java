@@ -1,10 +1,10 @@
 package functions;
 
-import core.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Marker subtype with no methods; only its type distinguishes it.
  */
 public abstract interface FunctionO
-  extends FunctionMarker
+  extends Function
 {}

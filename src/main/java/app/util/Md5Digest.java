@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 
 public abstract class Md5Digest
 {
-    public static final String TAG = Md5Hasher.class.getSimpleName();
+    public static final String TAG = Md5Digest.class.getSimpleName();
     public static final MessageDigest md5Digest;
 
     static {

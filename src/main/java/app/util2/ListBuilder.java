@@ -5,7 +5,6 @@ import checks.ElementChecks;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import paths.PathUtils;
 
 public final class ListBuilder {
     public boolean isReadOnly;
@@ -79,7 +78,7 @@ public final class ListBuilder {
     public ListBuilder(int mode) {
         switch (mode) {
             case 1:
-                PathUtils.checkNonNegative(4, "initialCapacity");
+                ElementChecks.checkNonNegative(4, "initialCapacity");
                 this.array = new Object[4];
                 this.length = 0;
                 return;

@@ -104,11 +104,15 @@ object NetworkUtils {
         try {
             val cacheDir = activity.cacheDir
             if (cacheDir != null && cacheDir.isDirectory) {
-                HexCodec.deleteDir(cacheDir)
+                HexCodec.deleteRecursive(cacheDir)
             }
         } catch (e: Exception) {
         }
     }
+
+    /** True once the app's settings are loaded. */
+    @JvmStatic
+    fun isSetupDone(app: BrowserApp?): Boolean = app != null && app.isSettingsLoaded
 
     @JvmStatic
     fun getMainHandler(): Handler {

@@ -4,9 +4,9 @@ package app.util3;
  * Parses a decimal string without throwing: any empty input, lone sign, non-digit or overflow
  * yields null instead of an exception.
  */
-public abstract class NumberParser extends rd.o_2 {
+public abstract class NumberParser {
    public static Integer parseInteger(String text) {
-      bf.b_2.f(10);
+      kotlin.text.CharsKt.checkRadix(10);
       int length = text.length();
       if (length == 0) {
          return null;
@@ -19,7 +19,7 @@ public abstract class NumberParser extends rd.o_2 {
          byte negative = 0;
          // Only characters below '0' are checked as possible signs; any other non-digit is
          // rejected later by Character.digit.
-         if (id.k_2.h(first, 48) < 0) {
+         if (kotlin.jvm.internal.Intrinsics.compare(first, 48) < 0) {
             start = 1;
             if (length == 1) {
                return null;
@@ -88,8 +88,8 @@ public abstract class NumberParser extends rd.o_2 {
     * same digits without a sign return null.
     */
    public static Long parseLong(String text) {
-      id.k_2.f(text, "<this>");
-      bf.b_2.f(10);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<this>");
+      kotlin.text.CharsKt.checkRadix(10);
       int length = text.length();
       if (length == 0) {
          return null;
@@ -98,7 +98,7 @@ public abstract class NumberParser extends rd.o_2 {
          char first = text.charAt(0);
          long limit = -9223372036854775807L;
          int negative = 0;
-         if (id.k_2.h(first, 48) < 0) {
+         if (kotlin.jvm.internal.Intrinsics.compare(first, 48) < 0) {
             if (length == 1) {
                return null;
             }
