@@ -37,8 +37,8 @@ import common.ThreadPoolHolder
 
 import app.tracking.PermissionCallbacks
 import app.clear.DataClearer
-import schedulers.Scheduler
-import tasks.DeleteObservable
+import io.reactivex.Completable
+import io.reactivex.Scheduler
 import history.BookmarkDataSource
 import history.BookmarkPresenter
 import permission.PermissionGroups
@@ -52,7 +52,8 @@ import java.util.regex.Pattern
 import polaris.downloader.BrowserApp
 import polaris.downloader.browser.activity.BrowserActivity
 import polaris.downloader.filesmanager.sub.FilesListActivity
-import polaris.downloader.utils.PermissionUtils.PermissionActivity
+import polaris.downloader.utils.PermissionUtils
+import polaris.downloader.utils.`PermissionUtils$PermissionActivity` as PermissionActivity
 
 object NetworkUtils {
     @JvmField
@@ -92,7 +93,7 @@ object NetworkUtils {
     fun clearBrowsingData(activity: Activity, bookmarkPresenter: BookmarkPresenter, scheduler: Scheduler) {
         // Bookmark and history deletion runs asynchronously on the given scheduler, while form
         // data, HTTP auth data and the cache are cleared on the calling thread.
-        DeleteObservable(1, DataClearer(25, bookmarkPresenter as BookmarkDataSource))
+        Completable.fromAction(DataClearer(25, bookmarkPresenter as BookmarkDataSource))
             .subscribeOn(scheduler)
             .subscribe()
 
@@ -409,8 +410,8 @@ object NetworkUtils {
     fun requestPermissions(callback: Callback, marker: Marker) {
         val permissionGroups = arrayOf(Manifest.permission_group.STORAGE)
 
-        AppContext().apply {
-            allPermissions = LinkedHashSet()
+        val allPermissions = LinkedHashSet<String>()
+        PermissionUtils().apply {
             for (group in permissionGroups) {
                 val permissions = when (group) {
                     Manifest.permission_group.CALENDAR -> PermissionGroups.CALENDAR
@@ -431,7 +432,7 @@ object NetworkUtils {
 
                 // Only permissions declared in the manifest are requested
                 for (permission in permissions) {
-                    if (AppContext.manifestPermissions.contains(permission)) {
+                    if (PermissionUtils.allPermissions.contains(permission)) {
                         allPermissions.add(permission)
                     }
                 }
@@ -439,28 +440,24 @@ object NetworkUtils {
         }.also {
             // The request is published before permissions are checked, so it is already current
             // when the callback fires straight away.
-            AppContext.currentRequest = it
+            PermissionUtils.instance = it
             it.callback = PermissionCallbacks(callback, marker)
-            it.grantedPermissions = ArrayList()
-            it.pendingPermissions = ArrayList()
+            it.permissions = ArrayList()
 
-            for (permission in it.allPermissions) {
+            for (permission in allPermissions) {
                 if (ContextCompat.checkSelfPermission(BrowserApp.instance, permission) == PackageManager.PERMISSION_GRANTED) {
-                    it.grantedPermissions.add(permission)
+                    it.granted.add(permission)
                 } else {
-                    it.pendingPermissions.add(permission)
+                    it.permissions.add(permission)
                 }
             }
 
             // When every permission is already granted, the callback runs and no permission
             // activity is started.
-            if (it.pendingPermissions.isEmpty()) {
-                it.notifyCallback()
+            if (it.permissions.isEmpty()) {
+                it.dispatchResult()
                 return
             }
-
-            it.deniedPermissions = ArrayList()
-            it.deniedForeverPermissions = ArrayList()
         }
 
         val intent = Intent(BrowserApp.instance, PermissionActivity::class.java).apply {
@@ -478,7 +475,7 @@ object NetworkUtils {
     @JvmStatic
     fun Option.valueOrNull(): Any? = when (this) {
         is Some -> value
-        None -> null
+        None.NONE -> null
         else -> throw NoWhenBranchMatchedException()
     }
 }
