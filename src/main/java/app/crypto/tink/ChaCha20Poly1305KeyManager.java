@@ -1,18 +1,20 @@
 package app.crypto.tink;
 
-import ads.AdHelper;
-
 import app.util.ViewUtils;
 
-import com.android.billingclient.api.e0_2;
+import com.google.crypto.tink.aead.internal.InsecureNonceChaCha20;
+import com.google.crypto.tink.aead.internal.InsecureNonceXChaCha20;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 
 /**
- * Creates ChaCha20Poly1305 primitives from raw key bytes. Not available in FIPS mode.
+ * Creates ChaCha20Poly1305 primitives from raw key bytes. Not available in FIPS mode. This is
+ * Tink's nonce-taking ChaCha20Poly1305 base with its ChaCha20 (keyType 0) and XChaCha20 subclasses
+ * in one class; Tink's base is package-private, so it stands on its own, and unwrapKey makes the
+ * served Tink cipher with the given initial counter.
  */
-public final class ChaCha20Poly1305KeyManager extends AdHelper {
+public final class ChaCha20Poly1305KeyManager {
   /**
    * Selects the primitive variant in unwrapKey; it is fixed for the lifetime of the manager.
    */
@@ -37,15 +39,14 @@ public final class ChaCha20Poly1305KeyManager extends AdHelper {
     unwrapKey(0, hexConstructorNonce);
   }
 
-  @Override
-  public final e0_2 unwrapKey(int nonceType,
+  public final Object unwrapKey(int nonceType,
       byte[] hexConstructorNonce) throws InvalidKeyException {
     // The branch depends on the keyType field, not the nonceType argument.
     switch (keyType) {
       case 0:
-          return new ChaCha20Poly1305Primitive(hexConstructorNonce);
+          return new InsecureNonceChaCha20(hexConstructorNonce, nonceType);
         default:
-          return new ChaCha20Poly1305Primitive(hexConstructorNonce);
+          return new InsecureNonceXChaCha20(hexConstructorNonce, nonceType);
     }
   }
 }
