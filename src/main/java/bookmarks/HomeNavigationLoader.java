@@ -8,11 +8,11 @@ import android.os.LocaleList;
 import android.os.Message;
 import android.text.TextUtils;
 
-import compat.LocaleCompat;
+import androidx.core.os.LocaleListCompat;
 
-import concurrency.BackgroundTasks;
+import work.BackgroundWork;
 
-import handlers.UiHandler;
+import android.os.Handler;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -33,14 +33,14 @@ import org.json.JSONObject;
 
 import polaris.downloader.BrowserApp;
 
-import prefs.Preferences;
+import preferences.Preferences;
 
 import session.Pausable;
 
 import speeddial.Bookmark;
 import speeddial.SpeedDialStore;
 
-import storage.BookmarkStore;
+import history.HistoryDatabase;
 
 import app.crypto.QuoteStripper;
 
@@ -54,7 +54,7 @@ public final class HomeNavigationLoader implements Pausable
      */
     public static final HashMap bitmapCache;
     public boolean empty;
-    public BookmarkStore bookmarkStore;
+    public HistoryDatabase bookmarkStore;
     
     static {
         bitmapCache = new HashMap();
@@ -112,7 +112,7 @@ public final class HomeNavigationLoader implements Pausable
             for (int length = list.length, i = 0; i < length; ++i) {
                 final String s = list[i];
                 final LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
-                final Object lock = LocaleCompat.lock;
+                final Object lock = LocaleListCompat.getEmptyLocaleList();
                 boolean japanese;
                 if (locales.size() > 0 && locales.get(0).getCountry().equals("JP")) {
                     japanese = true;
@@ -183,7 +183,7 @@ public final class HomeNavigationLoader implements Pausable
             // A trailing slash is dropped so urls match stored ones trimmed the same way, e.g.
             // "a.com/" becomes "a.com".
             if (!TextUtils.isEmpty((CharSequence)url) && url.endsWith("/")) {
-                url = QuoteStripper.dropLast(1, 0, url);
+                url = QuoteStripper.strip(1, 0, url);
             }
             sortByListPriority.url = url;
             if ("add".equals(sortByListPriority.url)) {
@@ -213,17 +213,17 @@ public final class HomeNavigationLoader implements Pausable
         final Message obtain = Message.obtain();
         if (reset) {
             obtain.what = 2318;
-            speedDialStore.items = items;
-            speedDialStore.changedItems.clear();
-            speedDialStore.displayItems.clear();
-            speedDialStore.rebuild((ArrayList)items);
+            speedDialStore.dials = items;
+            speedDialStore.pinnedDials.clear();
+            speedDialStore.recentDials.clear();
+            speedDialStore.loadFrom((ArrayList)items);
         }
         else {
             obtain.what = 2317;
-            speedDialStore.load(items);
+            speedDialStore.update(items);
         }
         obtain.obj = speedDialStore;
-        final UiHandler uiHandler = (UiHandler)SpeedDialManager.getInstance().handler;
+        final Handler uiHandler = SpeedDialManager.getInstance().handler;
         if (uiHandler != null) {
             uiHandler.sendMessage(obtain);
         }
@@ -240,7 +240,7 @@ public final class HomeNavigationLoader implements Pausable
         final Preferences preferences = BrowserApp.instance.preferences;
         // Merges only when the bundled version exceeds the saved one; the saved version advances
         // only after a save writes rows.
-        if (version > ((Number)preferences.navigationVersion.getValue((Object)preferences, Preferences.PROPERTIES[45])).intValue()) {
+        if (version > ((Number)preferences.navigationVersion.getValue((Object)preferences, Preferences.delegatedProperties[45])).intValue()) {
             final ArrayList items = loadNavigation.items;
             final ArrayList list = new ArrayList();
             final ArrayList list2 = new ArrayList();
@@ -279,7 +279,7 @@ public final class HomeNavigationLoader implements Pausable
                                 trimmed = bookmark.url;
                             }
                             else {
-                                trimmed = QuoteStripper.dropLast(1, 0, bookmark.url);
+                                trimmed = QuoteStripper.strip(1, 0, bookmark.url);
                             }
                             bookmark.url = trimmed;
                         }
@@ -403,10 +403,10 @@ public final class HomeNavigationLoader implements Pausable
                             continue;
                         }
                         entryBookmark.bitmap = loadBitmap;
-                        final BookmarkStore bookmarkStore = this.bookmarkStore;
+                        final HistoryDatabase bookmarkStore = this.bookmarkStore;
                         final String url = entryBookmark.url;
                         // Persists each resolved icon off the calling thread.
-                        BackgroundTasks.execute(new BitmapUpdateTask(bookmarkStore, url, loadBitmap, 1));
+                        BackgroundWork.execute(new ThumbnailSaver(bookmarkStore, url, loadBitmap, 1));
                     }
                     if (saved > 0L) {
                         sendUpdate(this.bookmarkStore.queryAll(false), true);
@@ -422,7 +422,7 @@ public final class HomeNavigationLoader implements Pausable
             }
             if (updated) {
                 final Preferences preferences2 = BrowserApp.instance.preferences;
-                preferences2.navigationVersion.setValue((Object)preferences2, Preferences.PROPERTIES[45], version);
+                preferences2.navigationVersion.setValue((Object)preferences2, Preferences.delegatedProperties[45], version);
             }
             return updated;
         }
@@ -431,7 +431,7 @@ public final class HomeNavigationLoader implements Pausable
     
     @Override
     public final void release() {
-        final BookmarkStore bookmarkStore = this.bookmarkStore;
+        final HistoryDatabase bookmarkStore = this.bookmarkStore;
         final ArrayList stored = bookmarkStore.queryAll(true);
         boolean noStored;
         // Records emptiness for isReady's sync check.

@@ -29,10 +29,10 @@ public final class ThumbnailSaver implements Runnable {
                 HistoryDatabase historyDatabase = this.owner;
                 // updateBitmap returns a row count, and notification happens only when some row
                 // took the bitmap.
-                if (((UrlTableHelper) historyDatabase.database).updateBitmap(this.bitmap, pageUrl) > 0) {
+                if (historyDatabase.database.updateBitmap(this.bitmap, pageUrl) > 0) {
                     HistoryDatabase.notifyChanged(
                     		historyDatabase,
-                            ((HistoryDatabase) HistoryDatabase.getInstance().instance).copyWith(false)
+                            HistoryDatabase.getInstance().queryAll(false)
                             );
                     return;
                 }
@@ -40,7 +40,7 @@ public final class ThumbnailSaver implements Runnable {
             }
             default: {
                 HistoryDatabase historyDatabase = this.owner;
-                UrlTableHelper helper = (UrlTableHelper) historyDatabase.database;
+                BookmarkDatabase helper = historyDatabase.database;
                 helper.updateBitmap(this.bitmap, pageUrl);
                 return;
             }

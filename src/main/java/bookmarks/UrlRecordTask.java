@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import history.HistoryDatabase;
 
-import model.BookmarkRecord;
+import speeddial.Bookmark;
 
 import app.util2.NetworkUtils;
 
@@ -33,7 +33,7 @@ public final class UrlRecordTask implements Runnable {
         HistoryDatabase historyDatabase = this.owner;
         switch (this.kind) {
             case 0: {
-                UrlTableHelper helper = (UrlTableHelper) historyDatabase.database;
+                BookmarkDatabase helper = historyDatabase.database;
                 String pageUrl = this.url;
                 String tableName = helper.tableName;
                 try {
@@ -41,7 +41,7 @@ public final class UrlRecordTask implements Runnable {
                     database.beginTransaction();
                     // The URL goes into the SQL text through quote, while the update and delete
                     // below bind it as an argument instead.
-                    cursor = database.rawQuery("select * from " + tableName + " where url=" + UrlTableHelper.quote(pageUrl), null);
+                    cursor = database.rawQuery("select * from " + tableName + " where url=" + BookmarkDatabase.quote(pageUrl), null);
                     // A URL with no row is not an error; the transaction still commits with no
                     // change.
                     if (cursor != null && cursor.moveToNext()) {
@@ -70,22 +70,23 @@ public final class UrlRecordTask implements Runnable {
             }
             case 1:
             default: {
-                UrlTableHelper helper = (UrlTableHelper) historyDatabase.database;
+                BookmarkDatabase helper = historyDatabase.database;
                 String pageUrl = this.url;
                 String tableName = helper.tableName;
                 try {
                     database = helper.getWritableDatabase();
                     database.beginTransaction();
-                    cursor = database.rawQuery("select * from " + tableName + " where url=" + UrlTableHelper.quote(pageUrl), null);
+                    cursor = database.rawQuery("select * from " + tableName + " where url=" + BookmarkDatabase.quote(pageUrl), null);
                     // Zero means no matching row; minus one means the job failed and was rolled
                     // back.
                     affected = 0;
                     if (cursor != null && cursor.moveToNext()) {
-                        BookmarkRecord record = UrlTableHelper.fromCursor(cursor);
+                        Bookmark record = BookmarkDatabase.fromCursor(cursor);
                         String[] whereArgs = {pageUrl};
                         int count;
-                        // Soft-deleted rows are only flagged, others are removed
-                        if (record.softDelete) {
+                        // Preset rows are only flagged as deleted, so the bundled list does not bring them
+                        // back; others are removed
+                        if (record.isPreset) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("is_delete_flag", Integer.valueOf(1));
                             count = database.update(tableName, contentValues, "url=?", whereArgs);
@@ -109,7 +110,7 @@ public final class UrlRecordTask implements Runnable {
                 // Listeners hear about the change only after the transaction has ended and at
                 // least one row changed.
                 if (affected > 0) {
-                    HistoryDatabase.notifyChanged(historyDatabase, ((HistoryDatabase) HistoryDatabase.getInstance().instance).copyWith(false));
+                    HistoryDatabase.notifyChanged(historyDatabase, HistoryDatabase.getInstance().queryAll(false));
                     return;
                 }
                 return;

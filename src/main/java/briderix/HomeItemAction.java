@@ -12,21 +12,21 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.browser.tasks.TaggedTask;
+import app.browser.tasks.MultiCallback;
 
 import app.res2.StringResources2;
 
-import callables.TaggedCallable;
+import app.clear.DataClearer;
 
-import callbacks.ResultCallback;
+import popup.ConfirmCallback;
 
-import completables.CallableCompletable;
+import io.reactivex.Completable;
 
-import core.Statistics;
+import analytics.Analytics;
 
-import history.HistoryDatabase;
+import history.BookmarkDataSource;
 
-import observers.ActionObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.home.view.HomeView;
@@ -38,7 +38,7 @@ import utils.FileUtils;
  * Runs a follow-up after a dialog or menu closes. `kind` picks the action and fixes the runtime
  * type `target` must have.
  */
-public final class HomeItemAction extends ResultCallback
+public final class HomeItemAction extends ConfirmCallback
 {
 	public final int kind;
 	public final Object target;
@@ -50,7 +50,7 @@ public final class HomeItemAction extends ResultCallback
 	}
 	
 	@Override
-	public void onResult(int i)
+	public void run(int i)
 	{
 		switch(kind)
 		{
@@ -137,10 +137,10 @@ public final class HomeItemAction extends ResultCallback
 				if(i == 0)
 				{
 					final HomeView homeView = (HomeView) target;
-					new CallableCompletable(1, new TaggedCallable(25, (HistoryDatabase) homeView.historyModel)).subscribeOn(homeView.databaseScheduler).observeOn(homeView.mainScheduler).subscribe(new ActionObserver(new TaggedTask(12, homeView)));
+					Completable.fromAction(new DataClearer(25, (BookmarkDataSource) homeView.pageCache)).subscribeOn(homeView.topSitesCache).observeOn(homeView.bookmarkCache).subscribe(new CallbackCompletableObserver(new MultiCallback(12, homeView)));
 				}
 				
-				Statistics.track(null, "home_mostvisited_delete");
+				Analytics.logEvent(null, "home_mostvisited_delete");
 			}
 			break;
 			default:

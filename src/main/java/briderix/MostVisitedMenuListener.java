@@ -1,6 +1,6 @@
 package briderix;
 
-import actions.TaggedAction;
+import app.dispatch2.TaggedDispatcher;
 
 import android.view.MenuItem;
 
@@ -10,18 +10,18 @@ import app.dialogs.TabOpenMode;
 
 import app.res2.IdResources;
 
-import completables.CallableCompletable;
+import io.reactivex.Completable;
 
-import history.HistoryDatabase;
+import history.BookmarkDataSource;
 
-import model.HistoryItem;
+import data.HistoryItem;
 
-import observers.ActionObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.home.view.HomeView;
 
-import tasks.DeleteTask;
+import app.dispatch.DeleteTask;
 
 /**
  * Handles the popup menu for one most-visited entry. It holds the item captured when the menu
@@ -66,7 +66,7 @@ public final class MostVisitedMenuListener implements PopupMenu.OnMenuItemClickL
 			{
 				// Deletes this URL off the main thread, then reports back on the main scheduler
 				// through a task tagged with this listener.
-				new CallableCompletable(1, new DeleteTask(12, (HistoryDatabase) homeView.historyModel, item.url)).subscribeOn(homeView.databaseScheduler).observeOn(homeView.mainScheduler).subscribe(new ActionObserver(new TaggedAction(12, this)));
+				Completable.fromAction(new DeleteTask(12, (BookmarkDataSource) homeView.pageCache, item.url)).subscribeOn(homeView.topSitesCache).observeOn(homeView.bookmarkCache).subscribe(new CallbackCompletableObserver(new TaggedDispatcher(12, this)));
 			}
 		}
 		// Always reports the click as unhandled, including for unknown ids.

@@ -13,9 +13,9 @@ import app.dialogs.DialogHelper;
 import app.res2.IdResources;
 import app.res2.MenuResources;
 
-import core.Statistics;
+import analytics.Analytics;
 
-import model.HistoryItem;
+import data.HistoryItem;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.home.view.HomeView;
@@ -61,17 +61,17 @@ public final class MostVisitedViewHolder extends RecyclerView.ViewHolder impleme
 		
 		if(view == itemView)
 		{
-			HistoryItem item = (HistoryItem) ((AbstractList) homeView.adapter.items).get(n);
+			HistoryItem item = (HistoryItem) ((AbstractList) homeView.mostVisitAdapter.items).get(n);
 			BrowserActivity activity = homeView.activity;
 			if(activity != null)
 			{
 				activity.openUrl(item.url);
 			}
-			Statistics.track(null, "home_mostvisited_click");
+			Analytics.logEvent(null, "home_mostvisited_click");
 		}
 		else if(view == moreView)
 		{
-			HistoryItem item = (HistoryItem) ((AbstractList) homeView.adapter.items).get(n);
+			HistoryItem item = (HistoryItem) ((AbstractList) homeView.mostVisitAdapter.items).get(n);
 			
 			// The menu is anchored to the overflow button. On a long press it is anchored to the
 			// whole row instead.
@@ -88,7 +88,7 @@ public final class MostVisitedViewHolder extends RecyclerView.ViewHolder impleme
 			return false;
 		}
 		
-		HistoryItem item = (HistoryItem) ((AbstractList) homeView.adapter.items).get(n);
+		HistoryItem item = (HistoryItem) ((AbstractList) homeView.mostVisitAdapter.items).get(n);
 		DialogHelper.showPopupMenu(homeView.getContext(), view, MenuResources.history, new MostVisitedMenuListener(homeView, item));
 		// Returning true consumes the long press so no ordinary click follows it.
 		return true;

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import data.HistoryItem;
+
 /** Queries the history table: the newest entries in mode 0, otherwise the most visited ones. */
 public final class BookmarkLoader implements Callable {
 
@@ -22,7 +24,7 @@ public final class BookmarkLoader implements Callable {
     }
 
     /**
-     * Returns a List of Bookmark, which is empty when no row matches.
+     * Returns a List of HistoryItem, which is empty when no row matches.
      */
     @Override
     public Object call() throws IOException {
@@ -40,9 +42,9 @@ public final class BookmarkLoader implements Callable {
                                 null, sortOrder, "100");
                 // The cursor is closed even when fromCursor throws, so it cannot leak.
                 try {
-                    final List<Bookmark> list = new ArrayList<>();
+                    final List<HistoryItem> list = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        final Bookmark entry = BookmarkDataSource.fromCursor(cursor);
+                        final HistoryItem entry = BookmarkDataSource.fromCursor(cursor);
                         list.add(entry);
                     }
                     return list;
@@ -67,9 +69,9 @@ public final class BookmarkLoader implements Callable {
                                 selectionArgs, null,
                                 null, sortOrder, String.valueOf(255));
                 try {
-                    final List<Bookmark> list = new ArrayList<>();
+                    final List<HistoryItem> list = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        final Bookmark entry = BookmarkDataSource.fromCursor(cursor);
+                        final HistoryItem entry = BookmarkDataSource.fromCursor(cursor);
                         list.add(entry);
                     }
                     return list;

@@ -1,13 +1,14 @@
 package home;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Animator listener shared by two owners: mode 0 holds a GridAdapter, any other mode holds a
  * SpeedDialGridController.
  */
-public final class AnimationEndHandler extends MediaBrowserApi26 {
+public final class AnimationEndHandler extends AnimatorListenerAdapter {
     public final int mode;
     public final View.OnClickListener target;
 
@@ -37,10 +38,10 @@ public final class AnimationEndHandler extends MediaBrowserApi26 {
             default:
                 // A popup container that is still null is skipped.
                 SpeedDialGridController speedDialGridController = (SpeedDialGridController) this.target;
-                if (speedDialGridController.popupContainer != null) {
-                    speedDialGridController.popupContainer.removeAllViews();
+                if (speedDialGridController.maskContainer != null) {
+                    speedDialGridController.maskContainer.removeAllViews();
                     // 8 is View.GONE, so the emptied container takes no space.
-                    speedDialGridController.popupContainer.setVisibility(8);
+                    speedDialGridController.maskContainer.setVisibility(8);
                     return;
                 }
                 return;

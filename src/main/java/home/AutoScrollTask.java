@@ -6,7 +6,7 @@ import com.google.android.material.navigation.p_2;
 
 import polaris.downloader.view.draggrid.DragGridView;
 
-import speeddial.SpeedDialItem;
+import speeddial.Bookmark;
 
 /**
  * Runnable with two jobs chosen by mode; both act on the same DragGridView.
@@ -18,12 +18,12 @@ public final class AutoScrollTask implements Runnable {
         switch (this.mode) {
             case 0:
                 DragGridView dragGridView = this.gridView;
-                SpeedDialItem item = ((GridAdapter) dragGridView.dragAdapter).getItemAt(dragGridView.dragPosition);
+                Bookmark item = ((GridAdapter) dragGridView.dragAdapter).getItemAt(dragGridView.dragPosition);
                 // A long press on the add button does not start edit mode.
-                if (item == null || !item.isAddButton()) {
-                    dragGridView.dragMode = true;
-                    ((SpeedDialGridController) dragGridView.dragCallback).setEditing(true);
-                    dragGridView.dragCallback.getClass();
+                if (item == null || !item.isAddItem()) {
+                    dragGridView.isDragEnabled = true;
+                    ((SpeedDialGridController) dragGridView.dragChangeListener).setGridMaskShown(true);
+                    dragGridView.dragChangeListener.getClass();
                     Analytics.getInstance().getClass();
                     Analytics.logEvent(null, "home_speeddial_edit");
                     // A layout listener is registered here to finish setup after edit mode
@@ -44,8 +44,8 @@ public final class AutoScrollTask implements Runnable {
                 // Below the lower border scroll down by 20px, above the upper border scroll up;
                 // each repeats every 25ms. Between the borders no repeat is posted and the grid
                 // scrolls by 0.
-                if (dragGridView2.moveY <= dragGridView2.downScrollBorder) {
-                    if (dragGridView2.moveY < dragGridView2.upScrollBorder) {
+                if (dragGridView2.currentY <= dragGridView2.downScrollBound) {
+                    if (dragGridView2.currentY < dragGridView2.upScrollBound) {
                         dragGridView2.handler.postDelayed(dragGridView2.scrollRunnable, 25L);
                         scrollDistance = -20;
                     } else {

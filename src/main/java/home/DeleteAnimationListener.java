@@ -1,24 +1,25 @@
 package home;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import polaris.downloader.view.draggrid.DragGridView;
 
-import speeddial.SpeedDialItem;
+import speeddial.Bookmark;
 
 /**
  * Finishes deleting a speed-dial cell once its shrink animation ends.
  */
-public final class DeleteAnimationListener extends MediaBrowserApi26 {
+public final class DeleteAnimationListener extends AnimatorListenerAdapter {
 
     public final SpeedDialGridController owner;
     public final int position;
     public final View view;
-    public final SpeedDialItem item;
+    public final Bookmark item;
 
     public DeleteAnimationListener(SpeedDialGridController speedDialGridController, View view,
-                                   int i, SpeedDialItem speedDialItem) {
+                                   int i, Bookmark speedDialItem) {
         this.owner = speedDialGridController;
         this.view = view;
         this.position = i;
@@ -33,7 +34,7 @@ public final class DeleteAnimationListener extends MediaBrowserApi26 {
         view.setScaleY(1.0f);
         SpeedDialGridController o = owner;
         if (o.adapter != null) {
-            DragGridView dragGridView = o.gridView;
+            DragGridView dragGridView = o.dragGrid;
             if (dragGridView != null) {
                 int position = this.position;
                 GridAdapter gridAdapter = o.adapter;

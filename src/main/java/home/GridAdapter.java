@@ -25,16 +25,20 @@ import callbacks.GridItemListener;
 
 import history.HistoryDatabase;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+
+import work.BackgroundWork;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.view.draggrid.DragGridView;
 
-import repository.BookmarkRepository;
+import cache.ThumbnailCache;
 
-import speeddial.SpeedDialItem;
+import speeddial.Bookmark;
+
+import state.PositionHolder;
 
 /**
  * Adapter for the speed-dial grid; it supports dragging cells and deleting them in edit mode.
@@ -46,7 +50,7 @@ public final class GridAdapter extends BaseAdapter implements DragAdapter, View.
     public RotateAnimation evenAnimation;
     public RotateAnimation oddAnimation;
     public GridItemHolder holder;
-    public BookmarkRepository thumbnailCache;
+    public ThumbnailCache thumbnailCache;
     public int textColor;
     public GridItemListener listener;
     public SpeedDialGridController owner;
@@ -54,13 +58,15 @@ public final class GridAdapter extends BaseAdapter implements DragAdapter, View.
     public boolean editMode;
     public LayoutInflater inflater;
     public boolean dataChanged;
+    public final PositionHolder positionHolder = new PositionHolder();
+    public boolean hasUserItems;
 
     /**
      * Returns null for an index outside the shown count rather than throwing.
      */
-    public final SpeedDialItem getItemAt(int i) {
+    public final Bookmark getItemAt(int i) {
         if (i >= 0 && i < getCount()) {
-            return (SpeedDialItem) items.get(i);
+            return (Bookmark) items.get(i);
         }
         return null;
     }
@@ -113,9 +119,9 @@ public final class GridAdapter extends BaseAdapter implements DragAdapter, View.
         }
         // The position is stored on the delete button so onClick can find the item.
         holder.deleteButton.setTag(i);
-        SpeedDialItem item = (SpeedDialItem) items.get(i);
+        Bookmark item = (Bookmark) items.get(i);
         if (item != null) {
-            if (item.isAddButton()) {
+            if (item.isAddItem()) {
                 holder.title.setTextColor(textColor);
                 holder.title.setText(StringResources2.add);
                 // 4 is View.INVISIBLE: the add cell keeps the icon's space but shows the text icon
@@ -131,21 +137,21 @@ public final class GridAdapter extends BaseAdapter implements DragAdapter, View.
                 // drawable when there is no path or the item is not preset, then an asset bitmap
                 // for a path starting with "assets", otherwise a remote load.
                 if (holder.switchIcon != null) {
-                    if (item.icon != null) {
-                        holder.icon.setImageBitmap(item.icon);
-                    } else if (item.iconPath == null || TextUtils.isEmpty(item.iconPath) || !item.preset) {
+                    if (item.bitmap != null) {
+                        holder.icon.setImageBitmap(item.bitmap);
+                    } else if (item.iconUrl == null || TextUtils.isEmpty(item.iconUrl) || !item.isPreset) {
                         holder.icon.setImageResource(DrawableIds.ic_webpage);
                     } else {
-                        if (item.iconPath == null || !item.iconPath.startsWith("assets")) {
-                            ImageLoader.with(BrowserApp.instance).load(item.iconPath).into(holder.icon);
+                        if (item.iconUrl == null || !item.iconUrl.startsWith("assets")) {
+                            Glide.with(BrowserApp.instance).load(item.iconUrl).into(holder.icon);
                         } else {
-                            holder.icon.setImageBitmap(HomeNavigationLoader.loadBitmap(item.iconPath));
+                            holder.icon.setImageBitmap(HomeNavigationLoader.loadBitmap(item.iconUrl));
                         }
                     }
                 }
                 // Items that are not preset then replace that icon with a cached thumbnail, or
                 // with an icon built from the title.
-                if (!item.preset) {
+                if (!item.isPreset) {
                     Bitmap cachedIcon = thumbnailCache.getCachedIcon(item.url);
                     // too small or missing cached icons are replaced by a generated one while a fresh one is fetched
                     if (cachedIcon == null || cachedIcon.getHeight() < 30) {
@@ -167,7 +173,7 @@ public final class GridAdapter extends BaseAdapter implements DragAdapter, View.
                 if (emptyPosition == i) {
                     f = 0.0f;
                 }
-                view.setAlpha(!item.isAddButton() ? f : 0.0f);
+                view.setAlpha(!item.isAddItem() ? f : 0.0f);
                 holder.deleteButton.setVisibility(0);
                 holder.deleteButton.setOnClickListener(this);
                 view.clearAnimation();
@@ -185,7 +191,7 @@ public final class GridAdapter extends BaseAdapter implements DragAdapter, View.
                 view.clearAnimation();
                 // The add button scales in only while an entry animation is pending;
                 // AnimationEndHandler mode 0 then clears the flag.
-                if (item.isAddButton() && animatingEntry) {
+                if (item.isAddItem() && animatingEntry) {
                     AnimatorCompat.scaleAnimator(view, new AnimationEndHandler(this, 0), 0.0f, 1.0f).start();
                 }
             }
@@ -198,13 +204,13 @@ public final class GridAdapter extends BaseAdapter implements DragAdapter, View.
         // Only delete buttons are handled here; other clicks are ignored.
         if (itemView.getId() == IdResources.grid_item_delete) {
             Integer num = (Integer) itemView.getTag();
-            SpeedDialItem item = getItemAt(num);
+            Bookmark item = getItemAt(num);
             // The add button can never be deleted.
-            if (item != null && !item.isAddButton()) {
+            if (item != null && !item.isAddItem()) {
                 int position = num;
                 SpeedDialGridController o = owner;
                 o.getClass();
-                DragGridView dragGridView = o.gridView;
+                DragGridView dragGridView = o.dragGrid;
                 // Child views are indexed from the first visible cell, not from the adapter
                 // position.
                 View childAt = dragGridView.getChildAt(position - dragGridView.getFirstVisiblePosition());
@@ -212,11 +218,11 @@ public final class GridAdapter extends BaseAdapter implements DragAdapter, View.
                 // task below starts at once, without waiting.
                 DeleteAnimationListener deleteAnimationListener = new DeleteAnimationListener(o, childAt, position, item);
                 AnimatorCompat.scaleAnimator(childAt, deleteAnimationListener, 1.0f, 0.0f).start();
-                HistoryDatabase database = ((HistoryDatabase) HistoryDatabase.getHolder().value);
+                HistoryDatabase database = HistoryDatabase.getInstance();
                 String url = item.url;
                 database.getClass();
                 UrlRecordTask task = new UrlRecordTask(database, url, 1);
-                AnimatorCompat.runAsync(task);
+                BackgroundWork.execute(task);
             }
         }
     }

@@ -10,7 +10,7 @@ import anim.AnimatorCompat;
 
 import java.util.LinkedList;
 
-import listeners.SimpleAnimatorListener;
+import ui.backgesture.SwitchAnimatorListener;
 
 import polaris.downloader.view.draggrid.DragGridView;
 
@@ -85,7 +85,7 @@ public final class ReorderPreDrawListener implements android.view.ViewTreeObserv
             animatorSet.setDuration(300L);
             animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
             // Mode 8 of the listener receives the grid when the 300ms animation ends.
-            animatorSet.addListener(new SimpleAnimatorListener(8, gridView));
+            animatorSet.addListener(new SwitchAnimatorListener(8, gridView));
             animatorSet.start();
             // The drag position is updated at once, before the animation ends.
             gridView.dragPosition = targetPosition;

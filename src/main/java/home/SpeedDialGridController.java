@@ -26,12 +26,13 @@ import app.res2.LayoutResources;
 import analytics.Analytics;
 import bookmarks.UrlRecordTask;
 import cache.ThumbnailCache;
-import database.HistoryDatabase;
+import history.HistoryDatabase;
 import di.AppComponent;
 import grid.GridListener;
-import model.SpeedDialItem;
-import scheduling.Scheduler;
-import ui.ViewUtils;
+import speeddial.Bookmark;
+import io.reactivex.Scheduler;
+import anim.AnimatorCompat;
+import work.BackgroundWork;
 
 /**
  * Controls the home speed-dial grid: fills its adapter, shows and hides the edit-mode mask, and
@@ -94,7 +95,7 @@ public final class SpeedDialGridController implements DragCallback, View.OnClick
         {
             // The reverse of the show animation: the top part moves from 0 up by addressHeight and
             // the bottom part from 0 down by the same amount.
-            AnimatorSet animators = ViewUtils.createTranslateAnimator(
+            AnimatorSet animators = AnimatorCompat.createTranslateAnimator(
                 gridMask.topLayout,
                 gridMask.bottomLayout,
                 0,
@@ -102,7 +103,7 @@ public final class SpeedDialGridController implements DragCallback, View.OnClick
                 0,
                 gridMask.addressHeight
             );
-            animators.addListener(new MaskAnimatorListener(this, 1));
+            animators.addListener(new AnimationEndHandler(this, 1));
             animators.start();
         }
         else
@@ -153,7 +154,7 @@ public final class SpeedDialGridController implements DragCallback, View.OnClick
             maskContainer.setVisibility(View.VISIBLE);
             // Slides the mask into place: the top part from -addressHeight to 0 and the bottom
             // part from addressHeight to 0.
-            AnimatorSet animators = ViewUtils.createTranslateAnimator(
+            AnimatorSet animators = AnimatorCompat.createTranslateAnimator(
                 gridMask.topLayout,
                 gridMask.bottomLayout,
                 -gridMask.addressHeight,
@@ -197,8 +198,8 @@ public final class SpeedDialGridController implements DragCallback, View.OnClick
                 
                  AppComponent component = e0_2.k();
                 localGridAdapter.thumbnailCache = (ThumbnailCache) component.thumbnailCacheProvider.get();
-                Scheduler s0 = (Scheduler) component.uiSchedulerProvider.get();
-                Scheduler s1 = (Scheduler) component.ioSchedulerProvider.get();
+                Scheduler s0 = (Scheduler) component.mainSchedulerProvider.get();
+                Scheduler s1 = (Scheduler) component.executorsProvider.get();
 
                 ArrayList items = localGridAdapter.items;
                 items.addAll(newData);
@@ -211,8 +212,8 @@ public final class SpeedDialGridController implements DragCallback, View.OnClick
 
                 // Odd and even cells get separate animation instances, so each set can run on its
                 // own.
-                localGridAdapter.evenAnimation = ViewUtils.createItemAnimation();
-                localGridAdapter.oddAnimation = ViewUtils.createItemAnimation();
+                localGridAdapter.evenAnimation = AnimatorCompat.createItemAnimation();
+                localGridAdapter.oddAnimation = AnimatorCompat.createItemAnimation();
 
                 localGridAdapter.notifyDataSetChanged();
                 
@@ -272,7 +273,7 @@ public final class SpeedDialGridController implements DragCallback, View.OnClick
         {
             return;
         }
-        SpeedDialItem localGridItem = localGridAdapter.getItemAt(position);
+        Bookmark localGridItem = localGridAdapter.getItemAt(position);
         if (localGridItem == null)
         {
             return;
@@ -294,13 +295,13 @@ public final class SpeedDialGridController implements DragCallback, View.OnClick
                 localBrowserActivity.openUrl(localGridItem.url);
                 // The click count is raised in memory, and the visit is recorded in history on a
                 // background thread.
-                localGridItem.clickCount += 1L;
-                HistoryDatabase db = (HistoryDatabase) HistoryDatabase.getHolder().instance;
+                localGridItem.visitCount += 1L;
+                HistoryDatabase db = HistoryDatabase.getInstance();
                 String url = localGridItem.url;
-                ViewUtils.runInBackground(new UrlRecordTask(db, url, 0));
+                BackgroundWork.execute(new UrlRecordTask(db, url, 0));
             }
             Analytics localAnalytics = Analytics.getInstance();
-            localAnalytics.logEvent("home_speeddail_click");
+            Analytics.logEvent(activity, "home_speeddail_click");
         }
 
     }

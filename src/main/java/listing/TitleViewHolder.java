@@ -3,11 +3,11 @@ package listing;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.s1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.res2.IdResources;
 
-public final class TitleViewHolder extends s1 {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public TitleViewHolder(final View itemView) {

@@ -1,20 +1,20 @@
 package app.speeddial;
 
-import j2.h_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * All three page callbacks do nothing, so every page event is ignored.
  */
-public final class EmptyPageChangeListener implements h_2 {
+public final class EmptyPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public final void c(int i, float positionOffset) {
+    public final void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

@@ -2,12 +2,11 @@ package app.speeddial;
 
 import android.view.View;
 
-import o0.c_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import w0.t1_2;
-import w0.y_2;
-
-public final class SpeedDialInsetsListener implements y_2 {
+public final class SpeedDialInsetsListener implements OnApplyWindowInsetsListener {
     public final int paddingTop;
     public final int paddingBottom;
 
@@ -17,12 +16,12 @@ public final class SpeedDialInsetsListener implements y_2 {
     }
 
     @Override
-    public final t1_2 i(View view, t1_2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Adds the system bar insets to the fixed top and bottom padding.
-        c_2 insets = windowInsets.a.f(7);
+        Insets insets = windowInsets.getInsets(7);
         // Padding is rebuilt from the constructor values on each dispatch, so it never
         // accumulates. For example, 16 + 24 gives 40.
-        view.setPadding(view.getPaddingLeft(), this.paddingTop + insets.b, view.getPaddingRight(), this.paddingBottom + insets.d);
+        view.setPadding(view.getPaddingLeft(), this.paddingTop + insets.top, view.getPaddingRight(), this.paddingBottom + insets.bottom);
         return windowInsets;
     }
 }

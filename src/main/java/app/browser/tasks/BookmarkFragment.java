@@ -9,18 +9,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bookmarks.BookmarkDataSource;
-import bookmarks.BookmarkLoader;
-import bookmarks.BookmarkPresenter;
-import callbacks.LoadConsumer;
+import history.BookmarkDataSource;
+import history.BookmarkLoader;
+import history.BookmarkPresenter;
+import app.dispatch2.TaggedDispatcher;
 import di.AppComponent;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.view.RecycleLinearLayoutManager;
-import repository.BookmarkRepository;
+import cache.ThumbnailCache;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
-import rx.Scheduler;
-import single.SingleTask;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 /**
  * Lists bookmarks with the bookmark variant of HistoryAdapter and fills it once, when the view is
@@ -28,7 +28,7 @@ import single.SingleTask;
  */
 public class BookmarkFragment extends Fragment {
     public HistoryAdapter adapter;
-    public BookmarkRepository bookmarkRepository;
+    public ThumbnailCache bookmarkRepository;
     public RecyclerView recyclerView;
     public View emptyView;
     public TextView emptyText;
@@ -44,10 +44,10 @@ public class BookmarkFragment extends Fragment {
         // Dependencies come from the app component; all four must be set here before onViewCreated
         // uses the presenter and schedulers.
         AppComponent component = com.android.billingclient.api.e0_2.k();
-        this.presenter = (BookmarkPresenter) component.presenterProvider.get();
-        this.bookmarkRepository = (BookmarkRepository) component.bookmarkRepositoryProvider.get();
-        this.subscribeScheduler = (Scheduler) component.subscribeSchedulerProvider.get();
-        this.observeScheduler = (Scheduler) component.observeSchedulerProvider.get();
+        this.presenter = (BookmarkPresenter) component.bookmarkPresenterProvider.get();
+        this.bookmarkRepository = (ThumbnailCache) component.thumbnailCacheProvider.get();
+        this.subscribeScheduler = (Scheduler) component.executorsProvider.get();
+        this.observeScheduler = (Scheduler) component.mainSchedulerProvider.get();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BookmarkFragment extends Fragment {
         BookmarkPresenter presenter = this.presenter;
         // Loads bookmarks on the subscribe scheduler and delivers them to the main-side consumer
         // on the observe scheduler.
-        new SingleTask(new BookmarkLoader((BookmarkDataSource) presenter, 0), 1).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler).subscribe(new LoadConsumer(1, this));
+        Single.fromCallable(new BookmarkLoader((BookmarkDataSource) presenter, 0)).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler).subscribe(new TaggedDispatcher(1, this));
     }
 
 }

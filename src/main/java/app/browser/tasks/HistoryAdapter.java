@@ -12,14 +12,14 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.LoadConsumer;
+import app.dispatch2.TaggedDispatcher;
 import data.HistoryItem;
 import briderix.MostVisitedViewHolder;
 import polaris.downloader.home.view.HomeView;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
-import rxutil.Checks;
+import io.reactivex.internal.functions.Functions;
 import speeddial.SpeedDialStore;
 import app.web.SpeedDialManager;
 
@@ -90,13 +90,13 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 0: {
                 final DialViewHolder dialViewHolder = (DialViewHolder) s1Var;
                 final HistoryItem historyItem = (HistoryItem) this.items.get(i);
-                dialViewHolder.title.setText(historyItem.input);
+                dialViewHolder.title.setText(historyItem.title);
                 String url = historyItem.url;
                 dialViewHolder.subtitle.setText(url);
                 final BookmarkFragment presenter = (BookmarkFragment) this.host;
                 // The bookmark lookup runs on the subscribe scheduler and delivers to the holder
                 // on the observe scheduler; errors go to a shared consumer.
-                presenter.bookmarkRepository.load(url, historyItem.input).subscribeOn(presenter.subscribeScheduler).observeOn(presenter.observeScheduler).subscribe(new BindConsumer(0, dialViewHolder), Checks.ERROR_CONSUMER, Checks.EMPTY_ACTION);
+                presenter.bookmarkRepository.load(url, historyItem.title).subscribeOn(presenter.subscribeScheduler).observeOn(presenter.observeScheduler).subscribe(new BindConsumer(0, dialViewHolder), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 SpeedDialManager speedDialManager = SpeedDialManager.getInstance();
                 SpeedDialStore speedDialStore = (SpeedDialStore) speedDialManager.store;
                 // A recycled holder may still show the done icon from an earlier row, because the
@@ -113,22 +113,22 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 1: {
                 final HistoryViewHolder historyViewHolder = (HistoryViewHolder) s1Var;
                 final HistoryItem historyItem2 = (HistoryItem) ((ArrayList) this.items).get(i);
-                historyViewHolder.title.setText(historyItem2.input);
+                historyViewHolder.title.setText(historyItem2.title);
                 String url2 = historyItem2.url;
                 historyViewHolder.subtitle.setText(url2);
                 final HistoryFragment fragment = (HistoryFragment) this.host;
                 // Same lookup as the bookmark branch, delivered to the history row holder.
-                fragment.bookmarkRepository.load(url2, historyItem2.input).subscribeOn(fragment.subscribeScheduler).observeOn(fragment.observeScheduler).subscribe(new LoadConsumer(2, historyViewHolder), Checks.ERROR_CONSUMER, Checks.EMPTY_ACTION);
+                fragment.bookmarkRepository.load(url2, historyItem2.title).subscribeOn(fragment.subscribeScheduler).observeOn(fragment.observeScheduler).subscribe(new TaggedDispatcher(2, historyViewHolder), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 return;
             }
             default: {
                 final MostVisitedViewHolder mostVisitedViewHolder = (MostVisitedViewHolder) s1Var;
                 final HistoryItem historyItem3 = (HistoryItem) ((AbstractList) this.items).get(i);
-                mostVisitedViewHolder.titleView.setText(historyItem3.input);
+                mostVisitedViewHolder.titleView.setText(historyItem3.title);
                 String url3 = historyItem3.url;
                 mostVisitedViewHolder.subtitleView.setText(url3);
                 final HomeView homeView = (HomeView) this.host;
-                homeView.bookmarkRepository.load(url3, historyItem3.input).subscribeOn(homeView.subscribeScheduler).observeOn(homeView.observeScheduler).subscribe(new ItemConsumer(12, mostVisitedViewHolder), Checks.ERROR_CONSUMER, Checks.EMPTY_ACTION);
+                homeView.historyManager.load(url3, historyItem3.title).subscribeOn(homeView.topSitesCache).observeOn(homeView.bookmarkCache).subscribe(new TaggedWrapper(12, mostVisitedViewHolder), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 return;
             }
         }

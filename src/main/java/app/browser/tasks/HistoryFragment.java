@@ -10,29 +10,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bookmarks.BookmarkDataSource;
-import bookmarks.BookmarkLoader;
-import bookmarks.BookmarkPresenter;
-import database.HistoryRepository;
+import history.BookmarkDataSource;
+import history.BookmarkLoader;
+import history.BookmarkPresenter;
+import database.BookmarkDao;
 import di.AppComponent;
-import fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.view.RecycleLinearLayoutManager;
-import repository.BookmarkRepository;
+import cache.ThumbnailCache;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
-import rx.Scheduler;
-import single.SingleTask;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 /**
  * History list screen; its adapter, recycler and empty views are set in onViewCreated and are null
  * before it.
  */
-public class HistoryFragment extends BaseFragment {
+public class HistoryFragment extends Fragment {
     public HistoryAdapter adapter;
-    public BookmarkRepository bookmarkRepository;
-    public HistoryRepository historyRepository;
+    public ThumbnailCache bookmarkRepository;
+    public BookmarkDao historyRepository;
     public RecyclerView recyclerView;
     public View emptyView;
     public TextView emptyText;
@@ -58,11 +58,11 @@ public class HistoryFragment extends BaseFragment {
         // All five dependencies must be set here, before onViewCreated and the menu listener use
         // them.
         AppComponent component = com.android.billingclient.api.e0_2.k();
-        this.presenter = (BookmarkPresenter) component.presenterProvider.get();
-        this.bookmarkRepository = (BookmarkRepository) component.bookmarkRepositoryProvider.get();
-        this.historyRepository = (HistoryRepository) component.historyRepositoryProvider.get();
-        this.subscribeScheduler = (Scheduler) component.subscribeSchedulerProvider.get();
-        this.observeScheduler = (Scheduler) component.observeSchedulerProvider.get();
+        this.presenter = (BookmarkPresenter) component.bookmarkPresenterProvider.get();
+        this.bookmarkRepository = (ThumbnailCache) component.thumbnailCacheProvider.get();
+        this.historyRepository = (BookmarkDao) component.bookmarkDaoProvider.get();
+        this.subscribeScheduler = (Scheduler) component.executorsProvider.get();
+        this.observeScheduler = (Scheduler) component.mainSchedulerProvider.get();
         getActivity();
 
     }
@@ -111,6 +111,6 @@ public class HistoryFragment extends BaseFragment {
         BookmarkPresenter presenter = this.presenter;
         // Fills the adapter asynchronously; until delivery the list is empty but the empty state
         // is not shown.
-        new SingleTask(new BookmarkLoader((BookmarkDataSource) presenter, 0), 1).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler).subscribe(new ItemConsumer(0, this));
+        Single.fromCallable(new BookmarkLoader((BookmarkDataSource) presenter, 0)).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler).subscribe(new TaggedWrapper(0, this));
     }
 }

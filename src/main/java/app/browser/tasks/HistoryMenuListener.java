@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import bookmarks.BookmarkDataSource;
-import callables.DeleteTask;
-import completable.DeleteObservable;
+import history.BookmarkDataSource;
+import app.dispatch.DeleteTask;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
 import data.Bookmark;
 import data.BookmarkFolder;
 import data.HistoryItem;
 import database.BookmarkDao;
 import database.BookmarkInsertTask;
 import app.browser.listeners.BrowserLauncher;
-import observers.ErrorConsumer;
 import polaris.downloader.browser.activity.BrowserActivity;
 import app.res2.IdResources;
-import rxutil.Checks;
-import single.SingleTask;
 
 /**
  * Popup menu actions for one history row; every action returns false and does nothing once the
@@ -55,12 +55,12 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
         } else if (item.getItemId() == IdResources.action_add_bookmark) {
             // The new bookmark goes into the root folder; its success result is ignored and errors
             // go to the shared consumer.
-            Bookmark bookmark = new Bookmark(this.item.url, this.item.input, 0, BookmarkFolder.ROOT);
+            Bookmark bookmark = new Bookmark(this.item.url, this.item.title, 0, BookmarkFolder.ROOT);
             // The history repository is cast to a bookmark DAO, so the object injected as history
             // repository must also implement it.
             BookmarkDao dao = (BookmarkDao) this.fragment.historyRepository;
 
-            new SingleTask(new BookmarkInsertTask(dao, bookmark, 0), 1).subscribeOn(this.fragment.subscribeScheduler).observeOn(this.fragment.observeScheduler).subscribeWithHandlers(Checks.EMPTY_CONSUMER, Checks.ERROR_CONSUMER);
+            Single.fromCallable(new BookmarkInsertTask(dao, bookmark, 0)).subscribeOn(this.fragment.subscribeScheduler).observeOn(this.fragment.observeScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
             return false;
         } else if (item.getItemId() == IdResources.action_delete) {
 
@@ -68,7 +68,7 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
             String url3 = this.item.url;
             // The row is removed from the list only after the delete completes, in the callback on
             // the observe scheduler.
-            new DeleteObservable(1, new DeleteTask(12, (BookmarkDataSource) historyFragment.presenter, url3)).subscribeOn(this.fragment.subscribeScheduler).observeOn(this.fragment.observeScheduler).subscribe(new ErrorConsumer(new Runnable() {
+            Completable.fromAction(new DeleteTask(12, (BookmarkDataSource) historyFragment.presenter, url3)).subscribeOn(this.fragment.subscribeScheduler).observeOn(this.fragment.observeScheduler).subscribe(new Action() {
 
                 @Override
                 public final void run() {
@@ -92,7 +92,7 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                         historyFragment2.emptyView.setVisibility(8);
                     }
                 }
-            }));
+            });
             return false;
         } else {
             return false;

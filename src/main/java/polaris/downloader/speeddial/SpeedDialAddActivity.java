@@ -8,16 +8,17 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import widgets.PaddingInsetsListener;
-import widgets.UrlUtils;
+import app.speeddial.EmptyPageChangeListener;
+import app.speeddial.SpeedDialInsetsListener;
 
 import custom.CustomFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import web.DownloadFile;
 
@@ -29,9 +30,6 @@ import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
 
-import insets.CorruptFileException;
-import insets.InsetsApplier;
-import insets.InsetsRequester;
 
 /**
  * Screen with two tabs, one for picking from history and one for a custom entry; the toolbar's
@@ -48,25 +46,26 @@ public final class SpeedDialAddActivity extends BaseActivity implements View.OnC
         View findViewById = findViewById(IdResources.speed_dial_root);
         // Captures the root's starting top and bottom padding so that inset handling adds to the
         // layout's own padding instead of replacing it.
-        PaddingInsetsListener initialPadding = new PaddingInsetsListener(
+        SpeedDialInsetsListener initialPadding = new SpeedDialInsetsListener(
                 findViewById.getPaddingTop(),
                 findViewById.getPaddingBottom());
-        WeakHashMap weakHashMap = CorruptFileException.viewMap;
-        InsetsApplier.setListener(findViewById, initialPadding);
-        InsetsRequester.request(findViewById);
+        // The view map of ViewCompat was read here only to load that class; the next line loads it.
+        WeakHashMap weakHashMap = null;
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, initialPadding);
+        ViewCompat.requestApplyInsets(findViewById);
 
         ((Toolbar) findViewById(IdResources.toolbar)).setTitle(StringResources2.speed_dial_add);
         ((Toolbar) findViewById(IdResources.toolbar)).setNavigationOnClickListener(this);
 
         // Tab order follows the order of addFragment calls, so defaultIndex 0 selects the history
         // tab.
-        DownloadFile pagerAdapter = new DownloadFile(r());
+        DownloadFile pagerAdapter = new DownloadFile(getSupportFragmentManager());
         customFragment = new CustomFragment();
 
         pagerAdapter.addFragment(
                 new BookmarkFragment(), getString(StringResources2.speed_dial_add_fromhistory));
         // customFragment is kept as a field so other code can reach the custom tab after creation.
-        NullChecks.checkNotNull(customFragment);
+        Intrinsics.checkNotNull(customFragment);
         pagerAdapter.addFragment(customFragment,
                 getString(StringResources2.speed_dial_custom));
 
@@ -74,7 +73,7 @@ public final class SpeedDialAddActivity extends BaseActivity implements View.OnC
         ((ViewPager) findViewById(IdResources.speedViewPager)).setCurrentItem(defaultIndex);
         ((TabLayout) findViewById(IdResources.speed_tabLayout))
                 .setupWithViewPager((ViewPager) findViewById(IdResources.speedViewPager));
-        ((ViewPager) findViewById(IdResources.speedViewPager)).b(new UrlUtils());
+        ((ViewPager) findViewById(IdResources.speedViewPager)).addOnPageChangeListener(new EmptyPageChangeListener());
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bookmarkdata.BookmarkRepository;
+import cache.ThumbnailCache;
 
 import history.BookmarkPresenter;
 
@@ -29,11 +29,11 @@ import dialogs.ConfirmDialogs;
 
 import app.dispatch2.TaggedDispatcher;
 
-import executors.AppExecutor;
+import work.BackgroundWork;
 
-import historydata.HistoryItem;
+import data.HistoryItem;
 
-import historydb.HistoryDatabase;
+import history.HistoryDatabase;
 
 import briderix.HomeItemAction;
 
@@ -56,9 +56,9 @@ import polaris.downloader.view.draggrid.DragGridView;
 import app.res2.IdResources;
 import app.res2.StringResources2;
 
-import scheduling.Scheduler;
+import io.reactivex.Scheduler;
 
-import speeddial.SpeedDialItem;
+import speeddial.Bookmark;
 import speeddial.SpeedDialStore;
 
 import home.GridAdapter;
@@ -73,7 +73,7 @@ import tasks.SpeedDialSaveTask;
 public class HomeView extends HomeViewBase implements View.OnClickListener {
 
     public final BookmarkPresenter pageCache;
-    public final BookmarkRepository historyManager;
+    public final ThumbnailCache historyManager;
 
     public final Scheduler topSitesCache;
 
@@ -95,11 +95,11 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
         AppComponent component = BrowserApp.scheduler;
         component = e0_2.k();
 
-        pageCache = component.bookmarkPresenter.get();
-        historyManager = component.bookmarkRepository.get();
-        component.historyRepository.get();
-        topSitesCache = component.topSitesScheduler.get();
-        bookmarkCache = component.bookmarkScheduler.get();
+        pageCache = component.bookmarkPresenterProvider.get();
+        historyManager = component.thumbnailCacheProvider.get();
+        component.bookmarkDaoProvider.get();
+        topSitesCache = component.executorsProvider.get();
+        bookmarkCache = component.mainSchedulerProvider.get();
     }
 
     /**
@@ -113,12 +113,12 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
         Context context = getContext();
         DragGridView dragGridView2 = dragGridView;
         SpeedDialGridController controller = new SpeedDialGridController();
-        controller.dragBlocked = false;
+        controller.disabled = false;
         if (context == null || dragGridView2 == null) {
             throw new IllegalArgumentException("GridLayoutController context & dragGridView parameter can not be null!");
         }
         controller.context = context;
-        controller.dragGridView = dragGridView2;
+        controller.dragGrid = dragGridView2;
         dragGridView2.setOnDragGridChangeListener(controller);
         dragGridView2.setOnItemClickListener(controller);
         gridLayoutController = controller;
@@ -129,9 +129,9 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
         if (store != null) {
             SpeedDialGridController controller = gridLayoutController;
             if (controller != null) {
-                controller.updateItems(store.speedDials);
+                controller.updateItems(store.dials);
             }
-            setMostVisitData(store.mostVisits);
+            setMostVisitData(store.topSites);
         }
     }
 
@@ -139,7 +139,7 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
     public void setDragGridViewBlocked(boolean blocked) {
         SpeedDialGridController controller = gridLayoutController;
         if (controller != null) {
-            controller.dragBlocked = blocked;
+            controller.disabled = blocked;
         }
     }
 
@@ -154,7 +154,7 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
         if (store != null) {
             SpeedDialGridController controller = gridLayoutController;
             if (controller != null) {
-                controller.updateItems(store.speedDials);
+                controller.updateItems(store.dials);
             }
         }
     }
@@ -178,10 +178,10 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
             BaseBundle bundle = intent.getExtras();
 
             int editPos = bundle.getInt("edit_pos");
-            if (editPos >= 0 && controller.gridAdapter != null) {
-                int count = controller.gridAdapter.getCount();
-                if (editPos <= count && controller.gridAdapter.getCount() != 0) {
-                    SpeedDialItem item = new SpeedDialItem();
+            if (editPos >= 0 && controller.adapter != null) {
+                int count = controller.adapter.getCount();
+                if (editPos <= count && controller.adapter.getCount() != 0) {
+                    Bookmark item = new Bookmark();
 
                     String url = bundle.getString("url");
                     String title = bundle.getString("title");
@@ -196,17 +196,17 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
                     item.url = url;
 
                     // Icons under "assets" are loaded as bitmaps now. Any other icon leaves
-                    // iconImage null and goes through the request below.
+                    // bitmap null and goes through the request below.
                     if (icon != null && icon.startsWith("assets")) {
-                        item.iconImage = HomeNavigationLoader.loadBitmap(icon);
+                        item.bitmap = HomeNavigationLoader.loadBitmap(icon);
                     } else {
-                        item.iconImage = null;
+                        item.bitmap = null;
                     }
 
                     item.type = "site";
-                    item.favicon = icon;
+                    item.iconUrl = icon;
                     item.isPreset = false;
-                    GridAdapter adapter = controller.gridAdapter;
+                    GridAdapter adapter = controller.adapter;
                     if (adapter != null) {
                         int itemCount = adapter.getCount();
                         ArrayList items = adapter.items;
@@ -223,7 +223,7 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     }
 
-                    String faviconPath = item.favicon;
+                    String faviconPath = item.iconUrl;
 
                     // This runs for exactly the icons that were not loaded from assets above.
                     if (faviconPath == null || !faviconPath.startsWith("assets")) {
@@ -237,8 +237,8 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
                     }
 
                     // store the new speed dial in the background
-                    HistoryDatabase database = (HistoryDatabase) HistoryDatabase.getHolder().instance;
-                    AppExecutor.execute(new SpeedDialSaveTask(15, database, item, false));
+                    HistoryDatabase database = HistoryDatabase.getInstance();
+                    BackgroundWork.execute(new SpeedDialSaveTask(15, database, item, false));
                 }
             }
         }
@@ -309,7 +309,7 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
      * Returns -1 before inflation has created the controller.
      */
     public int getGridViewCount() {
-        return gridLayoutController != null ? gridLayoutController.gridAdapter.getCount() : -1;
+        return gridLayoutController != null ? gridLayoutController.adapter.getCount() : -1;
     }
 
     @Override

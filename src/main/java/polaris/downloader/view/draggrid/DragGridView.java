@@ -22,28 +22,28 @@ import app.res2.DimenIds;
 
 import bookmarks.BookmarkDatabase;
 
-import model.DragItem;
+import speeddial.Bookmark;
 
-import core.AppContainer;
+import history.HistoryDatabase;
 
-import utils.NetworkUtils;
+import app.util2.NetworkUtils;
 
-import events.EventBus;
+import work.BackgroundWork;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import grid.DragAdapter;
-import grid.DragItemAdapter;
-import grid.DragModel;
-import grid.DragPreDrawListener;
-import grid.DragRunnable;
-import grid.OnDragGridChangeListener;
+import home.AutoScrollTask;
+import home.DragAdapter;
+import home.DragCallback;
+import home.GridAdapter;
+import home.ReorderPreDrawListener;
+import home.SpeedDialGridController;
 
 import state.PositionHolder;
 
-import tasks.ListUpdateTask;
+import tasks.SpeedDialSaveTask;
 
 /**
  * Grid that lets items be reordered by long-press dragging a floating snapshot in a separate
@@ -71,10 +71,10 @@ public class DragGridView extends GridView {
     /**
      * The argument 0 or 1 selects the long-click or the scroll behavior of the runnable.
      */
-    public final DragRunnable longClickRunnable = new DragRunnable(this, defaultValue);
-    public final DragRunnable scrollRunnable = new DragRunnable(this, 1);
+    public final AutoScrollTask longClickRunnable = new AutoScrollTask(this, defaultValue);
+    public final AutoScrollTask scrollRunnable = new AutoScrollTask(this, 1);
     public DragAdapter dragAdapter;
-    public OnDragGridChangeListener dragChangeListener;
+    public DragCallback dragChangeListener;
     public int orientation;
 
     public DragGridView(final Context context, final AttributeSet attrs) {
@@ -96,8 +96,8 @@ public class DragGridView extends GridView {
      * the finger.
      */
     private void getDrawingBitmap() {
-        ((DragItemAdapter) this.dragAdapter).draggingPosition = this.dragPosition;
-        ((DragItemAdapter) this.dragAdapter).notifyDataSetChanged();
+        ((GridAdapter) this.dragAdapter).emptyPosition = this.dragPosition;
+        ((GridAdapter) this.dragAdapter).notifyDataSetChanged();
         // Child indices are relative to the first visible position; the cell may be off screen,
         // and then no drag image is made.
         final View pointView = this.getChildAt(this.dragPosition - this.getFirstVisiblePosition());
@@ -171,17 +171,17 @@ public class DragGridView extends GridView {
      * that dragging stopped.
      */
     public final void stopDrag() {
-        ((DragItemAdapter) this.dragAdapter).draggingPosition = -1;
-        ((DragItemAdapter) this.dragAdapter).notifyDataSetChanged();
+        ((GridAdapter) this.dragAdapter).emptyPosition = -1;
+        ((GridAdapter) this.dragAdapter).notifyDataSetChanged();
         if (this.dragImageView != null && this.windowManager != null) {
             this.windowManager.removeView(this.dragImageView);
             this.dragImageView = null;
         }
-        // The change listener must be a DragModel, or this cast fails.
-        final DragModel dragModel = (DragModel) this.dragChangeListener;
-        dragModel.setDragging(false);
-        ((DragItemAdapter) this.dragAdapter).draggingPosition = -1;
-        ((DragItemAdapter) this.dragAdapter).notifyDataSetChanged();
+        // The change listener must be a SpeedDialGridController, or this cast fails.
+        final SpeedDialGridController dragModel = (SpeedDialGridController) this.dragChangeListener;
+        dragModel.setGridMaskShown(false);
+        ((GridAdapter) this.dragAdapter).emptyPosition = -1;
+        ((GridAdapter) this.dragAdapter).notifyDataSetChanged();
     }
 
     public final void init(final Context context) {
@@ -266,8 +266,8 @@ public class DragGridView extends GridView {
             if (adapter != null) {
                 this.requestDisallowInterceptTouchEvent(false);
                 this.stopDrag();
-                final DragItemAdapter itemAdapter = (DragItemAdapter) this.dragAdapter;
-                itemAdapter.draggingPosition = -1;
+                final GridAdapter itemAdapter = (GridAdapter) this.dragAdapter;
+                itemAdapter.emptyPosition = -1;
                 itemAdapter.editMode = false;
                 itemAdapter.dataChanged = true;
                 itemAdapter.notifyDataSetChanged();
@@ -318,16 +318,16 @@ public class DragGridView extends GridView {
                 // Grid position now under the finger; -1 when it is between items.
                 final int newDragPosition = this.pointToPosition(newCurrentX, newCurrentY);
 
-                final DragItem dragItem = ((DragItemAdapter) this.dragAdapter).getDragItem(newDragPosition);
+                final Bookmark dragItem = ((GridAdapter) this.dragAdapter).getItemAt(newDragPosition);
                 // Fixed items are not drop targets; positions with no item are allowed.
-                if (dragItem == null || !dragItem.isFixed()) {
+                if (dragItem == null || !dragItem.isAddItem()) {
                     int fromPosition = this.dragPosition;
                     if (newDragPosition != fromPosition && newDragPosition != -1 && this.isReorderable) {
-                        final DragItemAdapter adapter = (DragItemAdapter) this.dragAdapter;
+                        final GridAdapter adapter = (GridAdapter) this.dragAdapter;
                         if (fromPosition <= adapter.getCount() && newDragPosition <= adapter.getCount()) {
-                            final DragItem movedItem = adapter.getDragItem(fromPosition);
+                            final Bookmark movedItem = adapter.getItemAt(fromPosition);
                             if (movedItem != null) {
-                                final ArrayList<DragItem> items = adapter.items;
+                                final ArrayList<Bookmark> items = adapter.items;
                                 // Bubbles the item one step at a time so the items between shift
                                 // by one place, keeping their order.
                                 if (fromPosition < newDragPosition) {
@@ -346,12 +346,12 @@ public class DragGridView extends GridView {
                                 adapter.positionHolder.position = newDragPosition;
                             }
                         }
-                        ((DragItemAdapter) this.dragAdapter).draggingPosition = newDragPosition;
-                        ((DragItemAdapter) this.dragAdapter).notifyDataSetChanged();
+                        ((GridAdapter) this.dragAdapter).emptyPosition = newDragPosition;
+                        ((GridAdapter) this.dragAdapter).notifyDataSetChanged();
                         final ViewTreeObserver viewTreeObserver = getViewTreeObserver();
                         // The pre-draw listener runs once the new layout is ready, before it is
                         // drawn.
-                        viewTreeObserver.addOnPreDrawListener(new DragPreDrawListener(this, viewTreeObserver, newDragPosition));
+                        viewTreeObserver.addOnPreDrawListener(new ReorderPreDrawListener(this, viewTreeObserver, newDragPosition));
                     }
                 }
                 // Each move posts the scroll runnable, which may scroll the grid when the finger
@@ -361,33 +361,33 @@ public class DragGridView extends GridView {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 this.isDragEnabled = false;
-                ((DragItemAdapter) this.dragAdapter).draggingPosition = -1;
-                ((DragItemAdapter) this.dragAdapter).notifyDataSetChanged();
+                ((GridAdapter) this.dragAdapter).emptyPosition = -1;
+                ((GridAdapter) this.dragAdapter).notifyDataSetChanged();
                 if (this.dragImageView != null && this.windowManager != null) {
                     this.windowManager.removeView(this.dragImageView);
                     this.dragImageView = null;
                 }
                 this.dragBitmap = null;
-                final DragItemAdapter dragItemAdapter = (DragItemAdapter) this.dragAdapter;
-                final ArrayList<DragItem> sourceItems = dragItemAdapter.items;
-                final ArrayList<DragItem> dragItems = new ArrayList<>();
-                final DragModel dragModel = dragItemAdapter.dragModel;
+                final GridAdapter dragItemAdapter = (GridAdapter) this.dragAdapter;
+                final ArrayList<Bookmark> sourceItems = dragItemAdapter.items;
+                final ArrayList<Bookmark> dragItems = new ArrayList<>();
+                final SpeedDialGridController dragModel = dragItemAdapter.owner;
                 // On drop the new order is saved; a stored promotion item that is not in the list
                 // goes back in just before the Add item.
                 if (sourceItems != null && !sourceItems.isEmpty()) {
                     boolean hasPromotion = false;
-                    final ArrayList<DragItem> dataList = dragModel.itemAdapter.items;
+                    final ArrayList<Bookmark> dataList = dragModel.adapter.items;
                     //检查Datalist中是否有Promotion项
-                    for (DragItem item : dataList) {
+                    for (Bookmark item : dataList) {
                         if (item != null && item.type.equals("app_promotion")) {
                             hasPromotion = true;
                             break;
                         }
                     }
 
-                    final AppContainer appContainer = (AppContainer) AppContainer.instance().container;
-                    final BookmarkDatabase bookmarkDatabase = (BookmarkDatabase) appContainer.bookmarkDatabase;
-                    DragItem item = null;
+                    final HistoryDatabase appContainer = HistoryDatabase.getInstance();
+                    final BookmarkDatabase bookmarkDatabase = appContainer.database;
+                    Bookmark item = null;
                     Cursor cursor = null;
                     try {
                         cursor = bookmarkDatabase.getReadableDatabase().rawQuery("SELECT * FROM " + bookmarkDatabase.tableName + " WHERE type=?",
@@ -402,9 +402,9 @@ public class DragGridView extends GridView {
                     if (item == null || hasPromotion) {
                         dragItems.addAll(sourceItems);
                     } else {
-                        DragItem addItem = null;
+                        Bookmark addItem = null;
                         for (int i = 0, size = sourceItems.size(); i < size; i++) {
-                            final DragItem item1 = sourceItems.get(i);
+                            final Bookmark item1 = sourceItems.get(i);
                             // The Add item is pulled out so it ends up last, after the promotion.
                             if (item1.type.equalsIgnoreCase("Add")) {
                                 addItem = item1;
@@ -417,8 +417,8 @@ public class DragGridView extends GridView {
                     }
 
                     // Saves the rearranged list in the background through the event bus.
-                    EventBus.execute(new ListUpdateTask(14, appContainer, dragItems, false));
-                    final PositionHolder positionHolder = dragModel.itemAdapter.positionHolder;
+                    BackgroundWork.execute(new SpeedDialSaveTask(14, appContainer, dragItems, false));
+                    final PositionHolder positionHolder = dragModel.adapter.positionHolder;
                     if (positionHolder.position < sourceItems.size()) {
                         item = sourceItems.get(positionHolder.position);
                     }
@@ -435,7 +435,7 @@ public class DragGridView extends GridView {
         super.setColumnWidth(columnWidth);
     }
 
-    public void setOnDragGridChangeListener(final OnDragGridChangeListener listener) {
+    public void setOnDragGridChangeListener(final DragCallback listener) {
         this.dragChangeListener = listener;
     }
 

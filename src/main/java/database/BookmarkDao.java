@@ -1,0 +1,84 @@
+package database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import data.Bookmark;
+
+/**
+ * The bookmark database: one row per bookmark with its title, folder (empty for the root) and
+ * position.
+ */
+public final class BookmarkDao extends SQLiteOpenHelper implements BookmarkRepository {
+    public SQLiteDatabase database;
+
+    public BookmarkDao(Context context) {
+        super(context.getApplicationContext(), "bookmarkManager", null, 1);
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE bookmark (id INTEGER PRIMARY KEY, url TEXT, title TEXT, folder TEXT, position INTEGER)");
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS bookmark");
+        onCreate(db);
+    }
+
+    /** The open writable database, opened again after a caller closed it. */
+    @Override
+    public final synchronized SQLiteDatabase getDatabase() {
+        SQLiteDatabase db = database;
+        if (db == null || !db.isOpen()) {
+            db = getWritableDatabase();
+            database = db;
+        }
+        return db;
+    }
+
+    /** The same address with a trailing slash added, or dropped when it has one. */
+    public static String alternateUrl(String url) {
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url + "/";
+    }
+
+    public final ContentValues toContentValues(Bookmark bookmark) {
+        ContentValues values = new ContentValues(4);
+        values.put("title", bookmark.title == null ? "" : bookmark.title);
+        values.put("url", bookmark.url);
+        values.put("folder", bookmark.folder.getTitle());
+        values.put("position", bookmark.position);
+        return values;
+    }
+
+    /** Adds the bookmark unless its address (with or without a trailing slash) is saved already. */
+    public final boolean addBookmark(Bookmark bookmark) {
+        Cursor cursor = getDatabase().query("bookmark", new String[]{"id"}, "url=? OR url=?",
+                new String[]{bookmark.url, alternateUrl(bookmark.url)}, null, null, null, "1");
+        try {
+            if (cursor.moveToFirst()) {
+                return false;
+            }
+        } finally {
+            cursor.close();
+        }
+        return getDatabase().insert("bookmark", null, toContentValues(bookmark)) != -1;
+    }
+
+    public final boolean deleteBookmark(Bookmark bookmark) {
+        int deleted = getDatabase().delete("bookmark", "url=?", new String[]{bookmark.url});
+        if (deleted == 0) {
+            deleted = getDatabase().delete("bookmark", "url=?", new String[]{alternateUrl(bookmark.url)});
+        }
+        return deleted > 0;
+    }
+
+    /** Deletes the folder with the bookmarks in it. */
+    public final void deleteFolder(String title) {
+        getDatabase().delete("bookmark", "folder=?", new String[]{title});
+    }
+}

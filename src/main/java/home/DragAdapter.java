@@ -1,0 +1,7 @@
+package home;
+
+/**
+ * Marker type for adapters whose cells the drag grid can reorder.
+ */
+public interface DragAdapter {
+}
