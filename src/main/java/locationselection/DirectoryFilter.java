@@ -18,6 +18,6 @@ public final class DirectoryFilter implements FileFilter {
         String name = file.getName();
         // Hidden entries are dropped by the leading-dot test, so a folder named ".cache" never
         // shows even when absent from the exclusion list.
-        return file.isDirectory() && !name.startsWith(".") && !this.activity.excludedNames.contains(name);
+        return file.isDirectory() && !name.startsWith(".") && !this.activity.hiddenNames.contains(name);
     }
 }

@@ -9,7 +9,7 @@ import billing.BillingManager
 import billing.PurchaseGuideDialog
 import polaris.downloader.BrowserApp
 import polaris.downloader.settings.fragment.NewSettingsFragment
-import prefs.Preferences
+import preferences.Preferences
 
 class AdPreferenceClickListener(@JvmField val fragment: NewSettingsFragment) : Preference.OnPreferenceClickListener {
     /**
@@ -22,12 +22,12 @@ class AdPreferenceClickListener(@JvmField val fragment: NewSettingsFragment) : P
         if (app != null) {
             val preferences: Preferences? = app.preferences
             if (preferences != null) {
-                val offerId = preferences.getOfferId()
-                val offerText = preferences.getOfferText()
+                val offerId = preferences.offerTokenPref.getValue(preferences, Preferences.delegatedProperties[69]) as String
+                val offerText = preferences.originalPricePref.getValue(preferences, Preferences.delegatedProperties[70]) as String
 
                 val activity: Activity? = fragment.activity
 
-                if (activity != null && !preferences.isAdRemoved()) {
+                if (activity != null && !preferences.isPremium()) {
                     // A stored offer id shows the purchase guide dialog; an empty one opens the
                     // plain billing dialog.
                     if (offerId.length > 0) {
@@ -49,7 +49,7 @@ class AdPreferenceClickListener(@JvmField val fragment: NewSettingsFragment) : P
         val currentApp = BrowserApp.instance
         if (currentApp != null) {
             val preferences = currentApp.preferences
-            if (preferences != null && preferences.isAdRemoved()) {
+            if (preferences != null && preferences.isPremium()) {
                 adRemoved = true
             }
         }

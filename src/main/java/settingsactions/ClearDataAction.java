@@ -8,9 +8,9 @@ import app.res2.StringResources2;
 
 import app.web.ToastUtils;
 
-import callbacks.Action;
+import io.reactivex.functions.Action;
 
-import util.NetworkUtils;
+import app.util2.NetworkUtils;
 
 import polaris.downloader.settings.fragment.NewSettingsFragment;
 
@@ -52,7 +52,7 @@ public final class ClearDataAction implements Action {
                     throw new RuntimeException("Activity was null in clearHistory");
                 }
 
-                NetworkUtils.clearHistory(activity, settingsFragment.historyRepository, settingsFragment.databaseScheduler);
+                NetworkUtils.clearBrowsingData(activity, settingsFragment.historyRepository, settingsFragment.databaseScheduler);
 
                 return;
 

@@ -3,15 +3,15 @@ package settingsactions;
 import android.content.DialogInterface;
 import android.webkit.HttpAuthHandler;
 
-import app.browser.tasks.BrowserAction;
+import app.browser.tasks.ActionTask;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stats.Statistics;
+import analytics.Analytics;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.download.DownloadManager2;
-import polaris.downloader.download.DownloadTaskQueue;
+import polaris.downloader.download.DownloadExecutor;
 
 import preferences.Preferences;
 
@@ -51,8 +51,8 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                 DownloadManager2.getInstance();
                 // The queue limit is read back from preferences and clamped at 0 before
                 // rescheduling running tasks.
-                DownloadTaskQueue.maxTaskCount = Math.max(BrowserApp.instance.userPreferences.getDownloadTaskCount(), 0);
-                DownloadTaskQueue.getInstance().reschedule();
+                DownloadExecutor.maxThreads = Math.max(BrowserApp.instance.userPreferences.getDownloadTaskCount(), 0);
+                DownloadExecutor.getInstance().startNextTasks();
 
                 // Rows beyond 5 skip the statistics event; the count is already saved.
                 switch (which) {
@@ -78,7 +78,7 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                         return;
                 }
 
-                Statistics.logEvent(null, action);
+                Analytics.logEvent(null, action);
                 return;
 
             case 1:
@@ -90,7 +90,7 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                 return;
 
             default:
-                ((BrowserAction) targetData).invoke();
+                ((ActionTask) targetData).invoke();
                 return;
         }
     }

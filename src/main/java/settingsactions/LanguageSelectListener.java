@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import util.HexCodec;
+import app.util2.HexCodec;
 
 import java.util.Locale;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.MainActivity;
@@ -36,7 +36,7 @@ public final class LanguageSelectListener implements Function3 {
 
         // The choice is saved even when unchanged, so the stored value always matches the last
         // selection.
-        SharedPreferences.Editor prefLang = HexCodec.getSettings(BrowserApp.instance).preferences.edit();
+        SharedPreferences.Editor prefLang = HexCodec.getInstance(BrowserApp.instance).prefs.edit();
         prefLang.putInt("language_select", selected);
         prefLang.apply();
 
@@ -48,8 +48,7 @@ public final class LanguageSelectListener implements Function3 {
             if (selected == 0) {
                 // Both the app locale and the resources locale are set so loaded strings use the
                 // new language.
-                HexCodec.applyLocale(BrowserApp.instance, BrowserApp.systemLocale);
-                HexCodec.applyResourcesLocale(BrowserApp.instance, BrowserApp.systemLocale);
+                HexCodec.setAppLocale(BrowserApp.instance, BrowserApp.systemLocale);
 
                 Context context = BrowserApp.instance;
 
@@ -67,8 +66,7 @@ public final class LanguageSelectListener implements Function3 {
                 setLang = (Locale) DownloadDefaults.locales.get(selected);
 
                 if (setLang != null) {
-                    HexCodec.applyLocale(BrowserApp.instance, setLang);
-                    HexCodec.applyResourcesLocale(BrowserApp.instance, setLang);
+                    HexCodec.setAppLocale(BrowserApp.instance, setLang);
 
                     mAppContext = BrowserApp.instance;
 

@@ -15,7 +15,7 @@ import app.web.PageLoadRequest;
 import java.util.List;
 import java.util.Objects;
 
-import maps.HeaderMap;
+import java.util.Map;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.settings.fragment.NewSettingsFragment;
@@ -132,7 +132,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                                         Preferences.delegatedProperties[17]);
                             }
                         }
-                        DialogHelper.showEditText(
+                        DialogHelper.showEditTextDialog(
                                 activity, customTitle, customTitle, searchUrl, StringResources2.action_ok,
                                 new DownloadItem(
                                         holder,
@@ -158,7 +158,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 PageLoadRequest event = (PageLoadRequest) listData;
                 String url = event.url;
                 WebView webView = (WebView) targetData;
-                HeaderMap headers = (HeaderMap) extraData;
+                Map<String, String> headers = (Map<String, String>) extraData;
                 // The page request supplies the URL and extra carries the headers.
                 webView.loadUrl(url, headers);
                 return;

@@ -11,10 +11,9 @@ import java.util.Objects;
 
 import app.res2.StringResources2;
 
-import collections.Iterables;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.settings.fragment.NewSettingsFragment;
@@ -76,7 +75,7 @@ public final class SettingsDialogSetup implements Function2 {
                 int custom = StringResources2.search_engine_custom;
                 // List order must match the stored choice index: custom at 0, presets 1 to 11, as
                 // mapped in SettingsDialogClickListener.
-                List engines = Lists.listOf(new SearchEngine[]{new CustomSearchEngine(custom,
+                List engines = CollectionsKt.listOf(new SearchEngine[]{new CustomSearchEngine(custom,
                         "file:///android_asset/lightning.png", engine), new PresetSearchEngine1(),
                         new PresetSearchEngine2(), new PresetSearchEngine3(), new PresetSearchEngine4(),
                         new PresetSearchEngine5(), new PresetSearchEngine6(), new PresetSearchEngine7(),
@@ -87,7 +86,7 @@ public final class SettingsDialogSetup implements Function2 {
                 Iterable engineIterable = engines;
                 // Capacity hint for the title list; 10 applies only if the input is not a
                 // collection.
-                int capacity = Iterables.collectionSizeOrDefault(engineIterable, 10);
+                int capacity = CollectionsKt.collectionSizeOrDefault(engineIterable, 10);
                 ArrayList names = new ArrayList(capacity);
                 Iterator iterator = engineIterable.iterator();
 

@@ -14,11 +14,11 @@ import analytics.Analytics;
 
 import functions.Function0;
 
-import util.HexCodec;
+import app.util2.HexCodec;
 
 import java.util.Objects;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import polaris.downloader.BrowserApp;
 
@@ -63,7 +63,7 @@ public final class SettingsMiscAction implements Function0 {
                 bundle = new Bundle();
                 // The feedback text is read when this runs, not when the action was created.
                 bundle.putString("msg", ((Editable) targetData).toString());
-                Analytics.getInstance().logEvent(bundle, "setting_rateus_feeback");
+                Analytics.logEvent(null, "setting_rateus_feeback", bundle);
 
                 BrowserApp app = BrowserApp.application;
                 // Throws when the application object is unavailable, before any toast is shown.
@@ -79,7 +79,7 @@ public final class SettingsMiscAction implements Function0 {
                 analyticsMessage = (String) targetData;
                 bundle = new Bundle();
                 bundle.putString("msg", analyticsMessage);
-                Analytics.getInstance().logEvent(bundle, "download_report_report_click");
+                Analytics.logEvent(null, "download_report_report_click", bundle);
                 unit = done;
                 break;
         }

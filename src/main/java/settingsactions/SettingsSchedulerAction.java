@@ -2,16 +2,15 @@ package settingsactions;
 
 import polaris.downloader.settings.fragment.NewSettingsFragment;
 
-import observers.ErrorConsumer;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import operators.DeleteObservable;
 
 import functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import rx.Completable;
-import rx.Scheduler;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 /**
  * Index 0 clears history; every other index clears cookies.
@@ -36,7 +35,7 @@ public final class SettingsSchedulerAction implements Function0 {
                 ClearDataAction onDone = new ClearDataAction(2, settingsFragment);
                 // The clearing work runs on the database scheduler; index 2 clears history, index
                 // 3 clears cookies.
-                Completable clearing = (new DeleteObservable(1, onDone)).subscribeOn(settingsFragment.databaseScheduler);
+                Completable clearing = Completable.fromAction(onDone).subscribeOn(settingsFragment.databaseScheduler);
                 Scheduler mainScheduler = settingsFragment.mainScheduler;
                 // Switching to the main scheduler is required because the completion action shows
                 // a toast, which touches UI.
@@ -44,18 +43,18 @@ public final class SettingsSchedulerAction implements Function0 {
                 ClearDataAction onCleared = new ClearDataAction(1, settingsFragment);
 
                 // The success action only runs after clearing completes without error.
-                observed.subscribe(new ErrorConsumer(onCleared));
+                observed.subscribe(new CallbackCompletableObserver(onCleared));
                 return unit;
             }
             default: {
                 // Clear cookies in the background, then report it on the main thread
                 ClearDataAction onDone = new ClearDataAction(3, settingsFragment);
-                Completable clearing = (new DeleteObservable(1, onDone)).subscribeOn(settingsFragment.databaseScheduler);
+                Completable clearing = Completable.fromAction(onDone).subscribeOn(settingsFragment.databaseScheduler);
                 Scheduler mainScheduler = settingsFragment.mainScheduler;
                 Completable observed = clearing.observeOn(mainScheduler);
                 ClearDataAction onCleared = new ClearDataAction(0, settingsFragment);
 
-                observed.subscribe(new ErrorConsumer(onCleared));
+                observed.subscribe(new CallbackCompletableObserver(onCleared));
                 return unit;
             }
         }

@@ -22,23 +22,23 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.f_2;
 
-import util.HexCodec;
+import app.util2.HexCodec;
 
-import util.RemoteSettings;
+import app.util2.RemoteConfig;
 
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import stats.Statistics;
+import analytics.Analytics;
 
-import prefs.PreferenceKey;
+import kotlin.reflect.KProperty;
 
 import polaris.downloader.BrowserApp;
 
-import settings.Preferences;
+import preferences.Preferences;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 import app.res2.IdResources;
 import app.res2.LayoutResources;
@@ -76,8 +76,8 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
      * example remote 42 against installed 41.
      */
     public final Boolean doInBackground(String[] strArr) {
-        IntrinsicsKt.checkNotNullParameter(strArr, "strings");
-        String versionCode = RemoteSettings.getString("versioncode");
+        Intrinsics.checkNotNullParameter(strArr, "strings");
+        String versionCode = RemoteConfig.getString("versioncode");
         boolean z = false;
         try {
             Log.e("CheckUpdateAsynctask", "get the version code:  " + versionCode + "   " + HexCodec.getVersionCode(BrowserApp.instance));
@@ -103,16 +103,16 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
         // Mode 1 opens the store right away when an update exists. Otherwise it shows a
         // toast-style message that this is the latest version.
         if (mode == 1) {
-            IntrinsicsKt.checkNotNull(bool);
+            Intrinsics.checkNotNull(bool);
             if (bool) {
                 stringBuilder = "force_update_source";
-                String string = RemoteSettings.getString(stringBuilder);
+                String string = RemoteConfig.getString(stringBuilder);
                 // With no remote source set, the Play Store app is tried first and then the web
                 // store page. If both fail, nothing is shown.
                 if (TextUtils.isEmpty(string)) {
                     try {
                         BrowserApp application = BrowserApp.application;
-                        IntrinsicsKt.checkNotNull(application);
+                        Intrinsics.checkNotNull(application);
                         Uri parse = Uri.parse("market://details?id=" + application.getPackageName());
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
                         intent.setPackage("com.android.vending");
@@ -121,7 +121,7 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                     } catch (ActivityNotFoundException e) {
                         try {
                             BrowserApp application2 = BrowserApp.application;
-                            IntrinsicsKt.checkNotNull(application2);
+                            Intrinsics.checkNotNull(application2);
                             Uri parse2 = Uri.parse("https://play.google.com/store/apps/details?id=" + application2.getPackageName());
                             context.startActivity(new Intent("android.intent.action.VIEW", parse2));
                             return;
@@ -136,7 +136,7 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                     Intent action2 = new Intent("android.intent.action.VIEW", data2);
                     // The Play Store package is pinned only when the source URL is a store details
                     // page.
-                    if (StringChecks.startsWith(string, "https://play.google.com/store/apps/details", false)) {
+                    if (StringsKt.startsWith(string, "https://play.google.com/store/apps/details", false)) {
                         action2.setPackage("com.android.vending");
                     }
                     context.startActivity(action2);
@@ -150,10 +150,10 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
             BrowserApp application3 = BrowserApp.instance;
-            IntrinsicsKt.checkNotNull(application3);
+            Intrinsics.checkNotNull(application3);
             Context context = BrowserApp.instance;
-            IntrinsicsKt.checkNotNull(context);
-            HexCodec.showMessage(application3, context.getResources().getString(StringResources2.last_version));
+            Intrinsics.checkNotNull(context);
+            HexCodec.showToast(application3, context.getResources().getString(StringResources2.last_version));
             return;
         }
         int i = updateType;
@@ -162,20 +162,20 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
         // Type 1 is a notification whose update button opens the store or the remote source.
         if (i == 1) {
             NotificationManager notificationManager = (NotificationManager) BrowserApp.application.getSystemService("notification");
-            NotificationBuilder builder = new NotificationBuilder(BrowserApp.application, null);
-            builder.notification.icon = MipmapResources.nova_icon_launch_statusbar;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(BrowserApp.application, (String) null);
+            builder.setSmallIcon(MipmapResources.nova_icon_launch_statusbar);
             // Notification channels exist only from API 26 on, so the channel is created and set
             // only there.
             if (Build.VERSION.SDK_INT >= 26) {
                 notificationManager.createNotificationChannel(f_2.a());
-                builder.channelId = "update_notify";
+                builder.setChannelId("update_notify");
             }
             Notification notification = builder.build();
             // 16 is FLAG_AUTO_CANCEL: tapping the notification dismisses it.
             notification.flags = 16;
             stringBuilder = "force_update_source";
             notification.contentView = new RemoteViews(BrowserApp.application.getPackageName(), LayoutResources.update_notification);
-            String string2 = RemoteSettings.getString(stringBuilder);
+            String string2 = RemoteConfig.getString(stringBuilder);
             if (TextUtils.isEmpty(string2)) {
                 Uri data4 = Uri.parse("market://details?id=" + BrowserApp.application.getPackageName());
                 Intent action4 = new Intent("android.intent.action.VIEW", data4);
@@ -195,7 +195,7 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
             }
             // Fixed id 300, so a newer update notification replaces the older one.
             notificationManager.notify(300, notification);
-            analytics.Analytics.getInstance().logEvent(null, "update_type1_show");
+            analytics.Analytics.logEvent(null, "update_type1_show");
         } else {
             // Type 2 is an optional dialog, rate-limited by the "later" timestamp and an interval
             // in days.
@@ -203,9 +203,9 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                 UpdateDialog updateDialog = new UpdateDialog((Activity) context);
                 long currentTimeMillis = System.currentTimeMillis();
                 Preferences preferences = BrowserApp.application.preferences;
-                PreferenceKey[] properties = Preferences.delegatedProperties;
+                KProperty[] properties = Preferences.delegatedProperties;
                 // Show again only after the configured number of days since "later" was chosen.
-                if (currentTimeMillis - ((Number) preferences.lastUpdatePromptTime.getValue(preferences, properties[57])).longValue() >= ((Number) preferences.updatePromptInterval.getIntValue(preferences, properties[58])).intValue() * 86400000L) {
+                if (currentTimeMillis - ((Number) preferences.lastUpdatePromptTime.getValue(preferences, properties[57])).longValue() >= ((Number) preferences.updateInterval.getValue(preferences, properties[58])).intValue() * 86400000L) {
                     Activity activity = (Activity) context;
                     View inflate = LayoutInflater.from(activity).inflate(LayoutResources.dialog_update, null, false);
                     updateDialog.laterButton = (Button) inflate.findViewById(IdResources.laterupdate);
@@ -230,7 +230,7 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                     }
                 }
                 // Logged even when the interval check suppressed the dialog.
-                Statistics.logEvent(null, "update_type2_show");
+                Analytics.logEvent(null, "update_type2_show");
             } else if (i == 3) {
                 UpdateDialog forcedDialog = new UpdateDialog((Activity) context);
                 Activity activity2 = (Activity) context;
@@ -257,7 +257,7 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                 if (activity2 != null && !activity2.isFinishing()) {
                     forcedDialog.alertDialog.show();
                 }
-                Statistics.logEvent(null, "update_type3_show");
+                Analytics.logEvent(null, "update_type3_show");
             }
         }
     }

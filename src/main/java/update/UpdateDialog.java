@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.e0_2;
 
-import util.RemoteSettings;
+import app.util2.RemoteConfig;
 
-import stats.Statistics;
+import analytics.Analytics;
 
 import di.AppComponent;
 
 import polaris.downloader.BrowserApp;
 
-import prefs.PreferenceKey;
+import kotlin.reflect.KProperty;
 
-import settings.Preferences;
+import preferences.Preferences;
 
 import app.res2.IdResources;
 
@@ -55,11 +55,11 @@ public final class UpdateDialog implements View.OnClickListener {
             alertDialog.dismiss();
             Preferences preferences = BrowserApp.application.preferences;
             long currentTimeMillis = System.currentTimeMillis();
-            PreferenceKey[] properties = Preferences.delegatedProperties;
+            KProperty[] properties = Preferences.delegatedProperties;
             // Property index 57 must match the one CheckUpdateTask reads for the last prompt time.
             preferences.lastUpdatePromptTime.setValue(preferences, properties[57], currentTimeMillis);
         } else if (view.getId() == IdResources.updatenow) {
-            String string = RemoteSettings.getString("force_update_source");
+            String string = RemoteConfig.getString("force_update_source");
             // With a remote source set, it is opened directly with no fallback, so
             // ActivityNotFoundException is not caught here.
             if (!TextUtils.isEmpty(string)) {
@@ -92,9 +92,9 @@ public final class UpdateDialog implements View.OnClickListener {
             int i = lastUpdateType;
             // Type 1 clicks are not logged here, because that prompt is a notification.
             if (i == 3) {
-                Statistics.logEvent(null, "update_type3_click");
+                Analytics.logEvent(null, "update_type3_click");
             } else if (i == 2) {
-                Statistics.logEvent(null, "update_type2_click");
+                Analytics.logEvent(null, "update_type2_click");
             }
         }
     }

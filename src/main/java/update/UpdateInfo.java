@@ -1,6 +1,6 @@
 package update;
 
-import serialization.Key;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update settings filled from the keys named in the annotations. There are no setters, so values
@@ -8,25 +8,25 @@ import serialization.Key;
  */
 public class UpdateInfo {
 	
-    @Key("update_min_ver")
+    @SerializedName("update_min_ver")
     private String minVersion;
-    @Key("update_max_ver")
+    @SerializedName("update_max_ver")
     private String maxVersion;
     /**
      * Days between optional prompts, matching the interval CheckUpdateTask reads from preferences.
      */
-    @Key("update_interval")
+    @SerializedName("update_interval")
     private int interval;
-    @Key("update_info")
+    @SerializedName("update_info")
     private String info;
-    @Key("update_title")
+    @SerializedName("update_title")
     private String titleText;
-    @Key("update_json_ver")
+    @SerializedName("update_json_ver")
     private int jsonVersion;
     /**
      * 1 is a notification, 2 an optional dialog, 3 a forced dialog, as handled by CheckUpdateTask.
      */
-    @Key("update_type")
+    @SerializedName("update_type")
     private int type;
 
     public final String getInfo() {

@@ -19,6 +19,18 @@ public final class QuoteStripper {
     }
 
     /**
+     * Starts a builder with prefix, value and suffix, for the caller to finish:
+     * buildMessage(7, "a ", " b") holds "a 7 b".
+     */
+    public static StringBuilder buildMessage(int value, String prefix, String suffix) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(prefix);
+        sb.append(value);
+        sb.append(suffix);
+        return sb;
+    }
+
+    /**
      * Drops fromEnd characters at the end and start characters at the front: strip(1, 1, "(1:05)")
      * gives "1:05", and strip(1, 0, "a.com/") gives "a.com".
      */

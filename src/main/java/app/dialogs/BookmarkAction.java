@@ -8,8 +8,8 @@ import dg.UiController;
 import ig.Bookmark;
 import ig.BookmarkFolder;
 import ig.BookmarkItem;
-import id.IntrinsicsKt;
-import uc.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * A kind of 0 opens target as a folder. Any other kind opens target as a bookmark. target must be
@@ -42,11 +42,11 @@ public final class BookmarkAction implements functions.Function0 {
                 // getClass() fails fast with a NullPointerException when the model is null.
                 folderModel.getClass();
                 Activity folderActivity = this.activity;
-                IntrinsicsKt.checkNotNullParameter(folderActivity, "activity");
+                Intrinsics.checkNotNullParameter(folderActivity, "activity");
                 UiController folderController = this.uiController;
-                IntrinsicsKt.checkNotNullParameter(folderController, "uiController");
+                Intrinsics.checkNotNullParameter(folderController, "uiController");
                 BookmarkFolder bookmarkFolder = (BookmarkFolder) this.target;
-                IntrinsicsKt.checkNotNullParameter(bookmarkFolder, "folder");
+                Intrinsics.checkNotNullParameter(bookmarkFolder, "folder");
                 // The listener refers to the controller's handleBookmarksChange. Every argument is
                 // checked before anything is opened.
                 final SettingsAction folderListener = new SettingsAction(0, folderController, UiController.class, "handleBookmarksChange", "handleBookmarksChange()V", 0, 18);
@@ -57,11 +57,11 @@ public final class BookmarkAction implements functions.Function0 {
         final AppModel model = this.model;
         model.getClass();
         Activity activity = this.activity;
-        IntrinsicsKt.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         UiController controller = this.uiController;
-        IntrinsicsKt.checkNotNullParameter(controller, "uiController");
+        Intrinsics.checkNotNullParameter(controller, "uiController");
         Bookmark bookmark = (Bookmark) this.target;
-        IntrinsicsKt.checkNotNullParameter(bookmark, "entry");
+        Intrinsics.checkNotNullParameter(bookmark, "entry");
         final SettingsAction listener = new SettingsAction(0, controller, UiController.class, "handleBookmarksChange", "handleBookmarksChange()V", 0, 17);
         model.openBookmark(activity, bookmark, listener);
         return Unit.INSTANCE;

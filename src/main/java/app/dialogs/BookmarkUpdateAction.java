@@ -8,7 +8,7 @@ import dg.UiController;
 import fa.AppModel;
 import app.clear.DataClearer;
 import ic.SingleTask;
-import id.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import ig.Bookmark;
 import ig.BookmarkFolder;
 import kg.BookmarkDao;
@@ -16,10 +16,10 @@ import kg.BookmarkInsertTask;
 import kg.BookmarkRepository;
 import history.BookmarkDataSource;
 import history.BookmarkPresenter;
-import ub.Completable;
-import ub.Scheduler;
-import ub.Single;
-import uc.Unit;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import kotlin.Unit;
 
 /**
  * kind selects both the operation and the type item must have. Kind 0 deletes a BookmarkFolder.
@@ -50,7 +50,7 @@ public final class BookmarkUpdateAction implements functions.Function0 {
                 bookmarkDao.getClass();
                 // The folder is deleted by its title. A null title throws here, before any work is
                 // scheduled.
-                IntrinsicsKt.checkNotNullParameter(folderName, "folderToDelete");
+                Intrinsics.checkNotNullParameter(folderName, "folderToDelete");
 
                 final DeleteTask callable = new DeleteTask(10, bookmarkDao, folderName);
                 // The delete runs on the io scheduler, and completion is handled on the main
@@ -81,7 +81,7 @@ public final class BookmarkUpdateAction implements functions.Function0 {
         bookmarkDao.getClass();
         Bookmark bookmark = (Bookmark) this.item;
         // A null entry throws before the insert is scheduled.
-        IntrinsicsKt.checkNotNullParameter(bookmark, "entry");
+        Intrinsics.checkNotNullParameter(bookmark, "entry");
 
         final BookmarkInsertTask callable = new BookmarkInsertTask(bookmarkDao, bookmark, 1);
         // The insert runs on the io scheduler. The success callback runs on the main scheduler

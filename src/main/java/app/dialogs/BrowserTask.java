@@ -6,12 +6,12 @@ import polaris.downloader.view.AssistSafeWebView;
 import app.browser.tasks.ResultHandler;
 import ads.AdHelper;
 import app.util2.UrlUtils;
-import id.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.web.BrowserTab;
 import app.web.WebHandler;
 import u2.HistoryPageFactory;
-import ub.Scheduler;
-import ub.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import yb.Action;
 import app.browser.listeners.FindBarCallback;
 
@@ -58,7 +58,7 @@ public final class BrowserTask implements Action {
         HistoryPageFactory factory = browserActivity2.historyPageFactory;
         if (factory == null) {
             // This throws when the factory was never set. Nothing is scheduled in that case.
-            IntrinsicsKt.throwUninitializedPropertyAccessException("historyPageFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("historyPageFactory");
             throw null;
         } else {
             // The page is built on the disk scheduler and handed to FindBarCallback on the main
@@ -66,7 +66,7 @@ public final class BrowserTask implements Action {
             final Single historyPage = factory.buildPage().subscribeOn(browserActivity2.getDiskScheduler());
             Scheduler mainScheduler = browserActivity2.mainScheduler;
             if (mainScheduler == null) {
-                IntrinsicsKt.throwUninitializedPropertyAccessException("mainScheduler");
+                Intrinsics.throwUninitializedPropertyAccessException("mainScheduler");
                 throw null;
             } else {
                 AdHelper.subscribeBy(historyPage.observeOn(mainScheduler), new FindBarCallback(browserActivity2, 2));

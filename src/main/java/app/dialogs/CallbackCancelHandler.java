@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import functions.Action;
+import functions.Function0;
 
 /**
  * Cancel listener that runs its callback whatever the kind.
@@ -10,9 +10,9 @@ import functions.Action;
 public final class CallbackCancelHandler implements DialogInterface.OnCancelListener {
 
     public final int kind;
-    public final Action callback;
+    public final Function0 callback;
 
-    public CallbackCancelHandler(int kind, Action callback) {
+    public CallbackCancelHandler(int kind, Function0 callback) {
         this.kind = kind;
         this.callback = callback;
     }

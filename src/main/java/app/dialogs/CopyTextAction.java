@@ -4,7 +4,7 @@ import android.content.ClipboardManager;
 
 import fa.AppModel;
 import util.CommonHelper;
-import uc.Unit;
+import kotlin.Unit;
 
 /**
  * Every kind copies text to the clipboard. model.systemService must be a ClipboardManager, or the

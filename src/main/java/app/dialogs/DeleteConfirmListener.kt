@@ -12,8 +12,10 @@ import polaris.downloader.BrowserApp
 import polaris.downloader.filesmanager.model.FilesInfo
 import polaris.downloader.settings.activity.StorageSettingActivity
 import popup.ConfirmCallback
-import res.R
-import utils.RemoteConfig
+import polaris.downloader.R
+import preferences.Preferences
+import app.files.FileListAdapter
+import app.util2.RemoteConfig
 
 /**
  * Confirm-dialog callback. kind picks the action and also how target and arg are cast, so a
@@ -34,7 +36,7 @@ class DeleteConfirmListener : ConfirmCallback {
     /**
      * Stores item as arg, keeping the same field meanings as the three-argument constructor.
      */
-    constructor(item: listing.FileItem, target: Serializable, kind: Int): super() {
+    constructor(item: FileListAdapter, target: Serializable, kind: Int): super() {
         this.kind = kind
         this.arg = item
         this.target = target
@@ -70,13 +72,13 @@ class DeleteConfirmListener : ConfirmCallback {
 
                 // arg is appended to the event name; for example, "menu" logs "invite_go_menu".
                 val cla = arg as String
-                Analytics.getInstance().logEvent(null, "invite_go_$cla")
+                Analytics.logEvent(null, "invite_go_$cla")
             }
 
             KIND_DELETE_PHOTO -> if (btnId == 0) {
                 val dialog = target as PhotoViewDialog
                 // scanFiles gets the photo's paths before the pager list is edited.
-                dialog.activity.scanFiles((arg as files.FileItem).paths)
+                dialog.activity.scanFiles(*(arg as files.FileItem).paths)
                 val urls = dialog.imageUrls!!
                 // Deleting the only remaining image closes the dialog instead of leaving an empty
                 // pager.
@@ -103,13 +105,13 @@ class DeleteConfirmListener : ConfirmCallback {
 
             KIND_DELETE_FILE -> if (btnId == 0) {
                 @Suppress("UNCHECKED_CAST") val paths = target as Array<String>
-                val item = arg as listing.FileItem
-                item.listActivity.scanFiles(paths)
+                val item = arg as FileListAdapter
+                item.listActivity.scanFiles(*paths)
             }
 
             KIND_DELETE_DOWNLOAD -> if (btnId == 0) {
-                val item = arg as listing.FileItem
-                item.listActivity.scanFiles((target as files.FileItem).paths)
+                val item = arg as FileListAdapter
+                item.listActivity.scanFiles(*(target as files.FileItem).paths)
             }
 
             else -> if (btnId == 0) {
@@ -118,7 +120,7 @@ class DeleteConfirmListener : ConfirmCallback {
                 // unchanged.
                 val d = BrowserApp.instance.settings!!
                 val path = arg as String
-                d.lastDownloadPath = path
+                d.downloadPathDelegate.setValue(d, Preferences.delegatedProperties[5], path)
                 val fragment = target as StorageSettingActivity
                 if (!TextUtils.isEmpty(path)) {
                     val str = String.format(fragment.getString(R.string.download_default_save_path), path)

@@ -13,15 +13,14 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.z_2;
 
-import functions.Action;
-import functions.ValueAction;
+import functions.Function0;
+import functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,14 +35,14 @@ import app.res2.LayoutResources;
 
 import tasks.TaggedCallback;
 
-import utils.NetworkUtils;
+import app.util2.NetworkUtils;
 
 /**
  * Builds and shows common dialogs; most builders swallow exceptions so a failing show does not
  * crash the caller.
  */
 public abstract class DialogHelper {
-    public static final void adjustDialogWidth(Context receiver, j_2 dialog) {
+    public static final void adjustDialogWidth(Context receiver, AlertDialog dialog) {
         int maxWidth = receiver.getResources().getDimensionPixelSize(DimenIds.dialog_max_size);
         int padding = receiver.getResources().getDimensionPixelSize(DimenIds.dialog_padding);
         // The width is capped to the screen minus padding on both sides: on a 1080px screen with
@@ -66,7 +65,7 @@ public abstract class DialogHelper {
     }
 
     public static final void showListDialog(Activity activity, String message, ActionItem... buttons) {
-        i builder = new i(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View contentView = inflater.inflate(LayoutResources.list_dialog, null);
         TextView titleTv = (TextView) contentView.findViewById(IdResources.dialog_title);
@@ -84,13 +83,13 @@ public abstract class DialogHelper {
             if (message.length() > 0) titleTv.setText(message);
         }
         listView.getContext();
-        listView.setLayoutManager(new RecycleLinearLayoutManager(1));
+        listView.setLayoutManager(new RecycleLinearLayoutManager(listView.getContext(), null, 0, 0));
         listView.setAdapter(adapter);
         boolean fixedSize = true;
         listView.setHasFixedSize(fixedSize);
         builder.setView(contentView);
         try {
-            j_2 dialog = builder.c();
+            AlertDialog dialog = builder.show();
             DialogHelper.adjustDialogWidth(activity, dialog);
             TaggedCallback dismissCallback = new TaggedCallback(5, dialog);
             // The dismiss callback is set only after the dialog is created, so item taps can close
@@ -101,33 +100,33 @@ public abstract class DialogHelper {
     }
 
     public static final void showEditTextDialog(Activity activity, int titleId, int hintId, String text,
-                                                int positiveTextId, ValueAction onConfirm) {
+                                                int positiveTextId, Function1 onConfirm) {
         View contentView = LayoutInflater.from(activity).inflate(LayoutResources.dialog_edit_text, null);
         EditText editText = (EditText) contentView.findViewById(IdResources.dialog_edit_text);
         editText.setHint(hintId);
         if (text != null) {
             editText.setText(text);
         }
-        i tDialog = new i(activity);
-        tDialog.b(titleId);
-        i tDialogParm2 = tDialog.setView(contentView);
+        AlertDialog.Builder tDialog = new AlertDialog.Builder(activity);
+        tDialog.setTitle(titleId);
+        AlertDialog.Builder tDialogParm2 = tDialog.setView(contentView);
         TaggedClickListener clickHandler = new TaggedClickListener(3, onConfirm, editText);
         tDialogParm2 = tDialogParm2.setPositiveButton(positiveTextId, clickHandler);
         try {
-            j_2 dDialog = tDialogParm2.c();
+            AlertDialog dDialog = tDialogParm2.show();
             DialogHelper.adjustDialogWidth(activity, dDialog);
         } catch (Exception ignored) {
         }
     }
 
     public static final void showConfirmDialog(Activity activity, int title, View view,
-                                               ActionItem positiveButton, ActionItem negativeButton, Action callback) {
+                                               ActionItem positiveButton, ActionItem negativeButton, Function0 callback) {
         try {
-            i alert = new i(activity);
-            alert.b(title);
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+            alert.setTitle(title);
             alert.setView(view);
             CallbackCancelHandler cancelHandler = new CallbackCancelHandler(0, callback);
-            alert.a.l = cancelHandler;
+            alert.setOnCancelListener(cancelHandler);
             ItemClickHandler clickHandler1 = new ItemClickHandler(positiveButton, 3);
             alert.setPositiveButton(positiveButton.index, clickHandler1);
             // The negative button is optional here.
@@ -135,19 +134,19 @@ public abstract class DialogHelper {
                 ItemClickHandler clickHandler2 = new ItemClickHandler(negativeButton, 4);
                 alert.setNegativeButton(negativeButton.index, clickHandler2);
             }
-            j_2 dialog = alert.c();
+            AlertDialog dialog = alert.show();
             DialogHelper.adjustDialogWidth(activity, dialog);
         } catch (Exception ignored) {
         }
     }
 
-    public static final void showViewDialog(Activity activity, View contentView, Action callback) {
+    public static final void showViewDialog(Activity activity, View contentView, Function0 callback) {
         try {
-            i alert = new i(activity);
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
             alert.setView(contentView);
             CallbackCancelHandler cancelHandler = new CallbackCancelHandler(2, callback);
-            alert.a.l = cancelHandler;
-            j_2 dialog = alert.c();
+            alert.setOnCancelListener(cancelHandler);
+            AlertDialog dialog = alert.show();
             DialogHelper.adjustDialogWidth(activity, dialog);
         } catch (Exception ignored) {
         }
@@ -173,36 +172,36 @@ public abstract class DialogHelper {
                                              DialogInterface.OnCancelListener onCancelListener) {
         String message = activity.getString(messageId);
         try {
-            i alert = new i(activity);
-            alert.a.f = message;
-            alert.a.l = onCancelListener;
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+            alert.setMessage(message);
+            alert.setOnCancelListener(onCancelListener);
             alert.setPositiveButton(positiveTextId, onClickListener);
             alert.setNegativeButton(negativeTextId, onClickListener2);
-            j_2 dialog = alert.c();
+            AlertDialog dialog = alert.show();
             DialogHelper.adjustDialogWidth(activity, dialog);
         } catch (Exception ignored) {
         }
     }
 
     public static final void showFormattedDialog(Activity activity, int title, int messageId, Object[] args,
-                                                 ActionItem positiveButton, ActionItem negativeButton, Action callback) {
+                                                 ActionItem positiveButton, ActionItem negativeButton, Function0 callback) {
         // Format arguments are applied only when args is non-null.
         String message =
                 args != null ?
                         activity.getString(messageId, Arrays.copyOf(args, args.length)) : activity.getString(messageId);
         try {
-            i alert = new i(activity);
-            alert.b(title);
-            alert.a.f = message;
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+            alert.setTitle(title);
+            alert.setMessage(message);
             CallbackCancelHandler cancelHandler = new CallbackCancelHandler(1, callback);
-            alert.a.l = cancelHandler;
+            alert.setOnCancelListener(cancelHandler);
             ItemClickHandler clickHandler1 = new ItemClickHandler(positiveButton, 5);
             alert.setPositiveButton(positiveButton.index, clickHandler1);
             // Unlike showConfirmDialog, negativeButton is required here; null would throw, and the
             // catch would quietly drop the dialog.
             ItemClickHandler clickHandler2 = new ItemClickHandler(negativeButton, 6);
             alert.setNegativeButton(negativeButton.index, clickHandler2);
-            j_2 dialog = alert.c();
+            AlertDialog dialog = alert.show();
             DialogHelper.adjustDialogWidth(activity, dialog);
         } catch (Exception ignored) {
         }

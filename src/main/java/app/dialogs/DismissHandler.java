@@ -16,13 +16,13 @@ import polaris.downloader.MainActivity;
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
 
-import prefs.Preferences;
+import preferences.Preferences;
 
 import ads.AdHelper;
 
 import reporting.AdReporting;
 
-import stats.Statistics;
+import analytics.Analytics;
 
 import utils.NetworkUtils;
 
@@ -60,7 +60,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 String event;
                 // Unboxing throws when the app instance is null, because isFreeAds is then null.
                 if (!isFreeAds) {
-                    Statistics.report(null, "ad_imageexit_ad_open");
+                    Analytics.logEvent(null, "ad_imageexit_ad_open");
 
                     BrowserApp browserApp2 = BrowserApp.instance;
                     boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(browserApp2);
@@ -121,7 +121,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 else {
                     event = "ad_imageexit_ad_close";
                 }
-                Statistics.report(null, event);
+                Analytics.logEvent(null, event);
 
                 break;
             }

@@ -25,7 +25,7 @@ import polaris.downloader.download.MobileDataDialog;
 import app.res2.StringResources2;
 import app.ui.callbacks.DownloadThread;
 import app.ui.callbacks.UiCallbacks;
-import uc.Unit;
+import kotlin.Unit;
 
 /**
  * Starts a download from a data URI or an http(s) URL. fileName, when set, is used as the source.

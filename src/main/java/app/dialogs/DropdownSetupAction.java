@@ -13,7 +13,7 @@ import java.util.List;
 import app.res2.StringResources2;
 import fa.AppModel;
 import ig.Bookmark;
-import uc.Unit;
+import kotlin.Unit;
 
 /**
  * Receives the URL suggestion list, attaches it to the URL field, and then builds and shows the

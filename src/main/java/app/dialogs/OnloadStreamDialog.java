@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.web.BrowserTab;
-import app.stats.Statistics;
-import app.analytics.Analytics;
+import analytics.Analytics;
+import analytics.Analytics;
 import app.download.DownloadDatabase;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
@@ -99,9 +99,9 @@ public final class OnloadStreamDialog extends n7.d_2 implements View.OnClickList
             // Statistics are logged and the dialog closes even when downloadController is null and
             // nothing was started.
             if (videoInfo.getStreams().size() > 1) {
-                Statistics.logEvent(null, "download_dialog_video_passive_multiple_download_click");
+                Analytics.logEvent(null, "download_dialog_video_passive_multiple_download_click");
             } else {
-                Statistics.logEvent(null, "download_dialog_video_passive_single_download_click");
+                Analytics.logEvent(null, "download_dialog_video_passive_single_download_click");
             }
             Analytics.getInstance().getClass();
             Analytics.logEvent(null, "download_dialog_video_download_click");

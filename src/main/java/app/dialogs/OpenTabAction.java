@@ -2,7 +2,7 @@ package app.dialogs;
 
 import ig.Bookmark;
 import polaris.downloader.browser.activity.BrowserActivity;
-import uc.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 opens the bookmark's URL in the foreground, and every other kind opens it in the

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import dg.UiController;
 import polaris.downloader.browser.activity.BrowserActivity;
-import uc.Unit;
+import kotlin.Unit;
 
 /**
  * Kinds 0, 2 and 4 open url in the foreground, and every other kind opens it in the background.

@@ -21,9 +21,9 @@ import app.util2.FileNameUtils;
 import app.util2.HexCodec;
 import app.web.ToastUtils;
 import app.dispatch2.TaggedDispatcher;
-import og.AppComponent;
+import di.AppComponent;
 import o3.ImageLoader;
-import ub.Scheduler;
+import io.reactivex.Scheduler;
 import ac.Checks;
 import n7.BaseDialog;
 

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.util2.DownloadHandler;
 import polaris.downloader.browser.activity.BrowserActivity;
-import uc.Unit;
+import kotlin.Unit;
 
 /**
  * Every kind starts the same download of url with a null second argument. A new DownloadHandler is

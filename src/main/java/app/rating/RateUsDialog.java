@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import browsertasks.MediaBrowserApi21;
+import app.browser.tasks.DialogCallback;
 import app.dialogs.ActionItem;
 import app.dialogs.DialogHelper;
 import app.dispatch.TaskRouter;
@@ -29,13 +29,13 @@ import analytics.Analytics;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import stats.Statistics;
+import analytics.Analytics;
 
-import pd.e_2;
+import kotlin.reflect.KProperty;
 
 import polaris.downloader.BrowserApp;
 
-import settings.Preferences;
+import preferences.Preferences;
 
 /**
  * Five-star rating prompt. isSecondary switches every analytics event from the "rateus" names to
@@ -115,23 +115,23 @@ public final class RateUsDialog implements View.OnClickListener {
             AlertDialog alertDialog = this.dialog;
             alertDialog.dismiss();
             if (z) {
-                Statistics.track(null, "setting_rateus2_later_click");
+                Analytics.logEvent(null, "setting_rateus2_later_click");
             } else {
-                Statistics.track(null, "setting_rateus_later_click");
+                Analytics.logEvent(null, "setting_rateus_later_click");
             }
         } else if (id == IdResources.ratenow) {
             // The preference is set before the star count is checked, so pressing rate with zero
             // stars still stores true.
             Preferences prefs = this.settings;
             if (prefs != null) {
-                e_2 property = Preferences.H0[84];
+                KProperty property = Preferences.delegatedProperties[84];
                 Boolean bool = Boolean.TRUE;
-                prefs.D0.g(prefs, property, bool);
+                prefs.begSkipped.setValue(prefs, property, bool);
             }
             MaterialRatingBar materialRatingBar = this.ratingBar;
             // With zero stars, only an event is logged and the dialog stays open.
             if (materialRatingBar.getProgress() == 0) {
-                Statistics.track(null, "setting_rateus_rategrey_click");
+                Analytics.logEvent(null, "setting_rateus_rategrey_click");
                 return;
             }
             MaterialRatingBar materialRatingBar2 = this.ratingBar;
@@ -164,7 +164,7 @@ public final class RateUsDialog implements View.OnClickListener {
                 int i = StringResources2.feedback;
                 int i2 = StringResources2.submit;
                 SettingsMiscAction submitAction = new SettingsMiscAction(2, text);
-                DialogHelper.showConfirmDialog(activity, i, inflate, new ActionItem(i2, submitAction), new ActionItem(StringResources2.action_cancel, new MediaBrowserApi21(0)), new MediaBrowserApi21(0));
+                DialogHelper.showConfirmDialog(activity, i, inflate, new ActionItem(i2, submitAction), new ActionItem(StringResources2.action_cancel, new DialogCallback(0)), new DialogCallback(0));
             }
             // The rating dialog is dismissed in both branches. The feedback dialog is a separate
             // window and stays open.
@@ -179,30 +179,30 @@ public final class RateUsDialog implements View.OnClickListener {
                         if (progress2 != 4) {
                             if (progress2 == 5) {
                                 if (z) {
-                                    Statistics.track(null, "setting_rateus2_rate_click_5");
+                                    Analytics.logEvent(null, "setting_rateus2_rate_click_5");
                                 } else {
-                                    Statistics.track(null, "setting_rateus_rate_click_5");
+                                    Analytics.logEvent(null, "setting_rateus_rate_click_5");
                                 }
                             }
                         } else if (z) {
-                            Statistics.track(null, "setting_rateus2_rate_click_4");
+                            Analytics.logEvent(null, "setting_rateus2_rate_click_4");
                         } else {
-                            Statistics.track(null, "setting_rateus_rate_click_4");
+                            Analytics.logEvent(null, "setting_rateus_rate_click_4");
                         }
                     } else if (z) {
-                        Statistics.track(null, "setting_rateus2_rate_click_3");
+                        Analytics.logEvent(null, "setting_rateus2_rate_click_3");
                     } else {
-                        Statistics.track(null, "setting_rateus_rate_click_3");
+                        Analytics.logEvent(null, "setting_rateus_rate_click_3");
                     }
                 } else if (z) {
-                    Statistics.track(null, "setting_rateus2_rate_click_2");
+                    Analytics.logEvent(null, "setting_rateus2_rate_click_2");
                 } else {
-                    Statistics.track(null, "setting_rateus_rate_click_2");
+                    Analytics.logEvent(null, "setting_rateus_rate_click_2");
                 }
             } else if (z) {
-                Statistics.track(null, "setting_rateus2_rate_click_1");
+                Analytics.logEvent(null, "setting_rateus2_rate_click_1");
             } else {
-                Statistics.track(null, "setting_rateus_rate_click_1");
+                Analytics.logEvent(null, "setting_rateus_rate_click_1");
             }
         }
     }

@@ -9,7 +9,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v4.media.session.g_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,53 +16,37 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.activity.t_2;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
 
 import app.browser.listeners.BrowserLauncher;
 import app.browser.tasks.DialogCallback;
 import app.browser.tasks.DialogClickListener;
 import app.crypto.QuoteStripper;
+import app.rating.RateUsDialog;
 import app.dialogs.ActionItem;
 import app.dialogs.DialogHelper;
 import app.res2.ArrayIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
-import app.util.ViewUtils;
 import app.util2.HexCodec;
-import app.util3.StringUtils;
 import app.web.ToastUtils;
 
-import beg.BegDialog;
-
-import collections.ArrayUtils;
-
-import com.afollestad.materialdialogs.internal.button.DialogActionButton;
-import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
-import com.afollestad.materialdialogs.internal.main.DialogLayout;
-import com.afollestad.materialdialogs.internal.message.DialogContentLayout;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import controller.BrowserController;
 
-import core.Unit;
-
-import dialoglists.ListDialogs;
+import kotlin.Unit;
 
 import functions.Function0;
 
-import id.FunctionReference;
-import id.IntrinsicsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
-
-import lists.DividerCallback;
-import lists.SingleChoiceAdapter;
-
-import mdialogs.ActivityHolder;
-import mdialogs.AttrResources;
-import mdialogs.LayoutIds;
 
 import org.xmlpull.v1.XmlPullParserFactory;
 
@@ -73,14 +56,12 @@ import polaris.downloader.IncognitoActivity;
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.settings.fragment.NewSettingsFragment;
 
-import prefs.Preferences;
+import preferences.Preferences;
 
-import prompts.ConfirmDialogs;
+import dialogs.ConfirmDialogs;
 
-import settingsactions.ClearDataAction;
+import settingsactions.SettingsSchedulerAction;
 import settingsactions.LanguageSelectListener;
-
-import app.ui.UiUtils;
 
 import update.CheckUpdateTask;
 
@@ -110,14 +91,14 @@ public final class SettingsAction extends FunctionReference implements Function0
                     // Reports whether the current thread's name starts with the background-pool
                     // prefix.
                     String threadName = Thread.currentThread().getName();
-                    IntrinsicsKt.checkNotNullExpressionValue(threadName, "threadName");
-                    return Boolean.valueOf(StringUtils.startsWith(threadName, "Firebase Background Thread #", false));
+                    Intrinsics.checkNotNullExpressionValue(threadName, "threadName");
+                    return Boolean.valueOf(StringsKt.startsWith(threadName, "Firebase Background Thread #", false));
                 case 1:
                     ((FirebaseThreadFactory) obj).getClass();
                     // Same check as case 0, but with the blocking-pool prefix.
                     String str3 = Thread.currentThread().getName();
-                    IntrinsicsKt.checkNotNullExpressionValue(str3, "threadName");
-                    return Boolean.valueOf(StringUtils.startsWith(str3, "Firebase Blocking Thread #", false));
+                    Intrinsics.checkNotNullExpressionValue(str3, "threadName");
+                    return Boolean.valueOf(StringsKt.startsWith(str3, "Firebase Blocking Thread #", false));
                 case 2:
                     {
                     // Clears the WebView cache, then shows a toast.
@@ -141,7 +122,7 @@ public final class SettingsAction extends FunctionReference implements Function0
                     // Unlike the block above, a null activity here is not caught. It throws from
                     // the null check.
                     Context context = fragment.getActivity();
-                    IntrinsicsKt.checkNotNullExpressionValue(context, "getActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getActivity(...)");
                     int messageCacheClearedRes = StringResources2.message_cache_cleared;
                     CharSequence text = context.getResources().getText(messageCacheClearedRes);
                     int i4 = ToastUtils.style;
@@ -156,19 +137,19 @@ public final class SettingsAction extends FunctionReference implements Function0
                     NewSettingsFragment fragment = (NewSettingsFragment) obj;
                     int i5 = NewSettingsFragment.DEFAULT_INT;
                     Activity activity = fragment.getActivity();
-                    IntrinsicsKt.checkNotNullExpressionValue(activity, "getActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "getActivity(...)");
                     int id = StringResources2.title_clear_history;
                     int labelException = StringResources2.dialog_history;
                     int id1 = StringResources2.action_yes;
 
                     // Argument 0 makes the action clear history. Case 4 passes 1 to clear cookies.
-                    ClearDataAction formattedDialog2 = new ClearDataAction(0, fragment);
+                    SettingsSchedulerAction formattedDialog2 = new SettingsSchedulerAction(0, fragment);
                     ActionItem item = new ActionItem(id1, formattedDialog2);
                     int id2 = StringResources2.action_no;
                     DialogCallback formattedDialog = new DialogCallback(1);
                     DialogCallback showDialog = new DialogCallback(1);
                     // The null argument leaves that slot of the dialog empty.
-                    DialogHelper.showConfirm(activity, id, labelException, null, item, new ActionItem(id2, formattedDialog), showDialog);
+                    DialogHelper.showFormattedDialog(activity, id, labelException, null, item, new ActionItem(id2, formattedDialog), showDialog);
                     return unit;
                     }
                 case 4:
@@ -177,16 +158,16 @@ public final class SettingsAction extends FunctionReference implements Function0
                     NewSettingsFragment fragment = (NewSettingsFragment) obj;
                     int i6 = NewSettingsFragment.DEFAULT_INT;
                     Activity activity = fragment.getActivity();
-                    IntrinsicsKt.checkNotNullExpressionValue(activity, "getActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "getActivity(...)");
                     int id3 = StringResources2.title_clear_cookies;
                     int labelException2 = StringResources2.dialog_cookies;
                     int id4 = StringResources2.action_yes;
-                    ClearDataAction formattedDialog3 = new ClearDataAction(1, fragment);
+                    SettingsSchedulerAction formattedDialog3 = new SettingsSchedulerAction(1, fragment);
                     ActionItem item2 = new ActionItem(id4, formattedDialog3);
                     int id5 = StringResources2.action_no;
                     DialogCallback showDialog2 = new DialogCallback(1);
                     DialogCallback formattedDialog4 = new DialogCallback(1);
-                    DialogHelper.showConfirm(activity, id3, labelException2, null, item2, new ActionItem(id5, showDialog2), formattedDialog4);
+                    DialogHelper.showFormattedDialog(activity, id3, labelException2, null, item2, new ActionItem(id5, showDialog2), formattedDialog4);
                     return unit;
                     }
                 case 5:
@@ -237,7 +218,7 @@ public final class SettingsAction extends FunctionReference implements Function0
                     NewSettingsFragment fragment6 = (NewSettingsFragment) obj;
                     fragment6.getClass();
                     Activity tab2 = fragment6.getActivity();
-                    IntrinsicsKt.checkNotNullExpressionValue(tab2, "getActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(tab2, "getActivity(...)");
                     // Only the activity and the literal 1 and 0 are passed, together with empty
                     // strings for the two text arguments.
                     new CheckUpdateTask((Activity) tab2, 1, 0, "", "").execute(new String[0]);
@@ -248,13 +229,13 @@ public final class SettingsAction extends FunctionReference implements Function0
                     // Shows the beg dialog.
                     NewSettingsFragment fragment7 = (NewSettingsFragment) obj;
                     Activity activity3 = fragment7.getActivity();
-                    IntrinsicsKt.checkNotNull(activity3);
+                    Intrinsics.checkNotNull(activity3);
                     BrowserApp app = BrowserApp.instance;
                     // With no application instance, prefs stays null and the dialog receives null.
                     if (app != null) {
                         prefs = app.preferences;
                     }
-                    BegDialog beg_options = new BegDialog(activity3, false, prefs);
+                    RateUsDialog beg_options = new RateUsDialog(activity3, false, prefs);
                     beg_options.show(StringResources2.beg_slogon);
                     return unit;
                     }
@@ -274,10 +255,10 @@ public final class SettingsAction extends FunctionReference implements Function0
                     // apply.
                     View view2 = View.inflate(fragment9.getActivity(), LayoutResources.dialog_disclaimer, null);
                     Activity activity2 = fragment9.getActivity();
-                    androidx.appcompat.app.i alertDialog1Builder = new androidx.appcompat.app.i(activity2);
+                    androidx.appcompat.app.AlertDialog.Builder alertDialog1Builder = new androidx.appcompat.app.AlertDialog.Builder(activity2);
                     alertDialog1Builder.setView(view2);
-                    androidx.appcompat.app.j_2 show = alertDialog1Builder.create();
-                    IntrinsicsKt.checkNotNullExpressionValue(show, "create(...)");
+                    androidx.appcompat.app.AlertDialog show = alertDialog1Builder.create();
+                    Intrinsics.checkNotNullExpressionValue(show, "create(...)");
                     show.show();
                     // The button is looked up only after show(), because the dialog's views exist
                     // only once it is shown. A layout without that id gets no click handler.
@@ -296,73 +277,26 @@ public final class SettingsAction extends FunctionReference implements Function0
                     // The saved language index. A value of -1 or below means nothing is selected.
                     int select = HexCodec.getInstance(BrowserApp.instance).getLanguageSelect();
                     Activity tab3 = fragment10.getActivity();
-                    IntrinsicsKt.checkNotNull(tab3);
-                    ActivityHolder dl = new ActivityHolder(tab3);
+                    Intrinsics.checkNotNull(tab3);
+                    MaterialDialog dl = new MaterialDialog(tab3, ModalDialog.INSTANCE);
                     Integer title = StringResources2.setting_language_title;
-                    DialogLayout root = dl.dialogLayout;
-                    TextView textInput = root.getTitleLayout().getTitleView$com_afollestad_material_dialogs_core();
-                    UiUtils.bindTextOrHide(dl, textInput, title, 0, dl.titleFont, Integer.valueOf(AttrResources.md_color_title));
+                    dl.title(title, null);
 
                     int language_options = ArrayIds.language_options;
                     LanguageSelectListener listener = new LanguageSelectListener(select, fragment10);
-                    Context context4 = dl.windowContext;
-                    IntrinsicsKt.checkParameterIsNotNull(context4, "$this$getStringArray");
+                    Context context4 = dl.getWindowContext();
                     Resources resources = context4.getResources();
                     String[] resId = resources.getStringArray(language_options);
-                    IntrinsicsKt.checkExpressionValueIsNotNull(resId, "resources.getStringArray(res)");
-                    List items = ArrayUtils.toList(resId);
-                    if (select < -1 && select >= items.size()) {
+                    Intrinsics.checkExpressionValueIsNotNull(resId, "resources.getStringArray(res)");
+                    List items = ArraysKt.toList(resId);
+                    if (select < -1 || select >= items.size()) {
                         throw new IllegalArgumentException(QuoteStripper.buildMessage(select, "Initial selection ", " must be between -1 and the size of your items array ").append(items.size()).toString().toString());
                     }
-                    // If the dialog already has a list, the items and listener are replaced in
-                    // place. That adapter must be a single-choice adapter or this throws.
-                    if (ListDialogs.getListAdapter(dl) != null) {
-                        Resources resources2 = context4.getResources();
-                        String[] resId2 = resources2.getStringArray(language_options);
-                        IntrinsicsKt.checkExpressionValueIsNotNull(resId2, "resources.getStringArray(res)");
-                        List items2 = ArrayUtils.toList(resId2);
-                        p0_2 adapter = ListDialogs.getListAdapter(dl);
-                        if (!(adapter instanceof SingleChoiceAdapter)) {
-                            throw new IllegalStateException("updateListItemsSingleChoice(...) can't be used before you've created a single choice list dialog.");
-                        }
-                        SingleChoiceAdapter singleChoice = (SingleChoiceAdapter) adapter;
-                        singleChoice.getClass();
-                        singleChoice.items = items2;
-                        singleChoice.selectionListener = listener;
-                        singleChoice.notifyDataSetChanged();
-                    } else {
-                        // The positive button stays disabled until an item is selected.
-                        boolean enabled = select > -1;
-                        ViewUtils.checkArgument(1, "which");
-                        DialogActionButton dialogActionButton = g_2.n(dl, 1);
-                        dialogActionButton.setEnabled(enabled);
-                        SingleChoiceAdapter adapter2 = new SingleChoiceAdapter(dl, items, select, listener);
-                        DialogContentLayout contentLayout = root.getContentLayout();
-                        contentLayout.getClass();
-                        // The recycler view is inflated and added only once per content layout.
-                        // Later calls reuse it.
-                        if (contentLayout.c == null) {
-                            int i10 = LayoutIds.md_dialog_stub_recyclerview;
-                            Context c2 = contentLayout.getContext();
-                            LayoutInflater from = LayoutInflater.from(c2);
-                            DialogRecyclerView dialogRecyclerView1 = (DialogRecyclerView) from.inflate(i10, contentLayout, false);
-                            dialogRecyclerView1.getClass();
-                            dialogRecyclerView1.L0 = new DividerCallback(2, dl, null, null, null, 0);
-                            // Orientation 1 makes the list vertical.
-                            dialogRecyclerView1.setLayoutManager(new LinearLayoutManager(1));
-                            contentLayout.c = dialogRecyclerView1;
-                            contentLayout.addView(dialogRecyclerView1);
-                        }
-                        RecyclerView recyclerView = contentLayout.c;
-                        if (recyclerView != null) {
-                            recyclerView.setAdapter(adapter2);
-                        }
-                    }
+                    // The single-choice list; the positive button stays disabled until an item is
+                    // selected.
+                    DialogSingleChoiceExtKt.listItemsSingleChoice(dl, null, items, null, select, true, 0, 0, listener);
                     Integer id13 = StringResources2.setting_language_choose;
-                    DialogActionButton dialogActionButton2 = g_2.n(dl, 1);
-                    Integer id14 = AttrResources.md_color_button_text;
-                    // Falls back to the platform OK string when no label is resolved.
-                    UiUtils.bindTextOrHide(dl, dialogActionButton2, id13, android.R.string.ok, dl.buttonFont, id14);
+                    dl.positiveButton(id13, null, null);
 
                     dl.show();
                     return unit;

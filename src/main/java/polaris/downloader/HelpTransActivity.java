@@ -11,7 +11,7 @@ import com.zhengsr.viewpagerlib.view.GlideViewPager;
 
 import java.util.ArrayList;
 
-import database.DownloadDatabase;
+import app.shared.data.DownloadDatabase;
 
 import polaris.downloader.base.BaseActivity;
 
@@ -27,26 +27,26 @@ import app.res2.StringResources2;
  * Guide pager shown with page indicators. Pressing back does nothing here.
  */
 public class HelpTransActivity extends BaseActivity {
-    public final ArrayList<IntPair> mGuilde_list = new ArrayList<>();
+    public final ArrayList<IntPair> guideItems = new ArrayList<>();
     public static final int initialPage = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(LayoutResources.activity_glide_trans);
-        mGuilde_list.add(new IntPair(DrawableIds.guide0, StringResources2.guide_step0_desc));
-        mGuilde_list.add(new IntPair(DrawableIds.guide1, StringResources2.guide_step1_desc));
-        mGuilde_list.add(new IntPair(DrawableIds.guide2, StringResources2.guide_step2_desc));
+        guideItems.add(new IntPair(DrawableIds.guide0, StringResources2.guide_step0_desc));
+        guideItems.add(new IntPair(DrawableIds.guide1, StringResources2.guide_step1_desc));
+        guideItems.add(new IntPair(DrawableIds.guide2, StringResources2.guide_step2_desc));
         // The last guide page has 0 in place of a description string id.
-        mGuilde_list.add(new IntPair(DrawableIds.guide3, 0));
+        guideItems.add(new IntPair(DrawableIds.guide3, 0));
         GlideViewPager glideViewPager = (GlideViewPager) findViewById(IdResources.splase_viewpager);
         TransIndicator transIndicator = (TransIndicator) findViewById(IdResources.splase_bottom_layout);
-        glideViewPager.setAdapter(new GuidePagerAdapter(glideViewPager, mGuilde_list, LayoutResources.guild_item_layout, new DownloadDatabase(6, this, glideViewPager, false)));
+        glideViewPager.setAdapter(new GuidePagerAdapter(glideViewPager, guideItems, LayoutResources.guild_item_layout, new DownloadDatabase(6, this, glideViewPager, false)));
         // With four pages, a limit of 3 keeps every page alive while swiping.
         glideViewPager.setOffscreenPageLimit(3);
         glideViewPager.setCurrentItem(0);
         // Build one indicator dot per guide page
-        if (transIndicator != null && (transIndicator.count = mGuilde_list.size()) != 0) {
+        if (transIndicator != null && (transIndicator.count = guideItems.size()) != 0) {
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.setMargins(transIndicator.margin, 0, 0, 0);
             // A single drawable and a single set of layout params are shared by every dot.

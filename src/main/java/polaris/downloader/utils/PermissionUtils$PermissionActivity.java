@@ -8,10 +8,9 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import core.MediaBrowserApi21;
+import androidx.core.content.ContextCompat;
 
-import permissions.AppContext;
-import permissions.HexCodec;
+import app.util2.HexCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +39,11 @@ public class PermissionUtils$PermissionActivity extends Activity {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         if (i == 2) {
-            List list = AppContext.allPermissions;
+            List list = PermissionUtils.allPermissions;
             return;
         }
         if (i == 3) {
-            List list2 = AppContext.allPermissions;
+            List list2 = PermissionUtils.allPermissions;
             return;
         }
         finish();
@@ -57,17 +56,17 @@ public class PermissionUtils$PermissionActivity extends Activity {
         int intExtra = getIntent().getIntExtra("TYPE", 1);
 
         if (intExtra == 1) {
-            // Without a shared AppContext there is nothing to request, so the activity logs and
+            // Without a shared PermissionUtils there is nothing to request, so the activity logs and
             // closes.
-            if (AppContext.instance == null) {
+            if (PermissionUtils.instance == null) {
                 super.onCreate(bundle);
                 Log.e("PermissionUtils", "request permissions failed");
                 finish();
                 return;
             }
             super.onCreate(bundle);
-            AppContext.instance.getClass();
-            ArrayList arrayList = AppContext.instance.permissions;
+            PermissionUtils.instance.getClass();
+            ArrayList arrayList = PermissionUtils.instance.permissions;
 
             if (arrayList != null) {
                 int size = arrayList.size();
@@ -77,7 +76,7 @@ public class PermissionUtils$PermissionActivity extends Activity {
                     finish();
                     return;
                 }
-                requestPermissions((String[]) AppContext.instance.permissions.toArray(new String[size]), 1);
+                requestPermissions((String[]) PermissionUtils.instance.permissions.toArray(new String[size]), 1);
                 return;
             }
             // A null list returns without finishing, which leaves the activity open until a touch
@@ -87,15 +86,15 @@ public class PermissionUtils$PermissionActivity extends Activity {
 
         if (intExtra == 2) {
             super.onCreate(bundle);
-            List list = AppContext.allPermissions;
+            List list = PermissionUtils.allPermissions;
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             HexCodec hexCodec = HexCodec.instance;
             // The "package:" URI sends the settings screen straight to this app's own entry.
             intent.setData(Uri.parse("package:" + BrowserApp.instance.getPackageName()));
             // If no activity can handle the settings intent, onIntentUnavailable is called and
             // startActivityForResult is skipped, so it cannot throw.
-            if (!AppContext.isIntentAvailable(intent)) {
-                AppContext.onIntentUnavailable();
+            if (!PermissionUtils.isIntentAvailable(intent)) {
+                PermissionUtils.onIntentUnavailable();
                 return;
             }
             startActivityForResult(intent, 2);
@@ -104,12 +103,12 @@ public class PermissionUtils$PermissionActivity extends Activity {
 
         if (intExtra == 3) {
             super.onCreate(bundle);
-            List list2 = AppContext.allPermissions;
+            List list2 = PermissionUtils.allPermissions;
             Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             HexCodec hexCodec2 = HexCodec.instance;
             intent2.setData(Uri.parse("package:" + BrowserApp.instance.getPackageName()));
-            if (!AppContext.isIntentAvailable(intent2)) {
-                AppContext.onIntentUnavailable();
+            if (!PermissionUtils.isIntentAvailable(intent2)) {
+                PermissionUtils.onIntentUnavailable();
                 return;
             }
             startActivityForResult(intent2, 3);
@@ -118,7 +117,7 @@ public class PermissionUtils$PermissionActivity extends Activity {
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        AppContext appContext = AppContext.instance;
+        PermissionUtils appContext = PermissionUtils.instance;
         // Each permission is checked again instead of trusting the result arrays. Anything not
         // granted goes to denied; if the system will no longer show a rationale, it also goes to
         // deniedForever.
@@ -131,7 +130,7 @@ public class PermissionUtils$PermissionActivity extends Activity {
                 for (int i2 = 0; i2 < size; i2++) {
                     String str = (String) arrayList.get(i2);
                     HexCodec hexCodec = HexCodec.instance;
-                    if (MediaBrowserApi21.checkSelfPermission(BrowserApp.instance, str) == 0) {
+                    if (ContextCompat.checkSelfPermission(BrowserApp.instance, str) == 0) {
                         appContext.granted.add(str);
                     } else {
                         appContext.denied.add(str);

@@ -9,25 +9,24 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res2.AnimResources;
 
 /**
  * PreferenceActivity that sends view, menu, title and lifecycle calls through an
- * AppCompatDelegateImpl to get AppCompat behaviour. The delegate is assigned in onCreate. Every
+ * AppCompatDelegate to get AppCompat behaviour. The delegate is assigned in onCreate. Every
  * override that reaches it before then throws the uninitialized-property exception for "delegate".
  */
 public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
-    public AppCompatDelegateImpl delegate;
+    public AppCompatDelegate delegate;
 
     @Override
     public final void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(layoutParams, "params");
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             appCompatDelegate.addContentView(view, layoutParams);
         } else {
@@ -38,7 +37,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public final MenuInflater getMenuInflater() {
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             return appCompatDelegate.getMenuInflater();
         }
@@ -48,7 +47,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public final void invalidateOptionsMenu() {
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             appCompatDelegate.invalidateOptionsMenu();
         } else {
@@ -63,7 +62,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
         // The platform handles the new configuration first, then the delegate updates its own
         // state.
         super.onConfigurationChanged(configuration);
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             appCompatDelegate.onConfigurationChanged(configuration);
         } else {
@@ -74,20 +73,18 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Touches AppCompatDelegate so its static state is initialized first
-        AppCompatDelegate.SerialExecutor serialExecutor = AppCompatDelegate.sSerialExecutor;
         // The delegate is created before super.onCreate, so it exists when the framework starts
         // building the activity.
-        this.delegate = new AppCompatDelegateImpl(this, null, null, this);
+        this.delegate = AppCompatDelegate.create(this, null);
         // The enter animation here pairs with the exit animation played in onPause.
         overridePendingTransition(AnimResources.slide_in_from_right, AnimResources.fade_out_scale);
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             // The view factory and day/night mode are applied before super.onCreate. AppCompat
             // needs its inflater factory installed before any view is inflated, and an inflater
             // accepts only one factory.
             appCompatDelegate.installViewFactory();
-            AppCompatDelegateImpl appCompatDelegate2 = this.delegate;
+            AppCompatDelegate appCompatDelegate2 = this.delegate;
             if (appCompatDelegate2 != null) {
                 appCompatDelegate2.applyDayNight();
                 super.onCreate(savedInstanceState);
@@ -104,7 +101,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             appCompatDelegate.onDestroy();
         } else {
@@ -126,9 +123,9 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     @Override
     public final void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
-            appCompatDelegate.onPostCreate();
+            appCompatDelegate.onPostCreate(bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("delegate");
             throw null;
@@ -138,7 +135,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("delegate");
             throw null;
@@ -154,7 +151,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("delegate");
             throw null;
@@ -171,7 +168,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
         // The platform title is updated first, then the delegate copies it to the AppCompat action
         // bar.
         super.onTitleChanged(charSequence, i);
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             appCompatDelegate.setTitle(charSequence);
         } else {
@@ -182,7 +179,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public final void setContentView(int i) {
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             // Content goes through the delegate so it is placed inside the AppCompat decor.
             appCompatDelegate.setContentView(i);
@@ -195,7 +192,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     @Override
     public void setContentView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             appCompatDelegate.setContentView(view);
         } else {
@@ -208,7 +205,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(layoutParams, "params");
-        AppCompatDelegateImpl appCompatDelegate = this.delegate;
+        AppCompatDelegate appCompatDelegate = this.delegate;
         if (appCompatDelegate != null) {
             appCompatDelegate.setContentView(view, layoutParams);
         } else {

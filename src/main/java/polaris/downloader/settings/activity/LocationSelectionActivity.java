@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.TitleClickListener;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.ServiceLocator;
+import com.android.billingclient.api.e0_2;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import og.AppComponent;
+import di.AppComponent;
 
-import pd.KProperty;
+import kotlin.reflect.KProperty;
 
-import pe.ConfirmDialogs;
+import dialogs.ConfirmDialogs;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.base.BaseActivity;
@@ -37,9 +37,9 @@ import polaris.downloader.download.DownloadException3;
 import polaris.downloader.download.DownloadUtils;
 import polaris.downloader.download.MultiTaskRunnable;
 
-import q8.PathUtils;
+import paths.PathUtils;
 
-import qh.Preferences;
+import preferences.Preferences;
 
 import app.res2.AnimResources;
 import app.res2.IdResources;
@@ -83,7 +83,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
                     settings.getClass();
                     Intrinsics.checkNotNullParameter(str, "<set-?>");
                     // Stores the chosen folder as the download path
-                    KProperty[] kPropertyArr = Preferences.properties;
+                    KProperty[] kPropertyArr = Preferences.delegatedProperties;
                     settings.downloadPathDelegate.setValue(settings, kPropertyArr[5], str);
                     finish();
                     overridePendingTransition(AnimResources.activity_left_in, AnimResources.activity_right_out);
@@ -107,7 +107,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppComponent appComponent = BrowserApp.scheduler;
-        ServiceLocator.init();
+        e0_2.k();
         overridePendingTransition(AnimResources.activity_right_in, AnimResources.activity_left_out);
         setContentView(LayoutResources.activity_location_selection);
         Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);

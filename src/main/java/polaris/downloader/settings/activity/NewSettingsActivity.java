@@ -1,6 +1,6 @@
 package polaris.downloader.settings.activity;
 
-import ui.backgesture.PermissionDispatcher;
+import permissions.PermissionHelper;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -8,11 +8,9 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.ServiceLocator;
+import com.android.billingclient.api.e0_2;
 
-import id.Intrinsics;
-
-import app.core.MultiHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res2.IdResources;
 import app.res2.LayoutResources;
@@ -21,7 +19,7 @@ import app.res2.StringResources2;
 public final class NewSettingsActivity extends ThemableNewSettingsActivity {
     @Override
     public final void onCreate(Bundle bundle) {
-        MultiHolder multiHolder = ServiceLocator.getComponent(this).multiHolder;
+        e0_2.o(this);
         super.onCreate(bundle);
         setContentView(LayoutResources.activity_new_setting);
         configureSystemBars();
@@ -46,7 +44,7 @@ public final class NewSettingsActivity extends ThemableNewSettingsActivity {
         Intrinsics.checkNotNullParameter(strArr, "permissions");
         Intrinsics.checkNotNullParameter(iArr, "grantResults");
         // The shared dispatcher receives permission results before the default handling runs.
-        PermissionDispatcher.getInstance().dispatchResult(strArr, iArr);
+        PermissionHelper.getInstance().dispatchResult(strArr, iArr);
         super.onRequestPermissionsResult(i, strArr, iArr);
     }
 }

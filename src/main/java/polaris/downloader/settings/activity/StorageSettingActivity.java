@@ -11,22 +11,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.ServiceLocator;
+import com.android.billingclient.api.e0_2;
 
-import g8.Analytics;
+import analytics.Analytics;
 
 import app.util2.NetworkUtils;
 import app.util2.PathFormatter;
-import app.util2.StorageItem;
+import app.util2.StorageVolumeInfo;
 
 import app.media.ui.ItemAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import og.AppComponent;
+import di.AppComponent;
 
-import pe.ConfirmDialogs;
+import dialogs.ConfirmDialogs;
 
 import app.dialogs.DeleteConfirmListener;
 
@@ -34,7 +34,7 @@ import polaris.downloader.BrowserApp;
 import polaris.downloader.base.BaseActivity;
 import polaris.downloader.download.DownloadException3;
 
-import q8.PathUtils;
+import paths.PathUtils;
 
 import app.res2.AnimResources;
 import app.res2.IdResources;
@@ -61,7 +61,7 @@ public class StorageSettingActivity extends BaseActivity implements AdapterView.
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppComponent appComponent = BrowserApp.scheduler;
-        ServiceLocator.init();
+        e0_2.k();
         overridePendingTransition(AnimResources.activity_right_in, AnimResources.activity_left_out);
         setContentView(LayoutResources.activity_storage_setting);
         Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);
@@ -74,10 +74,10 @@ public class StorageSettingActivity extends BaseActivity implements AdapterView.
         ArrayList listStorageVolumes = NetworkUtils.listStorageVolumes(this);
         this.storageItems = new ArrayList();
         for (Object storageVolume : listStorageVolumes) {
-            StorageItem storageItem = (StorageItem) storageVolume;
+            StorageVolumeInfo storageItem = (StorageVolumeInfo) storageVolume;
             // Hidden volumes are left out of storageItems. Adapter positions and list indexes
             // therefore match in onItemClick.
-            if (storageItem.visible) {
+            if (storageItem.mounted) {
                 this.storageItems.add(storageItem);
             }
         }
@@ -104,9 +104,9 @@ public class StorageSettingActivity extends BaseActivity implements AdapterView.
         if (arrayList != null && arrayList.size() > 0) {
             for (int i2 = 0; i2 < this.storageItems.size(); i2++) {
                 if (i2 == i) {
-                    StorageItem storageItem = (StorageItem) this.storageItems.get(i);
+                    StorageVolumeInfo storageItem = (StorageVolumeInfo) this.storageItems.get(i);
                     if (storageItem != null) {
-                        if (!storageItem.external) {
+                        if (!storageItem.removable) {
                             startActivity(new Intent(this, LocationSelectionActivity.class));
                             return;
                         }

@@ -3,18 +3,18 @@ package polaris.downloader.settings.activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import com.android.billingclient.api.ServiceLocator;
+import com.android.billingclient.api.e0_2;
 
-import app.util2.ThemeUtils;
+import utils.ThemeUtils;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import og.AppComponent;
+import di.AppComponent;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.base.BaseActivity;
 
-import qh.Preferences;
+import preferences.Preferences;
 
 import app.res2.ColorIds;
 import app.res2.StyleResources;
@@ -43,7 +43,7 @@ public abstract class ThemableNewSettingsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        ServiceLocator.getComponent(this);
+        e0_2.o(this);
         AppComponent appComponent = BrowserApp.scheduler;
         BrowserApp app = BrowserApp.instance;
         Preferences settings;

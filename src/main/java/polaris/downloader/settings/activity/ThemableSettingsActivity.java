@@ -3,17 +3,17 @@ package polaris.downloader.settings.activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import com.android.billingclient.api.ServiceLocator;
+import com.android.billingclient.api.e0_2;
 
-import app.util2.ThemeUtils;
+import utils.ThemeUtils;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import og.AppComponent;
+import di.AppComponent;
 
 import polaris.downloader.BrowserApp;
 
-import qh.Preferences;
+import preferences.Preferences;
 
 import app.res2.ColorIds;
 import app.res2.StyleResources;
@@ -41,7 +41,7 @@ public abstract class ThemableSettingsActivity extends AppCompatPreferenceActivi
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ServiceLocator.getComponent(this);
+        e0_2.o(this);
         AppComponent appComponent = BrowserApp.scheduler;
         BrowserApp app = BrowserApp.instance;
         Preferences settings;

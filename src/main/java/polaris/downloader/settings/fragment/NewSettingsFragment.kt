@@ -22,9 +22,9 @@ import analytics.Analytics
 
 import search.SearchEngineProvider
 
-import searchengine.CustomSearch
+import searchengines.CustomSearchEngine
 
-import bookmarks.BookmarkPresenter
+import history.BookmarkPresenter
 
 import di.AppComponent
 
@@ -34,16 +34,19 @@ import app.res2.ColorIds
 import app.res2.StringResources2
 import app.res2.XmlResources2
 
-import schedulers.Scheduler
+import io.reactivex.Scheduler
 
-import references.ActionReference
+import app.tasks.SettingsAction as ActionReference
+
+import functions.Function0
+import functions.Function1
 
 class NewSettingsFragment : PreferenceFragment() {
 
     lateinit var searchEngineProvider: SearchEngineProvider
-    lateinit var appPrefs: BookmarkPresenter
-    lateinit var bookmarkStore: Scheduler
-    lateinit var historyStore: Scheduler
+    lateinit var historyRepository: BookmarkPresenter
+    lateinit var databaseScheduler: Scheduler
+    lateinit var mainScheduler: Scheduler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run first: it calls super.onCreate and inflates the preference XML, and every
@@ -53,18 +56,18 @@ class NewSettingsFragment : PreferenceFragment() {
         // activity!! throws if the fragment is not attached. The cast assumes the application
         // object is BrowserApp.
         val applicationContext = activity!!.applicationContext as BrowserApp
-        val component: AppComponent = applicationContext.lazyAppComponent.value
+        val component: AppComponent = applicationContext.deferredValue.value as AppComponent
         searchEngineProvider = component.searchEngineProvider()
-        appPrefs = component.bookmarkPresenterProvider.get()
-        bookmarkStore = component.bookmarkSchedulerProvider.get()
-        historyStore = component.historySchedulerProvider.get()
+        historyRepository = component.bookmarkPresenterProvider.get()
+        databaseScheduler = component.bookmarkSchedulerProvider.get()
+        mainScheduler = component.historySchedulerProvider.get()
 
         // The controller can be null. Then every checkbox falls back to unchecked and the download
         // summary is null, which leaves the XML summary in place.
         val prefs = BrowserApp.appContext?.controller
         findPreference("version").title =
             getString(StringResources2.version_suffix) + "1.04.31"
-        Analytics.getInstance().logEvent(null, "settings_show")
+        Analytics.logEvent(null, "settings_show")
         /*download*/
         addClickablePreference(
             "download",
@@ -80,12 +83,12 @@ class NewSettingsFragment : PreferenceFragment() {
         )
         addClickablePreference(
             "download_task_count",
-            prefs?.downloadTaskCount().toString(),
+            prefs?.downloadTaskCount.toString(),
             SummaryUpdaterReference(1, this, NewSettingsFragment::class.java, "showDownloadTaskCountDialog", "showDownloadTaskCountDialog(Lpolaris/downloader/settings/fragment/SummaryUpdater;)V", 0, 5
             )
         )
 
-        addCheckBoxPreference("remove_ad", prefs?.containsRemoveAd() ?: false, SettingsCallback(4))
+        addCheckBoxPreference("remove_ad", prefs?.isPremium() ?: false, SettingsCallback(4))
         (findPreference("remove_ad") as CheckBoxPreference).onPreferenceClickListener =
             AdPreferenceClickListener(this)
 
@@ -100,8 +103,8 @@ class NewSettingsFragment : PreferenceFragment() {
         // A CustomSearch has no string resource, so it shows its own name. Every other engine
         // shows its label resource.
         val summary = when (searchEngine) {
-            is CustomSearch -> searchEngine.name
-            else -> resources.getString(searchEngine.label)
+            is CustomSearchEngine -> searchEngine.queryUrl
+            else -> resources.getString(searchEngine.titleRes)
         }
         addClickablePreference(
             "search",
@@ -201,7 +204,7 @@ class NewSettingsFragment : PreferenceFragment() {
         (findPreference("remove_ad") as CheckBoxPreference).apply {
             // Re-read on each resume, so a remove-ad state changed while the screen was hidden is
             // reflected. A null controller counts as unchecked.
-            isChecked = BrowserApp.appContext?.controller?.containsRemoveAd() ?: false
+            isChecked = BrowserApp.appContext?.controller?.isPremium() ?: false
         }
     }
 
@@ -217,7 +220,7 @@ class NewSettingsFragment : PreferenceFragment() {
     fun addCheckBoxPreference(
         key: String,
         isEnabled: Boolean,
-        enabledHandler: (Boolean) -> Unit
+        enabledHandler: Function1
     ) {
         // Throws if the key is missing or is not a CheckBoxPreference in the XML.
         val fragment = findPreference(key) as CheckBoxPreference
@@ -232,7 +235,7 @@ class NewSettingsFragment : PreferenceFragment() {
     fun addClickablePreference(
         key: String,
         summary: String?,
-        clickHandler: (PreferenceHolder) -> Unit
+        clickHandler: Function1
     ) {
         findPreference(key).apply {
             setEnabled(true)
@@ -250,7 +253,7 @@ class NewSettingsFragment : PreferenceFragment() {
         fun addClickPreference(
             fragment: NewSettingsFragment,
             key: String,
-            clickHandler: () -> Unit
+            clickHandler: Function0
         ) {
             // Adapts a no-argument action to the holder-taking click handler, with no summary.
             fragment.addClickablePreference(key, null, NoArgClickHandler(clickHandler))
