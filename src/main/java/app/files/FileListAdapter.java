@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 import filemodel.FileItem;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import polaris.downloader.download.DownloadClickListener;
 import polaris.downloader.download.DownloadLongClickListener;
@@ -47,6 +47,21 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public FilesListActivity activity;
     public boolean showHidden;
     public boolean selectionMode;
+    public boolean allSelected;
+
+    /**
+     * items is the list the screen fills; dates show in the user's date format, and today's files
+     * in the time format.
+     */
+    public FileListAdapter(String category, ArrayList items, FilesListActivity listActivity, FilesListActivity activity) {
+        this.category = category;
+        this.items = items;
+        this.listActivity = listActivity;
+        this.activity = activity;
+        this.selectedPaths = new ArrayList();
+        this.dateFormat = android.text.format.DateFormat.getDateFormat(activity);
+        this.timeFormat = android.text.format.DateFormat.getTimeFormat(activity);
+    }
 
     /**
      * Adds the path if absent or removes one matching entry, then shows the new count; does
@@ -131,7 +146,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
             // A null category would throw here in the switch, as it would earlier in equals.
             switch (category) {
                 case "pic":
-                    ImageLoader.with(preview).load(file.getFilePath()).into(preview);
+                    Glide.with(preview).load(file.getFilePath()).into(preview);
                     break;
                 case "apk":
                     icon_view.setImageResource(DrawableIds.ic_apk_white_24dp);
@@ -146,7 +161,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                     icon_view.setImageResource(DrawableIds.ic_document_white_24dp);
                     break;
                 case "video":
-                    ImageLoader.with(preview).load(file.getFilePath()).into(preview);
+                    Glide.with(preview).load(file.getFilePath()).into(preview);
                     break;
                 case "other":
                     final String category1 = file.type;

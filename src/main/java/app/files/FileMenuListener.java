@@ -12,11 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
-import alerts.ConfirmDialogs;
+import dialogs.ConfirmDialogs;
 
 import analytics.Analytics;
 
@@ -65,25 +64,25 @@ public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener
                 final String action1 = adapter.activity.getResources().getString(StringResources2.report_cancel);
 
                 // The file is deleted only from the confirm listener, after the user agrees.
-                ConfirmDialogs.show(adapter.activity, null, msg, action, action1
+                ConfirmDialogs.showConfirm(adapter.activity, null, msg, action, action1
                         , new DeleteConfirmListener(adapter, file, 3));
                 final Bundle bundle = new Bundle();
                 // Each action logs the category plus an action suffix, e.g. "video_delete", under
                 // one event name.
                 bundle.putString("action", adapter.category + "_delete");
                 Analytics.getInstance();
-                Analytics.logEvent(bundle, "download_downloaded_action");
+                Analytics.logEvent(null, "download_downloaded_action");
             } else if (item.getItemId() == IdResources.share) {
                 final Bundle bundle = new Bundle();
                 bundle.putString("action", adapter.category + "_share");
                 Analytics.getInstance();
-                Analytics.logEvent(bundle, "download_downloaded_action");
+                Analytics.logEvent(null, "download_downloaded_action");
                 FileMenuListener.shareFile(adapter.activity, file.getFilePath());
             } else if (item.getItemId() == IdResources.rename) {
                 final Bundle bundle = new Bundle();
                 bundle.putString("action", adapter.category + "_rename");
                 Analytics.getInstance();
-                Analytics.logEvent(bundle, "download_downloaded_action");
+                Analytics.logEvent(null, "download_downloaded_action");
                 final String filePath = file.path;
                 // Uri parsing can yield an empty last segment for some paths; the fallback takes
                 // the text after the last separator, e.g. "/a/b.mp4" gives "b.mp4".
@@ -103,9 +102,9 @@ public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener
                 final Bundle bundle = new Bundle();
                 bundle.putString("action", adapter.category + "_showdownloadpath");
                 Analytics.getInstance();
-                Analytics.logEvent(bundle, "download_downloaded_action");
+                Analytics.logEvent(null, "download_downloaded_action");
                 final String path = file.path;
-                ConfirmDialogs.show(
+                ConfirmDialogs.showConfirm(
                         adapter.activity,
                         BrowserApp.instance.getResources().getString(StringResources2.title_download_location),
                         path,
@@ -163,21 +162,17 @@ public final class FileMenuListener implements PopupMenu.OnMenuItemClickListener
         builder.setView(layout);
 
         if (save != null) {
-            builder.a(save, new TextDialogClickHandler(1, listener, fileName));
+            builder.setPositiveButton(save, new TextDialogClickHandler(1, listener, fileName));
         }
 
         if (cancel != null) {
             final OwnerClickHandler cancelListener = new OwnerClickHandler(listener, 2);
-            AlertController.AlertParams p = builder.P;
-            // The cancel button is set through the builder params directly, alongside the save
-            // button set above.
-            p.i = cancel;
-            p.j = cancelListener;
+            builder.setNegativeButton(cancel, cancelListener);
         }
         // Showing can fail when the activity window is gone; that is logged and the dialog is
         // dropped.
         try {
-            DialogHelper.adjustDialogWidth(bcontext, builder.c());
+            DialogHelper.adjustDialogWidth(bcontext, builder.show());
         } catch (Exception e) {
             Log.e("DialogHelp", "bad token");
         }

@@ -1,42 +1,37 @@
 package app.files;
 
-import app.crypto.ErrorHandler;
 import app.crypto.QuoteStripper;
 import app.crypto.RegexBuilder;
 
 import app.util2.NameResolver;
 
-import callbacks.InputCallback;
+import prompts.PromptCallback;
 
 import filemodel.Clock;
 import filemodel.FileItem;
 
-import mainscheduler.AndroidSchedulers;
-
-import models.FilesModel;
-
-import observers.CallbackObserver;
-
-import operators.CallableSource;
-import operators.FlowableSubscribeOn;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 import polaris.downloader.download.DownloadFileManager;
 
-import presenters.ConnectionCallback;
-
-import reactive.FileCategoryFlowable;
-import reactive.Scheduler;
-
-import schedulers.SchedulersHolder;
+import presentation.ConnectionCallback;
 
 import tasks.PathTask;
-
-import validation.Checks;
 
 /**
  * Receives the new name from the rename dialog and starts a background rename of the file.
  */
-public final class RenameWatcher extends InputCallback {
+public final class RenameWatcher extends PromptCallback {
 
     public final FileListAdapter adapter;
     public final String originalName;
@@ -51,9 +46,9 @@ public final class RenameWatcher extends InputCallback {
     }
 
     @Override
-    public final void onInput(String newname) {
+    public final void onText(String newname) {
         // Invalid names are ignored silently; the dialog gives no error here.
-        if (DownloadFileManager.isValidFileName(newname)) {
+        if (DownloadFileManager.isFileNameAvailable(newname)) {
             // Assumes filePath contains "/"; with none, lastIndexOf is -1 and substring throws.
             final String removePath = filePath.substring(0, filePath.lastIndexOf("/"));
             // Keeping the same name does nothing, so no rename task is started.
@@ -62,14 +57,14 @@ public final class RenameWatcher extends InputCallback {
                 final FileItem item = this.item;
                 // The file's type is appended when missing, e.g. "song" with type "mp3" becomes
                 // "song.mp3"; a name already ending in ".mp3" is kept.
-                final String fileName = !name.endsWith("." + item.type) ? QuoteStripper.join(name, ".").append(item.type).toString() : name;
+                final String fileName = !name.endsWith("." + item.type) ? QuoteStripper.append(name, ".").append(item.type).toString() : name;
                 final String path = RegexBuilder.concat(removePath, "/", fileName);
                 final ConnectionCallback presenter = adapter.listActivity.presenter;
                 if (presenter != null) {
                     // Cancel a rename that is still running before starting a new one.
-                    final FilesModel model = (FilesModel) presenter.subscriptions;
+                    final CompositeDisposable model = presenter.model;
                     if (model != null) {
-                        final CallbackObserver previous = (CallbackObserver) presenter.renameTask;
+                        final ConsumerSingleObserver previous = (ConsumerSingleObserver) presenter.renameTask;
                         if (previous != null) {
                             model.remove(previous);
                         }
@@ -78,17 +73,17 @@ public final class RenameWatcher extends InputCallback {
                     // the main thread.
                     final Clock clock = Clock.getInstance();
                     final PathTask task = new PathTask(filePath, 2, path, clock);
-                    final CallableSource source = new CallableSource(0, task);
-                    final Scheduler scheduler = SchedulersHolder.background;
-                    Checks.requireNonNull(scheduler, "scheduler is null");
-                    final FileCategoryFlowable a = new FlowableSubscribeOn(source, scheduler, 0).observeOn(AndroidSchedulers.mainThread());
+                    final SingleFromCallable source = new SingleFromCallable(task);
+                    final Scheduler scheduler = Schedulers.io();
+                    ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                    final Single a = new SingleSubscribeOn(source, scheduler).observeOn(AndroidSchedulers.mainThread());
                     final PathTask task1 = new PathTask(filePath, 10, path, presenter);
-                    final ErrorHandler onError = Checks.DEFAULT_ERROR_HANDLER;
-                    CallbackObserver subscriber = new CallbackObserver(task1, onError);
+                    final Consumer onError = Functions.ON_ERROR_MISSING;
+                    ConsumerSingleObserver subscriber = new ConsumerSingleObserver(task1, onError);
                     a.subscribe(subscriber);
                     // The subscriber is stored so that a later rename can cancel this one.
                     presenter.renameTask = subscriber;
-                    final FilesModel model1 = (FilesModel) presenter.subscriptions;
+                    final CompositeDisposable model1 = presenter.model;
                     if (model1 != null) {
                         // Added to the presenter's subscriptions so it is disposed with them.
                         model1.add(subscriber);

@@ -19,7 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.compat.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
+
 import app.storage.StorageInfo;
 import app.storage.StorageUtils;
 
@@ -36,8 +38,6 @@ import polaris.downloader.videoplayer.MediaPopupMenu;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.StringResources2;
-
-import app.views.CorruptFileException;
 
 /**
  * Backs two lists: mode 0 lists activities for the media popup menu, mode 1 lists storage volumes
@@ -126,12 +126,12 @@ public final class ItemAdapter extends BaseAdapter {
                     inflate.setTag(menuItemHolder);
                 }
                 MenuItemHolder menuItemHolder2 = (MenuItemHolder) inflate.getTag();
-                int popupFlag = MediaPopupMenu.DEFAULT_FLAG;
+                int popupFlag = MediaPopupMenu.defaultMode;
                 MediaPopupMenu mediaPopupMenu = (MediaPopupMenu) callback;
                 // Labels and icons are cached on the popup menu by package plus activity name, so
                 // two activities in one package get separate entries.
                 String labelKey = resolveInfo.activityInfo.packageName + ":" + resolveInfo.activityInfo.name;
-                HashMap labelCache = mediaPopupMenu.labelCache;
+                HashMap labelCache = mediaPopupMenu.labelMap;
                 CharSequence label;
                 // A cached null label still counts as present, because containsKey is used rather
                 // than a null check.
@@ -143,7 +143,7 @@ public final class ItemAdapter extends BaseAdapter {
                 }
                 menuItemHolder2.label.setText(label);
                 String iconKey = resolveInfo.activityInfo.packageName + ":" + resolveInfo.activityInfo.name;
-                HashMap iconCache = mediaPopupMenu.iconCache;
+                HashMap iconCache = mediaPopupMenu.infoMap;
                 Drawable icon;
                 if (iconCache.containsKey(iconKey)) {
                     icon = (Drawable) iconCache.get(iconKey);
@@ -160,8 +160,7 @@ public final class ItemAdapter extends BaseAdapter {
                             // the default density would.
                             int density = ((ActivityManager) mediaPopupMenu.getContext().getSystemService("activity")).getLauncherLargeIconDensity();
                             try {
-                                ThreadLocal typedValueCache = ResourceCache.typedValueCache;
-                                icon = resources.getDrawableForDensity(iconId, density, null);
+                                icon = ResourcesCompat.getDrawableForDensity(resources, iconId, density, null);
                             } catch (Resources.NotFoundException e) {
                             }
                         }
@@ -171,8 +170,7 @@ public final class ItemAdapter extends BaseAdapter {
                                 Resources resources = packageManager.getResourcesForApplication(resolveInfo.activityInfo.packageName);
                                 int density = ((ActivityManager) mediaPopupMenu.getContext().getSystemService("activity")).getLauncherLargeIconDensity();
                                 try {
-                                    ThreadLocal typedValueCache = ResourceCache.typedValueCache;
-                                    icon = resources.getDrawableForDensity(iconResource, density, null);
+                                    icon = ResourcesCompat.getDrawableForDensity(resources, iconResource, density, null);
                                 } catch (Resources.NotFoundException e) {
                                 }
                             }
@@ -189,7 +187,7 @@ public final class ItemAdapter extends BaseAdapter {
                 menuItemHolder2.icon.setImageDrawable(icon);
                 // Each bind attaches a new click listener carrying this row's ResolveInfo, so
                 // recycled views never keep an old target.
-                inflate.setOnClickListener(new androidx.appcompat.app.c_2(5, this, resolveInfo));
+                inflate.setOnClickListener(new androidx.appcompat.app.c0_2(5, this, resolveInfo));
                 return inflate;
             default:
                 // An index past the end returns null rather than throwing.
@@ -207,8 +205,7 @@ public final class ItemAdapter extends BaseAdapter {
                     // Picks the row background by position: a single row gets the whole shape,
                     // otherwise first is top, last is bottom and the rest are middle.
                     StateListDrawable stateListDrawable = i == 0 ? this.items.size() == 1 ? (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_whole_selector) : (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_top_selector) : i == this.items.size() - 1 ? (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_bottom_selector) : (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_middle_selector);
-                    WeakHashMap weakMap = CorruptFileException.weakMap;
-                    linearLayout.setBackground(stateListDrawable);
+                    ViewCompat.setBackground(linearLayout, stateListDrawable);
                     StorageInfo storageInfo = (StorageInfo) arrayList.get(i);
                     if (storageInfo != null) {
                         String string = storageSettingActivity.getString(StringResources2.s_download_text_availableSpace);

@@ -23,11 +23,11 @@ public final class VideoAnimationListener implements Animation.AnimationListener
     private final void onAnimationPhaseA(Animation animation) {
         switch (this.mode) {
             case 2:
-                MediaVideoPlayer.onBottomBarHidden(this.player);
-                this.player.bottomBar.setVisibility(8);
+                MediaVideoPlayer.endAnimation(this.player);
+                this.player.controllerBar.setVisibility(8);
                 return;
             default:
-                MediaVideoPlayer.onTopBarShown(this.player);
+                MediaVideoPlayer.endAnimation(this.player);
                 this.player.topBar.setVisibility(0);
                 return;
         }
@@ -40,12 +40,12 @@ public final class VideoAnimationListener implements Animation.AnimationListener
     private final void onAnimationPhaseB(Animation animation) {
         switch (this.mode) {
             case 0:
-                MediaVideoPlayer.onTopBarHidden(this.player);
+                MediaVideoPlayer.endAnimation(this.player);
                 this.player.topBar.setVisibility(4);
                 return;
             default:
-                MediaVideoPlayer.onBottomBarShown(this.player);
-                this.player.bottomBar.setVisibility(0);
+                MediaVideoPlayer.endAnimation(this.player);
+                this.player.controllerBar.setVisibility(0);
                 return;
         }
     }

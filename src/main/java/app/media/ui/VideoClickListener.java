@@ -5,6 +5,8 @@ import android.view.View;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.videoplayer.MediaVideoPlayer;
 
+import preferences.Preferences;
+
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.StringResources2;
@@ -29,10 +31,11 @@ public final class VideoClickListener implements View.OnClickListener {
                 // Removes pending message 14 so it cannot act after the guide has been closed
                 // here.
                 mediaVideoPlayer.handler.removeMessages(14);
-                mediaVideoPlayer.guideView.setVisibility(8);
-                mediaVideoPlayer.showControls();
+                mediaVideoPlayer.wizardView.setVisibility(8);
+                mediaVideoPlayer.showControllersAndSchedule();
                 // Saved so the guide is not shown again.
-                BrowserApp.appComponent.preferences.setShowGuide(false);
+                Preferences preferences = BrowserApp.appComponent.preferences;
+                preferences.showWizardPref.setValue(preferences, Preferences.delegatedProperties[65], false);
                 return;
             default:
                 if (view.getId() == IdResources.mp_lock) {
@@ -40,17 +43,17 @@ public final class VideoClickListener implements View.OnClickListener {
                     // Locking hides the controls and unlocking shows them, then a hint shows the
                     // new state.
                     mediaVideoPlayer.locked = !mediaVideoPlayer.locked;
-                    mediaVideoPlayer.updateLockButton();
+                    mediaVideoPlayer.updateLockIcon();
                     if (mediaVideoPlayer.locked) {
-                        mediaVideoPlayer.hideControls();
+                        mediaVideoPlayer.hideControllers();
                     } else {
-                        mediaVideoPlayer.showControls();
+                        mediaVideoPlayer.showControllersAndSchedule();
                     }
                     int i = mediaVideoPlayer.locked ? DrawableIds.ic_lock_white_24dp : DrawableIds.ic_lock_open_white_24dp;
                     String string = mediaVideoPlayer.getResources().getString(mediaVideoPlayer.locked ? StringResources2.video_player_screen_locked : StringResources2.video_player_screen_unlocked);
-                    mediaVideoPlayer.showHint(i, string);
-                    // Restarted so the controls do not hide right after being changed.
-                    mediaVideoPlayer.restartHideTimer();
+                    mediaVideoPlayer.showInfoOverlay(i, string);
+                    // Restarted so the hint hides 3 seconds after this change.
+                    mediaVideoPlayer.scheduleInfoHide();
                 } else if (view.getId() == IdResources.media_rotation_switch) {
                     mediaVideoPlayer = this.player;
                     mediaVideoPlayer.videoView.getCurrentPosition();
@@ -58,10 +61,10 @@ public final class VideoClickListener implements View.OnClickListener {
                     // one, and any other value does nothing.
                     switch (mediaVideoPlayer.getResources().getConfiguration().orientation) {
                         case 1:
-                            mediaVideoPlayer.activity.setRequestedOrientation(0);
+                            mediaVideoPlayer.hostActivity.setRequestedOrientation(0);
                             return;
                         case 2:
-                            mediaVideoPlayer.activity.setRequestedOrientation(1);
+                            mediaVideoPlayer.hostActivity.setRequestedOrientation(1);
                             return;
                         default:
                             return;

@@ -52,12 +52,12 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
     public boolean onDown(MotionEvent motionEvent) {
         switch (this.mode) {
             case 0:
-                int i = MediaVideoPlayer.DEFAULT_FLAG;
+                int i = MediaVideoPlayer.ZERO_VALUE;
                 MediaVideoPlayer mediaVideoPlayer = (MediaVideoPlayer) this.target;
                 // Stream 3 is the music stream; its volume is saved as the starting point for a
                 // volume drag.
                 mediaVideoPlayer.startVolume = ((AudioManager) mediaVideoPlayer.getContext().getSystemService("audio")).getStreamVolume(3);
-                Activity activity = mediaVideoPlayer.activity == null ? (Activity) mediaVideoPlayer.getContext() : mediaVideoPlayer.activity;
+                Activity activity = mediaVideoPlayer.hostActivity == null ? (Activity) mediaVideoPlayer.getContext() : mediaVideoPlayer.hostActivity;
                 float f = activity.getWindow().getAttributes().screenBrightness;
                 // -1 means the window follows the system brightness, so the system value (0 to
                 // 255) is read and scaled to 0 to 1; for example 128 becomes about 0.5.
@@ -73,7 +73,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
                 mediaVideoPlayer.startPosition = mediaVideoPlayer.videoView.getCurrentPosition();
                 // A copy is kept because the framework may reuse the event; VideoTouchListener
                 // recycles it on finger up.
-                mediaVideoPlayer.downEvent = MotionEvent.obtain(motionEvent);
+                mediaVideoPlayer.lastMotionEvent = MotionEvent.obtain(motionEvent);
                 return super.onDown(motionEvent);
             default:
                 return super.onDown(motionEvent);
@@ -117,37 +117,37 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
                 int touchX = (int) motionEvent.getX();
                 MediaVideoPlayer mediaVideoPlayer = (MediaVideoPlayer) this.target;
                 // The first clear movement picks the gesture: horizontal, or vertical on the right or left third.
-                if (mediaVideoPlayer.gestureMode == 1) {
+                if (mediaVideoPlayer.displayMode == 1) {
                     if (Math.abs(x) > Math.abs(y)) {
                         // Movement must pass 50 pixels before a mode is fixed; a vertical drag in
                         // the middle third picks no mode.
                         if (Math.abs(x) > 50.0f) {
-                            mediaVideoPlayer.gestureMode = 4;
+                            mediaVideoPlayer.displayMode = 4;
                             BrowserApp.appComponent.preferences.setLastGestureTime(System.currentTimeMillis());
                         }
                     } else if (Math.abs(y) > 50.0f) {
-                        if (touchX > (MediaVideoPlayer.getScreenWidth(mediaVideoPlayer) * 2) / 3) {
-                            mediaVideoPlayer.gestureMode = 2;
+                        if (touchX > (MediaVideoPlayer.screenWidthOf(mediaVideoPlayer) * 2) / 3) {
+                            mediaVideoPlayer.displayMode = 2;
                             BrowserApp.appComponent.preferences.setLastGestureTime(System.currentTimeMillis());
-                        } else if (touchX < MediaVideoPlayer.getScreenWidth(mediaVideoPlayer) / 3) {
-                            mediaVideoPlayer.gestureMode = 3;
+                        } else if (touchX < MediaVideoPlayer.screenWidthOf(mediaVideoPlayer) / 3) {
+                            mediaVideoPlayer.displayMode = 3;
                             BrowserApp.appComponent.preferences.setLastGestureTime(System.currentTimeMillis());
                         }
                     }
                 }
-                switch (RegexBuilder.ordinal(mediaVideoPlayer.gestureMode)) {
+                switch (RegexBuilder.ordinal(mediaVideoPlayer.displayMode)) {
                     case 1:
                         // Y grows downward, so the sign is flipped to make an upward drag raise
                         // the value.
-                        MediaVideoPlayer.changeVolume(mediaVideoPlayer, (int) (-y));
+                        MediaVideoPlayer.adjustVolume(mediaVideoPlayer, (int) (-y));
                         break;
                     case 2:
-                        MediaVideoPlayer.changeBrightness(mediaVideoPlayer, (int) (-y));
+                        MediaVideoPlayer.adjustBrightness(mediaVideoPlayer, (int) (-y));
                         break;
                     case 3:
                         // Seeking during the drag passes false; the final seek on finger up passes
                         // true.
-                        mediaVideoPlayer.seekBy((int) x, false);
+                        mediaVideoPlayer.seekByGesture((int) x, false);
                         break;
                     default:
                         break;

@@ -22,19 +22,19 @@ public final class VideoTouchListener implements View.OnTouchListener {
             // Action 1 is ACTION_UP, where a horizontal drag commits its seek and the gesture
             // state resets.
             if (motionEvent.getAction() == 1) {
-                if (mediaVideoPlayer.downEvent != null) {
-                    float x = motionEvent.getX() - mediaVideoPlayer.downEvent.getX();
-                    if (mediaVideoPlayer.gestureMode == 4) {
-                        mediaVideoPlayer.seekBy((int) x, true);
+                if (mediaVideoPlayer.lastMotionEvent != null) {
+                    float x = motionEvent.getX() - mediaVideoPlayer.lastMotionEvent.getX();
+                    if (mediaVideoPlayer.displayMode == 4) {
+                        mediaVideoPlayer.seekByGesture((int) x, true);
                     }
-                    mediaVideoPlayer.downEvent.recycle();
-                    mediaVideoPlayer.downEvent = null;
+                    mediaVideoPlayer.lastMotionEvent.recycle();
+                    mediaVideoPlayer.lastMotionEvent = null;
                 }
                 // Reset to 1 on every finger up so the next drag chooses its gesture anew.
-                mediaVideoPlayer.gestureMode = 1;
+                mediaVideoPlayer.displayMode = 1;
             }
         }
-        ((GestureDetector) mediaVideoPlayer.gestureHelper.detector).onTouchEvent(motionEvent);
+        mediaVideoPlayer.gestureHelper.onTouchEvent(motionEvent);
         return true;
     }
 }

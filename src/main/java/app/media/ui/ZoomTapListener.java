@@ -73,10 +73,10 @@ public final class ZoomTapListener implements GestureDetector.OnDoubleTapListene
         switch (this.mode) {
             case 0:
                 MediaVideoPlayer mediaVideoPlayer = (MediaVideoPlayer) this.target;
-                if (mediaVideoPlayer.controlsHidden) {
-                    mediaVideoPlayer.showControls();
+                if (mediaVideoPlayer.controllersHidden) {
+                    mediaVideoPlayer.showControllersAndSchedule();
                 } else {
-                    mediaVideoPlayer.hideControls();
+                    mediaVideoPlayer.hideControllers();
                 }
                 // Returns false even after toggling the controls.
                 return false;

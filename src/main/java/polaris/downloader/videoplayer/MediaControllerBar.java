@@ -16,8 +16,7 @@ import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Locale;
 
 /**
  * Playback controls: play/pause, 10-second back and forward skips, and a seek bar that takes
@@ -80,14 +79,22 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Times are in milliseconds. Date treats the value as epoch time in the local zone, so "mm:ss"
-     * shows only minutes and seconds; 75000 ms shows 01:15, and an hour or longer wraps.
+     * Times are in milliseconds, shown as minutes and seconds; 75000 ms shows 01:15.
      */
     public final void updateTime(int i, int i2) {
         long j = i;
-        playTimeText.setText(j > 0 ? new SimpleDateFormat("mm:ss").format(new Date(j)) : "00:00");
+        playTimeText.setText(j > 0 ? formatTime(j) : "00:00");
         long j2 = i2;
-        totalTimeText.setText(j2 > 0 ? new SimpleDateFormat("mm:ss").format(new Date(j2)) : "00:00");
+        totalTimeText.setText(j2 > 0 ? formatTime(j2) : "00:00");
+    }
+
+    /**
+     * mm:ss of a position in milliseconds; an hour or longer keeps counting minutes, so 3725000 ms
+     * shows 62:05.
+     */
+    public static String formatTime(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /**
@@ -119,12 +126,12 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
                 MediaVideoPlayer mediaVideoPlayer = (MediaVideoPlayer) ((MediaControlCallback) mediaControlInterface).player;
                 // Play or pause is ignored while no video path is set.
                 if (mediaVideoPlayer.playing) {
-                    if (!TextUtils.isEmpty(mediaVideoPlayer.videoPath)) {
-                        mediaVideoPlayer.pause(true);
+                    if (!TextUtils.isEmpty(mediaVideoPlayer.videoSource)) {
+                        mediaVideoPlayer.pauseVideo(true);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(mediaVideoPlayer.videoPath)) {
-                        mediaVideoPlayer.play(-1);
+                    if (!TextUtils.isEmpty(mediaVideoPlayer.videoSource)) {
+                        mediaVideoPlayer.startPlayback(-1);
                     }
                 }
             }
@@ -142,7 +149,7 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
                         mediaVideoPlayer.videoView.seekTo(currentPosition);
                         mediaVideoPlayer.controllerBar.updateTime(currentPosition, mediaVideoPlayer.videoView.getDuration());
                     }
-                    mediaVideoPlayer.refreshController();
+                    mediaVideoPlayer.showControllers();
                 }
             }
         } else {
@@ -161,7 +168,7 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
                     mediaVideoPlayer2.videoView.seekTo(i);
                     mediaVideoPlayer2.controllerBar.updateTime(i, mediaVideoPlayer2.videoView.getDuration());
                 }
-                mediaVideoPlayer2.refreshController();
+                mediaVideoPlayer2.showControllers();
             }
         }
     }

@@ -1,6 +1,6 @@
 package polaris.downloader.videoplayer;
 
-import callbacks.TaggedCallback;
+import playback.MediaControlCallback;
 
 import tasks.TaggedAction;
 import app.browser.tasks.TaggedWrapper;
@@ -32,13 +32,10 @@ import app.media.ui.VideoGestureListener;
 import app.media.ui.VideoTouchListener;
 import app.media.ui.ZoomTapListener;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import polaris.downloader.BrowserApp;
 import polaris.player.videoplayer.widget.media.PolarisVideoView;
 
-import prefs.Preferences;
+import preferences.Preferences;
 
 import app.dispatch2.TaggedDispatcher;
 
@@ -47,7 +44,7 @@ import app.res2.LayoutResources;
 import app.res2.DrawableIds;
 import app.res2.AnimResources;
 
-import gestures.GestureDetectorWrapper;
+import androidx.core.view.GestureDetectorCompat;
 
 import app.misc.DelegatingHandler;
 
@@ -74,15 +71,15 @@ public class MediaVideoPlayer extends FrameLayout {
     public int startPosition;
     public MotionEvent lastMotionEvent;
     public VideoPlayerActivity hostActivity;
-    public GestureDetectorWrapper gestureHelper;
+    public GestureDetectorCompat gestureHelper;
     public int screenHeight;
 
     public static final int ZERO_VALUE = 0;
     public int screenWidth;
     public final Handler handler = new Handler(new m_2(2, this)); /* callback */
     public final VideoClickListener clickListener = new VideoClickListener(this, 1); /* lockButton/rotationSwitch */
-    public final TaggedCallback controlInterface = new TaggedCallback(12, this); /* MediaControlInterface */
-    public final TaggedDispatcher seekListener = new TaggedDispatcher(16, this);
+    public final MediaControlCallback controlInterface = new MediaControlCallback(this); /* MediaControlInterface */
+    public final TaggedDispatcher preparedListener = new TaggedDispatcher(16, this); /* OnPreparedListener */
     public final TaggedAction completionListener = new TaggedAction(17, this); /* OnCompletionListener */
 
     public MediaVideoPlayer(Context context, AttributeSet attrs) {
@@ -144,6 +141,18 @@ public class MediaVideoPlayer extends FrameLayout {
     }
 
     public void setVideoSource(int position) {
+    }
+
+    /**
+     * The hosting screen and its toolbar, which shows and hides with the controls as the top bar.
+     */
+    public void setVideoPlayerActivity(VideoPlayerActivity activity, View toolbar) {
+        hostActivity = activity;
+        topBar = toolbar;
+    }
+
+    public void setLoading(boolean loading) {
+        loadingPanel.setVisibility(loading ? VISIBLE : INVISIBLE);
     }
 
     /**
@@ -226,9 +235,7 @@ public class MediaVideoPlayer extends FrameLayout {
         }
 
         int iconRes = deltaX > 0 ? DrawableIds.ic_fast_forward_white_24dp : DrawableIds.ic_fast_rewind_white_24dp;
-        // Minutes and seconds only; durations over an hour wrap the minute field.
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        showInfoOverlay(iconRes, formatter.format(new Date(target)));
+        showInfoOverlay(iconRes, MediaControllerBar.formatTime(target));
         scheduleInfoHide();
     }
 
@@ -253,8 +260,8 @@ public class MediaVideoPlayer extends FrameLayout {
         controllerBar.setMediaControlInterface(controlInterface);
 
         videoHolder.setOnTouchListener(touchListener);
-        gestureHelper = new GestureDetectorWrapper(context, gestureListener);
-        ((GestureDetector) gestureHelper.detector).setOnDoubleTapListener(new ZoomTapListener(0, this));
+        gestureHelper = new GestureDetectorCompat(context, gestureListener);
+        gestureHelper.setOnDoubleTapListener(new ZoomTapListener(0, this));
 
         controllerBar.setVisibility(View.INVISIBLE);
         lockButton.setVisibility(View.INVISIBLE);
@@ -439,7 +446,7 @@ public class MediaVideoPlayer extends FrameLayout {
 
         // When the wizard preference is set, the wizard is shown and counted instead of the
         // controllers, and message 14 follows after 3 seconds.
-        if ((Boolean) BrowserApp.instance.preferences.showWizardPref.f(BrowserApp.instance.preferences, Preferences.delegatedProperties[65])) {
+        if ((Boolean) BrowserApp.instance.preferences.showWizardPref.getValue(BrowserApp.instance.preferences, Preferences.delegatedProperties[65])) {
             wizardView.setVisibility(VISIBLE);
             BrowserApp.instance.preferences.setWizardShownTime(System.currentTimeMillis());
 

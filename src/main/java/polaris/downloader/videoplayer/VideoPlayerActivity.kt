@@ -17,14 +17,12 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import callbacks.MediaPlayerCallback
-
 import ads.AdHelper
 
 import jobs.PlayerJob
 
 import utils.FilePathUtils
-import utils.NetworkUtils
+import app.util2.NetworkUtils
 
 import analytics.Analytics
 
@@ -33,8 +31,6 @@ import ui.ToolClickListener
 
 import app.ads.AdSlot
 import app.ads.AdSlotManager
-
-import stats.Statistics
 
 import tracking.AdEventTracker
 
@@ -72,7 +68,7 @@ class VideoPlayerActivity : BaseActivity() {
      */
     override fun finish() {
         // finish with log
-        Statistics.track(null, "video_play_exit")
+        Analytics.logEvent(null, "video_play_exit")
         mediaPlayer?.run {
             AdHelper.getExecutorHolder().execute(PlayerJob(16, this))
         }
@@ -84,18 +80,18 @@ class VideoPlayerActivity : BaseActivity() {
             startActivity(intent)
         }
 
-        Statistics.track(null, "ad_videoexit_come")
-        val isRemoveAd = BrowserApp.appContext?.controller?.containsRemoveAd()
+        Analytics.logEvent(null, "ad_videoexit_come")
+        val isRemoveAd = BrowserApp.appContext?.controller?.isPremium()
         // A null controller is treated like remove-ad and finishes immediately without an ad.
         if (isRemoveAd == null || isRemoveAd) {
-            Statistics.track(null, "ad_videoexit_ad_close")
+            Analytics.logEvent(null, "ad_videoexit_ad_close")
             super.finish()
             return
         }
-        Statistics.track(null, "ad_videoexit_ad_open")
+        Analytics.logEvent(null, "ad_videoexit_ad_open")
         // exit ad
-        if (NetworkUtils.isConnected(BrowserApp.appContext)) {
-            Analytics.getInstance().logEvent(null, "ad_videoexit_with_network")
+        if (NetworkUtils.isNetworkConnected(BrowserApp.appContext)) {
+            Analytics.logEvent(null, "ad_videoexit_with_network")
             var adNames = ArrayList<String>()
             adNames.add("ab_interstitial_h")
             adNames.add("ab_interstitial_m")
@@ -117,14 +113,14 @@ class VideoPlayerActivity : BaseActivity() {
             adSlot?.run {
                 mediaPlayer?.visibility = View.GONE
                 loadAdLayout?.visibility = View.VISIBLE
-                Statistics.track(null, "ad_videoexit_adshow")
+                Analytics.logEvent(null, "ad_videoexit_adshow")
                 AdEventTracker.getInstance().logAdShow(adSlot, "ad_videoexit_adshow")
                 loadAdLayout?.postDelayed(AdExitRunnable(14, adSlot, this@VideoPlayerActivity), 500)
                 return
             }
             superFinish()
         } else {
-            Statistics.track(null, "ad_videoexit_with_no_network")
+            Analytics.logEvent(null, "ad_videoexit_with_no_network")
             super.finish()
         }
     }
@@ -142,7 +138,7 @@ class VideoPlayerActivity : BaseActivity() {
         // After rotation the layout and the info dialog's top margin are reapplied from resources,
         // because the dimension may differ per configuration.
         mediaPlayer?.run {
-            refreshLayout()
+            readScreenSize()
             val layoutParams = infoDialog.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.topMargin =
                 context.resources.getDimensionPixelSize(DimenIds.mp_info_dialog_margin_top)
@@ -185,7 +181,6 @@ class VideoPlayerActivity : BaseActivity() {
         toolBar = findViewById(IdResources.tool_bar)
         loadAdLayout = findViewById<RelativeLayout>(IdResources.load_ad)
         mediaPlayer = (findViewById<View>(IdResources.media_player) as MediaVideoPlayer).apply {
-            setMediaPlayerInterface(MediaPlayerCallback(16))
             setVideoPlayerActivity(
                 this@VideoPlayerActivity,
                 toolBar
@@ -210,18 +205,19 @@ class VideoPlayerActivity : BaseActivity() {
         intent.getIntExtra(extraVideoSourceKey, defaultExtraValue)
         if (videoUrl == null) {
             finish()
+            return
         }
 
         val hashtag = findViewById<View>(IdResources.tool_hashtag) as ImageView
         hashtag.visibility = View.GONE
         val copy = findViewById<View>(IdResources.tool_copy) as ImageView
         copy.visibility = View.GONE
-        val instaView = findViewById<View>(IdResources.tool_open_in_instagram)
+        val instaView = findViewById<View>(IdResources.tool_open_in_instagram)!!
         instaView.visibility = View.GONE
-        val repostView = findViewById<View>(IdResources.tool_repost)
+        val repostView = findViewById<View>(IdResources.tool_repost)!!
         repostView.visibility = View.GONE
 
-        findViewById<View>(IdResources.tool_back).setOnClickListener(ToolClickListener(this, 0))
+        findViewById<View>(IdResources.tool_back)!!.setOnClickListener(ToolClickListener(this, 0))
 
         // The title is the last path segment of the URL, for example "clip.mp4" for
         // "/sdcard/Movies/clip.mp4".
@@ -240,7 +236,7 @@ class VideoPlayerActivity : BaseActivity() {
             )
         )
 
-        Analytics.getInstance().logEvent(null, "downloaded_play_show")
+        Analytics.logEvent(null, "downloaded_play_show")
         Analytics.getInstance().reportEvent("downloaded_play_show")
 
         updateToolbarMargin()
@@ -250,7 +246,7 @@ class VideoPlayerActivity : BaseActivity() {
         super.onPause()
         // The position is captured on pause. Clearing isFreshStart makes the next resume seek to
         // it rather than to 0.
-        mediaPlayer!!.pause(false)
+        mediaPlayer!!.pauseVideo(false)
         savedPosition = mediaPlayer!!.currentPosition
         isFreshStart = false
     }
@@ -277,36 +273,36 @@ class VideoPlayerActivity : BaseActivity() {
                 val url = this@VideoPlayerActivity.videoUrl
                 val pos = if (isFreshStart) 0 else savedPosition
                 if (!TextUtils.isEmpty(url)) {
-                    videoPath = url
+                    videoSource = url
                     videoView.setOnPreparedListener(preparedListener)
                     videoView.setVideoPath(url)
 
-                    val currentAdTimesWatchedCount = BrowserApp.appContext.controller.privateModeVideoCount
+                    val currentAdTimesWatchedCount = BrowserApp.appContext!!.controller!!.privateModeVideoCount
                     // After 3 or more counted views the flag is reset to false. Below that, it is
                     // set to true once more than 3 days have passed since the last recorded time:
                     // 3*24*3600*1000 = 259,200,000 ms.
                     if (currentAdTimesWatchedCount >= 3) {
-                        BrowserApp.appContext.controller.setPrivateModeVideoCount(false)
+                        BrowserApp.appContext!!.controller!!.setPrivateModeVideoCount(false)
                     } else {
-                        val privateModeVideoLastTime = BrowserApp.appContext.controller.privateModeVideoLastTime
+                        val privateModeVideoLastTime = BrowserApp.appContext!!.controller!!.privateModeVideoLastTime
                         val currentTime = System.currentTimeMillis()
                         if (currentTime - privateModeVideoLastTime > 3 * 24 * 3600 * 1000L) {
-                            BrowserApp.appContext.controller.setPrivateModeVideoCount(true)
+                            BrowserApp.appContext!!.controller!!.setPrivateModeVideoCount(true)
                         }
                     }
 
-                    // Seeks right after setting the path: 0 on a fresh start, otherwise the saved
-                    // position.
-                    seekTo(pos)
+                    // Starts right after setting the path: at 0 on a fresh start, otherwise at the
+                    // saved position.
+                    startPlayback(pos)
                 }
                 sourceLoaded = true
             } else {
-                seekTo(savedPosition)
-                if (controllerView.visibility == View.VISIBLE) {
-                    refreshController()
+                startPlayback(savedPosition)
+                if (controllerBar.visibility == View.VISIBLE) {
+                    showControllers()
                 }
-                if (statusView.visibility == View.VISIBLE) {
-                    refreshStatus()
+                if (topBar.visibility == View.VISIBLE) {
+                    showControllers()
                 }
             }
         }

@@ -4,12 +4,9 @@ import app.browser.listeners.FilesMenuItemListener;
 import app.browser.listeners.FilesPagerAdapter;
 import bookmarks.BookmarkListFragment;
 import bookmarks.BookmarksFragment;
-import app.misc.DelegatingHandler;
 import app.res2.ColorIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
-
-import compat.RequestHeaders;
 
 import ads.AdHelper;
 
@@ -31,24 +28,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import insets.InsetsController;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.android.billingclient.api.e0_2;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 
 import analytics.Analytics;
 
-import utils.HexCodec;
-import utils.NetworkUtils;
+import app.util2.HexCodec;
+import app.util2.NetworkUtils;
 import utils.ThemeUtils;
 
-import runtime.Intrinsics;
-
-import content.ContextCompat;
-
-import stats.Statistics;
-
-import properties.PreferenceKey;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.base.BaseActivity;
@@ -56,17 +51,11 @@ import polaris.downloader.download.DownloadingFragment;
 import polaris.downloader.view.BottomNavigationViewEx;
 import polaris.downloader.view.NoScrollViewPager;
 
-import settings.Preferences;
+import preferences.Preferences;
 
 import badge.TabBadgeView;
 
 import handlers.ActivityCallback;
-
-import windowinsets.InsetsControllerApi26;
-import windowinsets.InsetsControllerApi30;
-import windowinsets.InsetsControllerApi35;
-import windowinsets.InsetsControllerBase;
-import windowinsets.ViewCompat;
 
 @SuppressLint({"RestrictedApi"})
 public final class FilesActivity extends BaseActivity {
@@ -160,7 +149,7 @@ public final class FilesActivity extends BaseActivity {
             int tabIndexValue = getIntent().getIntExtra("TAB_INDEX", 1);
             int subIndexValue = getIntent().getIntExtra("SUB_INDEX", 0);
             if (getIntent().getIntExtra("DOWNLOADING_CLICK", 0) == 1) {
-                Statistics.logEvent(null, "notification_downloading_click");
+                Analytics.logEvent(null, "notification_downloading_click");
             }
             // The tab count is drawn as a number inside the home item icon further down.
             tabCount = getIntent().getIntExtra("TABS_NUMB", 1);
@@ -172,17 +161,10 @@ public final class FilesActivity extends BaseActivity {
         Window window = getWindow();
         View decorView = window.getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-        RequestHeaders.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
-        DelegatingHandler insetsAnimation = new DelegatingHandler(decorView);
-        InsetsController insetsController = (Build.VERSION.SDK_INT >= 35)
-                ? new InsetsControllerApi35(window, insetsAnimation)
-                : (Build.VERSION.SDK_INT >= 30)
-                ? new InsetsControllerApi30(window, insetsAnimation)
-                : (Build.VERSION.SDK_INT >= 26)
-                ? new InsetsControllerApi26(window, insetsAnimation)
-                : new InsetsControllerBase(window, insetsAnimation);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
         insetsController.setAppearanceLightStatusBars(true);
         insetsController.setAppearanceLightNavigationBars(true);
         View rootView = findViewById(IdResources.content);
@@ -195,7 +177,7 @@ public final class FilesActivity extends BaseActivity {
 
         this.homeMenuItem = ((BottomNavigationViewEx) findViewById(IdResources.bottom_nav_view)).getMenu().findItem(IdResources.menu_home);
         // A 25 by 25 dp icon with a 1.5 dp stroke, tinted with the current theme color.
-        Bitmap createTabIcon = NetworkUtils.createTabIcon(
+        Bitmap createTabIcon = NetworkUtils.createBadgeBitmap(
                 tabCount,
                 HexCodec.dpToPx(25.0f),
                 HexCodec.dpToPx(25.0f),
@@ -258,7 +240,7 @@ public final class FilesActivity extends BaseActivity {
                     }
                 }
             }
-            Statistics.logEvent(null, path);
+            Analytics.logEvent(null, path);
             Analytics.getInstance().getClass();
             Analytics.logEvent(null, "ad_toolbarclick_all_come_tabs");
             Analytics.getInstance().getClass();
@@ -266,7 +248,9 @@ public final class FilesActivity extends BaseActivity {
         } else {
             Analytics.getInstance().getClass();
             Analytics.logEvent(null, "mainpage_downloads");
-            NetworkUtils.postWithCallback(new ActivityCallback(this), new Analytics(29));
+            // The downloads page is seen, so its badge is cleared.
+            Preferences prefs = BrowserApp.instance.preferences;
+            prefs.downloadBadgePref.setValue(prefs, Preferences.delegatedProperties[62], false);
             Analytics.getInstance().getClass();
             Analytics.logEvent(null, "ad_toolbarclick_all_come_tabs");
             Analytics.getInstance().getClass();
@@ -285,7 +269,7 @@ public final class FilesActivity extends BaseActivity {
             this.tabCount = intent.getIntExtra("TABS_NUMB", 1);
             Context appContext = BrowserApp.appContext;
             Intrinsics.checkNotNull(appContext);
-            Bitmap createTabIcon = NetworkUtils.createTabIcon(
+            Bitmap createTabIcon = NetworkUtils.createBadgeBitmap(
                     this.tabCount,
                     HexCodec.dpToPx(25.0f),
                     HexCodec.dpToPx(25.0f),
@@ -309,8 +293,8 @@ public final class FilesActivity extends BaseActivity {
             if (prefs != null) {
                 // Preference slot 62 decides whether the badge shows; if it is off or no
                 // preferences are loaded, the badge is hidden.
-                PreferenceKey key = Preferences.preferenceKeys[62];
-                boolean value = (Boolean) prefs.boolDelegate.getValue(prefs, key);
+                KProperty key = Preferences.delegatedProperties[62];
+                boolean value = (Boolean) prefs.downloadBadgePref.getValue(prefs, key);
                 if (value) {
                     TabBadgeView tabBadgeView = this.badgeView;
                     if (tabBadgeView != null) {

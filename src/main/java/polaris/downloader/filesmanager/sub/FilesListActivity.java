@@ -12,17 +12,21 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.DownloadTask;
-
 import analytics.Analytics;
 
-import flowable.FlowableFilter;
-import flowable.FlowableSubscribeOn;
-import flowable.FlowableTransform;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
+import io.reactivex.internal.operators.flowable.FlowableToListSingle;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-
-import internal.Checks;
 
 import presentation.ConnectionCallback;
 
@@ -46,31 +50,19 @@ import app.location.tasks.MultiTaskAdapter;
 
 import app.ui.callbacks.PolarisCallbacks;
 
-import reactive.FileCategoryFlowable;
-import reactive.Scheduler;
-
-import events.AdConfig;
+import app.shared.AdConfig;
 
 import misc.SharedHelper;
 
-import ui.AndroidSchedulers;
+import filetype.FileTypeSelector;
 
-import observers.ErrorConsumer;
+import filemodel.Clock;
+import filemodel.FileItem;
 
-import single.FlowableObserveOn;
-
-import subscriptions.Disposable;
-
-import selectors.FileTypeSelector;
-
-import schedulers.SchedulersHolder;
-
-import files.FileInfo;
 import files.FileScanErrorHandler;
 import files.FileScanMapper;
-import files.FileScanner;
 
-import adapters.FileItem;
+import app.files.FileListAdapter;
 
 /**
  * Lists files of one category and lets the user select items for deletion. A back press or the
@@ -80,7 +72,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 {
 	public ArrayList files;
 	public ConnectionCallback presenter;
-	public FileItem adapter;
+	public FileListAdapter adapter;
 	public RecyclerView fileList;
 	public EmptyLayout emptyLayout;
 	public Toolbar toolbar;
@@ -95,7 +87,6 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 	{
 		super.onCreate(savedInstanceState);
 		AppComponent appComponent = BrowserApp.appComponent;
-		DownloadTask.ensureInitialized();
 		setContentView(LayoutResources.activity_file_list);
 		this.configureSystemBars();
 		toolbar = (Toolbar) findViewById(IdResources.toolbar);
@@ -110,10 +101,9 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 		Bundle extras = getIntent().getExtras();
 		if (extras != null)
 		{
-			// This overwrites the "other" default, so a bundle without this key leaves category
-			// null. TextUtils.equals then matches nothing, and the title and empty text fall back
-			// to the "others" strings.
-			category = extras.getString("file_category_index");
+			// A bundle without this key keeps the "other" category, with the "others" title and
+			// empty text.
+			category = extras.getString("file_category_index", "other");
 		}
 		toolbar.setTitle(getCategoryTitle());
 		setSupportActionBar(toolbar);
@@ -124,13 +114,13 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 		presenter = new ConnectionCallback(category, this);
 		emptyLayout.setEmptyDescId(getContentTextResId());
 		files = new ArrayList();
-		adapter = new FileItem(category, files, this, this);
+		adapter = new FileListAdapter(category, files, this, this);
 		fileList.setAdapter(adapter);
-		// Only "pic" gets a grid layout; every other category, including null, gets a linear list.
+		// Only "pic" gets a grid layout; every other category gets a linear list.
 		if (TextUtils.equals(category, "pic")) {
-			fileList.setLayoutManager(new GridLayoutManager());
+			fileList.setLayoutManager(new GridLayoutManager(this, 3));
 		} else {
-			fileList.setLayoutManager(new RecycleLinearLayoutManager(1));
+			fileList.setLayoutManager(new RecycleLinearLayoutManager(this, 1));
 		}
 		// The empty layout starts in loading state until the first scan result arrives.
 		if (emptyLayout != null) {
@@ -138,8 +128,8 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		// Listen for events and tie the subscription to the presenter so it is released in onDestroy.
-		Disposable subscription = AdConfig.getInstance().subscribe(new PolarisCallbacks(13, this), new FileScanErrorHandler());
-		AdConfig.getInstance().addSubscription(presenter, subscription);
+		Disposable subscription = AdConfig.getInstance().subscribeWithCallbacks(new PolarisCallbacks(13, this), new FileScanErrorHandler());
+		AdConfig.getInstance().registerListener(presenter, subscription);
 
 		// This resets select mode and the toolbar title before the buttons are set up below, so
 		// selectMode is false at this point and the early return is not taken.
@@ -147,10 +137,10 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 
 		if (adapter != null)
 		{
-			if (adapter.selectMode)
+			if (adapter.selectionMode)
 			{
 				selectAllView.setVisibility(View.VISIBLE);
-				deleteView.setEnabled(adapter.selected.size() != 0);
+				deleteView.setEnabled(adapter.selectedPaths.size() != 0);
 				return;
 			}
 			selectAllView.setVisibility(View.GONE);
@@ -164,7 +154,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 	public final void onBackPressed()
 	{
 		// Back only leaves select mode; the activity closes on a second press.
-		if (adapter != null && adapter.selectMode) {
+		if (adapter != null && adapter.selectionMode) {
 			clearSelection();
 		} else {
 			super.onBackPressed();
@@ -180,7 +170,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 			// This must run before model is disposed and nulled, so the event subscription stored
 			// under this presenter in onCreate is released. Clearing view keeps late callbacks
 			// from reaching a destroyed activity.
-			AdConfig.getInstance().unsubscribe(presenter);
+			AdConfig.getInstance().removeListenerFor(presenter);
 			if (presenter.model != null)
 			{
 				presenter.model.dispose();
@@ -197,7 +187,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 		{
 			case android.R.id.home:
 				// This assumes adapter is non-null, which holds once onCreate has run.
-				if (adapter.selectMode) {
+				if (adapter.selectionMode) {
 					clearSelection();
 				} else {
 					finish();
@@ -217,18 +207,18 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 		{
 			if (adapter != null)
 			{
-				if (!adapter.selectMode)
+				if (!adapter.selectionMode)
 				{
-					adapter.selectMode = true;
-					int selectCount = adapter.selected.size();
-					adapter.callback.showSelectedCount(selectCount);
+					adapter.selectionMode = true;
+					int selectCount = adapter.selectedPaths.size();
+					adapter.listActivity.showSelectedCount(selectCount);
 					adapter.notifyDataSetChanged();
 					if (selectAllView != null)
 					{
 						selectAllView.setVisibility(View.VISIBLE);
 					}
 				} else {
-					ArrayList selected = adapter.selected;
+					ArrayList selected = adapter.selectedPaths;
 					int size = selected.size();
 					// The selected list holds path strings; they are copied into an array so the
 					// dialog listener gets a fixed snapshot.
@@ -241,7 +231,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 					if (size > 0)
 					{
 						AppCompatActivity activity = adapter.activity;
-						ConfirmDialogs.show(activity, null,
+						ConfirmDialogs.showConfirm(activity, null,
 								String.format(activity.getResources().getString(StringResources2.delete_item_title), size),
 								activity.getResources().getString(StringResources2.s_dialog_delete),
 								activity.getResources().getString(StringResources2.report_cancel),
@@ -252,9 +242,9 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 		}
 		else if (v.getId() == IdResources.select_all)
 		{
-			if (adapter != null && adapter.selectMode)
+			if (adapter != null && adapter.selectionMode)
 			{
-				ArrayList selected = adapter.selected;
+				ArrayList selected = adapter.selectedPaths;
 				// Select-all toggles. When every item is selected, it removes only the paths of
 				// the listed items and resets the count to 0.
 				if (adapter.allSelected) {
@@ -264,13 +254,13 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 						int size = items.size();
 						for (int i = 0; i < size; i++)
 						{
-							FileInfo item = (FileInfo) items.get(i);
+							FileItem item = (FileItem) items.get(i);
 							if (selected.contains(item.path))
 							{
 								selected.remove(item.path);
 							}
 						}
-						adapter.callback.showSelectedCount(0);
+						adapter.listActivity.showSelectedCount(0);
 						adapter.notifyDataSetChanged();
 						adapter.allSelected = false;
 					}
@@ -281,7 +271,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 						int size = items.size();
 						for (int i = 0; i < size; i++)
 						{
-							FileInfo item = (FileInfo) items.get(i);
+							FileItem item = (FileItem) items.get(i);
 							// The contains check keeps selected free of duplicates, so
 							// selected.size() equals the number of distinct chosen paths.
 							if (!selected.contains(item.path))
@@ -289,7 +279,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 								selected.add(item.path);
 							}
 						}
-						adapter.callback.showSelectedCount(selected.size());
+						adapter.listActivity.showSelectedCount(selected.size());
 						adapter.notifyDataSetChanged();
 						adapter.allSelected = true;
 					}
@@ -313,19 +303,19 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			// Scan the requested categories in the background and deliver the collected list on the main thread.
-			FileScanner scanner = FileScanner.getInstance();
-			FlowableTransform categories = new FlowableTransform(FileCategoryFlowable.fromArray(category), new SharedHelper(29), 2);
-			FileCategoryFlowable found = new FlowableFilter(categories, new FileTypeSelector(29), 1)
+			Clock scanner = Clock.getInstance();
+			FlowableFilter categories = new FlowableFilter(Flowable.fromArray(category), new SharedHelper(29));
+			Flowable found = new FlowableMap(categories, new FileTypeSelector(29))
 					.flatMap(new ContentInfoWrapper(15, scanner), Integer.MAX_VALUE);
-			FlowableTransform mapped = new FlowableTransform(found, new MultiTaskAdapter(11, scanner), 2);
-			FlowableFilter filtered = new FlowableFilter(mapped, new FileScanMapper(), 1);
-			Scheduler scheduler = SchedulersHolder.scheduler;
-			Checks.requireNonNull(scheduler, "scheduler is null");
-			FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn(filtered, scheduler, 0);
-			Checks.verifyPositive(16, "capacityHint");
-			ErrorConsumer query = new FlowableObserveOn(subscribeOn)
+			FlowableFilter mapped = new FlowableFilter(found, new MultiTaskAdapter(11, scanner));
+			FlowableMap filtered = new FlowableMap(mapped, new FileScanMapper());
+			Scheduler scheduler = Schedulers.io();
+			ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+			FlowableSubscribeOn subscribeOn = new FlowableSubscribeOn(filtered, scheduler, false);
+			ObjectHelper.verifyPositive(16, "capacityHint");
+			Disposable query = new FlowableToListSingle(subscribeOn)
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new MultiTaskAdapter(14, presenter), Checks.defaultErrorHandler);
+					.subscribe(new MultiTaskAdapter(14, presenter), Functions.ON_ERROR_MISSING);
 			// The handle is kept so the next scan can cancel this one. It is added to model only
 			// while model exists, which is false after onDestroy.
 			presenter.query = query;
@@ -349,8 +339,8 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 	{
 		if (adapter != null)
 		{
-			adapter.selectMode = false;
-			adapter.selected.clear();
+			adapter.selectionMode = false;
+			adapter.selectedPaths.clear();
 			adapter.notifyDataSetChanged();
 			if (selectAllView != null)
 			{
@@ -378,27 +368,27 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 		// Any category other than "video" or "pic" logs the "other" events.
 		if (TextUtils.equals(category, "video"))
 		{
-			Analytics.getInstance().logEvent(null, "download_page_download_video_show");
+			Analytics.logEvent(null, "download_page_download_video_show");
 
-			Analytics.getInstance().logEvent(null, "mainpage_video");
+			Analytics.logEvent(null, "mainpage_video");
 		}
 		else if (TextUtils.equals(category, "pic"))
 		{
-			Analytics.getInstance().logEvent(null, "download_page_download_pic_show");
+			Analytics.logEvent(null, "download_page_download_pic_show");
 
-			Analytics.getInstance().logEvent(null, "mainpage_picture");
+			Analytics.logEvent(null, "mainpage_picture");
 		}
 		else
 		{
-			Analytics.getInstance().logEvent(null, "download_page_download_other_show");
+			Analytics.logEvent(null, "download_page_download_other_show");
 
-			Analytics.getInstance().logEvent(null, "mainpage_others");
+			Analytics.logEvent(null, "mainpage_others");
 		}
 
 		if (presenter != null)
 		{
 			// Each resume reloads the list, so files changed elsewhere show up on return.
-			presenter.refresh();
+			presenter.reload();
 		}
 	}
 

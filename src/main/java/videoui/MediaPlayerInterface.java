@@ -1,0 +1,5 @@
+package videoui;
+
+/** Listener type the video player accepts; the player keeps none. */
+public interface MediaPlayerInterface {
+}
