@@ -2,6 +2,7 @@ package app.media.ui;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -20,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
 import androidx.core.view.ViewCompat;
 
 import app.storage.StorageInfo;
@@ -34,6 +36,9 @@ import polaris.downloader.BrowserApp;
 import polaris.downloader.download.FileSizeFormatter;
 import polaris.downloader.settings.activity.StorageSettingActivity;
 import polaris.downloader.videoplayer.MediaPopupMenu;
+import polaris.downloader.videoplayer.VideoPlayerActivity;
+
+import ui.ToolClickListener;
 
 import app.res2.DrawableIds;
 import app.res2.IdResources;
@@ -43,7 +48,7 @@ import app.res2.StringResources2;
  * Backs two lists: mode 0 lists activities for the media popup menu, mode 1 lists storage volumes
  * for the storage settings screen.
  */
-public final class ItemAdapter extends BaseAdapter {
+public final class ItemAdapter extends BaseAdapter implements Consumer<Object> {
     /**
      * Cast to MediaPopupMenu in mode 0 and to StorageSettingActivity in mode 1, so it must match
      * the mode.
@@ -69,6 +74,29 @@ public final class ItemAdapter extends BaseAdapter {
         // May be null; every mode 1 path checks for null before use.
         this.items = arrayList;
         this.inflater = LayoutInflater.from(activity);
+    }
+
+    /**
+     * Mode 0: an app row was chosen (a ResolveInfo); the list closes and the player's video opens
+     * in that app.
+     */
+    @Override
+    public void accept(Object chosen) {
+        ResolveInfo app = (ResolveInfo) chosen;
+        MediaPopupMenu menu = (MediaPopupMenu) this.host;
+        VideoPlayerActivity activity = (VideoPlayerActivity) menu.getContext();
+        if (menu.getParent() != null) {
+            ((ViewGroup) menu.getParent()).removeView(menu);
+        }
+        // A failure to start the app, such as it being gone since the list was built, is only
+        // printed.
+        try {
+            Intent intent = ToolClickListener.createViewIntent(activity, activity.getVideoUrl());
+            intent.setClassName(app.activityInfo.packageName, app.activityInfo.name);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
