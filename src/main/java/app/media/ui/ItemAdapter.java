@@ -2,6 +2,7 @@ package app.media.ui;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -19,7 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.compat.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
+import androidx.core.view.ViewCompat;
+
 import app.storage.StorageInfo;
 import app.storage.StorageUtils;
 
@@ -32,18 +36,19 @@ import polaris.downloader.BrowserApp;
 import polaris.downloader.download.FileSizeFormatter;
 import polaris.downloader.settings.activity.StorageSettingActivity;
 import polaris.downloader.videoplayer.MediaPopupMenu;
+import polaris.downloader.videoplayer.VideoPlayerActivity;
+
+import ui.ToolClickListener;
 
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.StringResources2;
 
-import app.views.CorruptFileException;
-
 /**
  * Backs two lists: mode 0 lists activities for the media popup menu, mode 1 lists storage volumes
  * for the storage settings screen.
  */
-public final class ItemAdapter extends BaseAdapter {
+public final class ItemAdapter extends BaseAdapter implements Consumer<Object> {
     /**
      * Cast to MediaPopupMenu in mode 0 and to StorageSettingActivity in mode 1, so it must match
      * the mode.
@@ -69,6 +74,29 @@ public final class ItemAdapter extends BaseAdapter {
         // May be null; every mode 1 path checks for null before use.
         this.items = arrayList;
         this.inflater = LayoutInflater.from(activity);
+    }
+
+    /**
+     * Mode 0: an app row was chosen (a ResolveInfo); the list closes and the player's video opens
+     * in that app.
+     */
+    @Override
+    public void accept(Object chosen) {
+        ResolveInfo app = (ResolveInfo) chosen;
+        MediaPopupMenu menu = (MediaPopupMenu) this.host;
+        VideoPlayerActivity activity = (VideoPlayerActivity) menu.getContext();
+        if (menu.getParent() != null) {
+            ((ViewGroup) menu.getParent()).removeView(menu);
+        }
+        // A failure to start the app, such as it being gone since the list was built, is only
+        // printed.
+        try {
+            Intent intent = ToolClickListener.createViewIntent(activity, activity.getVideoUrl());
+            intent.setClassName(app.activityInfo.packageName, app.activityInfo.name);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -126,12 +154,12 @@ public final class ItemAdapter extends BaseAdapter {
                     inflate.setTag(menuItemHolder);
                 }
                 MenuItemHolder menuItemHolder2 = (MenuItemHolder) inflate.getTag();
-                int popupFlag = MediaPopupMenu.DEFAULT_FLAG;
+                int popupFlag = MediaPopupMenu.defaultMode;
                 MediaPopupMenu mediaPopupMenu = (MediaPopupMenu) callback;
                 // Labels and icons are cached on the popup menu by package plus activity name, so
                 // two activities in one package get separate entries.
                 String labelKey = resolveInfo.activityInfo.packageName + ":" + resolveInfo.activityInfo.name;
-                HashMap labelCache = mediaPopupMenu.labelCache;
+                HashMap labelCache = mediaPopupMenu.labelMap;
                 CharSequence label;
                 // A cached null label still counts as present, because containsKey is used rather
                 // than a null check.
@@ -143,7 +171,7 @@ public final class ItemAdapter extends BaseAdapter {
                 }
                 menuItemHolder2.label.setText(label);
                 String iconKey = resolveInfo.activityInfo.packageName + ":" + resolveInfo.activityInfo.name;
-                HashMap iconCache = mediaPopupMenu.iconCache;
+                HashMap iconCache = mediaPopupMenu.infoMap;
                 Drawable icon;
                 if (iconCache.containsKey(iconKey)) {
                     icon = (Drawable) iconCache.get(iconKey);
@@ -160,8 +188,7 @@ public final class ItemAdapter extends BaseAdapter {
                             // the default density would.
                             int density = ((ActivityManager) mediaPopupMenu.getContext().getSystemService("activity")).getLauncherLargeIconDensity();
                             try {
-                                ThreadLocal typedValueCache = ResourceCache.typedValueCache;
-                                icon = resources.getDrawableForDensity(iconId, density, null);
+                                icon = ResourcesCompat.getDrawableForDensity(resources, iconId, density, null);
                             } catch (Resources.NotFoundException e) {
                             }
                         }
@@ -171,8 +198,7 @@ public final class ItemAdapter extends BaseAdapter {
                                 Resources resources = packageManager.getResourcesForApplication(resolveInfo.activityInfo.packageName);
                                 int density = ((ActivityManager) mediaPopupMenu.getContext().getSystemService("activity")).getLauncherLargeIconDensity();
                                 try {
-                                    ThreadLocal typedValueCache = ResourceCache.typedValueCache;
-                                    icon = resources.getDrawableForDensity(iconResource, density, null);
+                                    icon = ResourcesCompat.getDrawableForDensity(resources, iconResource, density, null);
                                 } catch (Resources.NotFoundException e) {
                                 }
                             }
@@ -189,7 +215,7 @@ public final class ItemAdapter extends BaseAdapter {
                 menuItemHolder2.icon.setImageDrawable(icon);
                 // Each bind attaches a new click listener carrying this row's ResolveInfo, so
                 // recycled views never keep an old target.
-                inflate.setOnClickListener(new androidx.appcompat.app.c_2(5, this, resolveInfo));
+                inflate.setOnClickListener(new androidx.appcompat.app.c0_2(5, this, resolveInfo));
                 return inflate;
             default:
                 // An index past the end returns null rather than throwing.
@@ -207,8 +233,7 @@ public final class ItemAdapter extends BaseAdapter {
                     // Picks the row background by position: a single row gets the whole shape,
                     // otherwise first is top, last is bottom and the rest are middle.
                     StateListDrawable stateListDrawable = i == 0 ? this.items.size() == 1 ? (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_whole_selector) : (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_top_selector) : i == this.items.size() - 1 ? (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_bottom_selector) : (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_middle_selector);
-                    WeakHashMap weakMap = CorruptFileException.weakMap;
-                    linearLayout.setBackground(stateListDrawable);
+                    ViewCompat.setBackground(linearLayout, stateListDrawable);
                     StorageInfo storageInfo = (StorageInfo) arrayList.get(i);
                     if (storageInfo != null) {
                         String string = storageSettingActivity.getString(StringResources2.s_download_text_availableSpace);
