@@ -63,7 +63,7 @@ import app.browser.tasks.MultiCallback;
 import app.cache.WriteLock;
 import app.checks.Checks;
 import db.DownloadDbHelper;
-import app.core.DownloadListListener;
+import callbacks.ListCallback;
 import app.crypto.RegexBuilder;
 import app.di.AppComponent;
 import app.dialogs.DownloadDialog;
@@ -115,7 +115,7 @@ import polaris.downloader.extractor.model.StreamInfo;
  * built for another kind fails with ClassCastException or works on the wrong objects.
  */
 public final class DownloadDatabase implements ValueProvider, ResultConsumer, ResumeListener, ProgressListener,
-        DownloadListListener, RemoteCall {
+        ListCallback, RemoteCall {
 
     public static DownloadDatabase instance;
 
@@ -177,7 +177,7 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
     }
 
     @Override
-    public void restartFailedDownloads(ArrayList listDownloads) {
+    public void onDownloadsChanged(ArrayList listDownloads) {
         DownloadController controller = (DownloadController)this.second;
         Iterator iterator = listDownloads.iterator();
 
@@ -444,6 +444,20 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         CardView.e(cardView, left + insets.left, top + insets.top, right + insets.right, bottom + insets.bottom);
     }
 
+    /**
+     * Writes values into the download's row on the database thread (handler 1), as
+     * updateDownload must; the engines call this from their own threads. done, when given, runs
+     * on handler 3 afterwards.
+     */
+    public void update(long taskId, ContentValues values, Runnable done) {
+        ThreadHandlers.post(1, () -> {
+            updateDownload(taskId, values);
+            if (done != null) {
+                ThreadHandlers.post(3, done);
+            }
+        });
+    }
+
     public void updateDownloadAsync(long taskId,
                                     ContentValues contentValuesUpdate,
                                     MultiCallback updateDownloadCallback) {
@@ -573,8 +587,8 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
     }
 
     /**
-     * The column-to-field mapping does not follow the names. For example, savePath comes from
-     * website, progress from deleted, speed from boost_bytes, and mobileAllowed from
+     * The column-to-field mapping does not follow the names everywhere. For example, savePath
+     * comes from website, progress from deleted, cancelFlag from control, and mobileAllowed from
      * bypass_recommended_size_limit. Any missing column throws IllegalArgumentException, and empty
      * strings become null.
      */
@@ -582,10 +596,10 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         downloadInfo.taskId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         downloadInfo.url = getStringOrNull(cursor, "uri");
         downloadInfo.savePath = getStringOrNull(cursor, "website");
-        downloadInfo.fileName = getStringOrNull(cursor, "file");
+        downloadInfo.filePath = getStringOrNull(cursor, "file");
         downloadInfo.downloadFile = getStringOrNull(cursor, "download_file");
-        downloadInfo.future = getStringOrNull(cursor, "media_uri");
-        downloadInfo.contentType = getStringOrNull(cursor, "mimetype");
+        downloadInfo.mediaUri = getStringOrNull(cursor, "media_uri");
+        downloadInfo.mimeType = getStringOrNull(cursor, "mimetype");
 
         int visibility = cursor.getInt(cursor.getColumnIndexOrThrow("visibility"));
 
@@ -599,9 +613,9 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         downloadInfo.cookies = getStringOrNull(cursor, "cookiedata");
         downloadInfo.userAgent = getStringOrNull(cursor, "useragent");
         downloadInfo.referrer = getStringOrNull(cursor, "referer");
-        downloadInfo.totalSize = cursor.getLong(cursor.getColumnIndexOrThrow("total_bytes"));
-        downloadInfo.downloadedSize = cursor.getLong(cursor.getColumnIndexOrThrow("current_bytes"));
-        downloadInfo.speed  = cursor.getLong(cursor.getColumnIndexOrThrow("boost_bytes"));
+        downloadInfo.totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("total_bytes"));
+        downloadInfo.downloadedBytes = cursor.getLong(cursor.getColumnIndexOrThrow("current_bytes"));
+        downloadInfo.boostBytes = cursor.getLong(cursor.getColumnIndexOrThrow("boost_bytes"));
         downloadInfo.eTag = getStringOrNull(cursor, "etag");
 
         int scanned = cursor.getInt(cursor.getColumnIndexOrThrow("scanned"));
@@ -619,7 +633,7 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
 
         int workOver = cursor.getInt(cursor.getColumnIndexOrThrow("continuing_state"));
 
-        downloadInfo.lastUpdate = cursor.getLong(cursor.getColumnIndexOrThrow("download_time"));
+        downloadInfo.downloadTime = cursor.getLong(cursor.getColumnIndexOrThrow("download_time"));
     }
 
     /**

@@ -3,10 +3,10 @@ package polaris.downloader.download;
 import android.content.ContentValues;
 
 import actions.RefreshAction;
-import db.DownloadDatabase;
+import app.shared.data.DownloadDatabase;
 
 /**
- * Runs one action on a task by id. 0 resumes the live entry, 1 resets its stored progress in the
+ * Runs one action on a task by id. 0 pauses the live entry (DownloadManager2.pauseTask), 1 resets its stored progress in the
  * database, and any other value cancels the live entry. Actions on a live entry do nothing if the
  * id is not active.
  */
@@ -25,9 +25,9 @@ public final class DownloadActionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                DownloadEntry downloadEntry = (DownloadEntry) this.controller.activeTasks.get(this.taskId);
+                NotificationIcon downloadEntry = (NotificationIcon) this.controller.activeTasks.get(this.taskId);
                 if (downloadEntry != null) {
-                    downloadEntry.resume();
+                    downloadEntry.cancel();
                 }
                 return;
             case 1:
@@ -53,12 +53,12 @@ public final class DownloadActionRunnable implements Runnable {
                 }
                 return;
             default:
-                DownloadEntry downloadEntry2 = (DownloadEntry) this.controller.activeTasks.get(this.taskId);
+                NotificationIcon downloadEntry2 = (NotificationIcon) this.controller.activeTasks.get(this.taskId);
                 if (downloadEntry2 != null) {
-                    downloadEntry2.cancelled = true;
                     // The entry is only flagged here, with status 197. Whatever runs the entry
                     // must see the flag and stop.
-                    downloadEntry2.finalStatus = 197;
+                    downloadEntry2.stopStatus = 197;
+                    downloadEntry2.stopRequested = true;
                 }
                 return;
         }

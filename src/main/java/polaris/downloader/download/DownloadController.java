@@ -21,12 +21,12 @@ import app.shared.data.DownloadDatabase;
 import app.flow.MessageDispatchHandler;
 import nf.DownloadNotifier;
 import polaris.downloader.BrowserApp;
-import prefs.Preferences;
+import preferences.Preferences;
 import tasks.ControllerTask;
 import files.FileHelper;
 import util.AppExecutors;
 import utils.ThreadHandlers;
-import util.FileNames;
+import app.util2.FileNameUtils;
 import work.WorkRunnable;
 
 public final class DownloadController implements TaskListener, StateListener, TaskUpdateListener, ProgressListener {
@@ -67,9 +67,9 @@ public final class DownloadController implements TaskListener, StateListener, Ta
                 // flag and runs the background job when there is a file path.
                 if (notif.progress == 0) {
                     Preferences prefs = BrowserApp.appComponent.preferences;
-                    if (!(Boolean) prefs.hasCompletedDownload.getValue(prefs, Preferences.delegatedProperties[74])) {
+                    if (!(Boolean) prefs.downloadSucceeded.getValue(prefs, Preferences.delegatedProperties[74])) {
                         Preferences prefs1 = BrowserApp.appComponent.preferences;
-                        prefs1.hasCompletedDownload.setValue(prefs1, Preferences.delegatedProperties[74], Boolean.TRUE);
+                        prefs1.downloadSucceeded.setValue(prefs1, Preferences.delegatedProperties[74], Boolean.TRUE);
                     }
                     if (notif.filePath != null && !notif.filePath.isEmpty()) {
                         AppExecutors.background.execute(new WorkRunnable(29, this, notif, false));
@@ -154,6 +154,13 @@ public final class DownloadController implements TaskListener, StateListener, Ta
         ThreadHandlers.post(3, new TaskRunner(0, this, request));
     }
 
+    /**
+     * The whole list as read at start; it goes to the manager like any reloaded list.
+     */
+    public final void prepareDownloadInfo(ArrayList list) {
+        onTasksUpdated(list);
+    }
+
     @Override
     public final void onTasksUpdated(ArrayList list) {
         engine.onTasksUpdated(list);
@@ -180,17 +187,17 @@ public final class DownloadController implements TaskListener, StateListener, Ta
     public final void pauseTask(long taskId, NotificationIcon task, boolean stopSelf, boolean... next) {
         DownloadController.logThreadIds();
         if (taskId != -1L) {
-            this.database.refreshTask(taskId, task);
+            this.database.loadDownload(taskId, task);
             DownloadDatabase database = this.database;
-            DownloadDatabase.checkThread();
-            SQLiteDatabase db = database.getWritableDatabase();
+            DownloadDatabase.checkHandlerThread();
+            SQLiteDatabase db = database.getWritableDb();
             BrowserApp context = BrowserApp.instance;
             // Move a file lying outside the download folder into it and reset its progress
             if (DownloadFileManager.isScopedStorage() && task.status != 200 && task.progress == 0
                     && !TextUtils.isEmpty(task.filePath)
                     && !DownloadFileManager.isInDownloadFolder(context, task.filePath)) {
                 File folder = DownloadFileManager.getDownloadFolder(context);
-                String name = FileNames.uniqueName(new File(task.filePath).getName(), folder.getAbsolutePath());
+                String name = FileNameUtils.uniqueFileName(new File(task.filePath).getName(), folder.getAbsolutePath());
                 String absolutePath = new File(folder, name).getAbsolutePath();
                 ContentValues values = new ContentValues();
                 values.put("file", absolutePath);
@@ -202,14 +209,14 @@ public final class DownloadController implements TaskListener, StateListener, Ta
                 values.put("etag", "");
                 // The in-memory task changes only if the row update affected a row, which keeps
                 // the two in step.
-                if (db.update("downloads", values, "_id=?", new String[]{String.valueOf(task.id)}) > 0) {
+                if (db.update("downloads", values, "_id=?", new String[]{String.valueOf(task.taskId)}) > 0) {
                     task.filePath = absolutePath;
                     task.downloadFile = null;
                     task.mediaUri = null;
-                    task.currentBytes = 0L;
+                    task.downloadedBytes = 0L;
                     task.boostBytes = 0L;
                     task.totalBytes = -1L;
-                    task.etag = null;
+                    task.eTag = null;
                 }
             }
             String filePath = task.filePath;

@@ -32,13 +32,41 @@ public final class DownloadState {
     public boolean completed;
     public boolean failed;
     public int errorCount;
-    public ArrayList listeners;
+    public ArrayList<DownloadEntry> listeners;
     public boolean acceptRanges;
     public boolean hasChunks;
     public boolean deleted;
-    public ArrayList chunks;
-    public ArrayList pendingChunks;
-    public ArrayList finishedChunks;
+    public ArrayList<DownloadEntry> chunks;
+    public ArrayList<DownloadEntry> pendingChunks;
+    public ArrayList<DownloadEntry> finishedChunks;
+    // HLS playlist parse state and progress bookkeeping.
+    public String method;
+    public String keyUri;
+    public String iv;
+    public long lastProgressTime;
+    public long lastSavedBytes;
+    public long lastSavedTime;
+    public long speedSampleTime;
+    public long speedSampleBytes;
+    // Plain HTTP engine (DownloadTask): where the bytes come from and go, and its progress.
+    public String uri;
+    public java.net.URL url;
+    public String tempPath;
+    public String contentDisposition;
+    public String resolvedUrl;
+    public String resumeData;
+    public long currentBytes;
+    public long boostBytes;
+    public long lastNotifiedBytes;
+    public long lastNotifyTime;
+    public long lastSaveTime;
+    public long speed;
+    public long boostSpeed;
+    public long lastSampleTime;
+    public long lastSampleBytes;
+    public long lastSampleBoostBytes;
+    public int threadCount;
+    public int continuingState;
 
     public DownloadState() {
         // -1 means the total size is not yet known.

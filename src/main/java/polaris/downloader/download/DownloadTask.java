@@ -17,17 +17,17 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import gi.ContentDispositionParser;
-import gi.FileNameUtils;
+import app.util2.ContentDispositionParser;
+import app.util2.FileNameUtils;
 import nf.DownloadNotifier;
-import oh.DownloadDatabase;
-import pd.PreferenceKey;
+import app.shared.data.DownloadDatabase;
+import kotlin.reflect.KProperty;
 import polaris.downloader.BrowserApp;
-import q8.PathUtils;
-import qh.Preferences;
-import rg.ProgressListener;
-import rg.StateListener;
-import yg.Clock;
+import paths.PathUtils;
+import preferences.Preferences;
+import callbacks.ProgressListener;
+import callbacks.StateListener;
+import files.FileHelper;
 
 /**
  * Runs one download on its own looper thread: message 1 prepares the download, message 2 starts
@@ -39,7 +39,7 @@ public final class DownloadTask implements DownloadWorker {
      * in finish.
      */
     public volatile boolean finished;
-    public DownloadInfo info;
+    public DownloadState info;
     public DownloadFile outputFile;
     public Handler handler;
     public long startTime;
@@ -52,14 +52,14 @@ public final class DownloadTask implements DownloadWorker {
     public final ArrayList workers = new ArrayList();
     public final ArrayList futures = new ArrayList();
     public final AtomicInteger counter = new AtomicInteger(0);
-    public final Clock settings;
+    public final FileHelper settings;
     public final NotificationIcon task;
     public final DownloadNotifier notifier;
     public final ProgressListener progressCallback;
     public final StateListener stateTracker;
     public final DownloadDatabase database;
 
-    public DownloadTask(Clock settings, NotificationIcon task, DownloadNotifier notifier, ProgressListener progressCallback, StateListener stateTracker) {
+    public DownloadTask(FileHelper settings, NotificationIcon task, DownloadNotifier notifier, ProgressListener progressCallback, StateListener stateTracker) {
         this.settings = settings;
         this.task = task;
         this.notifier = notifier;
@@ -80,10 +80,10 @@ public final class DownloadTask implements DownloadWorker {
             // The owner's control, status and deleted flags are read under its lock so they are
             // seen together.
             synchronized (downloadTask.task) {
-                if (downloadTask.task.control == 1) {
+                if (downloadTask.task.cancelFlag == 1) {
                     throw new DownloadException(downloadTask.task.status == 188 ? 188 : 194, "download paused by owner");
                 }
-                if (downloadTask.task.status == 490 || downloadTask.task.deleted != 0) {
+                if (downloadTask.task.status == 490 || downloadTask.task.progress != 0) {
                     throw new DownloadException(490, "download canceled");
                 }
             }
@@ -114,8 +114,8 @@ public final class DownloadTask implements DownloadWorker {
         downloadTask.task.setStatus(191);
 
         NotificationIcon task = downloadTask.task;
-        DownloadInfo downloadInfo = new DownloadInfo();
-        downloadInfo.totalBytes = -1L;
+        DownloadState downloadInfo = new DownloadState();
+        downloadInfo.totalSize = -1L;
         downloadInfo.currentBytes = 0L;
         downloadInfo.boostBytes = 0L;
         downloadInfo.lastNotifiedBytes = 0L;
@@ -124,26 +124,26 @@ public final class DownloadTask implements DownloadWorker {
         downloadInfo.lastSaveTime = 0L;
         downloadInfo.threadCount = 3;
         downloadInfo.continuingState = 0;
-        downloadInfo.mimeType = FileNameUtils.getMimeType(task.mimeType);
-        downloadInfo.uri = task.uri;
+        downloadInfo.mimeType = FileNameUtils.extractMimeType(task.mimeType);
+        downloadInfo.uri = task.url;
         downloadInfo.filePath = task.filePath;
-        downloadInfo.tempPath = task.tempPath;
-        downloadInfo.totalBytes = task.totalBytes;
-        downloadInfo.currentBytes = task.currentBytes;
+        downloadInfo.tempPath = task.downloadFile;
+        downloadInfo.totalSize = task.totalBytes;
+        downloadInfo.currentBytes = task.downloadedBytes;
         downloadInfo.boostBytes = task.boostBytes;
         // The manager singleton is fetched before the preferences are read.
         DownloadManager2.getInstance();
         Preferences preferences = BrowserApp.instance.preferences;
-        PreferenceKey key = Preferences.PROPERTIES[50];
+        KProperty key = Preferences.delegatedProperties[50];
         // The multi-thread preference chooses between one and three workers. Restoring a part file
         // may raise this count later.
-        downloadInfo.threadCount = !((Boolean) preferences.multiThreadEnabled.getValue(preferences, key)) ? 1 : 3;
+        downloadInfo.threadCount = !((Boolean) preferences.turboDownloadMode.getValue(preferences, key)) ? 1 : 3;
         downloadTask.info = downloadInfo;
 
         try {
             downloadTask.info.url = new URL(downloadTask.info.uri);
         } catch (MalformedURLException e) {
-            long id = downloadTask.task.id;
+            long id = downloadTask.task.taskId;
             String uri = downloadTask.info.uri;
             // A malformed URI ends the task with status 400 before any file is touched.
             downloadTask.finish(400);
@@ -162,14 +162,14 @@ public final class DownloadTask implements DownloadWorker {
         if (!downloadTask.finished) {
             // Equal byte counts mean a complete download. This includes a stored total of -1 with
             // current bytes of -1.
-            if (downloadTask.info.currentBytes == downloadTask.info.totalBytes) {
-                long id2 = downloadTask.task.id;
+            if (downloadTask.info.currentBytes == downloadTask.info.totalSize) {
+                long id2 = downloadTask.task.taskId;
                 downloadTask.finish(200);
-            } else if (downloadTask.info.totalBytes > 0 && downloadTask.info.currentBytes > downloadTask.info.totalBytes) {
-                long id3 = downloadTask.task.id;
+            } else if (downloadTask.info.totalSize > 0 && downloadTask.info.currentBytes > downloadTask.info.totalSize) {
+                long id3 = downloadTask.task.taskId;
                 downloadTask.finish(489);
             } else if (downloadTask.info.currentBytes > 0 && downloadTask.info.continuingState == -1) {
-                long id4 = downloadTask.task.id;
+                long id4 = downloadTask.task.taskId;
                 downloadTask.finish(489);
             } else {
                 downloadTask.spawnWorkers(0);
@@ -181,7 +181,7 @@ public final class DownloadTask implements DownloadWorker {
      * Runs when a worker ends. The worker's future is joined first so its thread is done before
      * the index is dropped from both lists.
      */
-    public static void onWorkerFinished(DownloadTask task, ChunkDownloader worker) {
+    public static void onWorkerFinished(DownloadTask task, DownloadThread2 worker) {
         ArrayList futures = task.futures;
         ArrayList workers = task.workers;
         int index = workers.indexOf(worker);
@@ -192,7 +192,7 @@ public final class DownloadTask implements DownloadWorker {
         }
         futures.remove(index);
 
-        int statusCode = worker.status;
+        int statusCode = worker.statusCode;
         // Status 195 is retried after a delay unless resuming is disabled with state -1. Delays
         // under 5 s become 5 s, delays over 60 s become 60 s, and the first retry always waits 2
         // s.
@@ -212,7 +212,7 @@ public final class DownloadTask implements DownloadWorker {
             Handler handler = task.handler;
             // The retry posts message 2 to the looper thread, which spawns a worker with the same
             // threadId.
-            handler.sendMessageDelayed(handler.obtainMessage(2, Integer.valueOf(worker.threadId)), delay);
+            handler.sendMessageDelayed(handler.obtainMessage(2, Integer.valueOf(worker.serial)), delay);
         } else if (task.delayedRetries <= 0) {
             task.finish(statusCode);
         }
@@ -251,7 +251,7 @@ public final class DownloadTask implements DownloadWorker {
             // Progress callbacks are throttled to more than 4 KiB and more than 500 ms since the
             // last one.
             if (bytesSinceLastProgress > 4096L && timeSinceLastProgress > 500L) {
-                ((DownloadEventDispatcher) task.progressCallback).onProgress(task.task.id, task.info.currentBytes, task.info.boostBytes, task.info.totalBytes, task.info.boostSpeed, task.info.speed);
+                task.progressCallback.onProgress(task.task.taskId, task.info.currentBytes, task.info.boostBytes, task.info.totalSize, task.info.boostSpeed, task.info.speed);
                 task.info.lastNotifiedBytes = task.info.currentBytes;
                 task.info.lastNotifyTime = nowElapsed;
             }
@@ -266,7 +266,7 @@ public final class DownloadTask implements DownloadWorker {
                 ContentValues values = new ContentValues();
                 values.put("current_bytes", task.info.currentBytes);
                 values.put("boost_bytes", task.info.boostBytes);
-                task.database.update(task.task.id, values, null);
+                task.database.update(task.task.taskId, values, null);
                 task.info.lastSavedBytes = task.info.currentBytes;
                 task.info.lastSaveTime = nowElapsed;
             }
@@ -277,7 +277,7 @@ public final class DownloadTask implements DownloadWorker {
      * The worker is added before its thread starts, but its future only after. A very fast worker
      * can finish before its future is in the list.
      */
-    public final void startWorker(ChunkDownloader worker) {
+    public final void startWorker(DownloadThread2 worker) {
         this.workers.add(worker);
         FutureTask future = new FutureTask(worker, 0);
         Thread thread = new Thread(future);
@@ -292,28 +292,28 @@ public final class DownloadTask implements DownloadWorker {
      */
     public final void spawnWorkers(int threadId) {
         synchronized (this.info) {
-            DownloadChunk chunk;
+            ByteRange chunk;
             switch(this.info.continuingState) {
                 case 0:
                     chunk = this.outputFile.nextChunk(true);
-                    ChunkDownloader worker = new ChunkDownloader(this, chunk);
-                    worker.threadId = threadId;
+                    DownloadThread2 worker = new DownloadThread2(this, chunk);
+                    worker.serial = threadId;
                     this.startWorker(worker);
                     break;
                 case 1:
-                    if (this.info.threadCount > 1 && this.info.totalBytes > 512000L) {
+                    if (this.info.threadCount > 1 && this.info.totalSize > 512000L) {
                         long fileLength = this.outputFile.getLength();
                         // Chunk size rounds up; for example, length 1000 with 3 threads gives 334.
                         // State 1 starts at offset chunkSize, the second slice.
                         long chunkSize = (fileLength + (long)this.info.threadCount - 1L) / (long)this.info.threadCount;
                         long start = chunkSize;
                         long end = start + chunkSize <= fileLength ? start + chunkSize : fileLength;
-                        ChunkDownloader worker2 = new ChunkDownloader(this, start, end);
+                        DownloadThread2 worker2 = new DownloadThread2(this, start, end);
                         // A slice that covers the whole file is fetched without a Range header.
                         if (start == 0 && end == fileLength) {
-                            worker2.rangeRequest = false;
+                            worker2.isResume = false;
                         }
-                        worker2.threadId = threadId;
+                        worker2.serial = threadId;
                         this.startWorker(worker2);
                     }
                     break;
@@ -324,7 +324,7 @@ public final class DownloadTask implements DownloadWorker {
                         long chunkSize = (fileLength + (long)this.info.threadCount - 1L) / (long)this.info.threadCount;
 
                         do {
-                            if (chunk.end - chunk.position > chunkSize) {
+                            if (chunk.total - chunk.end > chunkSize) {
                                 // Chunks longer than chunkSize are split so each worker takes at
                                 // most one slice.
                                 this.outputFile.split(chunk, chunkSize);
@@ -333,14 +333,14 @@ public final class DownloadTask implements DownloadWorker {
                             synchronized (file) {
                                 try {
                                     file.reserve(chunk);
-                                    chunk.assigned = true;
+                                    chunk.complete = true;
                                 } catch (FileStorageException e) {
                                     e.printStackTrace();
                                 }
                             }
 
-                            ChunkDownloader next = new ChunkDownloader(this, chunk);
-                            next.threadId = threadId;
+                            DownloadThread2 next = new DownloadThread2(this, chunk);
+                            next.serial = threadId;
                             this.startWorker(next);
                         } while((chunk = this.outputFile.nextChunk(true)) != null);
                     }
@@ -351,8 +351,8 @@ public final class DownloadTask implements DownloadWorker {
                     break;
                 case 3:
                     while((chunk = this.outputFile.nextChunk(true)) != null) {
-                        ChunkDownloader worker3 = new ChunkDownloader(this, chunk);
-                        worker3.threadId = threadId;
+                        DownloadThread2 worker3 = new DownloadThread2(this, chunk);
+                        worker3.serial = threadId;
                         this.startWorker(worker3);
                     }
 
@@ -365,18 +365,18 @@ public final class DownloadTask implements DownloadWorker {
         synchronized (this.info) {
             // The part file is always the destination path plus ".downloadpart".
             this.info.tempPath = this.info.filePath + ".downloadpart";
-            long id = this.task.id;
+            long id = this.task.taskId;
             String path = this.info.tempPath;
             DownloadFile file = new DownloadFile(path);
             if (!file.create()) {
                 throw new DownloadException(492, "Create file failed.");
             } else {
                 NotificationIcon task = this.task;
-                long id2 = task.id;
-                DownloadInfo info = this.info;
+                long id2 = task.taskId;
+                DownloadState info = this.info;
                 String fileName = info.tempPath;
                 long downloadedBytes = info.currentBytes;
-                task.tempPath = fileName;
+                task.downloadFile = fileName;
                 this.outputFile = file;
             }
         }
@@ -402,13 +402,13 @@ public final class DownloadTask implements DownloadWorker {
             }
 
             // A deleted task removes both files and writes no final record.
-            if (this.task.deleted == 1) {
+            if (this.task.progress == 1) {
                 if (!TextUtils.isEmpty(this.task.filePath)) {
                     (new File(this.task.filePath)).delete();
                 }
 
-                if (!TextUtils.isEmpty(this.task.tempPath)) {
-                    (new File(this.task.tempPath)).delete();
+                if (!TextUtils.isEmpty(this.task.downloadFile)) {
+                    (new File(this.task.downloadFile)).delete();
                 }
 
                 this.handler.getLooper().quit();
@@ -418,7 +418,7 @@ public final class DownloadTask implements DownloadWorker {
                     DownloadFile file = this.outputFile;
                     boolean opened = false;
                     synchronized (file) {
-                        if (file.handle != null) {
+                        if (file.raf != null) {
                             opened = true;
                         }
                     }
@@ -479,7 +479,7 @@ public final class DownloadTask implements DownloadWorker {
 
                                                 NotificationIcon task = this.task;
                                                 this.info.tempPath = null;
-                                                task.tempPath = null;
+                                                task.downloadFile = null;
                                                 moved = true;
                                             }
                                         }
@@ -499,7 +499,7 @@ public final class DownloadTask implements DownloadWorker {
                     }
                 }
 
-                this.updateRecord(finalStatus, this.task.numFailed, errorMsg);
+                this.updateRecord(finalStatus, this.task.retryCount, errorMsg);
                 this.task.onFinished(finalStatus);
                 this.notifier.refresh();
                 // startTime is 0 when run never reached the looper, so no time is added.
@@ -509,7 +509,7 @@ public final class DownloadTask implements DownloadWorker {
                     task2.downloadTime += elapsed;
                     ContentValues values = new ContentValues();
                     values.put("download_time", task2.downloadTime);
-                    long id = task2.id;
+                    long id = task2.taskId;
                     this.database.update(id, values, null);
                 }
 
@@ -545,15 +545,15 @@ public final class DownloadTask implements DownloadWorker {
                 if (!restored) {
                     return false;
                 } else {
-                    long id = this.task.id;
+                    long id = this.task.taskId;
                     String partFileName = this.info.tempPath;
                     this.outputFile = downloadFile;
                     this.outputFile.getDownloadedBytes();
                     this.info.currentBytes = this.outputFile.getDownloadedBytes();
-                    DownloadInfo info = this.info;
+                    DownloadState info = this.info;
                     NotificationIcon task = this.task;
                     info.boostBytes = task.boostBytes;
-                    info.totalBytes = task.totalBytes;
+                    info.totalSize = task.totalBytes;
                     info.resumeData = task.resumeData;
 
                     DownloadFile outputFile = this.outputFile;
@@ -570,19 +570,19 @@ public final class DownloadTask implements DownloadWorker {
                         this.info.continuingState = 0;
                     }
 
-                    DownloadInfo info2 = this.info;
+                    DownloadState info2 = this.info;
                     int maxChunks = info2.threadCount;
                     int fileChunks = 0;
                     FileMetadata metadata = this.outputFile.metadata;
-                    if (metadata != null && metadata.chunks != null) {
-                        fileChunks = metadata.chunks.size();
+                    if (metadata != null && metadata.segments != null) {
+                        fileChunks = metadata.segments.size();
                     }
 
                     // threadCount is raised to cover every stored chunk, so each one can get a
                     // worker.
                     info2.threadCount = Math.max(maxChunks, fileChunks);
 
-                    id = this.task.id;
+                    id = this.task.taskId;
                     long bytes = this.info.currentBytes;
                 }
 
@@ -600,16 +600,16 @@ public final class DownloadTask implements DownloadWorker {
         try {
             File destination = new File(this.info.filePath);
             File parent = destination.getParentFile();
-            if (parent != null && !PathUtils.checkDirectory(parent.getPath(), null, false)) {
+            if (parent != null && !PathUtils.isValidPath(parent.getPath(), null, false)) {
                 this.finish(492);
                 return;
             }
 
             // A record with no bytes and an unknown total drops its stale part file so a new one
             // is created.
-            if (this.task.currentBytes == 0L && this.task.totalBytes == -1L && !TextUtils.isEmpty(this.task.tempPath)) {
-                (new File(this.task.tempPath)).delete();
-                this.task.tempPath = null;
+            if (this.task.downloadedBytes == 0L && this.task.totalBytes == -1L && !TextUtils.isEmpty(this.task.downloadFile)) {
+                (new File(this.task.downloadFile)).delete();
+                this.task.downloadFile = null;
             }
 
             if (!destination.exists() && autoCreate) {
@@ -622,7 +622,7 @@ public final class DownloadTask implements DownloadWorker {
 
             this.updateRecord(192, 0, "");
         } catch (DownloadException e) {
-            this.finish(e.status);
+            this.finish(e.statusCode);
         } catch (Throwable t) {
             this.finish(492);
         }
@@ -645,11 +645,11 @@ public final class DownloadTask implements DownloadWorker {
                     }
 
                     state = this.info.continuingState;
-                    long id = this.task.id;
-                    this.stateTracker.onStateChanged(state, id);
+                    long id = this.task.taskId;
+                    this.stateTracker.onStatusChanged(state, id);
                     ContentValues values = new ContentValues();
                     values.put("continuing_state", this.info.continuingState);
-                    this.database.update(this.task.id, values, null);
+                    this.database.update(this.task.taskId, values, null);
                 }
             }
         }
@@ -664,8 +664,8 @@ public final class DownloadTask implements DownloadWorker {
         values.put("status", status);
         if (this.info != null) {
             int state = this.info.continuingState;
-            long id = this.task.id;
-            this.stateTracker.onStateChanged(state, id);
+            long id = this.task.taskId;
+            this.stateTracker.onStatusChanged(state, id);
             String path = this.info.filePath;
             if (path == null) {
                 path = "";
@@ -688,7 +688,7 @@ public final class DownloadTask implements DownloadWorker {
             values.put("lastmod", System.currentTimeMillis());
             values.put("numfailed", retryCount);
             values.put("method", 0);
-            if (!TextUtils.equals(this.task.uri, this.info.uri)) {
+            if (!TextUtils.equals(this.task.url, this.info.uri)) {
                 values.put("uri", this.info.uri);
             }
         }
@@ -697,13 +697,13 @@ public final class DownloadTask implements DownloadWorker {
             values.put("errorMsg", errorMsg);
         }
 
-        long id2 = this.task.id;
+        long id2 = this.task.taskId;
         this.database.update(id2, values, null);
     }
 
     @Override
     public final void run() {
-        if (UriUtils.isComplete(this.task.uri)) {
+        if (UrlUtils.isDataUrl(this.task.url)) {
             this.updateRecord(200, 0, "");
             this.task.onFinished(200);
         } else if (TextUtils.isEmpty(this.task.filePath)) {
@@ -729,6 +729,10 @@ public final class DownloadTask implements DownloadWorker {
                             }
 
                             return false;
+                        case 3:
+                            // A worker has ended (DownloadThread2 sends itself when it stops).
+                            onWorkerFinished(DownloadTask.this, (DownloadThread2) message.obj);
+                            break;
                         default:
                             return false;
                     }

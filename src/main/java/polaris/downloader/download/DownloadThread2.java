@@ -12,14 +12,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.CancellationException;
 
+import allocation.AllocationCallback;
+
 import dialog.ConfirmDialogs;
 import http.RequestHeaders;
 import polaris.downloader.BrowserApp;
 import app.res2.StringResources2;
 import app.util2.ContentDispositionParser;
-import util.FileNameResolver;
 import app.util2.FileNameUtils;
-import util.PathHelper;
 
 public final class DownloadThread2 implements Runnable {
     public int statusCode;
@@ -79,13 +79,13 @@ public final class DownloadThread2 implements Runnable {
         // lowers the counter, so every run is balanced.
         synchronized (this.task) {
             this.task.delayedRetries++;
-            this.serial = this.task.serialCounter.getAndIncrement();
+            this.serial = this.task.counter.getAndIncrement();
         }
         // 10 is the Android background thread priority.
         android.os.Process.setThreadPriority(10);
         this.statusCode = 491;
         try {
-            NetworkInfo info = this.task.settings.activeNetworkInfo();
+            NetworkInfo info = this.task.settings.getActiveNetworkInfo();
             if (info != null) {
                 this.networkType = info.getType();
             }
@@ -104,7 +104,7 @@ public final class DownloadThread2 implements Runnable {
                     this.retryCount++;
                 }
                 if (this.retryCount < 5) {
-                    NetworkInfo chk = this.task.settings.activeNetworkInfo();
+                    NetworkInfo chk = this.task.settings.getActiveNetworkInfo();
                     if (chk == null || !chk.isConnected()) {
                         this.statusCode = 196;
                     } else if (chk.getType() == this.networkType) {
@@ -197,10 +197,10 @@ public final class DownloadThread2 implements Runnable {
                     case 307:
                     case 308:
                         String location = connection.getHeaderField("Location");
-                        DownloadInfo model = this.task.info;
+                        DownloadState model = this.task.info;
                         model.url = new URL(model.url, location);
                         if (responseCode == 301) {
-                            DownloadInfo model2 = this.task.info;
+                            DownloadState model2 = this.task.info;
                             model2.resolvedUrl = model2.url.toString();
                         }
                         break;
@@ -244,7 +244,7 @@ public final class DownloadThread2 implements Runnable {
         // Retry-After is clamped to 5..60 seconds, then 0..5 random seconds are added and the sum
         // is turned into milliseconds. For example, "2" becomes 5 plus 0..5, so 5000..10000 ms. A
         // missing or non-numeric header gives -1, which leaves the delay at 0.
-        this.retryDelay = (this.retryDelay + DownloadUtils.RANDOM.nextInt(6)) * 1000;
+        this.retryDelay = (this.retryDelay + RandomSource.random.nextInt(6)) * 1000;
     }
 
     public final void addRequestHeaders(HttpURLConnection conn) {
@@ -285,7 +285,7 @@ public final class DownloadThread2 implements Runnable {
         boolean needsUnknown = false;
         String contentDisposition = this.task.info.contentDisposition;
         if (contentDisposition != null) {
-            fileName = ContentDispositionParser.parse(contentDisposition);
+            fileName = ContentDispositionParser.parseFileName(contentDisposition);
         } else {
             fileName = null;
         }
@@ -331,7 +331,7 @@ public final class DownloadThread2 implements Runnable {
                 // rangeEnd 2000 must come back as "bytes 1000-1999/5000" with totalBytes 5000. Any
                 // field that is missing or unparsable keeps its default (start 0, end 0, total -1)
                 // and fails the check.
-                if (rangeTotal != this.task.info.totalBytes || rangeStartInner != (this.segment == null ? this.rangeStart : this.segment.end) || rangeEndInner + 1 < (this.segment == null ? this.rangeEnd : this.segment.total)) {
+                if (rangeTotal != this.task.info.totalSize || rangeStartInner != (this.segment == null ? this.rangeStart : this.segment.end) || rangeEndInner + 1 < (this.segment == null ? this.rangeEnd : this.segment.total)) {
                     throw new DownloadException(489, "Content range mismatched");
                 }
                 String transferEncoding = conn.getHeaderField("Transfer-Encoding");
@@ -354,7 +354,7 @@ public final class DownloadThread2 implements Runnable {
                     this.task.outputFile.setSegmentLength(created, this.rangeEnd - this.rangeStart);
                     this.segment = created;
                     this.task.setState(2);
-                    this.task.handler.obtainMessage(2).sendToTarget();
+                    this.task.handler.obtainMessage(2, Integer.valueOf(0)).sendToTarget();
                 }
                 success = true;
             } else {
@@ -380,18 +380,18 @@ public final class DownloadThread2 implements Runnable {
                     longData = Long.parseLong(conn.getHeaderField("Content-Length"));
                 } catch (NumberFormatException e4) {
                 }
-                this.task.info.totalBytes = longData;
+                this.task.info.totalSize = longData;
             } else {
-                this.task.info.totalBytes = -1;
+                this.task.info.totalSize = -1;
             }
-            this.task.info.downloadedBytes = 0;
-            this.task.info.progressBytes = 0;
-            this.task.task.totalSize = this.task.info.totalBytes;
-            if (this.task.task.totalSize < 0) {
+            this.task.info.currentBytes = 0;
+            this.task.info.boostBytes = 0;
+            this.task.task.totalBytes = this.task.info.totalSize;
+            if (this.task.task.totalBytes < 0) {
                 this.task.setState(-1);
             }
             BrowserApp context = BrowserApp.mainApp;
-            String fileName2 = this.task.task.fileName;
+            String fileName2 = this.task.task.filePath;
             // This keeps only the directory part of the target name, as in
             // "/sdcard/Download/a.zip" to "/sdcard/Download". A name with no slash, or a slash
             // only at index 0, gives "".
@@ -401,10 +401,10 @@ public final class DownloadThread2 implements Runnable {
                 int slash = fileName2.lastIndexOf(47);
                 fileName2 = slash > 0 ? fileName2.substring(0, slash) : "";
             }
-            long totalSize = this.task.task.totalSize;
+            long totalSize = this.task.task.totalBytes;
             // An unknown or zero size skips the space check. Otherwise the size must be strictly
             // below the free space in the target directory.
-            if (totalSize <= 0 || totalSize < StorageUtils.getAvailableStorage(fileName2)) {
+            if (totalSize <= 0 || totalSize < DownloadUtils.getAvailableStorage(fileName2)) {
                 success = true;
             } else {
                 // The storage failure is only thrown at the end of this method. The database row
@@ -416,7 +416,7 @@ public final class DownloadThread2 implements Runnable {
                 DownloadTask dlTask2 = this.task;
                 DownloadFile downloadFile2 = dlTask2.outputFile;
                 synchronized (downloadFile2) {
-                    DownloadInfo fileInfo = dlTask2.info;
+                    DownloadState fileInfo = dlTask2.info;
                     String resolvedUrl = fileInfo.resolvedUrl;
                     if (downloadFile2.metadata != null) {
                         downloadFile2.metadata.resolvedUrl = resolvedUrl;
@@ -425,7 +425,7 @@ public final class DownloadThread2 implements Runnable {
                     if (downloadFile2.metadata != null) {
                         downloadFile2.metadata.etag = etag;
                     }
-                    long totalBytes = fileInfo.totalBytes;
+                    long totalBytes = fileInfo.totalSize;
                     // The total is written into the metadata only when it is not yet positive. The
                     // first segment's total is set at the same time.
                     if (downloadFile2.metadata != null && downloadFile2.metadata.totalLength <= 0 && downloadFile2.metadata.segments != null) {
@@ -438,36 +438,37 @@ public final class DownloadThread2 implements Runnable {
             synchronized (dlTask3.info) {
                 dlTask3.stateTracker.onStatusChanged(dlTask3.info.continuingState, dlTask3.task.taskId);
                 ContentValues values = new ContentValues();
-                values.put("download_file", dlTask3.info.partFilePath);
+                values.put("download_file", dlTask3.info.tempPath);
                 if (dlTask3.info.etag != null) {
                     values.put("etag", dlTask3.info.etag);
                 }
                 if (dlTask3.info.mimeType != null) {
                     values.put("mimetype", dlTask3.info.mimeType);
                 }
-                values.put("total_bytes", Long.valueOf(dlTask3.task.totalSize));
+                values.put("total_bytes", Long.valueOf(dlTask3.task.totalBytes));
                 values.put("continuing_state", Integer.valueOf(dlTask3.info.continuingState));
                 dlTask3.database.update(dlTask3.task.taskId, values, null);
             }
         }
         // fileName was parsed from contentDisposition before line 323 replaced it with this
         // response's header. The rename therefore depends on the value stored before this request.
-        if (fileName == null && this.task.info.fileName.contains("downloadfile")) {
+        if (fileName == null && this.task.info.filePath.contains("downloadfile")) {
             needsUnknown = true;
         }
         if (!this.isResume) {
             if (needsUnknown) {
                 DownloadTask dlTask4 = this.task;
-                DownloadInfo updateFile = dlTask4.info;
+                DownloadState updateFile = dlTask4.info;
                 if (!TextUtils.isEmpty(updateFile.contentDisposition)) {
-                    String resolved = FileNameResolver.resolve(updateFile.contentDisposition, FileNameResolver.fromUrl(updateFile.url.toString()));
+                    String resolved = ContentDispositionParser.resolve(updateFile.contentDisposition, FileNameUtils.nameFromUrl(updateFile.url.toString()));
                     String newName = ContentDispositionParser.buildFileName(dlTask4.info.url.toString(), resolved, dlTask4.info.mimeType);
                     if (!TextUtils.isEmpty(newName)) {
-                        String newName2 = PathHelper.uniqueFileName(newName, PathHelper.directoryPrefix(""));
-                        dlTask4.info.fileName = PathHelper.directoryPrefix("") + newName2;
-                        dlTask4.info.partFilePath = dlTask4.info.fileName + ".downloadpart";
+                        String folder = FileNameUtils.directoryPrefix(dlTask4.info.filePath);
+                        String newName2 = FileNameUtils.uniqueFileName(newName, folder);
+                        dlTask4.info.filePath = folder + newName2;
+                        dlTask4.info.tempPath = dlTask4.info.filePath + ".downloadpart";
                         DownloadFile downloadFile3 = dlTask4.outputFile;
-                        String newPartPath = dlTask4.info.partFilePath;
+                        String newPartPath = dlTask4.info.tempPath;
                         // The old part file is deleted, and the handle is closed and reopened on
                         // the new path before prepareStorage runs.
                         File oldPartFile = new File(downloadFile3.path);
@@ -483,12 +484,12 @@ public final class DownloadThread2 implements Runnable {
                         }
                         downloadFile3.reopen();
                         dlTask4.prepareStorage(true);
-                        String infoName = dlTask4.info.fileName;
+                        String infoName = dlTask4.info.filePath;
                         NotificationIcon taskIcon = dlTask4.task;
-                        taskIcon.fileName = infoName;
-                        DownloadRecord item = DownloadManager2.getInstance().findTask(taskIcon.taskId);
+                        taskIcon.filePath = infoName;
+                        DownloadInfo item = DownloadManager2.getInstance().findTask(taskIcon.taskId);
                         if (item != null) {
-                            item.fileName = dlTask4.info.fileName;
+                            item.fileName = dlTask4.info.filePath;
                         }
                     }
                 }
@@ -515,18 +516,23 @@ public final class DownloadThread2 implements Runnable {
             e.printStackTrace();
         }
         if (!complete) {
-            TaskRunner taskRunner = new TaskRunner(1, dlTask.outputFile, new TaskRunner.TaskCallback() {
+            TaskRunner taskRunner = new TaskRunner(1, dlTask.outputFile, new AllocationCallback() {
                 @Override
-                public void onResult(boolean z) {
-                    DownloadThread2.this.statusCode = 200;
-                }
-
-                @Override
-                public void onError(String str) {
-                    DownloadThread2.this.statusCode = 495;
+                public void onResult(int result) {
+                    DownloadThread2.this.statusCode = result < 0 ? 495 : 200;
                 }
             });
             taskRunner.run();
+        }
+        // The first worker of a large download with a known length and more than one thread
+        // allowed starts the probe for ranged workers (state 1, see DownloadTask.spawnWorkers).
+        if (!this.isResume) {
+            synchronized (dlTask.info) {
+                if (dlTask.info.continuingState == 0 && dlTask.info.threadCount > 1 && dlTask.info.totalSize > 512000L) {
+                    dlTask.setState(1);
+                    dlTask.handler.obtainMessage(2, Integer.valueOf(0)).sendToTarget();
+                }
+            }
         }
         InputStream in = null;
         try {
@@ -538,7 +544,7 @@ public final class DownloadThread2 implements Runnable {
             byte[] data = new byte[4096];
             int total = 0;
             do {
-                DownloadTask.checkCancelled(dlTask);
+                DownloadTask.checkState(dlTask);
                 int bytesRead = readChunk(in, data);
                 if (bytesRead == -1) {
                     break;

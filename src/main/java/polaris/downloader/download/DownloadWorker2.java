@@ -89,7 +89,7 @@ public final class DownloadWorker2 implements Runnable {
     public final void applyRequestHeaders(HttpURLConnection conn) {
     	
     	HlsDownloadTask inf = task;
-        RequestHeaders.applyHeaders(conn, inf.info);
+        RequestHeaders.apply(conn, inf.info);
 
         // A User-Agent already set by the applied headers wins; otherwise the task's own value,
         // then the default.
@@ -159,7 +159,7 @@ public final class DownloadWorker2 implements Runnable {
 					case 416:
 						throw new DownloadException(489, "Requested range not satisfiable");
 					default:
-						DownloadException.throwUnhandledHttpError(responseCode, conn.getResponseMessage());
+						DownloadException.throwForStatus(responseCode, conn.getResponseMessage());
 				}
 			} catch(IOException e) {
 				// Any I/O failure, including a bad redirect URL, becomes 495, which run treats as
@@ -191,7 +191,7 @@ public final class DownloadWorker2 implements Runnable {
 		request.retryCount = 1;
 		try {
 			HlsDownloadTask inf = task;
-			long downloadId = inf.info.id;
+			long downloadId = inf.info.taskId;
 			NetworkInfo info = inf.clock.getActiveNetworkInfo();
 			if(info != null) {
 				networkType = info.getType();
@@ -203,7 +203,7 @@ public final class DownloadWorker2 implements Runnable {
 		} catch (DownloadException ex) {
 			ex.getMessage();
 			HlsDownloadTask hlsTask = task;
-			long downloadId = hlsTask.info.id;
+			long downloadId = hlsTask.info.taskId;
 			resultCode = ex.statusCode;
 			// Only 495, 500 and 503 are retried. Receiving any data resets the streak to 1, so
 			// only consecutive attempts without data add up to the limit of 5.
@@ -222,7 +222,7 @@ public final class DownloadWorker2 implements Runnable {
 						if(info.getType() == networkType) {
 							resultCode = 195;
 						} else if(info.getType() == ConnectivityManager.TYPE_MOBILE) {
-							if((task.info.flags & 1) == 0) {
+							if((task.info.allowedNetworkMask & 1) == 0) {
 								resultCode = 197;
 							} else {
 								resultCode = 195;
@@ -242,7 +242,7 @@ public final class DownloadWorker2 implements Runnable {
 			me.getMessage();
 		   	me.printStackTrace();
 			HlsDownloadTask hlsTask = task;
-			long downloadId = hlsTask.info.id;
+			long downloadId = hlsTask.info.taskId;
 			resultCode = 491;
 
 		} finally {

@@ -16,15 +16,15 @@ import android.util.Log;
 
 import app.crypto.QuoteStripper;
 
-import utils.FileNameUtils;
-import utils.FileNames;
+import app.util2.FileNameUtils;
+import app.util2.FileNames;
 
-import notification.DownloadNotifier;
-import database.DownloadDatabase;
-import property.PreferenceKey;
+import nf.DownloadNotifier;
+import app.shared.data.DownloadDatabase;
+import kotlin.reflect.KProperty;
 import preferences.Preferences;
-import progress.ProgressListener;
-import time.Clock;
+import callbacks.ProgressListener;
+import files.FileHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,10 +63,10 @@ import polaris.downloader.extractor.MediaRequestHeaders;
 public final class HlsDownloadTask implements DownloadWorker {
     public static final Pattern ATTRIBUTE_PATTERN = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]+\"|[^\",]+)(?:,|$)");
 
-    public final ArrayList<SegmentWorker> activeTasks = new ArrayList<>();
-    public final Clock clock;
+    public final ArrayList<DownloadWorker2> activeTasks = new ArrayList<>();
+    public final FileHelper clock;
     public final DownloadDatabase database;
-    public final DownloadEntry info;
+    public final NotificationIcon info;
     public final ArrayList<Future<?>> futures = new ArrayList<>();
     public final DownloadNotifier storage;
     public final ProgressListener progressListener;
@@ -78,7 +78,7 @@ public final class HlsDownloadTask implements DownloadWorker {
     public int attemptCount = 0;
     public volatile boolean finished;
 
-    public HlsDownloadTask(Clock clock, DownloadEntry downloadEntry, DownloadNotifier storage, ProgressListener progressListener) {
+    public HlsDownloadTask(FileHelper clock, NotificationIcon downloadEntry, DownloadNotifier storage, ProgressListener progressListener) {
         this.clock = clock;
         this.info = downloadEntry;
         this.storage = storage;
@@ -87,7 +87,7 @@ public final class HlsDownloadTask implements DownloadWorker {
     }
 
     public static void startDownload(HlsDownloadTask task) {
-        DownloadEntry info = task.info;
+        NotificationIcon info = task.info;
         info.setStatus(191);
 
         DownloadState state = new DownloadState(0);
@@ -115,22 +115,22 @@ public final class HlsDownloadTask implements DownloadWorker {
         state.chunks = new ArrayList<>();
         state.pendingChunks = new ArrayList<>();
         state.finishedChunks = new ArrayList<>();
-        state.mimeType = FileNameUtils.mimeTypeOf(info.mimeType);
+        state.mimeType = FileNameUtils.extractMimeType(info.mimeType);
         state.userAgent = info.url;
         state.filePath = info.filePath;
-        state.fileName = info.fileName;
-        state.totalSize = info.totalSize;
-        state.startTime = info.startTime;
-        state.lastUpdateTime = info.lastUpdate;
+        state.fileName = info.downloadFile;
+        state.totalSize = info.totalBytes;
+        state.startTime = info.downloadedBytes;
+        state.lastUpdateTime = info.boostBytes;
         // With an unknown total only one segment transfer runs at a time; otherwise the
         // parallel-downloads preference picks 1 or 3 concurrent transfers.
         if (state.totalSize <= 0L) {
             state.maxRetries = 1;
         } else {
-            AppContext.getInstance();
+            DownloadManager2.getInstance();
             Preferences preferences = BrowserApp.appComponent.preferences;
-            PreferenceKey property = Preferences.DELEGATED_PROPERTIES[50];
-            state.maxRetries = !((Boolean) preferences.parallelDownloads.getValue(preferences, property)).booleanValue() ? 1 : 3;
+            KProperty property = Preferences.delegatedProperties[50];
+            state.maxRetries = !((Boolean) preferences.turboDownloadMode.getValue(preferences, property)).booleanValue() ? 1 : 3;
         }
         task.state = state;
         try {
@@ -159,12 +159,12 @@ public final class HlsDownloadTask implements DownloadWorker {
         }
         // No cached playlist, so the playlist itself is fetched first as a type-2 segment; its
         // completion is routed back through onSegmentDone.
-        task.submitSegment(new HlsSegment(url, 2), 0);
+        task.submitSegment(new DownloadEntry(url, 2), 0);
     }
 
-    public static void onSegmentDone(HlsDownloadTask hlsDownloadTask, SegmentWorker segmentWorker) {
+    public static void onSegmentDone(HlsDownloadTask hlsDownloadTask, DownloadWorker2 segmentWorker) {
         ArrayList<Future<?>> futures = hlsDownloadTask.futures;
-        HlsSegment hlsSegment = segmentWorker.request;
+        DownloadEntry hlsSegment = segmentWorker.request;
         // activeTasks and futures are appended together in submitSegment, so the same index
         // addresses the worker and its future in both lists.
         int indexOf = hlsDownloadTask.activeTasks.indexOf(segmentWorker);
@@ -248,14 +248,14 @@ public final class HlsDownloadTask implements DownloadWorker {
             // file is what prepareSegments treats as already downloaded on a resume.
             if (backupFile.renameTo(getPartFile(url))) {
                 hlsSegment.state = 3;
-                ArrayList<HlsSegment> segments = hlsDownloadTask.state.finishedChunks;
+                ArrayList<DownloadEntry> segments = hlsDownloadTask.state.finishedChunks;
                 int size = segments.size();
                 boolean allDone = true;
                 // Segments left waiting (state 2) because the concurrency limit was reached are
                 // started one at a time as earlier ones finish; returning here defers the
                 // completeness check.
                 for (int index = 0; index < size; index++) {
-                    HlsSegment segment = segments.get(index);
+                    DownloadEntry segment = segments.get(index);
                     if (segment.state == 2) {
                         hlsDownloadTask.submitSegment(segment, 0);
                         return;
@@ -305,7 +305,7 @@ public final class HlsDownloadTask implements DownloadWorker {
      */
     public static File getBackupFile(String url) {
         File cacheDir = BrowserApp.app.getCacheDir();
-        return new File(cacheDir, FileNames.baseName(url) + ".bak");
+        return new File(cacheDir, FileNames.md5Hex(url) + ".bak");
     }
 
     /**
@@ -314,16 +314,16 @@ public final class HlsDownloadTask implements DownloadWorker {
      */
     public static File getPartFile(String url) {
         File cacheDir = BrowserApp.app.getCacheDir();
-        return new File(cacheDir, FileNames.baseName(url) + ".part");
+        return new File(cacheDir, FileNames.md5Hex(url) + ".part");
     }
 
     /**
      * Counts only media (type 0) and init-map (type 3) segments; keys are excluded. Finished
      * segments contribute their real size, others their expected size.
      */
-    public static long computeTotalLength(ArrayList<HlsSegment> segments) {
+    public static long computeTotalLength(ArrayList<DownloadEntry> segments) {
         long length = 0;
-        for (HlsSegment hlsSegment : segments) {
+        for (DownloadEntry hlsSegment : segments) {
             int type = hlsSegment.type;
             if (type == 0 || type == 3) {
                 length += hlsSegment.state == 3 ? hlsSegment.size : hlsSegment.expectedSize;
@@ -340,7 +340,7 @@ public final class HlsDownloadTask implements DownloadWorker {
         if (downloadState == null) {
             return false;
         }
-        for (HlsSegment hlsSegment : downloadState.listeners) {
+        for (DownloadEntry hlsSegment : downloadState.listeners) {
             if (!TextUtils.isEmpty(hlsSegment.keyMethod)) {
                 if ("NONE".equals(hlsSegment.keyMethod)) {
                     continue;
@@ -364,7 +364,7 @@ public final class HlsDownloadTask implements DownloadWorker {
         }
         // At most one initialization map, and an encrypted one needs an explicit IV
         int n = 0;
-        for (HlsSegment segment : downloadState.listeners) {
+        for (DownloadEntry segment : downloadState.listeners) {
             if (segment.type != 3) {
                 continue;
             }
@@ -469,7 +469,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                             if (mapAttributes != null && mapAttributes.containsKey("URI")) {
                                 // The init map takes the encryption in force at that point and the
                                 // current sequence number, without advancing the segment count.
-                                downloadState.listeners.add(new HlsSegment(resolveUrl(baseUrl, ((String) mapAttributes.get("URI")).trim()), 3, 0, downloadState.method, downloadState.keyUri, downloadState.iv, downloadState.startOffset + downloadState.errorCount));
+                                downloadState.listeners.add(new DownloadEntry(resolveUrl(baseUrl, ((String) mapAttributes.get("URI")).trim()), 3, 0, downloadState.method, downloadState.keyUri, downloadState.iv, downloadState.startOffset + downloadState.errorCount));
                             }
                         } else if (trimmed.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
                             // The number starts after the 22-character tag; an unparsable value
@@ -479,7 +479,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                             // Each media segment gets sequence startOffset plus its index, e.g.
                             // MEDIA-SEQUENCE 100 gives the third segment 102; this number becomes
                             // the IV when none is given.
-                            downloadState.listeners.add(new HlsSegment(resolveUrl(baseUrl, trimmed.trim()), 0, 0, downloadState.method, downloadState.keyUri, downloadState.iv, downloadState.startOffset + downloadState.errorCount));
+                            downloadState.listeners.add(new DownloadEntry(resolveUrl(baseUrl, trimmed.trim()), 0, 0, downloadState.method, downloadState.keyUri, downloadState.iv, downloadState.startOffset + downloadState.errorCount));
                             downloadState.errorCount++;
                         }
                     }
@@ -488,9 +488,9 @@ public final class HlsDownloadTask implements DownloadWorker {
                 downloadState.wifiOnly = true;
             }
         }
-        Iterator<HlsSegment> it = downloadState.listeners.iterator();
+        Iterator<DownloadEntry> it = downloadState.listeners.iterator();
         while (it.hasNext()) {
-            HlsSegment next = it.next();
+            DownloadEntry next = it.next();
             // Any segment or key URI that is not HTTP(S) marks the playlist unsupported.
             if (!MediaRequestHeaders.isHttp(next.url) || (next.keyUri != null && !MediaRequestHeaders.isHttp(next.keyUri))) {
                 downloadState.wifiOnly = true;
@@ -627,8 +627,8 @@ public final class HlsDownloadTask implements DownloadWorker {
      * Each segment runs on its own thread; the worker and its future are added to the parallel
      * lists that onSegmentDone indexes together.
      */
-    public final void submitSegment(HlsSegment hlsSegment, int retryCount) {
-        SegmentWorker segmentWorker = new SegmentWorker(this, hlsSegment);
+    public final void submitSegment(DownloadEntry hlsSegment, int retryCount) {
+        DownloadWorker2 segmentWorker = new DownloadWorker2(this, hlsSegment);
         segmentWorker.retryCount = retryCount;
         this.activeTasks.add(segmentWorker);
         FutureTask<Integer> futureTask = new FutureTask<>(segmentWorker, 0);
@@ -645,9 +645,9 @@ public final class HlsDownloadTask implements DownloadWorker {
             throw new DownloadException(490, "download task already finished");
         }
         synchronized (this.info) {
-            if (this.info.mode == 1) {
-                throw new DownloadException(this.info.statusCode == 188 ? 188 : 194, "download paused by owner");
-            } else if (this.info.statusCode == 490 || this.info.cancelFlag != 0) {
+            if (this.info.cancelFlag == 1) {
+                throw new DownloadException(this.info.status == 188 ? 188 : 194, "download paused by owner");
+            } else if (this.info.status == 490 || this.info.progress != 0) {
                 throw new DownloadException(490, "download canceled");
             }
         }
@@ -657,7 +657,7 @@ public final class HlsDownloadTask implements DownloadWorker {
         if (this.finished) {
             throw new DownloadException(490, "download task already finished");
         } else if (this.info != null && this.info.stopRequested) {
-            throw new DownloadException(this.info.stopCode, "download stop request");
+            throw new DownloadException(this.info.stopStatus, "download stop request");
         }
     }
 
@@ -681,27 +681,27 @@ public final class HlsDownloadTask implements DownloadWorker {
         boolean allDone = true;
         int started = 0;
         if (!downloadState.listeners.isEmpty()) {
-            ArrayList<HlsSegment> segments = downloadState.finishedChunks;
+            ArrayList<DownloadEntry> segments = downloadState.finishedChunks;
             segments.clear();
             Set<String> keyUris = new LinkedHashSet<>();
-            Iterator<HlsSegment> it = downloadState.listeners.iterator();
+            Iterator<DownloadEntry> it = downloadState.listeners.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                HlsSegment next = it.next();
+                DownloadEntry next = it.next();
                 if (!TextUtils.isEmpty(next.keyUri)) {
                     keyUris.add(next.keyUri);
                 }
             }
             for (String url : keyUris) {
-                segments.add(new HlsSegment(url, 1));
+                segments.add(new DownloadEntry(url, 1));
             }
-            for (HlsSegment hlsSegment : downloadState.listeners) {
+            for (DownloadEntry hlsSegment : downloadState.listeners) {
                 hlsSegment.getClass();
                 segments.add(hlsSegment);
             }
-            for (HlsSegment segment : segments) {
+            for (DownloadEntry segment : segments) {
                 File partFile = getPartFile(segment.url);
                 if (partFile.isFile()) {
                     segment.state = 3;
@@ -740,27 +740,27 @@ public final class HlsDownloadTask implements DownloadWorker {
                 pending.get(i).cancel(true);
             }
             deleteTrackFiles();
-            // A cancel flag of 1 deletes the output files and skips recording the status.
-            if (this.info.cancelFlag == 1) {
+            // A deleted task (deleted flag 1) loses its output files and records no status.
+            if (this.info.progress == 1) {
                 if (!TextUtils.isEmpty(this.info.filePath)) {
                     new File(this.info.filePath).delete();
                 }
-                if (!TextUtils.isEmpty(this.info.fileName)) {
-                    new File(this.info.fileName).delete();
+                if (!TextUtils.isEmpty(this.info.downloadFile)) {
+                    new File(this.info.downloadFile).delete();
                 }
                 this.handler.getLooper().quit();
                 return;
             }
-            saveStatus(status, this.info.numFailed, null);
-            this.storage.dismiss();
+            saveStatus(status, this.info.retryCount, null);
+            this.storage.refresh();
             // Adds this run's wall-clock time to the stored total download time.
             if (this.startTime != 0) {
                 long downloadTime = SystemClock.elapsedRealtime() - this.startTime;
-                DownloadEntry downloadEntry = this.info;
+                NotificationIcon downloadEntry = this.info;
                 downloadEntry.downloadTime += downloadTime;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("download_time", Long.valueOf(downloadEntry.downloadTime));
-                this.database.update(downloadEntry.id, contentValues, null);
+                this.database.update(downloadEntry.taskId, contentValues, null);
             }
             this.handler.getLooper().quit();
         }
@@ -815,7 +815,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                         // fragmented MP4 segments.
                         String mimeType = downloadState.acceptRanges ? "video/mp4" : "video/mp2t";
                         if (!downloadState.acceptRanges) {
-                            Iterator<HlsSegment> it = downloadState.listeners.iterator();
+                            Iterator<DownloadEntry> it = downloadState.listeners.iterator();
                             while (it.hasNext()) {
                                 if (it.next().type == 3) {
                                     mimeType = "video/mp4";
@@ -827,7 +827,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                         this.info.mimeType = mimeType;
                         // Cached parts are deleted only after the rename, so a failed merge can be
                         // retried from them.
-                        for (HlsSegment hlsSegment : downloadState.finishedChunks) {
+                        for (DownloadEntry hlsSegment : downloadState.finishedChunks) {
                             getPartFile(hlsSegment.url).delete();
                         }
                         getPartFile(downloadState.userAgent).delete();
@@ -842,7 +842,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                     }
                 } catch (DownloadException e) {
                     deleteTrackFiles();
-                    finishWithStatus(e.code);
+                    finishWithStatus(e.statusCode);
                 }
             } else {
                 finishWithStatus(492);
@@ -855,7 +855,7 @@ public final class HlsDownloadTask implements DownloadWorker {
      * Returns false on any missing key, bad IV or I/O error, and for an empty list or empty
      * result.
      */
-    public final boolean concatSegments(ArrayList<HlsSegment> segments, File file) throws DownloadException {
+    public final boolean concatSegments(ArrayList<DownloadEntry> segments, File file) throws DownloadException {
         if (segments == null || segments.isEmpty()) {
             return false;
         }
@@ -864,9 +864,9 @@ public final class HlsDownloadTask implements DownloadWorker {
         }
         // Keys are cached per URI so a shared key file is read once.
         HashMap<String, byte[]> keys = new HashMap<>();
-        Iterator<HlsSegment> it = segments.iterator();
+        Iterator<DownloadEntry> it = segments.iterator();
         while (it.hasNext()) {
-            HlsSegment segment = it.next();
+            DownloadEntry segment = it.next();
             checkCanceled();
             checkStopRequested();
             File partFile = getPartFile(segment.url);
@@ -1142,7 +1142,7 @@ public final class HlsDownloadTask implements DownloadWorker {
         ContentValues contentValues = new ContentValues();
         contentValues.put("status", status);
         DownloadState downloadState = this.state;
-        DownloadEntry downloadEntry = this.info;
+        NotificationIcon downloadEntry = this.info;
         if (downloadState != null) {
             String filePath = this.state.filePath;
             contentValues.put("file", filePath == null ? "" : filePath);
@@ -1164,13 +1164,13 @@ public final class HlsDownloadTask implements DownloadWorker {
         if (!TextUtils.isEmpty(errorMessage)) {
             contentValues.put("errorMsg", errorMessage);
         }
-        this.database.update(downloadEntry.id, contentValues, null);
-        downloadEntry.notifyStatus(status);
+        this.database.update(downloadEntry.taskId, contentValues, null);
+        downloadEntry.onFinished(status);
     }
 
     @Override
     public final void run() {
-        DownloadEntry downloadEntry = this.info;
+        NotificationIcon downloadEntry = this.info;
         // Data URLs need no download and are reported as done.
         if (UrlUtils.isDataUrl(downloadEntry.url)) {
             saveStatus(200, 0, "");
@@ -1210,10 +1210,10 @@ public final class HlsDownloadTask implements DownloadWorker {
         downloadState.finishedChunks.clear();
         downloadState.chunks = new ArrayList<>(videoState.listeners);
         downloadState.pendingChunks = new ArrayList<>(audioState.listeners);
-        for (HlsSegment next : downloadState.chunks) {
+        for (DownloadEntry next : downloadState.chunks) {
             next.group = 1;
         }
-        for (HlsSegment next : downloadState.pendingChunks) {
+        for (DownloadEntry next : downloadState.pendingChunks) {
             next.group = 2;
         }
         downloadState.listeners.addAll(downloadState.chunks);
@@ -1260,10 +1260,10 @@ public final class HlsDownloadTask implements DownloadWorker {
                 downloadState.hasChunks = getPartFile(videoUrl).isFile();
                 downloadState.deleted = getPartFile(audioUrl).isFile();
                 if (!downloadState.hasChunks) {
-                    submitSegment(new HlsSegment(videoUrl, 1, 0), 0);
+                    submitSegment(new DownloadEntry(videoUrl, 1, 0), 0);
                 }
                 if (!downloadState.deleted) {
-                    submitSegment(new HlsSegment(audioUrl, 2, 0), 0);
+                    submitSegment(new DownloadEntry(audioUrl, 2, 0), 0);
                 }
                 // Both variants already cached, so no fetch will trigger the combine step and it
                 // runs here.
@@ -1311,7 +1311,7 @@ public final class HlsDownloadTask implements DownloadWorker {
             // Progress is reported only after more than 4096 new bytes and 500 ms since the last
             // report.
             if (currentBytes - progressState.lastBytes > 4096L && elapsedRealtime - progressState.lastProgressTime > 500L) {
-                ((DownloadProgressDispatcher) this.progressListener).onProgress(this.info.id, currentBytes, progressState.lastUpdateTime, progressState.totalSize, 0L, progressState.bytesPerSecond);
+                this.progressListener.onProgress(this.info.taskId, currentBytes, progressState.lastUpdateTime, progressState.totalSize, 0L, progressState.bytesPerSecond);
                 DownloadState reportedState = this.state;
                 reportedState.lastBytes = reportedState.startTime;
                 reportedState.lastProgressTime = elapsedRealtime;
@@ -1328,7 +1328,7 @@ public final class HlsDownloadTask implements DownloadWorker {
             ContentValues contentValues = new ContentValues();
             contentValues.put("current_bytes", Long.valueOf(this.state.startTime));
             contentValues.put("boost_bytes", Long.valueOf(this.state.lastUpdateTime));
-            this.database.update(this.info.id, contentValues, null);
+            this.database.update(this.info.taskId, contentValues, null);
             DownloadState updatedState = this.state;
             updatedState.lastSavedBytes = updatedState.startTime;
             updatedState.lastSavedTime = elapsedRealtime2;

@@ -5,21 +5,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionUtils;
+import android.support.v4.media.session.g_2;
 
 import app.browser.tasks.TaggedWrapper;
-import app.util2.EventBus;
+import utils.ThreadHandlers;
 
 import java.util.ArrayList;
 import java.util.concurrent.FutureTask;
 
-import notifier.DownloadNotifier;
-import storage.DownloadDatabase;
+import nf.DownloadNotifier;
+import app.shared.data.DownloadDatabase;
 import updates.StatusUpdateTask;
-import callbacks.DownloadCallback;
+import callbacks.TaskListener;
 import callbacks.ProgressListener;
 import callbacks.StateListener;
-import network.Clock;
+import files.FileHelper;
 
 /**
  * Per-task download state; canRun decides from status and conditions whether the task may start
@@ -40,14 +40,14 @@ public final class NotificationIcon {
     public int retryCount;
     public String url;
     public String filePath;
-    public final Clock networkMonitor;
+    public final FileHelper networkMonitor;
     public String directory;
     public final DownloadNotifier repository;
     public final int randomOffset;
     public int errorCode;
     public String eTag;
     public volatile int progress;
-    public final DownloadCallback owner;
+    public final TaskListener owner;
     public final ProgressListener scheduler;
     public final StateListener observer;
     public final ArrayList listeners = new ArrayList();
@@ -60,6 +60,16 @@ public final class NotificationIcon {
     public long progressBytes;
     public long speed;
     public int cancelFlag;
+    public String savePath;
+    public String downloadFile;
+    public String mediaUri;
+    public int method;
+    public long boostBytes;
+    public long downloadTime;
+    public boolean notified;
+    public volatile boolean stopRequested;
+    public int stopStatus;
+    public String resumeData;
 
     /**
      * Repeating the current status is a no-op, so no duplicate update is dispatched.
@@ -115,7 +125,7 @@ public final class NotificationIcon {
                         return true;
                     case 196:
                     case 197:
-                        Clock clock = networkMonitor;
+                        FileHelper clock = networkMonitor;
                         NetworkInfo networkInfo = clock.getActiveNetworkInfo();
                         // 2 means no connected network; it falls through to status 196.
                         int netType = 2;
@@ -198,12 +208,13 @@ public final class NotificationIcon {
         DownloadInfo info = new DownloadInfo();
         info.taskId = taskId;
         info.title = url;
-        info.url = filePath;
-        info.filePath = directory;
-        info.mimeType = userAgent;
-        info.status = MediaSessionUtils.toRecordStatus(status);
-        info.fileName = fileName;
-        info.directory = mimeType;
+        info.url = savePath;
+        info.filePath = referrer;
+        info.mimeType = mimeType;
+        info.status = g_2.B(status);
+        info.errorCode = g_2.o(status);
+        info.fileName = filePath;
+        info.directory = mediaUri;
         info.downloadedBytes = downloadedBytes;
         info.totalBytes = totalBytes;
         return info;
@@ -214,10 +225,10 @@ public final class NotificationIcon {
         DownloadController controller = (DownloadController) owner;
         DownloadDatabase database = controller.database;
         TaggedWrapper callback = new TaggedWrapper(26, controller);
-        Handler handler = EventBus.getHandler(3);
+        Handler handler = ThreadHandlers.getHandler(3);
         // The status is written through a task posted to the event bus and reports back on handler
         // 3, not inline.
-        EventBus.post(1, new StatusUpdateTask(database, taskId, statusUpdate, handler, callback));
+        ThreadHandlers.post(1, new StatusUpdateTask(database, taskId, statusUpdate, handler, callback));
     }
 
     public final void cancel() {
@@ -245,7 +256,24 @@ public final class NotificationIcon {
         }
     }
 
-    public NotificationIcon(Context context, Clock networkMonitor, DownloadNotifier repository, DownloadCallback owner, ProgressListener scheduler, StateListener observer) {
+    /**
+     * The engine has written the final status of this run; the record takes it, which reports it
+     * to the controller, and leaves the active tasks unless it is to run again.
+     */
+    public final void onFinished(int finalStatus) {
+        runner = null;
+        future = null;
+        setStatus(finalStatus);
+        DownloadController controller = (DownloadController) owner;
+        if (controller != null && finalStatus != 195 && finalStatus != 196 && finalStatus != 197) {
+            controller.activeTasks.remove(taskId, this);
+        } else if (controller != null) {
+            // Waiting for a retry or a network: the scheduler tries it again when it can run.
+            DownloadScheduler.schedule(controller, this);
+        }
+    }
+
+    public NotificationIcon(Context context, FileHelper networkMonitor, DownloadNotifier repository, TaskListener owner, ProgressListener scheduler, StateListener observer) {
         this.networkMonitor = networkMonitor;
         this.repository = repository;
         // Random 0..1000 spreads backoff delays so tasks do not retry together.

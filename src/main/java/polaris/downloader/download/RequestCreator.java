@@ -10,17 +10,18 @@ public final class RequestCreator implements Parcelable.Creator {
         String url = "";
         Request request = new Request(url);
         request.uri = Uri.parse(parcel.readString());
-        request.title = parcel.readString();
-        request.description = parcel.readString();
+        // Read back in the order Request.writeToParcel writes.
+        request.website = parcel.readString();
+        request.destinationPath = parcel.readString();
+        request.referer = parcel.readString();
         request.mimeType = parcel.readString();
-        request.destination = parcel.readString();
-        request.networkTypes = parcel.readInt();
-        request.roamingAllowed = parcel.readInt() == 1;
-        request.meteredAllowed = parcel.readInt() == 1;
+        request.allowedNetworkTypes = parcel.readInt();
+        request.allowRoaming = parcel.readInt() == 1;
+        request.allowMetered = parcel.readInt() == 1;
         request.visibleInDownloadsUi = parcel.readInt() == 1;
-        request.scannable = parcel.readInt() == 1;
-        request.hidden = parcel.readInt() == 1;
-        request.notificationVisibility = parcel.readInt();
+        request.userControlled = parcel.readInt() == 1;
+        request.scanned = parcel.readInt() == 1;
+        request.visibility = parcel.readInt();
         // Headers are read into the list the Request already has.
         parcel.readTypedList(request.headers, Request.ParcelablePair.CREATOR);
         return request;

@@ -26,7 +26,7 @@ import java.util.logging.Level;
 
 import app.core.MultiHolder;
 import allocation.AllocationCallback;
-import analytics.Statistics;
+import analytics.Analytics;
 import concurrent.SequentialExecutor;
 import connection.ServiceConnectionImpl;
 import contexts.EmptyContext;
@@ -50,9 +50,9 @@ import observers.ValueObserver;
 import panels.PreferenceValue;
 import polaris.downloader.BrowserApp;
 import segments.QueueSegment;
-import settings.Preferences;
+import preferences.Preferences;
 import sources.ValueSource;
-import threading.EventBus;
+import utils.ThreadHandlers;
 import ui.MainThreadAction;
 import viewholders.FileViewHolder;
 
@@ -126,16 +126,16 @@ public final class TaskRunner implements Runnable {
                 ContentValues cv = ((Request) payload).toContentValues();
                 MultiHolder call = new MultiHolder(7, host, (Request) payload, false);
                 host.database.getClass();
-                Handler h = EventBus.getHandler(1);
-                EventBus.execute(1, new QueuedJob(host.database, cv, h, call, 5));
+                Handler h = ThreadHandlers.getHandler(1);
+                ThreadHandlers.post(1, new QueuedJob(host.database, cv, h, call, 5));
 
                 // The first download also turns the main ad switch on, and that event is logged
                 // only once because the flag is persisted.
                 if (!BrowserApp.instance.preferences.isMainAdSwitchOpened()) {
-                    Statistics.logEvent(null, "ad_switch_main_open");
+                    Analytics.logEvent(null, "ad_switch_main_open");
                     // Persist the flag through the delegated preference property
                     Preferences preferences = BrowserApp.instance.preferences;
-                    preferences.mainAdSwitchOpened.setValue(preferences, Preferences.properties[52], Boolean.TRUE);
+                    preferences.mainAdSwitchOpened.setValue(preferences, Preferences.delegatedProperties[52], Boolean.TRUE);
                 }
 
                 host.scheduler.post(new MainThreadAction(5));
@@ -145,6 +145,8 @@ public final class TaskRunner implements Runnable {
             case 1: {
                 Thread.currentThread().getId();
                 DownloadFile dfile = (DownloadFile) target;
+                // The part file's lock keeps its workers' writes out while the space is prepared.
+                synchronized (dfile) {
                 // A negative size is clamped to 1, so it goes down the preallocation branch below.
                 if (dfile.fileSize < 0.0f) {
                     dfile.fileSize = 1.0f;
@@ -155,9 +157,9 @@ public final class TaskRunner implements Runnable {
                 // Above the threshold write at the end position, otherwise grow the file in 1 MiB steps
                 if (fileSize > 102400.0f) {
                     try {
-                        long pos = dfile.info.totalLength;
-                        dfile.file.seek(pos);
-                        dfile.file.write(FileMetadata.encode(dfile.info));
+                        long pos = dfile.metadata.totalLength;
+                        dfile.raf.seek(pos);
+                        dfile.raf.write(FileMetadata.encode(dfile.metadata));
                         notifier.onResult(0);
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -168,17 +170,17 @@ public final class TaskRunner implements Runnable {
                     try {
                         // Growing in 1 MiB (0x100000) steps, capped at totalLength: for example,
                         // 2.5 MiB ends as 1, 2, then 2.5 MiB.
-                        while (dfile.file.length() < dfile.info.totalLength) {
-                            long newLen = dfile.file.length() + 0x100000;
-                            long targetLen = dfile.info.totalLength;
+                        while (dfile.raf.length() < dfile.metadata.totalLength) {
+                            long newLen = dfile.raf.length() + 0x100000;
+                            long targetLen = dfile.metadata.totalLength;
                             if (newLen > targetLen) {
                                 newLen = targetLen;
                             }
-                            dfile.file.setLength(newLen);
+                            dfile.raf.setLength(newLen);
                         }
                         // A result of 1 means the loop ended without reaching the exact length; -1
                         // means an I/O failure.
-                        if (dfile.file.length() == dfile.info.totalLength) {
+                        if (dfile.raf.length() == dfile.metadata.totalLength) {
                             notifier.onResult(0);
                         } else {
                             notifier.onResult(1);
@@ -188,6 +190,7 @@ public final class TaskRunner implements Runnable {
                         ex.toString();
                         notifier.onResult(-1);
                     }
+                }
                 }
                 return;
             }
