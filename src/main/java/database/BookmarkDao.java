@@ -5,8 +5,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Xml;
 
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.InputStream;
+
+import app.res2.XmlResources;
 import data.Bookmark;
+import data.BookmarkFolder;
 
 /**
  * The bookmark database: one row per bookmark with its title, folder (empty for the root) and
@@ -15,8 +22,11 @@ import data.Bookmark;
 public final class BookmarkDao extends SQLiteOpenHelper implements BookmarkRepository {
     public SQLiteDatabase database;
 
+    public final Context context;
+
     public BookmarkDao(Context context) {
         super(context.getApplicationContext(), "bookmarkManager", null, 1);
+        this.context = context.getApplicationContext();
     }
 
     @Override
@@ -80,5 +90,25 @@ public final class BookmarkDao extends SQLiteOpenHelper implements BookmarkRepos
     /** Deletes the folder with the bookmarks in it. */
     public final void deleteFolder(String title) {
         getDatabase().delete("bookmark", "folder=?", new String[]{title});
+    }
+
+    /** Adds the default bookmarks shipped in res/raw/default_bookmarks.xml; returns how many were new. */
+    public final int importDefaultBookmarks() throws Exception {
+        int added = 0;
+        try (InputStream in = context.getResources().openRawResource(XmlResources.default_bookmarks)) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "UTF-8");
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "bookmark".equals(parser.getName())) {
+                    String url = parser.getAttributeValue(null, "url");
+                    String title = parser.getAttributeValue(null, "title");
+                    if (url != null && !url.trim().isEmpty()
+                            && addBookmark(new Bookmark(url, title == null ? url : title, added, BookmarkFolder.ROOT))) {
+                        added++;
+                    }
+                }
+            }
+        }
+        return added;
     }
 }

@@ -2,14 +2,14 @@ package helpers;
 
 import java.util.concurrent.Callable;
 
-import repository.HistoryRepository;
+import database.BookmarkDao;
 
 /** Repository work run as a Callable, by kind: 14 imports the default bookmarks. */
 public final class RepositoryCall implements Callable<Object> {
     public final int kind;
-    public final HistoryRepository repository;
+    public final BookmarkDao repository;
 
-    public RepositoryCall(int kind, HistoryRepository repository) {
+    public RepositoryCall(int kind, BookmarkDao repository) {
         this.kind = kind;
         this.repository = repository;
     }

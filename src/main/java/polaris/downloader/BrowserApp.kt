@@ -53,7 +53,7 @@ import polaris.downloader.extractor.VideoExtractorManager
 import popup.PopupConfig
 import preferences.Preferences
 import records.DownloadRecords
-import repository.HistoryRepository
+import database.BookmarkDao
 import res.ActivityTracker
 import app.shared.data.DownloadDatabase
 import tasks.DatabaseInitTask
@@ -64,7 +64,7 @@ import utils.ThreadHandlers
 import work.BackgroundWork
 
 class BrowserApp : Application() {
-    var billingManager: HistoryRepository? = null
+    var billingManager: BookmarkDao? = null
 
     var taskExecutor: ExecutorScheduler? = null
 
