@@ -178,7 +178,7 @@ public abstract class AdHelper
 						arrayList.add("lovin_media_interstitial");
 						arrayList.add("ab_interstitial");
 						// Slot names are tried in list order. The first loaded ad found is shown.
-						AdSlot g = AdSlotManager.findLoadedAd(activity, arrayList, true, true, "slot_tab_InterstitialAd", "slot_video_InterstitialAd");
+						AdSlot g = AdSlotManager.findAvailableAd(activity, arrayList, true, true, "slot_tab_InterstitialAd", "slot_video_InterstitialAd");
 						Statistics.track(null, "ad_toolbarclick_all_meetrule");
 						if(g != null)
 						{
@@ -279,7 +279,7 @@ public abstract class AdHelper
 						arrayList.add("ab_interstitial_m");
 						arrayList.add("lovin_media_interstitial");
 						arrayList.add("ab_interstitial");
-						AdSlot g = AdSlotManager.findLoadedAd(browserActivity, arrayList, true, true, "slot_tab_InterstitialAd", "slot_video_InterstitialAd");
+						AdSlot g = AdSlotManager.findAvailableAd(browserActivity, arrayList, true, true, "slot_tab_InterstitialAd", "slot_video_InterstitialAd");
 						Statistics.track(null, "ad_splash_all_meetrule");
 						if(g != null)
 						{
@@ -474,7 +474,7 @@ public abstract class AdHelper
 					{
 						try
 						{
-							AdSlotManager.getSlot(activity, "slot_tab_InterstitialAd").preload(activity);
+							AdSlotManager.getInstance(activity, "slot_tab_InterstitialAd").loadAll(activity);
 						}
 						catch(RuntimeException ex)
 						{

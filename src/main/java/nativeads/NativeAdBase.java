@@ -3,7 +3,7 @@ package nativeads;
 import adrequest.AdChoicesPosition;
 import adrequest.AdRequestBuilder;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import content.MediaContent;
 

@@ -24,37 +24,37 @@ import ads_mobile_sdk.zj;
 import app.browser.tasks.TaggedWrapper;
 import app.crypto.PassthroughException;
 import app.misc.DelegatingHandler;
-import app.tracking.TrackingCallback;
-import app.ui.UiUtils;
+import app.callbacks.TaggedCallback;
 
 import android.webkit.WebSettings;
 
-import async.ChunkDownloader;
-import async.Coroutines;
-import async.TimeoutCancellationException;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.TimeoutCancellationException;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CancellationException;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import media.MediaTypes;
+import kotlin.io.CloseableKt;
 
 // Suspend lambda shared by several call sites; caseIndex selects which body runs.
-public final class UserAgentCoroutine extends SuspendLambda implements Function1 {
+public final class UserAgentCoroutine extends SuspendLambda implements Function1<Object, Object> {
     /**
      * caseIndex fixes the types of primary and secondary: 0 is on2 with DelegatingHandler, 1 is
-     * fq2 with TrackingCallback, 2 is im3 with ChunkDownloader, and 3 is jp2 with TaggedWrapper.
+     * fq2 with TaggedCallback, 2 is im3 with CoroutineScope, and 3 is jp2 with TaggedWrapper.
      */
     public final int caseIndex;
     public final Object primary;
@@ -75,9 +75,9 @@ public final class UserAgentCoroutine extends SuspendLambda implements Function1
             case 0:
                 return new UserAgentCoroutine((on2) primary, (DelegatingHandler) this.secondary, completion, 0);
             case 1:
-                return new UserAgentCoroutine((fq2) primary, (TrackingCallback) this.secondary, completion, 1);
+                return new UserAgentCoroutine((fq2) primary, (TaggedCallback) this.secondary, completion, 1);
             case 2:
-                return new UserAgentCoroutine((im3) primary, (ChunkDownloader) this.secondary, completion, 2);
+                return new UserAgentCoroutine((im3) primary, (CoroutineScope) this.secondary, completion, 2);
             default:
                 return new UserAgentCoroutine((jp2) primary, (TaggedWrapper) this.secondary, completion, 3);
         }
@@ -108,15 +108,15 @@ public final class UserAgentCoroutine extends SuspendLambda implements Function1
                 // Cases 0, 1 and 3 differ only in the first eg1 argument: 0 here, 2 for case 1,
                 // and 1 for the default.
                 case 0:
-                    UiUtils.rethrowCause(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     ((on2) this.primary).a(new eg1(0, (DelegatingHandler) this.secondary));
                     return Unit.INSTANCE;
                 case 1:
-                    UiUtils.rethrowCause(obj);
-                    ((fq2) this.primary).a(new eg1(2, (TrackingCallback) this.secondary));
+                    kotlin.ResultKt.throwOnFailure(obj);
+                    ((fq2) this.primary).a(new eg1(2, (TaggedCallback) this.secondary));
                     return Unit.INSTANCE;
                 case 2:
-                    UiUtils.rethrowCause(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     String defaultUserAgent;
                     // The finally block calls i.W() on primary on every path, including a missing
                     // trace creator and a failed lookup.
@@ -126,7 +126,7 @@ public final class UserAgentCoroutine extends SuspendLambda implements Function1
                         // A null creator throws an uninitialized-property error naming
                         // rootTraceCreator, so the throw null that follows is never reached.
                         if (traceCreator == null) {
-                            IntrinsicsKt.throwUninitializedProperty("rootTraceCreator");
+                            Intrinsics.throwUninitializedPropertyAccessException("rootTraceCreator");
                             throw null;
                         }
                         fw0 traceName = fw0.CUI_NAME_WEBVIEW_USER_AGENT;
@@ -170,7 +170,7 @@ public final class UserAgentCoroutine extends SuspendLambda implements Function1
                             } catch (Throwable failure) {
                                 // The trace is closed on the failure path too, while failure stays
                                 // the exception that propagates.
-                                MediaTypes.closeFinally(trace, failure);
+                                CloseableKt.closeFinally(trace, failure);
                                 throw failure;
                             }
                         }
@@ -180,15 +180,15 @@ public final class UserAgentCoroutine extends SuspendLambda implements Function1
                     } finally {
                         ((im3) this.primary).i.W();
                     }
-                    ChunkDownloader scope = (ChunkDownloader) this.secondary;
+                    CoroutineScope scope = (CoroutineScope) this.secondary;
                     // The user agent is passed on to g42 for follow-up work.
                     g42 block = new g42((im3) this.primary, defaultUserAgent, null, 1);
                     // The job is launched without waiting, so the user agent is returned at once
                     // and any later failure of the job does not reach this caller.
-                    Coroutines.launch(scope, EmptyCoroutineContext.INSTANCE, null, new zj(block, null), 2);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new zj(block, null));
                     return defaultUserAgent;
                 default:
-                    UiUtils.rethrowCause(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     ((jp2) this.primary).a(new eg1(1, (TaggedWrapper) this.secondary));
                     return Unit.INSTANCE;
             }

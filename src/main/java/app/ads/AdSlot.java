@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.adview.AdHolder;
 import app.tasks.IndexedRunnable;
 
 import com.android.billingclient.api.v_2;
@@ -46,7 +45,10 @@ public abstract class AdSlot {
         this.placement = placement;
     }
 
-    public abstract int getAdType();
+    /**
+     * The bigger is the better.
+     */
+    public abstract int getPriority();
 
     public abstract String getAdKey();
 
@@ -67,14 +69,21 @@ public abstract class AdSlot {
     public void show(Activity activity, String tag) {
     }
 
-    public void release() {
+    /**
+     * Runs when the load timeout fires before the load reported back.
+     */
+    public void onTimeout() {
     }
 
-    public View createView(BrowserActivity activity, AdHolder ad) {
+    public View getAdView(BrowserActivity activity, kf.AdLayoutConfig config) {
         return null;
     }
 
-    public String getLabel() {
+    public String getTitle() {
+        return null;
+    }
+
+    public String getImageUrl() {
         return null;
     }
 
@@ -87,16 +96,16 @@ public abstract class AdSlot {
     }
 
     /**
-     * A display failure is treated like a hide, so both paths share the same onAdClosed cleanup.
+     * A display failure is treated like a hide, so both paths share the same destroy cleanup.
      */
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        onAdClosed();
+        destroy();
     }
 
     public void onAdHidden(MaxAd ad) {
-        onAdClosed();
+        destroy();
     }
 
-    public void onAdClosed() {
+    public void destroy() {
     }
 }

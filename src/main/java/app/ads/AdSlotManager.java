@@ -20,10 +20,9 @@ import app.web.TaskRunnable;
 
 import callbacks.InitCallback;
 import model.SlotConfig;
-import settings.AdConfig;
-import events.EventInfo;
-import metrics.Analytics;
-import tracking.AnalyticsProvider;
+import app.shared.AdConfig;
+import model.EventInfo;
+import analytics.Analytics;
 import app.res2.ContentInfoWrapper;
 
 import java.net.InetAddress;
@@ -38,7 +37,7 @@ import java.util.Locale;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.MainActivity;
-import polaris.storage.Preferences;
+import preferences.Preferences;
 import polaris.storage.StorageManager;
 
 import tasks.DispatchTask;
@@ -51,7 +50,7 @@ public final class AdSlotManager {
     public static volatile boolean ready = false;
     public final ArrayList<SlotConfig> slots = new ArrayList<>();
     public final HashMap<String, AdSlot> loaded = new HashMap<>();
-    public static final HashMap<String, AdSlotManager> cacheMap = new HashMap<>();
+    public static final HashMap<String, kf.AdLayoutConfig> cacheMap = new HashMap<>();
     public static final HashMap<String, EventInfo> eventNames = new HashMap<>();
     public static final HashSet<String> knownTypes = new HashSet<>();
     public static final ArrayList<Runnable> pendingTasks = new ArrayList<>();
@@ -312,7 +311,7 @@ public final class AdSlotManager {
 
         long current = 0L;
         if (!TextUtils.isEmpty(countKey2)) {
-            current = Preferences.getInstance().prefs.getLong(countKey2, 0L);
+            current = Preferences.getInstance().preferences.getLong(countKey2, 0L);
         }
 
         current++;
@@ -322,7 +321,7 @@ public final class AdSlotManager {
         // set back to false at the next statement, so pollAd and loadSlot see it as false after
         // this method returns.
         if (isAdmobType(adSlot.getAdKey()) && current >= 5L) {
-            AnalyticsProvider.getAnalytics();
+            Analytics.getInstance();
 
             StringBuilder sb = new StringBuilder();
             boolean approved = adSlot.getAdKey().equals("adm") ||
@@ -367,7 +366,7 @@ public final class AdSlotManager {
                 }
 
                 sb.append(ip);
-                Analytics.trackEvent(sb.toString());
+                Analytics.logEvent(appContext, sb.toString());
             }
 
             exceeded = true;
@@ -377,27 +376,27 @@ public final class AdSlotManager {
         // suffix names the network family of the key.
         EventInfo info = eventNames.get(adSlot.getAdKey());
         if (info != null) {
-            Analytics analytics = AnalyticsProvider.getAnalytics();
-            String base = info.eventTag;
+            Analytics analytics = Analytics.getInstance();
+            String base = info.text;
 
             if (adSlot.getAdKey().equals("adm") ||
                     adSlot.getAdKey().equals("ab_interstitial") ||
                     adSlot.getAdKey().equals("ab_banner") ||
                     adSlot.getAdKey().equals("adm_reward")) {
-                Analytics.logEvent(analytics, base.concat("_admob"));
+                Analytics.logEvent(appContext, base.concat("_admob"));
             } else if (adSlot.getAdKey().equals("vg_interstitial") ||
                     adSlot.getAdKey().equals("vg") ||
                     adSlot.getAdKey().equals("vg_reward") ||
                     adSlot.getAdKey().equals("vg_banner")) {
-                Analytics.logEvent(analytics, base.concat("_vungle"));
+                Analytics.logEvent(appContext, base.concat("_vungle"));
             } else if (adSlot.getAdKey().equals("adm_h") ||
                     adSlot.getAdKey().equals("ab_interstitial_h")) {
-                Analytics.logEvent(analytics, base.concat("_admob_h"));
+                Analytics.logEvent(appContext, base.concat("_admob_h"));
             } else if (adSlot.getAdKey().equals("adm_m") ||
                     adSlot.getAdKey().equals("ab_interstitial_m")) {
-                Analytics.logEvent(analytics, base.concat("_admob_m"));
+                Analytics.logEvent(appContext, base.concat("_admob_m"));
             } else {
-                Analytics.logEvent(analytics, base.concat("_other"));
+                Analytics.logEvent(appContext, base.concat("_other"));
             }
         }
     }
@@ -429,10 +428,10 @@ public final class AdSlotManager {
      * removed from the cache, so each ad is handed out only once.
      */
     public final AdSlot pollAd(String type, boolean allowPaid) {
-        if (ready && slotHolder != null && !((BrowserApp) slotHolder.app).isAdFree()) {
+        if (ready && slotHolder != null && !((BrowserApp) slotHolder.target).isAdFree()) {
             AdSlot cachedAd = null;
             if (slotHolder != null) {
-                if (!((BrowserApp) slotHolder.app).isAdFree()) {
+                if (!((BrowserApp) slotHolder.target).isAdFree()) {
                     int i = 0;
 
                     while (i < slots.size()) {
@@ -459,7 +458,7 @@ public final class AdSlotManager {
                             System.currentTimeMillis();
                             AdSlot removed = loaded.remove(slot.adUnitId);
                             if (removed != null) {
-                                removed.onAdClosed();
+                                removed.destroy();
                             }
                         }
                     }
@@ -497,7 +496,7 @@ public final class AdSlotManager {
                 cachedAd.getBodyText();
                 AdSlot removed = loaded.remove(config.adUnitId);
                 if (removed != null) {
-                    removed.onAdClosed();
+                    removed.destroy();
                 }
 
                 return false;
@@ -564,8 +563,8 @@ public final class AdSlotManager {
                     } else {
                         String type = config.adType;
                         if (type != null) {
-                            if (adConfig.enabledTypes.contains(type)) {
-                                if (isSlotEnabled(type) && !((BrowserApp) slotHolder.app).isAdFree()) {
+                            if (((HashSet) adConfig.secondary).contains(type)) {
+                                if (isSlotEnabled(type) && !((BrowserApp) slotHolder.target).isAdFree()) {
                                     try {
                                         switch (type) {
                                             case "ab_interstitial":
@@ -674,7 +673,7 @@ public final class AdSlotManager {
             throw new IllegalStateException("Load ad not from main thread");
         }
 
-        if (slotHolder == null || ((BrowserApp) slotHolder.app).isAdFree() || slots.size() == 0) {
+        if (slotHolder == null || ((BrowserApp) slotHolder.target).isAdFree() || slots.size() == 0) {
             return;
         }
 
@@ -695,14 +694,14 @@ public final class AdSlotManager {
     public final synchronized void refreshSlots() {
         slots.clear();
         if (slotHolder != null && adConfig != null) {
-            ArrayList<SlotConfig> all = ContentInfoWrapper.getRegisteredSlots(placement);
+            ArrayList<SlotConfig> all = ContentInfoWrapper.parseSlots(placement);
             Iterator<SlotConfig> iterator = all.iterator();
 
             while (iterator.hasNext()) {
                 SlotConfig slot = iterator.next();
                 if (slot != null && !TextUtils.isEmpty(slot.adType) &&
                         !TextUtils.isEmpty(slot.adUnitId) &&
-                        adConfig.enabledTypes.contains(slot.adType)) {
+                        ((HashSet) adConfig.secondary).contains(slot.adType)) {
                     slots.add(slot);
                     slot.toString();
                 }

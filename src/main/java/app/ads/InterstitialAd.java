@@ -34,6 +34,10 @@ import app.crypto.o1_2;
 
 import com.android.billingclient.api.v_2;
 
+import adrequest.AdRequest;
+
+import nativeads.UserAgentCoroutine;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -74,8 +78,8 @@ public class InterstitialAd extends AdSlot {
     }
 
     @Override
-    public final int getAdType() {
-        // Both branches return 2, so the ad type does not depend on variant.
+    public final int getPriority() {
+        // Both branches return 2, so the priority does not depend on variant.
         switch (this.variant) {
             case 0:
                 return 2;
@@ -107,7 +111,7 @@ public class InterstitialAd extends AdSlot {
                 // Reads the id from rewardListener, not adUnitId. The constructor stored it there,
                 // so a null or changed field changes which unit loads.
                 String adUnitId = (String) this.rewardListener;
-                y6.f_2 request = new y6.f_2(
+                AdRequest request = new AdRequest(
                     adUnitId, 
                     new LinkedHashSet<>(), 
                     null, 
@@ -155,7 +159,7 @@ public class InterstitialAd extends AdSlot {
                 gq2 loaderModule = new gq2(loaderDependency, coreDependency, requestState, emptyProvider, timingDependency, gateDependency, baseProvider, adState, dispatchDependency, flagState, loadProvider, interstitialConfig, combinedProvider);
                 // The cast expects the built loader to be a jp2.
                 jp2 interstitialLoader = (jp2) new nj0(loaderModule).get();
-                provider.a(new f7.k_2(interstitialLoader, wrapper, null,3));
+                provider.a(new UserAgentCoroutine(interstitialLoader, wrapper, null,3));
                 scheduleTimeout();
                 break;
             }
@@ -163,7 +167,7 @@ public class InterstitialAd extends AdSlot {
                 System.currentTimeMillis();
                 loadCallback = callback;
                 String adUnitId = this.adUnitId;
-                y6.f_2 request = new y6.f_2(
+                AdRequest request = new AdRequest(
                     adUnitId, 
                     new LinkedHashSet<>(), 
                     null, 
@@ -211,7 +215,7 @@ public class InterstitialAd extends AdSlot {
                 ab0 rewardedConfig = component.f3;
                 gq2 loaderModule = new gq2(loaderDependency, coreDependency, emptyProvider, timingDependency, gateDependency, baseProvider, adState, dispatchDependency, flagState, loadProvider, rewardRequestState, rewardedConfig, combinedProvider, 0);
                 fq2 rewardAd = (fq2) new nj0(loaderModule).get();
-                provider.a(new f7.k_2(rewardAd, callbackWrapper, null, 1));
+                provider.a(new UserAgentCoroutine(rewardAd, callbackWrapper, null, 1));
                 // Replaces whatever rewardListener held. After this, show() casts it back to
                 // RewardListener.
                 this.rewardListener = new RewardListener(21, this);
@@ -222,7 +226,7 @@ public class InterstitialAd extends AdSlot {
     }
 
     @Override
-    public final void release() {
+    public final void onTimeout() {
         // Both variants do the same thing. A null loadCallback, meaning load was never called, is
         // skipped.
         switch (this.variant) {

@@ -1,20 +1,22 @@
 package app.ads;
 
-public final class LoadCallbacks implements y6.b_2 {
-    public final a6.e_2 holder;
+import app.browser.tasks.TaggedWrapper;
 
-    public LoadCallbacks(a6.e_2 holder) {
+public final class LoadCallbacks implements y6.b_2 {
+    public final TaggedWrapper holder;
+
+    public LoadCallbacks(TaggedWrapper holder) {
         this.holder = holder;
     }
 
     /**
-     * Reports an interstitial event for the entry held in holder.b to the slot manager.
+     * Reports an interstitial event for the slot held in holder.target to the slot manager.
      */
     @Override
     public final void a() {
-        a6.e_2 holder = this.holder;
-        ((InterstitialAdEntry) holder.b).getAdKey();
-        AdSlotManager.onInterstitialEvent((InterstitialAdEntry) holder.b);
+        TaggedWrapper holder = this.holder;
+        ((InterstitialAd) holder.target).getAdKey();
+        AdSlotManager.onAdClicked((InterstitialAd) holder.target);
     }
 
     /**
@@ -22,16 +24,16 @@ public final class LoadCallbacks implements y6.b_2 {
      */
     @Override
     public final void b() {
-        ((InterstitialAdEntry) holder.b).ad = null;
+        ((InterstitialAd) holder.target).ad = null;
     }
 
     @Override
     public final void c() {
-        ((InterstitialAdEntry) holder.b).getAdKey();
+        ((InterstitialAd) holder.target).getAdKey();
     }
 
     @Override
     public final void d() {
-        ((InterstitialAdEntry) holder.b).ad = null;
+        ((InterstitialAd) holder.target).ad = null;
     }
 }

@@ -34,7 +34,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         // The action ids may be missing from the config or the layout; any failure here is ignored
         // and does not undo the load.
         try {
-            kf.AdLayoutConfig conf = (kf.AdLayoutConfig) AdSlotManager.placementConfigs.get(owner.placement);
+            kf.AdLayoutConfig conf = (kf.AdLayoutConfig) AdSlotManager.cacheMap.get(owner.placement);
             nativeAdView.findViewById(conf.actionButtonId).setVisibility(View.VISIBLE);
             nativeAdView.findViewById(conf.actionTextId).setVisibility(View.GONE);
         } catch (Exception e) {

@@ -55,7 +55,7 @@ public final class NativeAdLoader extends AdSlot implements MaxAdRevenueListener
         // Before a load, or after destroy(), the last rendered view is returned, which may be
         // null.
         if (nativeLoader == null || nativeAd == null) return nativeAdView;
-        kf.AdLayoutConfig config = (kf.AdLayoutConfig) AdSlotManager.placementConfigs.get(placement);
+        kf.AdLayoutConfig config = (kf.AdLayoutConfig) AdSlotManager.cacheMap.get(placement);
         MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(conf.layoutId)
                 .setTitleTextViewId(conf.titleId)
                 .setBodyTextViewId(conf.bodyId)

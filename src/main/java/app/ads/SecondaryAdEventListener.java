@@ -18,8 +18,8 @@ public final class SecondaryAdEventListener implements y6.b_2 {
 
     @Override
     public final void a() {
-        // The cast fails if owner.delegate is not a SlotAd.
-        SlotAd slotAd = (SlotAd) owner.delegate;
+        // The cast fails if owner.object is not a SlotAd.
+        SlotAd slotAd = (SlotAd) owner.object;
         AdSlotManager.onAdClicked(slotAd);
     }
 

@@ -22,6 +22,11 @@ import ads_mobile_sdk.xu0;
 import ads_mobile_sdk.ym;
 
 import app.browser.tasks.ActionClickListener;
+import app.misc.DelegatingHandler;
+
+import adconfig.MediaAspectRatio;
+
+import adrequest.AdChoicesPosition;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -50,10 +55,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 
-import polaris.ad.prophet.ProphetConfig;
+import model.ProphetAdItem;
+import polaris.ad.prophet.ProphetManager;
 import polaris.downloader.browser.activity.BrowserActivity;
-import polaris.storage.AppPreferences;
-import polaris.storage.SlotAdStorage;
+import preferences.Preferences;
+import polaris.storage.StorageManager;
+
+import nativeads.AdFormat;
+import nativeads.NativeAdImpl;
+import nativeads.Orientation;
+import nativeads.UserAgentCoroutine;
 
 import y6.p_2;
 
@@ -131,59 +142,59 @@ public class SlotAd extends AdSlot {
             case 0:
                 System.currentTimeMillis();
                 this.loadCallback = cb;
-                List nativeAdTypes = Collections.singletonList(f7.b_2.NATIVE);
+                List nativeAdTypes = Collections.singletonList(AdFormat.NATIVE);
                 LinkedHashSet linkedSet = new LinkedHashSet<>();
                 LinkedHashMap linkedMap = new LinkedHashMap<>();
                 Bundle extras = new Bundle();
                 HashSet hashSet = new HashSet<>();
                 HashSet otherHashSet = new HashSet<>();
                 LinkedHashMap otherLinkedMap = new LinkedHashMap<>();
-                vc.s_2 emptyList = vc.s_2.a;
-                f7.c_2 defaultOption = f7.c_2.UNKNOWN;
-                y6.a_2 adChoicesPlacement = y6.a_2.TOP_RIGHT;
-                List typeList = vc.k_2.i0(nativeAdTypes);
-                f7.i adRequest = new f7.i(adUnitId, linkedSet, null, linkedMap, extras, hashSet, otherHashSet,
+                kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
+                Orientation defaultOption = Orientation.UNKNOWN;
+                AdChoicesPosition adChoicesPlacement = AdChoicesPosition.TOP_RIGHT;
+                List typeList = kotlin.collections.CollectionsKt.toList(nativeAdTypes);
+                NativeAdImpl adRequest = new NativeAdImpl(adUnitId, linkedSet, null, linkedMap, extras, hashSet, otherHashSet,
                         otherLinkedMap, null, typeList, emptyList, false, defaultOption, adChoicesPlacement,
                         null, null, false, false, null, emptyList, false, false);
-                za.c_2 loadListener = new za.c_2(18, this);
-                List requestedTypes = adRequest.j;
-                List customFormatIds = adRequest.k;
+                DelegatingHandler loadListener = new DelegatingHandler(18, this);
+                List requestedTypes = adRequest.assets;
+                List customFormatIds = adRequest.images;
                 ae1 invalidRequest = ae1.INVALID_REQUEST;
                 Object validation;
                 // The request is checked before any loader is built; the first failing rule wins
                 // and later rules are not reached.
                 if (requestedTypes.isEmpty()) {
                     validation = new ev0("Native ad types cannot be empty.", invalidRequest);
-                } else if (requestedTypes.contains(f7.b_2.CUSTOM_NATIVE) && customFormatIds.isEmpty()) {
+                } else if (requestedTypes.contains(AdFormat.CUSTOM_NATIVE) && customFormatIds.isEmpty()) {
                     validation = new ev0("When requesting custom native ads, you must set at least one custom format ID.",
                             invalidRequest);
-                } else if (requestedTypes.contains(f7.b_2.BANNER) && requestedTypes.size() == 1) {
+                } else if (requestedTypes.contains(AdFormat.BANNER) && requestedTypes.size() == 1) {
                     validation = new ev0("A native ad request for banner ads only is not allowed. Suggested action: Use BannerAd to request banner ads.",
                             invalidRequest);
                 } else {
-                    boolean wantsBanner = requestedTypes.contains(f7.b_2.BANNER);
-                    x6.a_2 adSize = adRequest.s;
+                    boolean wantsBanner = requestedTypes.contains(AdFormat.BANNER);
+                    MediaAspectRatio adSize = adRequest.mediaAspectRatio;
                     if (wantsBanner && adSize == null) {
                         validation = new ev0("When requesting a banner ad, you must set at least one AdSize. Suggested action: Call NativeRequest.setAdSizes() with at least one ad size.",
                                 invalidRequest);
                     } else {
                         // These two mismatches only log a warning and the request still goes
                         // ahead.
-                        if (!customFormatIds.isEmpty() && !requestedTypes.contains(f7.b_2.CUSTOM_NATIVE)) {
+                        if (!customFormatIds.isEmpty() && !requestedTypes.contains(AdFormat.CUSTOM_NATIVE)) {
                             xu0.c("Custom native ad format IDs were provided, but custom native ads were not requested.",
                                     null);
                         }
-                        if (adSize != null && !requestedTypes.contains(f7.b_2.BANNER)) {
+                        if (adSize != null && !requestedTypes.contains(AdFormat.BANNER)) {
                             xu0.c("AdSize was provided, but banner ads were not requested. Suggested action: Update NativeRequest.nativeAdTypes to add NativeAdType.BANNER.",
                                     null);
                         }
-                        validation = new hv0(uc.l_2.a);
+                        validation = new hv0(kotlin.Unit.INSTANCE);
                     }
                 }
                 // A failed check is reported through loadListener as INVALID_REQUEST and nothing
                 // is dispatched to the SDK.
                 if (validation instanceof av0) {
-                    loadListener.k(new p_2(y6.o_2.INVALID_REQUEST, v3_2.r((av0) validation), null));
+                    loadListener.handleResult(new p_2(y6.o_2.INVALID_REQUEST, v3_2.r((av0) validation), null));
                 } else {
                     // The loader is assembled from the SDK component graph with a count of 1 and
                     // the flags set to false, then handed to the dispatcher, which runs it
@@ -216,7 +227,7 @@ public class SlotAd extends AdSlot {
                             wrappedProvider, formatFactory, parent.d, flagFactory, configProvider, parent.e3,
                             countFactory, delayProvider);
                     on2 adLoader = (on2) new nj0(loaderModule).get();
-                    dispatcher.a((hd.l_2) new f7.k_2(adLoader, loadListener, null, 0));
+                    dispatcher.a((kotlin.jvm.functions.Function1) new UserAgentCoroutine(adLoader, loadListener, null, 0));
                 }
                 // The timeout is scheduled on both the invalid and the dispatched path, so a
                 // listener that never answers still ends in onTimeout.
@@ -228,26 +239,26 @@ public class SlotAd extends AdSlot {
                 Objects.toString(cb);
                 scheduleTimeout();
                 long time = System.currentTimeMillis();
-                SlotAdStorage.getInstance();
-                List<qf.AppLinkData> list;
-                // The stored list is refreshed from ProphetConfig at most once per 24 hours
+                StorageManager.getInstance();
+                List<ProphetAdItem> list;
+                // The stored list is refreshed from ProphetManager at most once per 24 hours
                 // (86,400,000 ms) for each placement. A missing timestamp reads as 0, so the first
                 // load always refreshes.
-                if (time - AppPreferences.getInstance().prefs.getLong(placement + "SlotAdRefresh", 0L) > 24 * 3600 * 1000) {
-                    list = ProphetConfig.getInstance().ads;
-                    SlotAdStorage.getInstance().saveAds(placement, list);
-                    SlotAdStorage.getInstance();
+                if (time - Preferences.getInstance().preferences.getLong(placement + "SlotAdRefresh", 0L) > 24 * 3600 * 1000) {
+                    list = ProphetManager.getInstance().ads;
+                    StorageManager.getInstance().saveAds(placement, list);
+                    StorageManager.getInstance();
                     // The stamp is taken after saving, so a crash between the save and the stamp
                     // only triggers another refresh on the next load.
-                    AppPreferences.getInstance().putLong(System.currentTimeMillis(), placement + "SlotAdRefresh");
+                    Preferences.getInstance().putLong(System.currentTimeMillis(), placement + "SlotAdRefresh");
                 } else {
-                    list = SlotAdStorage.getInstance().loadAds(placement);
+                    list = StorageManager.getInstance().loadAds(placement);
                 }
                 // Only the first entry is used. A null or empty list reports failure through f().
                 if (list != null && !list.isEmpty()) {
                     ad = list.get(0);
-                    qf.AppLinkData.preload(((qf.AppLinkData) ad).getIconUrl());
-                    qf.AppLinkData.preload(((qf.AppLinkData) ad).getImageUrl());
+                    ProphetAdItem.preload(((ProphetAdItem) ad).getIconUrl());
+                    ProphetAdItem.preload(((ProphetAdItem) ad).getImageUrl());
                     // lastLoadTime is set before e() is called, so the callback sees a fresh load
                     // time.
                     lastLoadTime = System.currentTimeMillis();
@@ -424,8 +435,8 @@ public class SlotAd extends AdSlot {
                 View rowView = LayoutInflater.from(context).inflate(conf.layoutId, null);
                 TextView adc = rowView.findViewById(conf.actionTextId);
                 if (adc != null) {
-                    if (!TextUtils.isEmpty(((qf.AppLinkData) ad).getActionText())) {
-                        adc.setText(((qf.AppLinkData) ad).getActionText());
+                    if (!TextUtils.isEmpty(((ProphetAdItem) ad).getActionText())) {
+                        adc.setText(((ProphetAdItem) ad).getActionText());
                     } else {
                         // "GO" is the fallback label when the entry has no action text.
                         adc.setText("GO");
@@ -433,32 +444,32 @@ public class SlotAd extends AdSlot {
                 }
                 rowView.setOnClickListener(new ActionClickListener(2, this, context, false));
                 TextView title = rowView.findViewById(conf.titleId);
-                title.setText(((qf.AppLinkData) ad).getTitle());
+                title.setText(((ProphetAdItem) ad).getTitle());
                 TextView desc = rowView.findViewById(conf.bodyId);
-                desc.setText(((qf.AppLinkData) ad).getDescription());
+                desc.setText(((ProphetAdItem) ad).getDescription());
                 View icon = rowView.findViewById(conf.iconId);
                 View image = rowView.findViewById(conf.imageId);
 
                 // When the icon and image share one view id, only the icon URL is loaded into it.
                 if (conf.iconId > 0 && conf.iconId == conf.imageId) {
                     if (icon != null) {
-                        qf.AppLinkData.loadImage(((ImageView) icon), ((qf.AppLinkData) ad).getIconUrl());
+                        ProphetAdItem.loadImage(((ImageView) icon), ((ProphetAdItem) ad).getIconUrl());
                     }
                 } else {
                     if (image != null) {
-                        qf.AppLinkData.loadImage(((ImageView) image), ((qf.AppLinkData) ad).getImageUrl());
+                        ProphetAdItem.loadImage(((ImageView) image), ((ProphetAdItem) ad).getImageUrl());
                     }
                     if (icon != null) {
-                        qf.AppLinkData.loadImage(((ImageView) icon), ((qf.AppLinkData) ad).getIconUrl());
+                        ProphetAdItem.loadImage(((ImageView) icon), ((ProphetAdItem) ad).getIconUrl());
                     }
                 }
                 // A shown entry is removed from storage by id, so later loads serve the next one.
                 // The loop breaks right after the removal so the list is not iterated after it
                 // changes.
-                SlotAdStorage storageHelper = SlotAdStorage.getInstance();
-                List<qf.AppLinkData> ads = storageHelper.loadAds(placement);
-                for (qf.AppLinkData appLinkData : ads) {
-                    if (((qf.AppLinkData) ad).getId().equals(appLinkData.getId())) {
+                StorageManager storageHelper = StorageManager.getInstance();
+                List<ProphetAdItem> ads = storageHelper.loadAds(placement);
+                for (ProphetAdItem appLinkData : ads) {
+                    if (((ProphetAdItem) ad).getId().equals(appLinkData.getId())) {
                         ads.remove(appLinkData);
                         storageHelper.saveAds(placement, ads);
                         break;

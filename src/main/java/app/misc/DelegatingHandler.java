@@ -83,8 +83,11 @@ import w0.y_2;
 
 import y6.p_2;
 
-import billing.BaseBillingManager;
-import billing.BillingManager;
+import ads_mobile_sdk.bu1;
+import app.ads.SecondaryAdEventListener;
+import app.ads.SlotAd;
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+
 import bookmarks.BookmarkDao;
 import di.AppModuleFactory;
 import events.EventDispatcher;
@@ -101,7 +104,8 @@ import threads.NamedThreadFactory;
  */
 public final class DelegatingHandler
         implements yb.a_2, x_2, w4.b_2, androidx.activity.result.a_2, zabz, j0_2, y_2,
-        OnCompleteListener, yb.b_2, h_2, pi.h_2, rb.b_2, i, d_2, f_2, qg.d_2, j_2
+        OnCompleteListener, yb.b_2, h_2, pi.h_2, rb.b_2, i, d_2, f_2, qg.d_2, j_2,
+        AdLoadCallback
 {
     public static volatile DelegatingHandler instance;
     public final int kind;
@@ -459,14 +463,39 @@ public final class DelegatingHandler
         ((f_2) object).j();
     }
 
+    /**
+     * A native SlotAd's load failed: the slot's callback hears it and the slot's timeout stops.
+     */
     public void handleResult(p_2 result)
     {
         result.H().ordinal();
-        BaseBillingManager manager = (BillingManager) object;
-        v_2 connection = manager.connection;
-        if (connection != null)
-            connection.f();
-        manager.refresh();
+        SlotAd slot = (SlotAd) object;
+        v_2 callback = slot.loadCallback;
+        if (callback != null)
+            callback.f();
+        slot.cancelTimeout();
+    }
+
+    /**
+     * A native SlotAd's load callback: the loaded ad is kept with its click listener and the load
+     * reported to the slot's callback.
+     */
+    @Override
+    public void onAdLoaded(Object ad)
+    {
+        SlotAd slot = (SlotAd) object;
+        slot.cancelTimeout();
+        slot.ad = ad;
+        ((bu1) ad).setAdEventCallback(new SecondaryAdEventListener(this));
+        slot.lastLoadTime = System.currentTimeMillis();
+        if (slot.loadCallback != null)
+            slot.loadCallback.e(slot);
+    }
+
+    @Override
+    public void onAdFailedToLoad(p_2 result)
+    {
+        handleResult(result);
     }
 
     public synchronized void recycle(q3.c_2 item)

@@ -31,6 +31,7 @@ import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.gms.internal.play_billing.zzca
 import com.google.android.gms.internal.play_billing.zzjs
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 
 import java.io.IOException
 import java.io.StringWriter
@@ -61,6 +62,8 @@ import playerevents.PlayerEventCallback
 import playerevents.PlayerEventListener
 import playerevents.PlayerEventSource
 import playservices.ContextHolder
+import app.ads.InterstitialAd
+import app.ads.OwnerAdEventListener
 import app.location.tasks.TaskStatusResultHolder
 import polaris.downloader.BrowserApp
 import polaris.downloader.download.DownloadController
@@ -69,6 +72,7 @@ import polaris.downloader.videoplayer.MediaVideoPlayer
 import providers.ValueProvider
 import res.StringIds
 import scrolling.FlingTarget
+import y6.p_2
 
 // Shared callback implementation; the tag selects which behaviour applies to the target.
 class TaggedWrapper(
@@ -90,7 +94,8 @@ class TaggedWrapper(
     ErrorListener,
     TypefaceCallback,
     PlayerEventListener,
-    RemoteCall<Any, Any> {
+    RemoteCall<Any, Any>,
+    AdLoadCallback {
 
     /**
      * Tag 6 wraps the holder's value, cast to zzca; the cast fails at construction if the value
@@ -497,5 +502,24 @@ class TaggedWrapper(
                 locationClient.zzs(target as PendingIntent, resultHolder)
             }
         }
+    }
+
+    /**
+     * Tag 18 is an interstitial InterstitialAd's load callback: the loaded ad is kept with its
+     * event listener and the load reported to the slot's callback.
+     */
+    override fun onAdLoaded(ad: Any) {
+        val slot = target as InterstitialAd
+        slot.cancelTimeout()
+        slot.ad = ad
+        (ad as e7.a_2).setAdEventCallback(OwnerAdEventListener(this))
+        slot.lastLoadTime = System.currentTimeMillis()
+        slot.loadCallback?.e(slot)
+    }
+
+    override fun onAdFailedToLoad(error: p_2) {
+        val slot = target as InterstitialAd
+        slot.cancelTimeout()
+        slot.loadCallback?.f()
     }
 }

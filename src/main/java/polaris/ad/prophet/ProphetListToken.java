@@ -2,7 +2,7 @@ package polaris.ad.prophet;
 
 import java.util.List;
 
-import json.GenericTypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import model.ProphetAdItem;
 
@@ -10,7 +10,7 @@ import model.ProphetAdItem;
  * Subclassing keeps List<ProphetAdItem> as a generic type at runtime, so a JSON parser can see the
  * element type.
  */
-class ProphetListToken extends GenericTypeReference<List<ProphetAdItem>> {
+class ProphetListToken extends TypeToken<List<ProphetAdItem>> {
     public ProphetListToken() {
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import adlayout.ImageResources;
+import polaris.downloader.R;
 
 public class StarLevelLayoutView extends LinearLayout {
     public StarLevelLayoutView(Context context, AttributeSet attributeSet) {
@@ -31,9 +31,9 @@ public class StarLevelLayoutView extends LinearLayout {
             ImageView imageView = new ImageView(this.getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             if (i2 < i) {
-                imageView.setImageResource(ImageResources.star_sel);
+                imageView.setImageResource(R.drawable.star_sel);
             } else {
-                imageView.setImageResource(ImageResources.star_nor);
+                imageView.setImageResource(R.drawable.star_nor);
             }
             this.addView(imageView, layoutParams);
         }

@@ -42,7 +42,7 @@ public class AdContainer extends FrameLayout {
             float upX = downX;
             float upY = downY;
             AdClickRegion listener = (AdClickRegion) interceptActionListener;
-            if (((AdSlot) listener.ad).getAdType() != 4) {
+            if (((AdSlot) listener.ad).getPriority() != 4) {
                 PointF point = new PointF(upX, upY);
                 ArrayList points = (ArrayList) listener.polygon;
                 // Ray casting: intercept touches that fall outside the polygon.

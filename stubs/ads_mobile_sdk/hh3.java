@@ -1,0 +1,20 @@
+/*
+ * Stand-in for an internal of the Google Mobile Ads SDK (next-gen; the SDK is not served), under
+ * the name the app's code calls: the current trace context; b().a is the active trace creator (none here).
+ */
+package ads_mobile_sdk;
+
+import java.util.List;
+
+public final class hh3 {
+    private static final hh3 CURRENT = new hh3();
+    public Object a;
+
+    public static hh3 b() {
+        return CURRENT;
+    }
+
+    public static rg3 a(fw0 name, List attributes, boolean root) {
+        return new rg3();
+    }
+}

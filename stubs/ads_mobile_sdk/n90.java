@@ -1,0 +1,17 @@
+/*
+ * Stand-in for an internal of the Google Mobile Ads SDK (next-gen; the SDK is not served), under
+ * the name the app's code calls: a module of the loader graph; the stand-in loaders need none of its value.
+ */
+package ads_mobile_sdk;
+
+import javax.inject.Provider;
+
+public final class n90 implements Provider<Object> {
+    public n90(ob1 request) {
+    }
+
+    @Override
+    public Object get() {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for an internal of the Google Mobile Ads SDK (next-gen; the SDK is not served), under
+ * the name the app's code calls: an inert dependency of the component graph.
+ */
+package app.crypto;
+
+import javax.inject.Provider;
+
+public final class o1_2 implements Provider<Object> {
+    @Override
+    public Object get() {
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's (next-gen) initialization config (the SDK is not
+ * served): the application id.
+ */
+package com.google.android.libraries.ads.mobile.sdk.initialization;
+
+public final class InitializationConfig {
+    public final String applicationId;
+
+    InitializationConfig(String applicationId) {
+        this.applicationId = applicationId;
+    }
+
+    public static final class Builder {
+        private final String applicationId;
+
+        public Builder(String applicationId) {
+            this.applicationId = applicationId;
+        }
+
+        public InitializationConfig build() {
+            return new InitializationConfig(applicationId);
+        }
+    }
+}
