@@ -20,6 +20,7 @@ import com.android.billingclient.api.h_2;
 import com.android.billingclient.api.i;
 import com.android.billingclient.api.j_2;
 import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.m_2;
 import com.android.billingclient.api.y_2;
 import com.google.android.gms.internal.play_billing.zzca;
@@ -27,8 +28,6 @@ import com.google.android.gms.internal.play_billing.zzca;
 import common.CancelListener;
 
 import connection.BillingConnectionListener;
-
-import core.AppCompanion;
 
 import app.misc.DelegatingHandler;
 
@@ -42,7 +41,7 @@ import java.util.List;
 
 import misc.SharedHelper;
 
-import network.NetworkUtils;
+import app.util2.NetworkUtils;
 
 import observers.LifecycleCallback;
 
@@ -53,16 +52,16 @@ import app.browser.tasks.TaggedWrapper;
 
 import polaris.downloader.BrowserApp;
 
-import properties.PreferenceKey;
+import kotlin.reflect.KProperty;
 
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
 import app.res2.StyleResources;
 
-import settings.Preferences;
+import preferences.Preferences;
 
-public final class BillingManager {
+public final class BillingManager implements PurchasesUpdatedListener {
     public LifecycleCallback lifecycleObserver;
     public LifecycleOwner lifecycleOwner;
     public Activity activity;
@@ -96,7 +95,7 @@ public final class BillingManager {
     public final BillingTask queryRunnable = new BillingTask(this, 2);
 
     public BillingManager(Activity activity, boolean finishWhenIdle) {
-        AppCompanion companion = BrowserApp.companion;
+        BrowserApp.Companion companion = BrowserApp.Companion;
         e0_2.k();
         this.activity = activity;
         this.finishWhenIdle = finishWhenIdle;
@@ -125,12 +124,12 @@ public final class BillingManager {
         clientBuilder.a.getClass();
         c_2 client;
         if (clientBuilder.c != null) {
-            SharedHelper pendingPurchasesParams = clientBuilder.a;
-            BillingManager listener = clientBuilder.c;
+            SharedHelper pendingPurchasesParams = (SharedHelper) clientBuilder.a;
+            BillingManager listener = (BillingManager) clientBuilder.c;
             client = clientBuilder.a() ? new y_2(pendingPurchasesParams, applicationContext, listener, clientBuilder)
                     : new c_2(pendingPurchasesParams, applicationContext, listener, clientBuilder);
         } else {
-            SharedHelper pendingPurchasesParams = clientBuilder.a;
+            SharedHelper pendingPurchasesParams = (SharedHelper) clientBuilder.a;
             client = clientBuilder.a() ? new y_2(pendingPurchasesParams, applicationContext, clientBuilder)
                     : new c_2(pendingPurchasesParams, applicationContext, clientBuilder);
         }
@@ -168,6 +167,8 @@ public final class BillingManager {
 
     public static TaggedWrapper buildInAppQueryParams() {
         m_2 product = new m_2();
+        product.a = "adfree";
+        product.b = "inapp";
         ParamsBuilder paramsBuilder = new ParamsBuilder(6, false);
         List listSingletonList = Collections.singletonList(product);
         if (listSingletonList == null || listSingletonList.isEmpty()) {
@@ -191,7 +192,7 @@ public final class BillingManager {
     }
 
     public static j_2 findAdFreePurchase(DelegatingHandler productDetailsList) {
-        AbstractCollection products = (AbstractCollection) productDetailsList.delegate;
+        AbstractCollection products = (AbstractCollection) productDetailsList.object;
         if (products != null) {
             for (Object obj : (List) products) {
                 j_2 productDetails = (j_2) obj;
@@ -305,8 +306,8 @@ public final class BillingManager {
         if (isAdFreePurchase(purchase)) {
             Preferences preferenceManager = BrowserApp.appComponent.preferences;
             preferenceManager.getClass();
-            PreferenceKey key = Preferences.propertyRefs[68];
-            preferenceManager.adFreePurchase.setBoolean(preferenceManager, key, Boolean.TRUE);
+            KProperty key = Preferences.delegatedProperties[68];
+            preferenceManager.adFreePurchase.setValue(preferenceManager, key, Boolean.TRUE);
             String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
             boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
             if (acknowledged) {
@@ -345,6 +346,7 @@ public final class BillingManager {
         }
     }
 
+    @Override
     public final void onPurchasesUpdated(h_2 billingResult, List purchases) {
         if (this.released) {
             return;
@@ -505,7 +507,7 @@ public final class BillingManager {
             button.setOnClickListener(dismissListener);
             this.dialog.setOnCancelListener(new CancelListener(2, this));
             this.dialog.show();
-            if (!NetworkUtils.isConnected(BrowserApp.instance)) {
+            if (!NetworkUtils.isNetworkConnected(BrowserApp.instance)) {
                 showError();
                 return;
             }

@@ -6,17 +6,18 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.e_2;
 import com.android.billingclient.api.f_2;
 import com.android.billingclient.api.h_2;
 import com.android.billingclient.api.i;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.j_2;
 import com.google.android.gms.internal.play_billing.zzbl;
 import com.google.android.gms.internal.play_billing.zzca;
 
-import config.AdConfig;
+import app.shared.AdConfig;
 
 import app.misc.DelegatingHandler;
 
@@ -29,17 +30,17 @@ import java.util.List;
 
 import polaris.downloader.BrowserApp;
 
-import properties.PreferenceKey;
+import kotlin.reflect.KProperty;
 
 import app.res2.StringResources2;
 
-import selection.FileTypeSelector;
+import filetype.FileTypeSelector;
 
-import settings.Preferences;
+import preferences.Preferences;
 
 import app.web.ToastUtils;
 
-public final class ProductDetailsCallback {
+public final class ProductDetailsCallback implements ProductDetailsResponseListener {
     public final int type;
     public final BillingManager manager;
 
@@ -48,6 +49,7 @@ public final class ProductDetailsCallback {
         this.manager = billingManager;
     }
 
+    @Override
     public final void onProductDetailsResponse(h_2 result, DelegatingHandler productDetailsList) {
         switch (this.type) {
             case 0:
@@ -64,12 +66,12 @@ public final class ProductDetailsCallback {
                         boolean finishWhenIdle = billingManager.finishWhenIdle;
                         if (activity != null && !activity.isFinishing()) {
                             AdConfig builder = new AdConfig(10, false);
-                            builder.productDetails = productDetails;
+                            builder.primary = productDetails;
                             if (productDetails.a() != null) {
                                 productDetails.a().getClass();
                                 String offerToken = productDetails.a().d;
                                 if (offerToken != null) {
-                                    builder.offerToken = offerToken;
+                                    builder.secondary = offerToken;
                                 }
                             }
                             i selectedOffer = BillingManager.selectOfferDetails(productDetails);
@@ -79,11 +81,11 @@ public final class ProductDetailsCallback {
                                     if (TextUtils.isEmpty(offerToken2)) {
                                         throw new IllegalArgumentException("offerToken can not be empty");
                                     }
-                                    builder.offerToken = offerToken2;
+                                    builder.secondary = offerToken2;
                                 }
                             }
-                            zzbl.zzc((j_2) builder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
-                            List list = Collections.singletonList(new e_2(builder));
+                            zzbl.zzc((j_2) builder.primary, "ProductDetails is required for constructing ProductDetailsParams.");
+                            List list = Collections.singletonList(new e_2((j_2) builder.primary, (String) builder.secondary));
                             ArrayList arrayList = new ArrayList(list);
                             if (arrayList.isEmpty()) {
                                 throw new IllegalArgumentException("Details of the products must be provided.");
@@ -152,9 +154,9 @@ public final class ProductDetailsCallback {
                     if (selectedOffer2 != null) {
                         Preferences preferenceManager = BrowserApp.appComponent.preferences;
                         String offerToken3 = selectedOffer2.a;
-                        NullChecks.checkParameter(offerToken3, "<set-?>");
-                        PreferenceKey key = Preferences.propertyRefs[69];
-                        preferenceManager.offerTokenPref.setString(preferenceManager, key, offerToken3);
+                        Intrinsics.checkNotNullParameter(offerToken3, "<set-?>");
+                        KProperty key = Preferences.delegatedProperties[69];
+                        preferenceManager.offerTokenPref.setValue(preferenceManager, key, offerToken3);
                         Preferences preferenceManager2 = BrowserApp.appComponent.preferences;
                         String originalPriceText = "";
                         try {
@@ -174,9 +176,9 @@ public final class ProductDetailsCallback {
                             Log.e("BillingManager", "Unable to format original purchase price", e);
                         }
                         preferenceManager2.getClass();
-                        NullChecks.checkParameter(originalPriceText, "<set-?>");
-                        PreferenceKey key2 = Preferences.propertyRefs[70];
-                        preferenceManager2.originalPricePref.setString(preferenceManager2, key2, originalPriceText);
+                        Intrinsics.checkNotNullParameter(originalPriceText, "<set-?>");
+                        KProperty key2 = Preferences.delegatedProperties[70];
+                        preferenceManager2.originalPricePref.setValue(preferenceManager2, key2, originalPriceText);
                     }
                 }
                 break;

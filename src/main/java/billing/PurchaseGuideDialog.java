@@ -7,18 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import checks.NullChecks;
-
-import functions.Action;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 
-import text.TextUtil;
+import kotlin.text.StringsKt;
 
 public final class PurchaseGuideDialog implements View.OnClickListener {
     public final Activity activity;
-    public final Action onBuyNow;
+    public final Function0 onBuyNow;
     public AlertDialog dialog;
 
     public TextView originPriceView;
@@ -26,14 +25,14 @@ public final class PurchaseGuideDialog implements View.OnClickListener {
     public TextView buyNowView;
     public TextView buyLaterView;
 
-    public PurchaseGuideDialog(Activity activity, Action onBuyNow) {
+    public PurchaseGuideDialog(Activity activity, Function0 onBuyNow) {
         this.activity = activity;
         this.onBuyNow = onBuyNow;
     }
 
     public final void show(String price, String origin) {
-        NullChecks.checkParameter(price, "price");
-        NullChecks.checkParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         Activity activity = this.activity;
         View view = LayoutInflater.from(activity).inflate(LayoutResources.purchase_guide_layout, null, false);
         TextView originView = (TextView) view.findViewById(IdResources.originprice);
@@ -45,7 +44,7 @@ public final class PurchaseGuideDialog implements View.OnClickListener {
         }
         TextView tv = this.originPriceView;
         if (tv != null) {
-            tv.setVisibility(TextUtil.isBlank(origin) ? 8 : 0);
+            tv.setVisibility(StringsKt.isBlank(origin) ? 8 : 0);
         }
         if (realPriceViewTmp != null) {
             realPriceViewTmp.setText(price);
@@ -62,16 +61,16 @@ public final class PurchaseGuideDialog implements View.OnClickListener {
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         this.dialog = dialog;
-        NullChecks.checkNotNull(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.setView(view);
         Dialog dialog2 = this.dialog;
-        NullChecks.checkNotNull(dialog2);
+        Intrinsics.checkNotNull(dialog2);
         dialog2.setCanceledOnTouchOutside(false);
         if (activity == null || activity.isFinishing()) {
             return;
         }
         Dialog dialog3 = this.dialog;
-        NullChecks.checkNotNull(dialog3);
+        Intrinsics.checkNotNull(dialog3);
         dialog3.show();
     }
 

@@ -69,6 +69,7 @@ import polaris.downloader.BrowserApp
 import polaris.downloader.download.DownloadController
 import polaris.downloader.download.DownloadTask
 import polaris.downloader.videoplayer.MediaVideoPlayer
+import params.ParamsBuilder
 import providers.ValueProvider
 import res.StringIds
 import scrolling.FlingTarget
@@ -98,10 +99,10 @@ class TaggedWrapper(
     AdLoadCallback {
 
     /**
-     * Tag 6 wraps the holder's value, cast to zzca; the cast fails at construction if the value
-     * has another type.
+     * Tag 6 wraps the params builder's product list (b), cast to zzca; the cast fails at
+     * construction if the list has another type.
      */
-    constructor(holder: BillingValueHolder) : this(6, holder.value as zzca)
+    constructor(holder: ParamsBuilder) : this(6, holder.b as zzca)
 
     /**
      * Tag 17 starts with an empty insertion-ordered set as its target.
