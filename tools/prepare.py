@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven in generate-sources (see pom.xml).
 
-1. Copies src/main/java, less the files listed in tools/excluded.txt, to target/src-main (the
-   source root both compilers read).
+1. Copies src/main/java and stubs/, less the files listed in tools/excluded.txt, to
+   target/src-main and target/src-stubs (the source roots both compilers read).
 2. Unpacks each AAR of target/aars.txt: its classes.jar and libs/*.jar go into target/classes.
 3. Patches the AAR resources that only aapt2 reads, builds a small "android" package with the
    API 31+ framework ids that framework-res.apk lacks, and runs Debian's aapt over the app's and the
@@ -25,27 +25,27 @@ def sync_sources():
             line = line.strip()
             if line and not line.startswith("#"):
                 excluded.add(line)
-    dst = os.path.join(T, "src-main")
-    wanted = set()
     # scratch/ (ignored by git) holds a developer's throwaway classes for trying a compile.
-    for src in ("src/main/java", "scratch"):
-        for base, _, files in os.walk(src):
+    for dst, roots in ((os.path.join(T, "src-main"), ("src/main/java", "scratch")),
+                       (os.path.join(T, "src-stubs"), ("stubs",))):
+        wanted = set()
+        for src in roots:
+            for base, _, files in os.walk(src):
+                for f in files:
+                    path = os.path.join(base, f)
+                    rel = os.path.relpath(path, src)
+                    if path in excluded or re.search(r"\.\d+\.(java|kt)$", f):
+                        continue
+                    wanted.add(rel)
+                    out = os.path.join(dst, rel)
+                    if not os.path.exists(out) or os.path.getmtime(out) != os.path.getmtime(path):
+                        os.makedirs(os.path.dirname(out), exist_ok=True)
+                        shutil.copy2(path, out)
+        for base, _, files in os.walk(dst):
             for f in files:
-                path = os.path.join(base, f)
-                rel = os.path.relpath(path, src)
-                if path in excluded or re.search(r"\.\d+\.(java|kt)$", f):
-                    continue
-                wanted.add(rel)
-                out = os.path.join(dst, rel)
-                if not os.path.exists(out) or os.path.getmtime(out) != os.path.getmtime(path):
-                    os.makedirs(os.path.dirname(out), exist_ok=True)
-                    shutil.copy2(path, out)
-    for base, _, files in os.walk(dst):
-        for f in files:
-            rel = os.path.relpath(os.path.join(base, f), dst)
-            if rel not in wanted:
-                os.remove(os.path.join(base, f))
-
+                rel = os.path.relpath(os.path.join(base, f), dst)
+                if rel not in wanted:
+                    os.remove(os.path.join(base, f))
 
 def unpack_jar(data_or_path, dest):
     with zipfile.ZipFile(data_or_path) as z:
