@@ -1,6 +1,7 @@
 package analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 /**
@@ -19,5 +20,9 @@ public final class Analytics {
 
     public static void logEvent(Context context, String event) {
         Log.i("Analytics", event);
+    }
+
+    public static void logEvent(Context context, String event, Bundle params) {
+        Log.i("Analytics", event + " " + params);
     }
 }

@@ -2,25 +2,44 @@ package di;
 
 import javax.inject.Provider;
 
+import cache.ThumbnailCache;
+import database.BookmarkDao;
+import history.BookmarkDataSource;
+import history.BookmarkPresenter;
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import modules.AppModule;
 import preferences.Preferences;
-import repository.HistoryRepository;
+import search.SearchEngineProvider;
 
 /** The app's object graph: each provider creates its object once, on first use. */
 public final class AppComponent {
     public final AppModule module;
     public final Preferences preferences;
-    public final Provider<HistoryRepository> repositoryProvider;
+    /** The bookmark database. */
+    public final Provider<BookmarkDao> repositoryProvider;
+    /** The history database. */
+    public final Provider<BookmarkPresenter> bookmarkPresenterProvider;
+    public final Provider<ThumbnailCache> thumbnailCacheProvider;
+    /** Background work (database and disk). */
     public final Provider<Scheduler> executorsProvider;
+    /** Results back on the main thread. */
+    public final Provider<Scheduler> mainSchedulerProvider;
 
     public AppComponent(AppModule module) {
         this.module = module;
         this.preferences = Preferences.getInstance(module.application);
-        this.repositoryProvider = once(() -> new HistoryRepository(module.application));
+        this.repositoryProvider = once(() -> new BookmarkDao(module.application));
+        this.bookmarkPresenterProvider = once(() -> new BookmarkDataSource(module.application));
+        this.thumbnailCacheProvider = once(() -> new ThumbnailCache(module.application));
         this.executorsProvider = once(Schedulers::io);
+        this.mainSchedulerProvider = once(AndroidSchedulers::mainThread);
+    }
+
+    public SearchEngineProvider searchEngineProvider() {
+        return new SearchEngineProvider(preferences);
     }
 
     private static <T> Provider<T> once(Provider<T> factory) {

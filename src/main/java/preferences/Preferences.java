@@ -178,6 +178,15 @@ public final class Preferences {
         return instance;
     }
 
+    /** The instance the app created at start. */
+    public static Preferences getInstance() {
+        return instance;
+    }
+
+    public void putLong(long value, String key) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
     private Object get(PreferenceDelegate delegate, int slot) {
         return delegate.getValue(this, delegatedProperties[slot]);
     }
@@ -315,5 +324,26 @@ public final class Preferences {
 
     public void setLastPopTime(long time) {
         preferences.edit().putLong("last_pop_time", time).apply();
+    }
+
+    public void setLastGestureTime(long time) {
+        preferences.edit().putLong("last_gesture_time", time).apply();
+    }
+
+    /** Videos counted for the private-mode prompt since it was last reset. */
+    public int getPrivateModeVideoCount() {
+        return preferences.getInt("private_mode_video_count", 0);
+    }
+
+    public long getPrivateModeVideoLastTime() {
+        return preferences.getLong("private_mode_video_last_time", 0L);
+    }
+
+    /** true counts one more video now; false resets the count. */
+    public void setPrivateModeVideoCount(boolean count) {
+        preferences.edit()
+                .putInt("private_mode_video_count", count ? getPrivateModeVideoCount() + 1 : 0)
+                .putLong("private_mode_video_last_time", count ? System.currentTimeMillis() : getPrivateModeVideoLastTime())
+                .apply();
     }
 }

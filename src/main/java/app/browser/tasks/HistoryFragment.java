@@ -60,7 +60,7 @@ public class HistoryFragment extends Fragment {
         AppComponent component = com.android.billingclient.api.e0_2.k();
         this.presenter = (BookmarkPresenter) component.bookmarkPresenterProvider.get();
         this.bookmarkRepository = (ThumbnailCache) component.thumbnailCacheProvider.get();
-        this.historyRepository = (BookmarkDao) component.bookmarkDaoProvider.get();
+        this.historyRepository = (BookmarkDao) component.repositoryProvider.get();
         this.subscribeScheduler = (Scheduler) component.executorsProvider.get();
         this.observeScheduler = (Scheduler) component.mainSchedulerProvider.get();
         getActivity();

@@ -237,7 +237,7 @@ class VideoPlayerActivity : BaseActivity() {
         )
 
         Analytics.logEvent(null, "downloaded_play_show")
-        Analytics.getInstance().reportEvent("downloaded_play_show")
+        Analytics.logEvent(null, "downloaded_play_show")
 
         updateToolbarMargin()
     }

@@ -97,7 +97,7 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
 
         pageCache = component.bookmarkPresenterProvider.get();
         historyManager = component.thumbnailCacheProvider.get();
-        component.bookmarkDaoProvider.get();
+        component.repositoryProvider.get();
         topSitesCache = component.executorsProvider.get();
         bookmarkCache = component.mainSchedulerProvider.get();
     }

@@ -59,8 +59,8 @@ class NewSettingsFragment : PreferenceFragment() {
         val component: AppComponent = applicationContext.deferredValue.value as AppComponent
         searchEngineProvider = component.searchEngineProvider()
         historyRepository = component.bookmarkPresenterProvider.get()
-        databaseScheduler = component.bookmarkSchedulerProvider.get()
-        mainScheduler = component.historySchedulerProvider.get()
+        databaseScheduler = component.executorsProvider.get()
+        mainScheduler = component.mainSchedulerProvider.get()
 
         // The controller can be null. Then every checkbox falls back to unchecked and the download
         // summary is null, which leaves the XML summary in place.
