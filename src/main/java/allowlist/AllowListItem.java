@@ -1,6 +1,6 @@
 package allowlist;
 
-import id.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one allow-list entry; two entries are equal only when both the url and the
@@ -24,12 +24,12 @@ public final class AllowListItem {
             return false;
         }
         AllowListItem allowListItem = (AllowListItem) obj;
-        return k_2.a(this.url, allowListItem.url) && this.timeCreated == allowListItem.timeCreated;
+        return Intrinsics.areEqual(this.url, allowListItem.url) && this.timeCreated == allowListItem.timeCreated;
     }
 
     @Override
     public final int hashCode() {
-        // Throws on a null url, although equals goes through k_2.a for the comparison.
+        // Throws on a null url, although equals compares through Intrinsics.areEqual.
         return (this.url.hashCode() * 31) + Long.hashCode(this.timeCreated);
     }
 

@@ -1,6 +1,6 @@
 package app.net;
 
-import ca.t1_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -26,7 +26,7 @@ public final class NoProxySelector extends ProxySelector {
       if (uri == null) {
          throw new IllegalArgumentException("uri must not be null");
       } else {
-         return t1_2.q(Proxy.NO_PROXY);
+         return CollectionsKt.listOf(Proxy.NO_PROXY);
       }
    }
 }

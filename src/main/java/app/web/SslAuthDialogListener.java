@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
+
 import ssl.SslDecision;
 import ssl.SslPreferences;
 
@@ -72,9 +74,9 @@ public final class SslAuthDialogListener implements DialogInterface.OnClickListe
             default: {
                 String username = ((EditText) this.view).getText().toString();
                 String password = ((EditText) this.input).getText().toString();
-                // Username and password are passed through rd.i.o0 before they are sent.
-                String trimmedUsername = rd.i.o0(username).toString();
-                String trimmedPassword = rd.i.o0(password).toString();
+                // Username and password are trimmed before they are sent.
+                String trimmedUsername = StringsKt.trim((CharSequence) username).toString();
+                String trimmedPassword = StringsKt.trim((CharSequence) password).toString();
                 ((HttpAuthHandler) this.handler).proceed(trimmedUsername, trimmedPassword);
                 this.owner.onAuthHandled();
                 return;

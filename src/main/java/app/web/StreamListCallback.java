@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import sniff.SniffListener;
-import stats.Statistics;
+import analytics.Analytics;
 
 import polaris.downloader.extractor.M3U8StreamInfo;
 import polaris.downloader.extractor.model.StreamInfo;
@@ -94,7 +94,7 @@ public final class StreamListCallback implements Function1 {
                 if (listener != null) {
                     listener.onSniffSuccess();
                 }
-                Statistics.logEvent(null, "download_sniff_success");
+                Analytics.logEvent(null, "download_sniff_success");
             } else {
                 // An empty list releases the page URL from both pending and processing.
                 this.owner.tab.pendingUrls.remove(this.pageUrl);

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function1;
 
 import analytics.Analytics;
 import sniff.SniffListener;
-import stats.Statistics;
 
 import polaris.downloader.extractor.model.StreamInfo;
 import polaris.downloader.extractor.model.VideoInfo;
@@ -94,7 +93,7 @@ public final class VideoInfoHandler implements Function1 {
                         if (listener != null) {
                             listener.onSniffSuccess();
                         }
-                        Statistics.logEvent(null, "download_sniff_success");
+                        Analytics.logEvent(null, "download_sniff_success");
                         return Unit.INSTANCE;
                     }
                 }
@@ -105,7 +104,7 @@ public final class VideoInfoHandler implements Function1 {
                     Analytics.getInstance();
                     Bundle bundle = new Bundle();
                     bundle.putString("msg", this.url);
-                    Analytics.logEvent(bundle, "download_sniff_fail");
+                    Analytics.logEvent(null, "download_sniff_fail", bundle);
                 }
                 return Unit.INSTANCE;
             }

@@ -7,7 +7,7 @@ import dialogs.DialogTask;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 
-import reactive.DeleteObservable;
+import io.reactivex.Completable;
 
 import app.res2.MenuResources;
 
@@ -25,9 +25,9 @@ public final class IncognitoActivity extends BrowserActivity {
     }
 
     @Override
-    public final DeleteObservable createBrowserTask() {
+    public final Completable createBrowserTask() {
         DialogTask dialogTask = new DialogTask(6, this);
-        return new DeleteObservable(1, dialogTask);
+        return Completable.fromAction(dialogTask);
     }
 
     @Override

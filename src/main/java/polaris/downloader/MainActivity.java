@@ -25,9 +25,7 @@ import appcontext.AppContextHolder;
 
 import app.dispatch.InitCallback;
 
-import collections.CollectionsUtil;
-
-import config.AdConfig;
+import app.shared.AdConfig;
 
 import history.BookmarkDataSource;
 import history.BookmarkPresenter;
@@ -41,9 +39,12 @@ import polaris.ad.prophet.ProphetManager;
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.storage.StorageManager;
 
-import preference.Preferences;
+import preferences.Preferences;
 
-import reactive.DeleteObservable;
+import io.reactivex.Completable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import app.res2.AnimResources;
 import app.res2.ConsentInfoListener;
@@ -54,17 +55,11 @@ import app.res2.StartupTask;
 
 import sdk.SdkSetup;
 
-import strings.UrlValidator;
-
-import tabs.TabManager;
+import tabs.TabsManager;
 
 import app.tasks.RaceContinuation;
 
-import text.StringUtil;
-
-import util.SharedStrings;
-import util.StringHelper;
-
+import app.util2.UrlUtils;
 import app.web.BrowserTab;
 import app.web.TaskRunnable;
 
@@ -75,13 +70,13 @@ public final class MainActivity extends BrowserActivity {
 
     @Override
     public final void saveHistory(String str, String str2) {
-        if (!StringHelper.isBlank(str2)) {
+        if (!StringsKt.isBlank(str2)) {
             BookmarkPresenter model = this.historyModel;
             BookmarkDataSource dataSource = (BookmarkDataSource) model;
             // Only visits with a non-blank second argument are written, and the write runs on the
             // IO scheduler.
             RaceContinuation raceContinuation = new RaceContinuation(dataSource, str2, str, 13);
-            new DeleteObservable(1, raceContinuation).subscribeOn(getIoScheduler()).subscribe();
+            Completable.fromAction(raceContinuation).subscribeOn(getIoScheduler()).subscribe();
         }
     }
 
@@ -96,9 +91,9 @@ public final class MainActivity extends BrowserActivity {
     }
 
     @Override
-    public final DeleteObservable createBrowserTask() {
+    public final Completable createBrowserTask() {
         ConsentInfoListener consentInfoListener = new ConsentInfoListener(this);
-        return new DeleteObservable(1, consentInfoListener);
+        return Completable.fromAction(consentInfoListener);
     }
 
     @Override
@@ -152,17 +147,17 @@ public final class MainActivity extends BrowserActivity {
         super.onPause();
         Preferences preferences = this.preferences;
         // Tab state is saved only when the preference at index 14 is true.
-        if (preferences != null && ((Boolean) preferences.delegate.getValue(preferences, Preferences.PREFERENCE_KEYS[14])).booleanValue()) {
-            TabManager tabManager = getTabManager();
+        if (preferences != null && ((Boolean) preferences.restoreLostTabs.getValue(preferences, Preferences.delegatedProperties[14])).booleanValue()) {
+            TabsManager tabManager = getTabManager();
             Bundle bundle = new Bundle(ClassLoader.getSystemClassLoader());
-            ArrayList arrayList = tabManager.tabs;
+            ArrayList arrayList = tabManager.tabList;
             ArrayList arrayList2 = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
                 // Tabs on special URLs are left out, so the saved indices count only the remaining
                 // tabs.
-                if (!UrlValidator.isSpecialUrl(((BrowserTab) next).getUrl())) {
+                if (!UrlUtils.isSpecialUrl(((BrowserTab) next).getUrl())) {
                     arrayList2.add(next);
                 }
             }
@@ -173,14 +168,14 @@ public final class MainActivity extends BrowserActivity {
                 int i2 = i + 1;
                 // Guards against the index wrapping past Integer.MAX_VALUE.
                 if (i < 0) {
-                    CollectionsUtil.throwOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 BrowserTab tab = (BrowserTab) it2.next();
                 // Tabs with a URL store their full WebView state. Blank tabs store only their URL
                 // under URL_KEY.
-                if (!StringHelper.isBlank(tab.getUrl())) {
-                    String key = StringUtil.join(i, "WEBVIEW_");
+                if (!StringsKt.isBlank(tab.getUrl())) {
+                    String key = "WEBVIEW_" + i;
                     Bundle tabBundle = new Bundle(ClassLoader.getSystemClassLoader());
                     WebView webView = tab.webView;
                     if (webView != null) {
@@ -188,17 +183,16 @@ public final class MainActivity extends BrowserActivity {
                     }
                     bundle.putBundle(key, tabBundle);
                 } else {
-                    String key = StringUtil.join(i, "WEBVIEW_");
+                    String key = "WEBVIEW_" + i;
                     Bundle tabBundle = new Bundle();
                     tabBundle.putString("URL_KEY", tab.getUrl());
                     bundle.putBundle(key, tabBundle);
                 }
                 i = i2;
             }
-            String sharedValue = SharedStrings.value;
             AdConfig saveTask = new AdConfig(20, tabManager.storage, bundle);
             // The bundle is written on the tab manager's scheduler, off the caller's thread.
-            new DeleteObservable(1, saveTask).subscribeOn(tabManager.scheduler).subscribe();
+            Completable.fromAction(saveTask).subscribeOn(tabManager.scheduler).subscribe();
         }
     }
 

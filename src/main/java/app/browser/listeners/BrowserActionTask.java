@@ -7,15 +7,17 @@ import android.widget.TextView;
 
 import app.browser.tasks.DialogCallback;
 import settingsactions.SettingsMiscAction;
-import f4.BrowserPresenter;
+import presenter.BrowserPresenter;
 import app.web.BrowserTab;
-import n2.Statistics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import analytics.Analytics;
 import app.dialogs.ActionItem;
 import app.dialogs.DialogHelper;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
-import xf.TabsManager;
+import tabs.TabsManager;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
@@ -24,7 +26,7 @@ import polaris.downloader.browser.activity.BrowserActivity;
  * One task class serves four activity actions, chosen by the action code. Every branch returns the
  * shared unit value.
  */
-public final class BrowserActionTask implements hd.a_2 {
+public final class BrowserActionTask implements Function0 {
     public final int action;
     public final BrowserActivity activity;
 
@@ -38,32 +40,32 @@ public final class BrowserActionTask implements hd.a_2 {
         public final Object invoke() {
         switch (this.action) {
             case 0:
-                uc.l_2 unit = uc.l_2.a;
+                Unit unit = Unit.INSTANCE;
                 ViewGroup.LayoutParams layoutParams2 = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 BrowserActivity browserActivity = this.activity;
                 browserActivity.onActionConfirmed();
                 return unit;
             case 1:
-                uc.l_2 closeAllUnit = uc.l_2.a;
+                Unit closeAllUnit = Unit.INSTANCE;
                 BrowserPresenter searchTabModel = this.activity.presenter;
                 if (searchTabModel != null) {
                     // close every tab: first down to the current one, then from the front
-                    while (((TabsManager) searchTabModel.tabsModel).lastIndex() != ((TabsManager) searchTabModel.tabsModel).currentIndex()) {
-                        searchTabModel.deleteTab(((TabsManager) searchTabModel.tabsModel).lastIndex());
+                    while (((TabsManager) searchTabModel.tabsManager).lastIndex() != ((TabsManager) searchTabModel.tabsManager).currentIndex()) {
+                        searchTabModel.deleteTab(((TabsManager) searchTabModel.tabsManager).lastIndex());
                     }
-                    while (((TabsManager) searchTabModel.tabsModel).currentIndex() != 0) {
+                    while (((TabsManager) searchTabModel.tabsManager).currentIndex() != 0) {
                         searchTabModel.deleteTab(0);
                     }
                 }
                 return closeAllUnit;
             case 2:
-                uc.l_2 demoUnit = uc.l_2.a;
+                Unit demoUnit = Unit.INSTANCE;
                 ViewGroup.LayoutParams layoutParams3 = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
-                Statistics.logEvent(null, "download_report_watchdemo_click");
+                Analytics.logEvent(null, "download_report_watchdemo_click");
                 this.activity.loadUrl("https://vimeo.com/356810502");
                 return demoUnit;
             default:
-                uc.l_2 reportUnit = uc.l_2.a;
+                Unit reportUnit = Unit.INSTANCE;
                 ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 BrowserActivity activity = this.activity;
                 // The report dialog is shown even when there is no current tab. In that case the

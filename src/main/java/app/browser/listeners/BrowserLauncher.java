@@ -9,6 +9,8 @@ import androidx.lifecycle.Lifecycle;
 
 import java.lang.ref.Reference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.dialogs.TabOpenMode;
 
 import polaris.downloader.MainActivity;
@@ -32,7 +34,7 @@ public final class BrowserLauncher {
         }
         if (target != null) {
 
-            if (target.d.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            if (target.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return target;
             }
             return null;
@@ -43,8 +45,8 @@ public final class BrowserLauncher {
 
     public static void openUrl(Context context, String url, boolean background) {
         BrowserActivity activity;
-        id.k_2.f(context, "context");
-        id.k_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
         BrowserActivity currentActivity = null;
         // Background calls require a started activity. Foreground calls accept any live activity,
         // even one that is stopped.

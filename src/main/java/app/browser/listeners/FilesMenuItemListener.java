@@ -7,16 +7,19 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import kotlin.reflect.KProperty;
+
 import ads.AdHelper;
 import analytics.Analytics;
-import app.browser.tasks.BookmarksFragment;
+import bookmarks.BookmarksFragment;
 import app.crypto.TaskCallback;
 import app.res2.IdResources;
 import app.ui.callbacks.ActivityTask;
 import background.NetworkUtils;
-import badge.BadgeView;
-import prefs.Preferences;
-import stats.Statistics;
+import badge.TabBadgeView;
+import preferences.Preferences;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.MainActivity;
@@ -25,7 +28,7 @@ import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.browser.activity.FilesActivity;
 import polaris.downloader.view.NoScrollViewPager;
 
-public final class FilesMenuItemListener implements m7.b_2 {
+public final class FilesMenuItemListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final BaseActivity activity;
     public final int mode;
 
@@ -35,7 +38,7 @@ public final class FilesMenuItemListener implements m7.b_2 {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         ViewGroup.LayoutParams layoutParams;
         BaseActivity baseActivity2;
         // i is the FilesActivity tab index for the default mode: 1 for downloads, 2 for bookmarks,
@@ -52,12 +55,12 @@ public final class FilesMenuItemListener implements m7.b_2 {
                         if (preferences != null) {
                             // Index 62 picks the delegated property that backs downloadBadgePref;
                             // it must match that position in the property table.
-                            pd.e_2 property = Preferences.delegatedProperties[62];
+                            KProperty property = Preferences.delegatedProperties[62];
                             Boolean value = Boolean.FALSE;
                             preferences.downloadBadgePref.setValue(preferences, property, value);
                         }
                     }
-                    BadgeView badgeView = ((FilesActivity) baseActivity3).badgeView;
+                    TabBadgeView badgeView = ((FilesActivity) baseActivity3).badgeView;
                     if (badgeView != null) {
                         badgeView.hide();
                     }
@@ -74,7 +77,7 @@ public final class FilesMenuItemListener implements m7.b_2 {
                     // and not stacked again.
                     intent.setFlags(131072);
                     filesActivity.startActivity(intent);
-                    int i4 = MainActivity.defaultValue;
+                    int i4 = MainActivity.initialState;
                     AdHelper.showToolbarAd(filesActivity);
                     filesActivity.overridePendingTransition(0, 0);
                 } else {
@@ -88,7 +91,7 @@ public final class FilesMenuItemListener implements m7.b_2 {
                         Analytics.logEvent(null, "ad_toolbarclick_all_come_tabs");
                         Analytics.getInstance().getClass();
                         Analytics.logEvent(null, "ad_toolbarclick_all_come_downloads");
-                        int i5 = MainActivity.defaultValue;
+                        int i5 = MainActivity.initialState;
                         AdHelper.showToolbarAd(filesActivity2);
                         NetworkUtils.submit(new ActivityTask(10, filesActivity2), new TaskCallback(0));
                     } else if (itemId == IdResources.menu_bookmark) {
@@ -105,24 +108,24 @@ public final class FilesMenuItemListener implements m7.b_2 {
                                 && pager.getCurrentItem() == 1) {
                             str = "mainpage_history";
                         }
-                        Statistics.logEvent(null, str);
+                        Analytics.logEvent(null, str);
                         Analytics.getInstance().getClass();
                         Analytics.logEvent(null, "ad_toolbarclick_all_come_tabs");
                         Analytics.getInstance().getClass();
                         Analytics.logEvent(null, "ad_toolbarclick_all_come_bookmarks");
-                        int i6 = MainActivity.defaultValue;
+                        int i6 = MainActivity.initialState;
                         AdHelper.showToolbarAd(filesActivity3);
                     }
                 }
                 return true;
             default:
-                layoutParams = BrowserActivity.placeholderParams;
+                layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 int itemId2 = menuItem.getItemId();
                 if (itemId2 == IdResources.menu_download) {
-                    Statistics.logEvent(null, "home_downloads_click");
+                    Analytics.logEvent(null, "home_downloads_click");
                     i = 1;
                 } else if (itemId2 == IdResources.menu_bookmark) {
-                    Statistics.logEvent(null, "home_bookmarks_click");
+                    Analytics.logEvent(null, "home_bookmarks_click");
                 } else {
                     i = 0;
                 }
@@ -131,7 +134,7 @@ public final class FilesMenuItemListener implements m7.b_2 {
                     Intent intent2 = new Intent(browserActivity, (Class<?>) FilesActivity.class);
                     intent2.setFlags(131072);
                     intent2.putExtra("TAB_INDEX", i);
-                    intent2.putExtra("TABS_NUMB", browserActivity.getTabManager().tabs.size());
+                    intent2.putExtra("TABS_NUMB", browserActivity.getTabManager().tabList.size());
                     // A failed start is swallowed so a tap can't crash the browser; the tab then
                     // stays unchanged.
                     try {
@@ -140,7 +143,7 @@ public final class FilesMenuItemListener implements m7.b_2 {
                     } catch (Exception unused) {
                     }
                 } else {
-                    Statistics.logEvent(null, "home_web_click");
+                    Analytics.logEvent(null, "home_web_click");
                 }
                 return true;
         }

@@ -8,11 +8,15 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Vector;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.browser.tasks.TaggedWrapper;
-import f4.BrowserPresenter;
+import presenter.BrowserPresenter;
 import app.web.BrowserTab;
 import app.res2.IdResources;
-import xf.TabsManager;
+import tabs.TabsManager;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.home.view.HomeView;
@@ -23,7 +27,7 @@ import polaris.downloader.view.SearchView;
  * construction. Each branch casts the argument to its own expected type, so a mismatched code and
  * argument fails with a ClassCastException.
  */
-public final class FindBarCallback implements hd.l_2 {
+public final class FindBarCallback implements Function1 {
     public final int action;
     public final BrowserActivity activity;
 
@@ -39,15 +43,15 @@ public final class FindBarCallback implements hd.l_2 {
             case 0:
                 // Action 0 receives a list and gives the home view a fresh Vector copy of it.
                 // Nothing happens while the home view is null.
-                uc.l_2 unit = uc.l_2.a;
+                Unit unit = Unit.INSTANCE;
                 List it2 = (List) it;
                 HomeView homere = this.activity.homeView;
                 if (homere != null) {
-                    homere.updateList(new Vector(it2));
+                    homere.updateMostVisit(new Vector(it2));
                 }
                 return unit;
             case 1:
-                uc.l_2 refreshUnit = uc.l_2.a;
+                Unit refreshUnit = Unit.INSTANCE;
                 SearchView searchView = (SearchView) it;
                 ViewGroup.LayoutParams layoutParams2 = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 // A focused search view is only cleared. The current tab is stopped or reloaded
@@ -72,14 +76,14 @@ public final class FindBarCallback implements hd.l_2 {
                         } else {
                             // A null proxyUtils takes the reporting call and then throws, so
                             // reload is never reached in that state.
-                            id.k_2.m("proxyUtils");
+                            Intrinsics.throwUninitializedPropertyAccessException("proxyUtils");
                             throw null;
                         }
                     }
                 }
                 return refreshUnit;
             case 2:
-                uc.l_2 reloadUnit = uc.l_2.a;
+                Unit reloadUnit = Unit.INSTANCE;
                 String str4 = (String) it;
                 ViewGroup.LayoutParams layoutParams3 = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 TabsManager tabModel2 = this.activity.getTabsManager();
@@ -88,7 +92,7 @@ public final class FindBarCallback implements hd.l_2 {
                     // Action 2 always reloads and never stops loading. It still throws when
                     // proxyUtils is null, even if a WebView is present.
                     if (browserTab2.proxyUtils == null) {
-                        id.k_2.m("proxyUtils");
+                        Intrinsics.throwUninitializedPropertyAccessException("proxyUtils");
                         throw null;
                     }
                     WebView webView3 = browserTab2.webView;
@@ -98,16 +102,16 @@ public final class FindBarCallback implements hd.l_2 {
                 }
                 return reloadUnit;
             default:
-                uc.l_2 findUnit = uc.l_2.a;
+                Unit findUnit = Unit.INSTANCE;
                 String str2 = (String) it;
                 ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 // The query must be non-null. An empty query does nothing at all: the find bar is
                 // not shown and findResult is left unchanged.
-                id.k_2.f(str2, "text");
+                Intrinsics.checkNotNullParameter(str2, "text");
                 if (str2.length() > 0) {
                     BrowserTab tab;
                     BrowserPresenter searchTabModel = this.activity.presenter;
-                    if (searchTabModel == null || (tab = ((TabsManager) searchTabModel.tabsModel).currentTab) == null) {
+                    if (searchTabModel == null || (tab = ((TabsManager) searchTabModel.tabsManager).currentTab) == null) {
                         // Without a presenter or a current tab, findResult is set to null, yet the
                         // bar is still shown with the query.
                         it = null;

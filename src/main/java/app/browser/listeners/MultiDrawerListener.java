@@ -6,21 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.material.navigation.NavigationView;
-
-import java.util.Objects;
-
 import analytics.Analytics;
 import app.res2.IdResources;
 import polaris.downloader.browser.activity.BrowserActivity;
-import prefs.Preferences;
-import runnables.ActionRunnable;
+import preferences.Preferences;
 
 /**
  * Drawer callbacks shared by several owners; {@code mode} selects the behaviour
  * (0 and 1: browser drawers, anything else: the navigation view).
  */
-public final class MultiDrawerListener implements i1.b_2 {
+public final class MultiDrawerListener implements DrawerLayout.DrawerListener {
     public final int mode;
     public final KeyEvent.Callback target;
 
@@ -39,7 +34,7 @@ public final class MultiDrawerListener implements i1.b_2 {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onDrawerStateChanged(int i) {
         // The target is cast by mode, so a mode must only be paired with the matching owner type:
         // 1 needs a BrowserActivity, anything other than 0 and 1 a NavigationView.
         switch (this.mode) {
@@ -68,18 +63,18 @@ public final class MultiDrawerListener implements i1.b_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onDrawerSlide(View view, float slideOffset) {
     }
 
     @Override
-    public final void c(View view) {
+    public final void onDrawerOpened(View view) {
         ViewGroup.LayoutParams layoutParams;
         KeyEvent.Callback callback = this.target;
         // Mode 0 locks the drawer on the other side and hides the download button and tip while a
         // drawer is open; mode 1 does nothing here.
         switch (this.mode) {
             case 0:
-                layoutParams = BrowserActivity.placeholderParams;
+                layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 BrowserActivity browserActivity = (BrowserActivity) callback;
                 View leftDrawer = browserActivity.getLeftDrawer();
                 View rightDrawer = browserActivity.getRightDrawer();
@@ -88,10 +83,10 @@ public final class MultiDrawerListener implements i1.b_2 {
                     // Any view other than the left drawer counts as the right drawer, so the left
                     // one gets locked.
                     View findViewById = browserActivity.findViewById(IdResources.drawer_layout);
-                    ((DrawerLayout) findViewById).q(1, rightDrawer);
+                    ((DrawerLayout) findViewById).setDrawerLockMode(1, rightDrawer);
                 } else {
                     View findViewById2 = browserActivity.findViewById(IdResources.drawer_layout);
-                    ((DrawerLayout) findViewById2).q(1, leftDrawer);
+                    ((DrawerLayout) findViewById2).setDrawerLockMode(1, leftDrawer);
                 }
                 browserActivity.findViewById(IdResources.fab_no_download).setVisibility(4);
                 browserActivity.findViewById(IdResources.download_tip).setVisibility(4);
@@ -99,26 +94,19 @@ public final class MultiDrawerListener implements i1.b_2 {
             case 1:
                 return;
             default:
-                NavigationView navigationView = (NavigationView) callback;
-                if (view == navigationView) {
-                    a8.h_2 navigationPresenter = navigationView.u;
-                    Objects.requireNonNull(navigationPresenter);
-                    // The presenter is checked before posting so a missing one fails here, not
-                    // later inside the posted runnable.
-                    view.post(new ActionRunnable(24, navigationPresenter));
-                    return;
-                }
+                // The navigation view's back-gesture hook: material 1.9.0's NavigationView has no
+                // back orchestrator to start, so an open navigation view needs nothing here.
                 return;
         }
     }
 
     @Override
-    public final void d(View view) {
+    public final void onDrawerClosed(View view) {
         ViewGroup.LayoutParams layoutParams;
         KeyEvent.Callback callback = this.target;
         switch (this.mode) {
             case 0:
-                layoutParams = BrowserActivity.placeholderParams;
+                layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 BrowserActivity browserActivity = (BrowserActivity) callback;
                 View leftDrawer = browserActivity.getLeftDrawer();
                 View rightDrawer = browserActivity.getRightDrawer();
@@ -126,10 +114,10 @@ public final class MultiDrawerListener implements i1.b_2 {
                 // always unlocked when the left one closes.
                 if (view == leftDrawer) {
                     View findViewById = browserActivity.findViewById(IdResources.drawer_layout);
-                    ((DrawerLayout) findViewById).q(0, rightDrawer);
+                    ((DrawerLayout) findViewById).setDrawerLockMode(0, rightDrawer);
                 } else if (browserActivity.drawerEnabled) {
                     View findViewById2 = browserActivity.findViewById(IdResources.drawer_layout);
-                    ((DrawerLayout) findViewById2).q(0, leftDrawer);
+                    ((DrawerLayout) findViewById2).setDrawerLockMode(0, leftDrawer);
                 }
                 View view2 = browserActivity.emptyFabView;
                 // The button comes back only when emptyFabView exists and is not itself visible; a
@@ -150,22 +138,8 @@ public final class MultiDrawerListener implements i1.b_2 {
             case 1:
                 return;
             default:
-                NavigationView navigationView = (NavigationView) callback;
-                if (view == navigationView) {
-                    a8.h_2 navigationPresenter = navigationView.u;
-                    a8.e_2 scrimController = (a8.e_2) navigationPresenter.a;
-                    if (scrimController != null) {
-                        scrimController.c((View) navigationPresenter.c);
-                    }
-                    // The saved inset is cleared and the view size re-applied only when q is set
-                    // and p is non-zero.
-                    if (navigationView.q && navigationView.p != 0) {
-                        navigationView.p = 0;
-                        navigationView.h(navigationView.getWidth(), navigationView.getHeight());
-                        return;
-                    }
-                    return;
-                }
+                // Material 1.9.0's NavigationView keeps no back orchestrator or drawer corner
+                // animation to undo when it closes.
                 return;
         }
     }

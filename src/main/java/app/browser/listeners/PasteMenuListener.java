@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
+
 import app.res2.IdResources;
 import polaris.downloader.browser.activity.BrowserActivity;
 
@@ -28,14 +30,16 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
         ClipboardManager clipboard = this.clipboard;
         if (itemId == paste) {
             TextView view = browser.searchView;
-            if (view != null) {
-                // clipboard.getText() is dereferenced without a check, so an empty clipboard
-                // throws here.
-                view.setText(rd.i.o0(clipboard.getText().toString()).toString());
+            // An empty clipboard pastes nothing.
+            if (view != null && clipboard.getText() != null) {
+                view.setText(StringsKt.trim((CharSequence) clipboard.getText().toString()).toString());
             }
         } else if (itemId == IdResources.pasteandgo) {
-            String text = rd.i.o0(clipboard.getText().toString()).toString();
-            ViewGroup.LayoutParams layoutParams = BrowserActivity.placeholderParams;
+            if (clipboard.getText() == null) {
+                return false;
+            }
+            String text = StringsKt.trim((CharSequence) clipboard.getText().toString()).toString();
+            ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
             // Paste-and-go loads the trimmed text first, then drops focus from the search field.
             browser.loadQuery(text);
             View view = browser.searchView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.web.BrowserTab;
 import app.web.WebListener;
-import stats.Statistics;
+import analytics.Analytics;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.view.SearchView;
@@ -42,8 +42,8 @@ public final class SearchInputListener implements View.OnKeyListener, TextView.O
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Action ids 2 to 6 all submit, and so does an event whose action equals 66.
-        if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getAction() == 66)) {
+        // Action ids 2 to 6 all submit, and so does the Enter key (key code 66).
+        if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
             BrowserActivity browserActivity = this.activity;
             SearchView searchView = browserActivity.searchView;
             if (searchView != null) {
@@ -82,7 +82,7 @@ public final class SearchInputListener implements View.OnKeyListener, TextView.O
         }
         // The click is logged whenever focus is gained, even if there is no current tab.
         if (z) {
-            Statistics.logEvent(null, "home_search_bar_click");
+            Analytics.logEvent(null, "home_search_bar_click");
         }
         if (!z) {
             View view2 = browserActivity.searchView;
@@ -96,9 +96,12 @@ public final class SearchInputListener implements View.OnKeyListener, TextView.O
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         // Only key code 66 is handled; other keys return false so normal processing goes on. The
-        // action isn't checked, so down and up both submit.
+        // key-down submits; the key-up of the same press is consumed without a second submit.
         if (i != 66) {
             return false;
+        }
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
         }
         BrowserActivity browserActivity = this.activity;
         SearchView searchView = browserActivity.searchView;

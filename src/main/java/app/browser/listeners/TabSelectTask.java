@@ -1,6 +1,9 @@
 package app.browser.listeners;
 
-import f4.BrowserPresenter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import presenter.BrowserPresenter;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 
@@ -8,7 +11,7 @@ import polaris.downloader.browser.activity.BrowserActivity;
  * Closes the tab at the index fixed at construction. If the tab list has shifted since then, that
  * index may refer to a different tab.
  */
-public final class TabSelectTask implements hd.a_2 {
+public final class TabSelectTask implements Function0 {
     public final BrowserActivity activity;
     public final int tabIndex;
 
@@ -25,6 +28,6 @@ public final class TabSelectTask implements hd.a_2 {
         if (searchTabModel != null) {
             searchTabModel.deleteTab(this.tabIndex);
         }
-        return uc.l_2.a;
+        return Unit.INSTANCE;
     }
 }

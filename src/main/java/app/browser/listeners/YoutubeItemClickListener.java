@@ -3,8 +3,9 @@ package app.browser.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import f4.BrowserPresenter;
-import g8.Analytics;
+import presenter.BrowserPresenter;
+import analytics.Analytics;
+import kotlin.jvm.internal.Intrinsics;
 import app.web.SiteUrls;
 
 import polaris.downloader.browser.activity.BrowserActivity;
@@ -33,7 +34,7 @@ public final class YoutubeItemClickListener implements AdapterView.OnItemClickLi
                         // The position must be a valid index into SiteUrls.urls, otherwise an
                         // out-of-bounds exception is thrown.
                         String url = SiteUrls.urls[i];
-                        id.k_2.e(url, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(url, "get(...)");
                         searchTabModel.loadUrl(url);
                     }
                     Runtime runtime = Runtime.getRuntime();
@@ -49,7 +50,7 @@ public final class YoutubeItemClickListener implements AdapterView.OnItemClickLi
                     BrowserPresenter searchTabModel2 = this.activity.presenter;
                     if (searchTabModel2 != null) {
                         String url2 = SiteUrls.urls[i];
-                        id.k_2.e(url2, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(url2, "get(...)");
                         searchTabModel2.loadUrl(url2);
                     }
                     Runtime runtime2 = Runtime.getRuntime();
@@ -64,7 +65,7 @@ public final class YoutubeItemClickListener implements AdapterView.OnItemClickLi
                     BrowserPresenter searchTabModel3 = this.activity.presenter;
                     if (searchTabModel3 != null) {
                         String url3 = SiteUrls.urls[i];
-                        id.k_2.e(url3, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(url3, "get(...)");
                         searchTabModel3.loadUrl(url3);
                     }
                     Runtime runtime3 = Runtime.getRuntime();

@@ -10,6 +10,12 @@ import android.webkit.URLUtil;
 
 import java.util.ArrayList;
 
+import androidx.appcompat.app.AlertDialog;
+
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import kotlin.collections.CollectionsKt;
+
 import app.clear.DataClearer;
 import util.CommonHelper;
 import controller.UiController;
@@ -68,13 +74,13 @@ public final class ActionTask implements Function0 {
                 // is chained.
                 database.getClass();
                 DataClearer clearer = new DataClearer(24, database);
-                ub.a_2 completable = new dc.b_2(1, clearer)
-                        .e((ub.n_2) dialogBuilder.databaseScheduler)
-                        .a((ub.n_2) dialogBuilder.mainScheduler);
+                Completable completable = Completable.fromAction(clearer)
+                        .subscribeOn((Scheduler) dialogBuilder.databaseScheduler)
+                        .observeOn((Scheduler) dialogBuilder.mainScheduler);
                 // The BrowserTask built from the payload's UiController is handed to the chain as
                 // its completion work.
                 BrowserTask onComplete = new BrowserTask((UiController) this.payload, 0);
-                completable.c(new cc.d_2(onComplete));
+                completable.subscribe(onComplete);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -142,22 +148,21 @@ public final class ActionTask implements Function0 {
                         // Type 6 has no case of its own, so it reaches the default branch with
                         // presenter as target and url as payload.
                         ActionTask openTask = new ActionTask(6, presenter, url);
-                        androidx.appcompat.app.i alertDialogBuilder = new androidx.appcompat.app.i(activity);
-                        androidx.appcompat.app.e_2 alertParams = alertDialogBuilder.a;
-                        alertParams.k = true;
-                        alertDialogBuilder.b(R.string.title_warning);
-                        alertParams.f = alertParams.a.getText(R.string.message_blocked_local);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                        alertDialogBuilder.setCancelable(true);
+                        alertDialogBuilder.setTitle(R.string.title_warning);
+                        alertDialogBuilder.setMessage(R.string.message_blocked_local);
                         alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                         alertDialogBuilder.setPositiveButton(R.string.action_open, new DialogChoiceClickListener(3, openTask));
                         Context context = alertDialogBuilder.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                        DialogHelper.adjustDialogWidth(context, alertDialogBuilder.c());
+                        DialogHelper.adjustDialogWidth(context, alertDialogBuilder.show());
                     } else {
                         presenter.newTab(new UrlInitializer(url), true);
                         presenter.openedFromIntent = true;
                         // The tab returned here may be null. The external-intent flag is set only
                         // when a tab comes back.
-                        BrowserTab tab = (BrowserTab) vc.k_2.b0(((TabsManager) presenter.tabsManager).tabList);
+                        BrowserTab tab = (BrowserTab) CollectionsKt.lastOrNull(((TabsManager) presenter.tabsManager).tabList);
                         if (tab != null) {
                             tab.fromExternalIntent = true;
                         }
@@ -172,7 +177,7 @@ public final class ActionTask implements Function0 {
                 BrowserPresenter presenter = (BrowserPresenter) this.target;
                 presenter.newTab(initializer, true);
                 presenter.openedFromIntent = true;
-                BrowserTab tab = (BrowserTab) vc.k_2.b0(((TabsManager) presenter.tabsManager).tabList);
+                BrowserTab tab = (BrowserTab) CollectionsKt.lastOrNull(((TabsManager) presenter.tabsManager).tabList);
                 if (tab != null) {
                     tab.fromExternalIntent = true;
                 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.controller.UiController;
-import app.presenter.TabsPresenter;
+import controller.UiController;
+import presenter.BrowserPresenter;
 import app.res2.IdResources;
 
 import polaris.downloader.browser.activity.BrowserActivity;
@@ -59,7 +59,7 @@ public final class TabViewHolder extends RecyclerView.ViewHolder implements View
          // The position is read at click time so the action applies to the row's current place
          // after earlier changes.
          position = this.getAdapterPosition();
-         TabsPresenter presenter = ((BrowserActivity)controller).presenter;
+         BrowserPresenter presenter = ((BrowserActivity)controller).presenter;
          if(presenter != null) {
             // When the presenter is null the tap is dropped without any effect.
             presenter.deleteTab(position);
@@ -69,7 +69,7 @@ public final class TabViewHolder extends RecyclerView.ViewHolder implements View
          if(v == this.tabBackground) {
             UiController controller = adapter.host.uiController;
             position = this.getAdapterPosition();
-            TabsPresenter presenter = ((BrowserActivity)controller).presenter;
+            BrowserPresenter presenter = ((BrowserActivity)controller).presenter;
             if(presenter != null) {
                presenter.selectTab(position);
                return;

@@ -71,7 +71,11 @@ public class WebViewProgressBar extends FrameLayout implements ViewTreeObserver.
     @Override
     public final boolean onPreDraw() {
         if (progress > 0) {
-            setProgress(progress);
+            // setProgress ignores a repeated value, so the stored one is cleared first and the
+            // width is applied now that the bar has been measured.
+            int current = progress;
+            progress = 0;
+            setProgress(current);
         }
         getViewTreeObserver().removeOnPreDrawListener(this);
         return true;

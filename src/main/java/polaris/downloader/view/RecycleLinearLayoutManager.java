@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.h1_2;
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Linear layout manager that ignores index errors during layout.
@@ -16,14 +15,14 @@ public class RecycleLinearLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public RecycleLinearLayoutManager(final int orientation) {
-        super(orientation);
+    public RecycleLinearLayoutManager(final Context context, final int orientation) {
+        super(context, orientation, false);
     }
 
     @Override
-    public final void d0(final h1_2 recycler, final o1_2 state) {
+    public final void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
         try {
-            super.d0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (final IndexOutOfBoundsException ignored) {
         }
     }

@@ -9,11 +9,11 @@ import app.res2.StyleResources;
 
 import utils.ThemeUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import polaris.downloader.base.BaseActivity;
 
-import settings.Preferences;
+import preferences.Preferences;
 
 public abstract class ThemableBrowserActivity extends BaseActivity {
     public boolean initialSetting;
@@ -32,7 +32,7 @@ public abstract class ThemableBrowserActivity extends BaseActivity {
             // Falls back to the activity itself if no application context is available.
             applicationContext = this;
         }
-        this.preferences = Preferences.Companion.getInstance(applicationContext);
+        this.preferences = Preferences.getInstance(applicationContext);
         this.themeMode = this.preferences.getThemeMode();
         Preferences preferences = this.preferences;
         Intrinsics.checkNotNull(preferences);

@@ -1,0 +1,8 @@
+package controller;
+
+/**
+ * The browser screen as the tabs, dialogs and lists see it. Callers cast it to BrowserActivity
+ * for the work they ask of it.
+ */
+public interface UiController {
+}
