@@ -10,11 +10,17 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import bh.PopupDialog;
 import update.CheckUpdateTask;
 import update.UpdateInfo;
-import gi.HexCodec;
-import gi.NetworkUtils;
-import gi.RemoteConfig;
+import app.util2.HexCodec;
+import app.util2.RemoteConfig;
+import util.NetworkUtils;
 import pe.ConfirmDialogs;
-import qh.Preferences;
+import preferences.Preferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.StringResources2;
@@ -65,7 +71,7 @@ public final class PromoCheckRunnable implements Runnable {
                         }
                     }
                     long currentTimeMillis = System.currentTimeMillis();
-                    pd.e_2[] properties = Preferences.delegatedProperties;
+                    KProperty[] properties = Preferences.delegatedProperties;
                     Preferences prefs = browserActivity.preferences;
                     // rating popups: after a successful download, otherwise after enough launches
                     begCheck:
@@ -256,7 +262,7 @@ public final class PromoCheckRunnable implements Runnable {
                     int currentVersion = HexCodec.getVersionCode(themableBrowserActivity);
                     if (Integer.valueOf(versionStr).intValue() > currentVersion) {
                         String configJson = RemoteConfig.getString("update_home_show");
-                        UpdateInfo promoInfo = (UpdateInfo) new fb.m_2().b(configJson, new kb.a_2<>(UpdateInfo.class));
+                        UpdateInfo promoInfo = (UpdateInfo) new Gson().fromJson(configJson, TypeToken.get(UpdateInfo.class));
                         promoInfo.getClass();
                         String minVersion = promoInfo.getMinVersion();
                         String maxVersion = promoInfo.getMaxVersion();
@@ -273,8 +279,8 @@ public final class PromoCheckRunnable implements Runnable {
                                 // can read it.
                                 preferences2.updateInterval.setValue(preferences2, Preferences.delegatedProperties[58], interval);
                             }
-                            id.k_2.c(title);
-                            id.k_2.c(content);
+                            Intrinsics.checkNotNull(title);
+                            Intrinsics.checkNotNull(content);
                             new CheckUpdateTask(themableBrowserActivity, 0, type, title, content).execute(new String[0]);
                         }
                     }
