@@ -40,13 +40,21 @@ import uri.UriUtils;
 import utils.ThemeUtils;
 import app.web.ToastUtils;
 
-import ca.t1_2;
+import androidx.core.app.NotificationCompat;
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -95,7 +103,7 @@ public final class ResultHandler implements Function1 {
                 chunk.folderState.currentFolder = (String) payload;
                 Intrinsics.checkNotNull(list);
                 Iterable iterable = (Iterable) list;
-                int capacity = vc.m_2.I(iterable, 10);
+                int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                 ArrayList newItems = new ArrayList<>(capacity);
                 for (BookmarkNode bookmark : (Iterable<BookmarkNode>) iterable) {
                     newItems.add(new DownloadTask(bookmark));
@@ -109,7 +117,7 @@ public final class ResultHandler implements Function1 {
                     // notify the adapter.
                     Object oldInfos = downloadInfo.items;
                     downloadInfo.items = newItems;
-                    androidx.recyclerview.widget.t_2.c(new ListDiffCallback((List) oldInfos, downloadInfo, 2)).a(downloadInfo);
+                    DiffUtil.calculateDiff(new ListDiffCallback((List) oldInfos, downloadInfo, 2)).dispatchUpdatesTo(downloadInfo);
                 }
                 return unit;
             }
@@ -135,7 +143,7 @@ public final class ResultHandler implements Function1 {
                 List list = (List) arg;
                 Intrinsics.checkNotNullParameter(list, "bookmarksAndFolders");
                 ArrayList nodes = vc.m_2.J((Iterable) list);
-                int capacity = vc.m_2.I(nodes, 10);
+                int capacity = CollectionsKt.collectionSizeOrDefault(nodes, 10);
                 ArrayList items = new ArrayList<>(capacity);
                 int size = nodes.size();
                 int index = 0;
@@ -199,7 +207,7 @@ public final class ResultHandler implements Function1 {
                 document.title((String) ((BookmarkPageFactory) target).title);
                 Element body = document.body();
                 Intrinsics.checkNotNullExpressionValue(body, "body(...)");
-                Element templateElement = body.id("repeated");
+                Element templateElement = body.getElementById("repeated");
                 Intrinsics.checkNotNullExpressionValue(templateElement, "id(...)");
                 templateElement.remove();
                 Element contentElement = body.getElementById("content");
@@ -226,7 +234,7 @@ public final class ResultHandler implements Function1 {
                 document.title(pageTitle);
                 Element body = document.body();
                 Intrinsics.checkNotNullExpressionValue(body, "body(...)");
-                Element listElement = body.id("repeated");
+                Element listElement = body.getElementById("repeated");
                 Intrinsics.checkNotNullExpressionValue(listElement, "id(...)");
                 listElement.remove();
                 Element contentElement = body.getElementById("content");
@@ -248,9 +256,9 @@ public final class ResultHandler implements Function1 {
                     linkElement.attr("href", QuoteStripper.concat("file://", downloadDirectory, "/", fileName));
                     Element titleElement = clone.getElementById("title");
                     String categoryStr = download.contentSize;
-                    // When rd.i.Y is false for contentSize, the size is bracketed after the title,
+                    // When contentSize is not blank, the size is bracketed after the title,
                     // e.g. "a.mp4 [12 MB]". Otherwise the title is followed by a single space.
-                    String categorySuffix = !rd.i.Y(categoryStr) ? RegexBuilder.concat("[", categoryStr, "]") : "";
+                    String categorySuffix = !StringsKt.isBlank(categoryStr) ? RegexBuilder.concat("[", categoryStr, "]") : "";
                     titleElement.text(download.title + " " + categorySuffix);
                     clone.getElementById("url").text(download.url);
                     contentElement.appendChild(clone);
@@ -264,7 +272,7 @@ public final class ResultHandler implements Function1 {
                 document.title((String) ((HistoryPageFactory) target).title);
                 Element body = document.body();
                 Intrinsics.checkNotNullExpressionValue(body, "body(...)");
-                Element templateElement = body.id("repeated");
+                Element templateElement = body.getElementById("repeated");
                 Intrinsics.checkNotNullExpressionValue(templateElement, "id(...)");
                 templateElement.remove();
                 Element contentElement = body.getElementById("content");
@@ -284,7 +292,7 @@ public final class ResultHandler implements Function1 {
             }
             case 7: {
                 String url = (String) arg;
-                w.e_2 headers = (w.e_2) payload;
+                Map<String, String> headers = (Map<String, String>) payload;
                 ((WebView) target).loadUrl(url, headers);
                 return unit;
             }
@@ -314,7 +322,7 @@ public final class ResultHandler implements Function1 {
                 stringBuilder.append(line);
                 ArrayList hosts = (ArrayList) payload;
                 // Parses one hosts file line, skipping comments and the localhost entry
-                if (stringBuilder.length() > 0 && !rd.i.j0(stringBuilder, "#")) {
+                if (stringBuilder.length() > 0 && !StringsKt.startsWith(stringBuilder, "#", false)) {
                     StringBuilderUtils.removeAll(stringBuilder, "127.0.0.1");
                     StringBuilderUtils.removeAll(stringBuilder, "0.0.0.0");
                     StringBuilderUtils.removeAll(stringBuilder, "::1");
@@ -329,7 +337,7 @@ public final class ResultHandler implements Function1 {
                         // A 9-character line is compared char by char with "localhost". A full
                         // match drops the line, and any mismatch continues to host extraction.
                         if (length == 9) {
-                            od.a_2 range = t1_2.y(0, length);
+                            IntRange range = RangesKt.until(0, length);
                             if (range instanceof Collection && ((Collection) range).isEmpty()) {
                                 stringBuilder.setLength(0);
                                 return unit;
@@ -337,17 +345,17 @@ public final class ResultHandler implements Function1 {
                             Iterator iterator = range.iterator();
                             int charIndex;
                             do {
-                                if (!((od.b_2) iterator).c) {
+                                if (!iterator.hasNext()) {
                                     stringBuilder.setLength(0);
                                     return unit;
                                 }
-                                charIndex = ((od.b_2) iterator).a();
+                                charIndex = ((IntIterator) iterator).nextInt();
                             } while (stringBuilder.charAt(charIndex) == "localhost".charAt(charIndex));
                         }
                         // Each pass takes the text before the first space as a host, removes every
                         // occurrence of it and trims. For example, "a.com b.com" yields "a.com"
                         // here and "b.com" after the loop.
-                        while (rd.i.Q(stringBuilder, " ", false)) {
+                        while (StringsKt.contains(stringBuilder, " ", false)) {
                             int spaceIndex = stringBuilder.indexOf(" ");
                             StringBuilder tempBuilder = new StringBuilder(stringBuilder);
                             tempBuilder.replace(spaceIndex, stringBuilder.length(), "");
@@ -420,19 +428,19 @@ public final class ResultHandler implements Function1 {
                         // incognito activity forward.
                         newIncognitoIntent.setFlags(131072);
                         newIncognitoIntent.setData(null);
-                        j0.p_2 notificationBuilder = new j0.p_2(activity, "channel_incognito");
-                        notificationBuilder.p.icon = R.drawable.ic_notification_incognito;
+                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, "channel_incognito");
+                        notificationBuilder.setSmallIcon(R.drawable.ic_notification_incognito);
                         // intValue selects the plural form and count fills the format argument.
-                        notificationBuilder.e = j0.p_2.b(activity.getResources()
+                                notificationBuilder.setContentTitle(activity.getResources()
                                 .getQuantityString(R.plurals.notification_incognito_running_title, intValue, count));
                         // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, as required for
                         // PendingIntent on newer Android versions.
-                        notificationBuilder.g = PendingIntent.getActivity(activity, 0, newIncognitoIntent, 201326592);
-                        notificationBuilder.f = j0.p_2.b(activity.getString(R.string.notification_incognito_running_message));
-                        notificationBuilder.c(16, false);
-                        notificationBuilder.m = ThemeUtils.getThemeColor(activity, android.R.attr.colorAccent);
-                        notificationBuilder.c(2, true);
-                        Notification built = notificationBuilder.a();
+                        notificationBuilder.setContentIntent(PendingIntent.getActivity(activity, 0, newIncognitoIntent, 201326592));
+                        notificationBuilder.setContentText(activity.getString(R.string.notification_incognito_running_message));
+                        notificationBuilder.setAutoCancel(false);
+                        notificationBuilder.setColor(ThemeUtils.getThemeColor(activity, android.R.attr.colorAccent));
+                        notificationBuilder.setOngoing(true);
+                        Notification built = notificationBuilder.build();
                         Intrinsics.checkNotNullExpressionValue(built, "build(...)");
                         notificationManager.notify(1, built);
                     }
