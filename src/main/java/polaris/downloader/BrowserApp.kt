@@ -33,7 +33,7 @@ import core.DownloadInitializer
 import db.DownloadDbHelper
 import di.AppComponent
 import files.FileHelper
-import handlers.EngineHandler
+import app.flow.MessageDispatchHandler
 import helpers.RepositoryCall
 import lambdas.AppAction
 import lambdas.LazyFactory
@@ -44,15 +44,14 @@ import nf.DownloadNotifier
 import io.reactivex.Single
 import io.reactivex.internal.schedulers.ExecutorScheduler
 import io.reactivex.plugins.RxJavaPlugins
-import polaris.downloader.download.DownloadManager
+import polaris.downloader.download.DownloadManager2
 import polaris.downloader.download.DownloadStatusNotificationReceiver
-import polaris.downloader.download.EngineRunnable
+import polaris.downloader.download.DownloadCallbackRunnable
 import polaris.downloader.download.DownloadDefaults
 import polaris.downloader.extractor.ExtractorRegister
 import polaris.downloader.extractor.VideoExtractorManager
 import popup.PopupConfig
 import preferences.Preferences
-import records.DownloadRecords
 import database.BookmarkDao
 import res.ActivityTracker
 import app.shared.data.DownloadDatabase
@@ -226,31 +225,30 @@ class BrowserApp : Application() {
         // Database setup runs in the background, not during onCreate.
         BackgroundWork.execute(DatabaseInitTask(database, app))
 
-        val downloadManager = DownloadManager.getInstance()
-        val engine = downloadManager.engine
+        val downloadManager = DownloadManager2.getInstance()
+        val engine = downloadManager.handler
         com.android.billingclient.api.e0_2.k()
-        engine.context = app
-        engine.manager = downloadManager
-        engine.fileHelper = FileHelper(app)
-        engine.notifier = DownloadNotifier(app)
-        val records = DownloadRecords.getInstance()
-        engine.records = records
-        records.dbHelper = DownloadDbHelper(app)
-        records.fileHelper = FileHelper(app)
-        ThreadHandlers.post(3, EngineRunnable(engine, 0))
-        val mainLooper = engine.context.mainLooper
-        engine.handler = EngineHandler(engine, mainLooper, 4)
+        engine.app = app
+        engine.engine = downloadManager
+        engine.downloadInfoProvider = FileHelper(app)
+        engine.sourceHelper = DownloadNotifier(app)
+        // The download records are the download database itself.
+        engine.database = database
+        database.first = DownloadDbHelper(app)
+        ThreadHandlers.post(3, DownloadCallbackRunnable(engine, 0))
+        val mainLooper = engine.app.mainLooper
+        engine.scheduler = MessageDispatchHandler(engine, mainLooper, 4)
         // Marked initialized only after the engine, records and handler are wired.
-        DownloadManager.initialized = true
+        DownloadManager2.initialized = true
         downloadManager.context = app.applicationContext
 
-        val listenerManager = DownloadManager.getInstance()
+        val listenerManager = DownloadManager2.getInstance()
         val alarmHandler = AlarmListener()
         // The alarm listener is added under the manager's lock so the list is not changed while
         // another thread holds it.
         synchronized(listenerManager.lock) {
             @Suppress("UNCHECKED_CAST")
-            (listenerManager.registry.listeners as ArrayList<Any>).add(alarmHandler)
+            (listenerManager.queue.listeners as ArrayList<Any>).add(alarmHandler)
         }
 
         // Lazily creates the shared NetworkEvents with an empty registry. The same check before
@@ -288,7 +286,7 @@ class BrowserApp : Application() {
             NetworkEvents.instance = events
         }
         val stateEvents = NetworkEvents.instance!!
-        val stateListener = DownloadManager.getInstance()
+        val stateListener = DownloadManager2.getInstance()
         if (stateListener != null) {
             @Suppress("UNCHECKED_CAST")
             (stateEvents.registry.listeners as ArrayList<Any>).add(stateListener)
