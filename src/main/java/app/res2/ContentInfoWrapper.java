@@ -14,7 +14,7 @@ import android.view.ContentInfo;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.location.zzaz;
+import com.google.android.gms.internal.location.zzcd;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -23,32 +23,45 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import adconfig.SlotConfig;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader;
+
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import model.SlotConfig;
 
 import app.util2.Callback;
 import app.util2.ErrorDialogListener;
+import app.res2.StyleResources;
 import app.util2.RemoteConfig;
 
-import clock.Clock;
+import filemodel.Clock;
 
-import m2.b0_2;
-
-import player.controller.VideoController;
+import android.widget.MediaController;
 import player.listener.OnErrorListener;
-import player.res.PlayerStrings;
-import player.res.PlayerStyles;
+import polaris.downloader.R;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.player.videoplayer.widget.media.PolarisVideoView;
 
-import y3.a0_2;
-import y3.z_2;
 
 /**
  * One class that serves many callback roles; kind picks the role, and target must hold the type
  * that role casts it to.
  */
-public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, w0.h_2, y3.q_2, y3.a_2, z_2, Callback, yb.c_2 {
+public class ContentInfoWrapper implements OnErrorListener, RemoteCall, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory,
+        UriLoader.LocalUriFetcherFactory, Callback, Function {
 
     public final int kind;
     public final Object target;
@@ -58,11 +71,7 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
         switch (k){
             // kind 8 picks x0.i on API 26 and later and x0.h_2 below it; kind 10 uses a Stack, and
             // every other int kind an ArrayDeque.
-            case 8: if (Build.VERSION.SDK_INT >= 26) {
-                target = new x0.i(this);
-            } else {
-                target = new x0.h_2(this);
-            };
+            case 8: target = new AccessibilityNodeProviderCompat();
                 break;
             case 10: target = new Stack();
                 break;
@@ -70,6 +79,11 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
                 break;
         }
 
+    }
+
+    public ContentInfoWrapper(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
 	public ContentInfoWrapper(ContentInfo info) {
@@ -84,7 +98,7 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
 	 * fewer than two fields are skipped, and an empty config gives an empty list.
 	 */
 	public static ArrayList parseSlots(String slot) {
-		id.k_2.f(slot, "slot");
+		Intrinsics.checkNotNullParameter(slot, "slot");
 		String config = RemoteConfig.getString(slot);
 		if (TextUtils.isEmpty(config)) {
 			return new ArrayList();
@@ -129,15 +143,15 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
 					}
 					if (option == -1) {
 						SlotConfig slotConfig = new SlotConfig();
-						slotConfig.value = parts[1];
-						slotConfig.name = parts[0];
-						slotConfig.interval = interval;
+						slotConfig.adUnitId = parts[1];
+						slotConfig.adType = parts[0];
+						slotConfig.loadTtl = interval;
 						slots.add(slotConfig);
 					} else {
 						SlotConfig slotConfig = new SlotConfig();
-						slotConfig.value = parts[1];
-						slotConfig.name = parts[0];
-						slotConfig.interval = interval;
+						slotConfig.adUnitId = parts[1];
+						slotConfig.adType = parts[0];
+						slotConfig.loadTtl = interval;
 						slots.add(slotConfig);
 					}
 				}
@@ -148,11 +162,11 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
 	}
 
 
-    public x0.g_2 getPendingItem(int i) {
+    public AccessibilityNodeInfoCompat getPendingItem(int i) {
         return null;
     }
 
-    public x0.g_2 getStartItem(int i) {
+    public AccessibilityNodeInfoCompat getStartItem(int i) {
         return null;
     }
 
@@ -168,30 +182,33 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
     }
     }
 
-    @Override
     public ClipData a() {
         return ((ContentInfo) target).getClip();
     }
 
-    @Override
     public int h() {
         return ((ContentInfo) target).getFlags();
     }
 
-    @Override
     public ContentInfo i() {
         return (ContentInfo) target;
     }
 
-    @Override
     public int j() {
         return ((ContentInfo) target).getSource();
     }
 
     @Override
     public void accept(Object client, Object completionSource) throws RemoteException {
-        final s6.o_2 resultListener = new s6.o_2((TaskCompletionSource) completionSource);
-        ((zzaz) client).zzL((LocationSettingsRequest) target, resultListener, null);
+        // The location library's own settings-check call; its constructor is synthetic, so javac
+        // can't name it and it is reached reflectively.
+        RemoteCall call;
+        try {
+            call = (RemoteCall) zzcd.class.getConstructor(LocationSettingsRequest.class).newInstance((LocationSettingsRequest) target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        call.accept(client, completionSource);
     }
 
     @Override
@@ -201,39 +218,37 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
     }
 
     @Override
-    public y3.p_2 b(y3.v_2 loaderContext) {
+    public ModelLoader build(MultiModelLoaderFactory loaderContext) {
         // kind 11 needs an AssetManager target and kind 12 a Resources target; all other kinds
-        // delegate to a0_2.
+        // load local URIs.
         switch (kind){
-            case 11: return new y3.b_2(0, (AssetManager) target, this);
+            case 11: return new AssetUriLoader((AssetManager) target, this);
             case 12: {
-                y3.p_2 uriLoader = loaderContext.b(Uri.class, AssetFileDescriptor.class);
-                return new y3.b_2((Resources) target, uriLoader);
+                ModelLoader uriLoader = loaderContext.build(Uri.class, AssetFileDescriptor.class);
+                return new ResourceLoader((Resources) target, uriLoader);
             }
-            default: return new a0_2(this);
+            default: return new UriLoader(this);
         }
     }
 
     @Override
-    public s3.e_2 e(AssetManager assetManager, String s) {
-        return new s3.j_2(assetManager, s, 1);
+    public void teardown() {
     }
 
     @Override
-    public Object f() {
-        final nf.c_2 factory = (nf.c_2) target;
-        return new u3.h_2((f.a_2) factory.c, (b0_2) factory.d);
+    public DataFetcher buildFetcher(AssetManager assetManager, String s) {
+        return new StreamAssetPathFetcher(assetManager, s);
     }
 
     @Override
-    public s3.e_2 d(Uri uri) {
-        return new s3.a_2((ContentResolver) target, uri, 0);
+    public DataFetcher build(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) target, uri);
     }
 
     @Override
     public void execute() {
         final BrowserActivity browserActivity = (BrowserActivity) target;
-        final ViewGroup.LayoutParams layoutParams = BrowserActivity.defaultLayoutParams;
+        final ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
         browserActivity.handleCallback();
     }
 
@@ -244,7 +259,7 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
         // error.
         polarisVideoView.currentState = -1;
         polarisVideoView.targetState = -1;
-        VideoController controller = polarisVideoView.mediaController;
+        MediaController controller = polarisVideoView.mediaController;
         if (controller != null) {
             controller.hide();
         }
@@ -259,14 +274,14 @@ public class ContentInfoWrapper implements OnErrorListener, RemoteCall, p4.a_2, 
             Resources resources = polarisVideoView.appContext.getResources();
             // what 200 gets the invalid-progressive-playback message; every other code gets the
             // generic message.
-            int messageRes = what == 200 ? PlayerStrings.VideoView_error_text_invalid_progressive_playback : PlayerStrings.VideoView_error_text_unknown;
+            int messageRes = what == 200 ? R.string.VideoView_error_text_invalid_progressive_playback : R.string.VideoView_error_text_unknown;
             try {
-                androidx.appcompat.app.i builder = new androidx.appcompat.app.i(polarisVideoView.getContext(), PlayerStyles.AppCompatDialogStyle);
-                builder.a.f = builder.a.a.getText(messageRes);
-                androidx.appcompat.app.i positiveBuilder = builder.setPositiveButton(PlayerStrings.VideoView_error_button, new ErrorDialogListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(polarisVideoView.getContext(), StyleResources.AppCompatDialogStyle);
+                builder.setMessage(messageRes);
+                AlertDialog.Builder positiveBuilder = builder.setPositiveButton(R.string.VideoView_error_button, new ErrorDialogListener(this));
                 // Makes the dialog non-cancelable, so it can only be closed with its button.
-                positiveBuilder.a.k = false;
-                positiveBuilder.c();
+                positiveBuilder.setCancelable(false);
+                positiveBuilder.show();
                 return true;
             } catch (Exception ignored) {
                 // A failure to show the dialog is still reported as handled, so the error is not
