@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zhengsr.viewpagerlib.view.GlideViewPager;
 
-import guide.DownloadDatabase;
+import app.shared.data.DownloadDatabase;
 
 import polaris.downloader.HelpTransActivity;
 import polaris.downloader.MainActivity;
@@ -32,19 +32,19 @@ public final class NavClickListener implements View.OnClickListener {
             case 0:  {
                 DownloadDatabase current = this.holder;
                 // The last page has index size - 1; only pages before it advance.
-                if (((GlideViewPager) current.pager).getCurrentItem() < ((HelpTransActivity) current.activity).guideItems.size() - 1) {
-                    ViewPager pager = (GlideViewPager) current.pager;
+                if (((GlideViewPager) current.first).getCurrentItem() < ((HelpTransActivity) current.second).guideItems.size() - 1) {
+                    ViewPager pager = (GlideViewPager) current.first;
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
                 } else {
-                    ((HelpTransActivity) current.activity).startActivity(new Intent((HelpTransActivity) current.activity, MainActivity.class));
-                    ((HelpTransActivity) current.activity).finish();
+                    ((HelpTransActivity) current.second).startActivity(new Intent((HelpTransActivity) current.second, MainActivity.class));
+                    ((HelpTransActivity) current.second).finish();
                 }
                 break;
             }
             default: {
                DownloadDatabase current = this.holder;
-               ((HelpTransActivity) current.activity).startActivity(new Intent((HelpTransActivity) current.activity, MainActivity.class));
-               ((HelpTransActivity) current.activity).finish();
+               ((HelpTransActivity) current.second).startActivity(new Intent((HelpTransActivity) current.second, MainActivity.class));
+               ((HelpTransActivity) current.second).finish();
                 break;
             }
         }
