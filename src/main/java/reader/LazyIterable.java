@@ -1,13 +1,11 @@
 package reader;
 
-import coroutines.SuspendBlock;
-
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 
-import sequences.Sequence;
-import sequences.SequenceBuilder;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * One class covers four kinds of source. The kind code picks how iterator() treats source, so the
@@ -29,11 +27,9 @@ public final class LazyIterable implements Sequence {
         switch (kind) {
             case 0: return new LineIterator(this);
             case 1: {
-                SuspendBlock block = (SuspendBlock) source;
-                SequenceBuilder builder = new SequenceBuilder();
-                // The builder serves as both the scope and the completion of the block.
-                builder.nextStep = android.support.v4.media.session.g_2.i((Function2) block, builder, builder);
-                return builder;
+                Function2 block = (Function2) source;
+                // The sequence builder serves as both the scope and the completion of the block.
+                return SequencesKt.iterator(block);
             }
             // Returns the same iterator on every call, so this kind can be walked only once.
             case 2: return (Iterator) source;
@@ -44,6 +40,6 @@ public final class LazyIterable implements Sequence {
     }
 
 	public LazyIterable(Function2 function) {
-		this(1, (SuspendBlock) function);
+		this(1, function);
 	}
 }

@@ -1,8 +1,8 @@
 package reader;
 
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public final class LineIterator implements Iterator, KMappedMarker {
             // Clearing the buffer before returning makes the next hasNext() read a fresh line.
             Object obj = this.buffered;
             this.buffered = null;
-            IntrinsicsKt.checkNotNull(obj);
+            Intrinsics.checkNotNull(obj);
             return obj;
         }
         throw new NoSuchElementException();

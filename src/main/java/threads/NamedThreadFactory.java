@@ -1,8 +1,8 @@
 package threads;
 
-import com.applovin.shadow.okhttp3.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
-import id.IntrinsicsKt;
+import okhttp3.internal.Util;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -32,13 +32,13 @@ public final class NamedThreadFactory
     case 0:
     {
       // Fails fast when the name is null, since the thread would otherwise be unnamed.
-      IntrinsicsKt.checkNotNull(this.name, "$name");
+      Intrinsics.checkNotNull(this.name, "$name");
       Thread thread = new Thread(paramRunnable, this.name);
       thread.setDaemon(this.daemon);
       return thread;
     }
     default:
-      return Util.b(this.name, this.daemon, paramRunnable);
+      return Util.threadFactory(this.name, this.daemon).newThread(paramRunnable);
     }
   }
 }

@@ -10,6 +10,7 @@ import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,19 +22,28 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o0_2;
 import androidx.cardview.widget.CardView;
-import androidx.emoji2.text.j_2;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Consumer;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.BackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.location.zzaz;
+import com.google.android.gms.internal.location.zzda;
 import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.location.GeofencingRequest;
-import com.google.android.gms.measurement.internal.g0_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
+import com.google.firebase.FirebaseApp;
+
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,58 +64,36 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
+import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bookmarks.BookmarkRepository;
-import app.browser.tasks.MultiCallback;
 import app.cache.WriteLock;
-import app.checks.Checks;
 import db.DownloadDbHelper;
 import callbacks.ListCallback;
 import app.crypto.RegexBuilder;
-import app.di.AppComponent;
+import di.AppComponent;
 import app.dialogs.DownloadDialog;
-import app.executors.TaskExecutor;
-import app.functions.ResultConsumer;
-import app.inject.ValueProvider;
 import app.install.InstallationEntry;
-import app.keys.KeyParameters;
-import app.keys.KeyVariant;
-import app.location.tasks.TaskResultHolder;
-import app.location.tasks.TaskStatusResultHolder;
-import app.logging.MessageLogger;
-import app.logs.LogEventListener;
-import app.migration.MigrationStep;
-import app.misc.DelegatingHandler;
-import app.platform.PlatformApp;
-import app.registry.MigrationRegistry;
 import app.reporting.EventListener;
-import app.requests.RequestResult;
-import app.res.PrefKeys;
-import app.res.ViewIds;
 import app.res2.ContentInfoWrapper;
-import app.room.BaseDatabase;
-import app.room.DatabaseConfig;
-import app.room.SqlQuery;
-import app.sqlite.SqlConnection;
-import app.storage.FileStore;
 import utils.ThreadHandlers;
 import app.transfer.ProgressListener;
 import app.transfer.ResumeListener;
 import app.transfer.Transfer;
 import app.transfer.TransferRequest;
 import app.ui.NameValueHolder;
-import app.values.PreferenceValue;
-import app.work.DatabaseCallback;
-import app.workdb.EntityAdapter;
 
+import connectivity.ConnectivityMonitor;
+import database.BookmarkDao;
 import polaris.downloader.BrowserApp;
+import polaris.downloader.R;
 import polaris.downloader.download.DownloadController;
 import polaris.downloader.download.DownloadInfo;
 import polaris.downloader.download.NotificationIcon;
-import polaris.downloader.download.TaskRunner;
 import polaris.downloader.extractor.model.ContentHeader;
 import polaris.downloader.extractor.model.StreamInfo;
 
@@ -114,7 +102,7 @@ import polaris.downloader.extractor.model.StreamInfo;
  * second must hold. Each method casts them to its own expected types, so calling it on an instance
  * built for another kind fails with ClassCastException or works on the wrong objects.
  */
-public final class DownloadDatabase implements ValueProvider, ResultConsumer, ResumeListener, ProgressListener,
+public final class DownloadDatabase implements Provider, io.reactivex.functions.Consumer, ResumeListener, ProgressListener,
         ListCallback, RemoteCall {
 
     public static DownloadDatabase instance;
@@ -207,20 +195,20 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
      * steps 1→2, 1→3 and 3→4, going from 1 to 4 uses 1→3 then 3→4. If no usable step leaves some
      * version on the way, the chain is null and the destructive path further down is taken.
      */
-    public void migrate(SqlConnection supportSQLiteDatabase, int oldVersion, int newVersion) {
-        DatabaseConfig configuration = (DatabaseConfig)this.first;
-        MultiCallback delegate = (MultiCallback)this.second;
+    public void migrate(SupportSQLiteDatabase supportSQLiteDatabase, int oldVersion, int newVersion) {
+        DatabaseConfiguration configuration = (DatabaseConfiguration)this.first;
+        RoomOpenHelper.Delegate delegate = (RoomOpenHelper.Delegate)this.second;
         if (configuration != null) {
-            MigrationRegistry migrationMap = configuration.migrationRegistry;
-            List<MigrationStep> migrations;
+            RoomDatabase.MigrationContainer migrationMap = configuration.migrationContainer;
+            List<Migration> migrations;
             findPath: {
                 if (oldVersion != newVersion) {
                     boolean migrateUp = newVersion > oldVersion;
-                    List<MigrationStep> fullPath = new ArrayList<>();
+                    List<Migration> fullPath = new ArrayList<>();
                     int start = oldVersion;
 
                     while(migrateUp ? start < newVersion : start > newVersion) {
-                        TreeMap<Integer, MigrationStep> targetMap = (TreeMap<Integer, MigrationStep>)((HashMap)migrationMap.migrations).get(start);
+                        TreeMap<Integer, Migration> targetMap = (TreeMap<Integer, Migration>)((Map)migrationMap.getMigrations()).get(start);
                         if (targetMap != null) {
                             boolean found = false;
                             // Going up, the keys are scanned from the highest, so the biggest jump
@@ -279,18 +267,18 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
                     }
                 }
 
-                Iterator<MigrationStep> migrationIterator = migrations.iterator();
+                Iterator<Migration> migrationIterator = migrations.iterator();
 
                 while(migrationIterator.hasNext()) {
-                    MigrationStep migration = migrationIterator.next();
+                    Migration migration = migrationIterator.next();
                     migration.migrate(supportSQLiteDatabase);
                 }
 
                 // The schema is checked only after all steps have run. On failure this throws
                 // before createMasterTable, so the stored identity hash is not replaced.
-                o0_2 result = MultiCallback.validateSchema(supportSQLiteDatabase);
-                if (!result.a) {
-                    throw new IllegalStateException("Migration didn't properly handle: " + (String)result.b_4);
+                RoomOpenHelper.ValidationResult result = delegate.onValidateSchema(supportSQLiteDatabase);
+                if (!result.isValid) {
+                    throw new IllegalStateException("Migration didn't properly handle: " + (String)result.expectedFoundMsg);
                 }
 
                 this.createMasterTable(supportSQLiteDatabase);
@@ -298,12 +286,12 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
             }
         }
 
-        DatabaseConfig config = (DatabaseConfig)this.first;
+        DatabaseConfiguration config = (DatabaseConfiguration)this.first;
         // Throws when there is no config at all. It also throws when a migration is required,
         // unless this is a downgrade and downgrade reset is allowed. For example, going from 3 to
         // 2 with allowDowngradeReset drops and recreates the tables even if migrationRequired is
         // set.
-        if (config == null || (!(oldVersion > newVersion && config.allowDowngradeReset) && config.migrationRequired)) {
+        if (config == null || (!(oldVersion > newVersion && config.allowDestructiveMigrationOnDowngrade) && config.requireMigration)) {
             throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion
                     + " was required but not found. Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...) or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods.");
         }
@@ -317,16 +305,15 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `WorkName`");
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `WorkProgress`");
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `Preference`");
-        int workDatabaseFlag = WorkDatabase_Impl.s;
-        BaseDatabase database = (WorkDatabase_Impl)delegate.database;
-        List callbacks = database.callbacks;
+        // The database's callbacks are the ones its configuration was built with.
+        List callbacks = config.callbacks;
         if (callbacks != null) {
             int size = callbacks.size();
             for (int i = 0; i < size; ++i) {
-                ((DatabaseCallback)database.callbacks.get(i)).getClass();
+                ((RoomDatabase.Callback)callbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
             }
         }
-        MultiCallback.createAllTables(supportSQLiteDatabase);
+        delegate.createAllTables(supportSQLiteDatabase);
     }
 
     /**
@@ -394,7 +381,7 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         WriteLock writeLock;
         synchronized (this) {
             Object lock = ((HashMap)this.first).get(safeKey);
-            Checks.checkNotNull(lock, "Argument must not be null");
+            Preconditions.checkNotNull(lock, "Argument must not be null");
             writeLock = (WriteLock)lock;
             int interestedThreads = writeLock.interestedThreads;
             if (interestedThreads < 1) {
@@ -410,10 +397,10 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
                     throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + safeKey);
                 }
                 ContentInfoWrapper pool = (ContentInfoWrapper)this.second;
-                synchronized ((ArrayDeque)pool.queue) {
+                synchronized ((ArrayDeque)pool.target) {
                     // The pool keeps at most 10 spare locks; any extra ones are simply not kept.
-                    if (((ArrayDeque)pool.queue).size() < 10) {
-                        ((ArrayDeque)pool.queue).offer(removed);
+                    if (((ArrayDeque)pool.target).size() < 10) {
+                        ((ArrayDeque)pool.target).offer(removed);
                     }
                 }
             }
@@ -439,9 +426,15 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
      */
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView)this.second;
-        cardView.d.set(left, top, right, bottom);
-        Rect insets = cardView.c;
-        CardView.e(cardView, left + insets.left, top + insets.top, right + insets.right, bottom + insets.bottom);
+        // CardView keeps its shadow bounds and its own padding setter to itself (its public
+        // setPadding does nothing), so the bounds stay in first and the sums go in as the card's
+        // content padding, read from its public getters.
+        if (this.first == null) {
+            this.first = new Rect();
+        }
+        ((Rect)this.first).set(left, top, right, bottom);
+        Rect insets = new Rect(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
+        cardView.setContentPadding(left + insets.left, top + insets.top, right + insets.right, bottom + insets.bottom);
     }
 
     /**
@@ -460,10 +453,13 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
 
     public void updateDownloadAsync(long taskId,
                                     ContentValues contentValuesUpdate,
-                                    MultiCallback updateDownloadCallback) {
+                                    Consumer<Boolean> updateDownloadCallback) {
         Handler h = ThreadHandlers.getHandler(1);
         // Posted to handler 1 so that the work runs on the thread checkHandlerThread expects.
-        ThreadHandlers.post(1, new g0_2(this, taskId, contentValuesUpdate, h, updateDownloadCallback));
+        ThreadHandlers.post(1, () -> {
+            boolean updated = updateDownload(taskId, contentValuesUpdate);
+            h.post(() -> updateDownloadCallback.accept(updated));
+        });
     }
 
     public DownloadDatabase(int kind) {
@@ -508,11 +504,11 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         switch(kind) {
             case 17:
                 this.first = database;
-                this.second = new EntityAdapter(database, 3);
+                this.second = database.workTagDao();
                 break;
             default:
                 this.first = database;
-                this.second = new EntityAdapter(database, 0);
+                this.second = database.dependencyDao();
         }
 
     }
@@ -670,8 +666,8 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         NameValueHolder holder = (NameValueHolder) view.getTag();
         if (holder == null) {
             holder = new NameValueHolder();
-            holder.name = (TextView) view.findViewById(ViewIds.name);
-            holder.value = (TextView) view.findViewById(ViewIds.value);
+            holder.name = (TextView) view.findViewById(R.id.name);
+            holder.value = (TextView) view.findViewById(R.id.value);
             view.setTag(holder);
         }
         return holder;
@@ -768,9 +764,8 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         String markerName = (String)this.first;
 
         try {
-            FileStore fileStore = (FileStore)this.second;
-
-            (new File((File)fileStore.rootDir, markerName)).createNewFile();
+            // second is the marker directory.
+            (new File((File)this.second, markerName)).createNewFile();
         } catch (IOException e) {
             Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(markerName), e);
         }
@@ -791,17 +786,25 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
      */
     @Override
     public void accept(Object client, Object completionSource) throws RemoteException {
-        zzaz locationClient = (zzaz) client;
+        zzda locationClient = (zzda) client;
         TaskCompletionSource source = (TaskCompletionSource) completionSource;
         switch (this.kind) {
             case 9: {
-                TaskResultHolder holder = new TaskResultHolder(source);
-                locationClient.zzv((GeofencingRequest) this.first, (PendingIntent) this.second, holder);
+                // The client completes the source itself.
+                locationClient.zzq((GeofencingRequest) this.first, (PendingIntent) this.second, source);
                 return;
             }
             default: {
-                TaskStatusResultHolder holder = new TaskStatusResultHolder(source);
-                locationClient.zzr((ActivityTransitionRequest) this.first, (PendingIntent) this.second, holder);
+                // Activity transitions go through the public ActivityRecognition client.
+                com.google.android.gms.location.ActivityRecognition.getClient(locationClient.getContext())
+                        .requestActivityTransitionUpdates((ActivityTransitionRequest) this.first, (PendingIntent) this.second)
+                        .addOnCompleteListener(task -> {
+                            if (task.isSuccessful()) {
+                                source.setResult(null);
+                            } else {
+                                source.setException(task.getException());
+                            }
+                        });
                 return;
             }
         }
@@ -823,7 +826,7 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
      * PackageManager.GET_META_DATA) and then cached in second. A missing service or missing
      * metadata caches an empty map, so it is not looked up again.
      */
-    public CctBackendFactory getBackend(String name) {
+    public BackendFactory getBackend(String name) {
         if (this.second == null) {
             Context context = (Context)this.first;
             Bundle metaData = null;
@@ -873,17 +876,17 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
             try {
                 // Any failure to load or construct the class ends in a null return, the same as an
                 // unknown name.
-                return (CctBackendFactory)Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
+                return (BackendFactory)Class.forName(className).asSubclass(BackendFactory.class).getDeclaredConstructor().newInstance();
             } catch (ClassNotFoundException e) {
-                "Class ".concat(className).concat(" is not found.");
+                Log.w("BackendRegistry", "Class ".concat(className).concat(" is not found."));
             } catch (IllegalAccessException e) {
-                "Could not instantiate ".concat(className).concat(".");
+                Log.w("BackendRegistry", "Could not instantiate ".concat(className).concat("."));
             } catch (InstantiationException e) {
-                "Could not instantiate ".concat(className).concat(".");
+                Log.w("BackendRegistry", "Could not instantiate ".concat(className).concat("."));
             } catch (NoSuchMethodException e) {
-                "Could not instantiate ".concat(className);
+                Log.w("BackendRegistry", "Could not instantiate ".concat(className));
             } catch (InvocationTargetException e) {
-                "Could not instantiate ".concat(className);
+                Log.w("BackendRegistry", "Could not instantiate ".concat(className));
             }
 
             return null;
@@ -898,10 +901,10 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
         if ((File)this.first == null) {
             synchronized (this) {
                 if ((File)this.first == null) {
-                    PlatformApp app = (PlatformApp)this.second;
-                    app.checkNotDeleted();
-                    File filesDir = app.context.getFilesDir();
-                    String fileName = "PersistedInstallation." + ((PlatformApp)this.second).getPersistenceKey() + ".json";
+                    FirebaseApp app = (FirebaseApp)this.second;
+                    // getApplicationContext checks that the app is not deleted.
+                    File filesDir = app.getApplicationContext().getFilesDir();
+                    String fileName = "PersistedInstallation." + ((FirebaseApp)this.second).getPersistenceKey() + ".json";
                     this.first = new File(filesDir, fileName);
                 }
             }
@@ -913,7 +916,7 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
      * The preference is stored as a string; a missing or non-numeric value gives 0.
      */
     public int getPlayerType() {
-        String pref_player_key = ((Context)this.first).getString(PrefKeys.pref_key_player);
+        String pref_player_key = ((Context)this.first).getString(R.string.pref_key_player);
         String value = ((SharedPreferences)this.second).getString(pref_player_key, "");
 
         int playerType;
@@ -926,25 +929,26 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
     }
 
     public boolean isMediaDataSourceEnabled() {
-        String pref_player_usemediadatasource_key = ((Context)this.first).getString(PrefKeys.pref_key_using_mediadatasource);
+        String pref_player_usemediadatasource_key = ((Context)this.first).getString(R.string.pref_key_using_mediadatasource);
         boolean enabled = ((SharedPreferences)this.second).getBoolean(pref_player_usemediadatasource_key, false);
         return enabled;
     }
 
     @Override
     public Object get() {
-        // Kind 0 builds a network monitor; every other kind builds a bookmark repository. Each
+        // Kind 0 builds a network monitor; every other kind builds the bookmark database. Each
         // call returns a new object.
         switch (this.kind) {
             case 0: {
-                ConnectivityManager manager = (ConnectivityManager)((MultiCallback)this.first).get();
+                // The app's network monitor reads the ConnectivityManager from its context.
                 BrowserApp app = (BrowserApp)((AppComponent)this.second).module.application;
-                return new NetworkStateMonitor(manager, app);
+                ConnectivityMonitor monitor = new ConnectivityMonitor();
+                monitor.context = app;
+                return monitor;
             }
             default: {
                 BrowserApp app = (BrowserApp)((AppComponent)this.second).module.application;
-                MessageLogger logger = (MessageLogger)((ValueProvider)this.first).get();
-                return new BookmarkRepository(app, logger);
+                return new BookmarkDao(app);
             }
         }
     }
@@ -966,9 +970,9 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
             // Params whose "_o" equals "clx" go to first and all others to second; a null listener
             // drops the event.
             if ("clx".equals(params.getString("_o"))) {
-                listener = (PreferenceValue)this.first;
+                listener = (EventListener)this.first;
             } else {
-                listener = (LogEventListener)this.second;
+                listener = (EventListener)this.second;
             }
 
             if (listener != null) {
@@ -978,15 +982,14 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
 
     }
 
-    public void dispatch(RequestResult event) {
-        int code = event.code;
-        TaskExecutor executor = (TaskExecutor)this.second;
-        DelegatingHandler handler = (DelegatingHandler)this.first;
-        // Only code 0 passes event.value on; other codes pass just the code.
+    public void dispatch(int code, Typeface value) {
+        Executor executor = (Executor)this.second;
+        FontsContractCompat.FontRequestCallback handler = (FontsContractCompat.FontRequestCallback)this.first;
+        // Only code 0 passes the typeface on; other codes pass just the code.
         if (code == 0) {
-            executor.execute(new TaskRunner(8, handler, event.value, false));
+            executor.execute(() -> handler.onTypefaceRetrieved(value));
         } else {
-            executor.execute(new j_2(code, 4, handler));
+            executor.execute(() -> handler.onTypefaceRequestFailed(code));
         }
 
     }
@@ -994,7 +997,7 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
     /**
      * INSERT OR REPLACE on the fixed id 42 keeps exactly one row holding the identity hash.
      */
-    public void createMasterTable(SqlConnection database) {
+    public void createMasterTable(SupportSQLiteDatabase database) {
         database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
     }
@@ -1002,17 +1005,17 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
     /**
      * Both the key size and the variant must be set first; missing either throws.
      */
-    public KeyParameters buildKey() throws GeneralSecurityException {
+    public AesGcmSivParameters buildKey() throws GeneralSecurityException {
         Integer keySize = (Integer)this.first;
         GeneralSecurityException error;
         if (keySize == null) {
             error = new GeneralSecurityException("Key size is not set");
             throw error;
-        } else if ((KeyVariant)this.second == null) {
+        } else if ((AesGcmSivParameters.Variant)this.second == null) {
             error = new GeneralSecurityException("Variant is not set");
             throw error;
         } else {
-            return new KeyParameters(keySize, (KeyVariant)this.second);
+            return AesGcmSivParameters.builder().setKeySizeBytes(keySize).setVariant((AesGcmSivParameters.Variant)this.second).build();
         }
     }
 
@@ -1021,14 +1024,14 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
      * row in SQL, so the result is an empty list. The query is released even when reading fails.
      */
     public ArrayList<String> getDependentWorkSpecIds(String prerequisiteId) {
-        SqlQuery query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (prerequisiteId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, prerequisiteId);
         }
 
-        BaseDatabase database = (WorkDatabase_Impl)this.first;
+        RoomDatabase database = (WorkDatabase_Impl)this.first;
         database.assertNotMainThread();
         Cursor cursor = database.query(query);
 
@@ -1061,9 +1064,8 @@ public final class DownloadDatabase implements ValueProvider, ResultConsumer, Re
             obj.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs);
             obj.put("ExpiresInSecs", entry.expiresInSecs);
             obj.put("FisError", entry.fisError);
-            PlatformApp app = (PlatformApp) this.second;
-            app.checkNotDeleted();
-            File tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
+            FirebaseApp app = (FirebaseApp) this.second;
+            File tmpFile = File.createTempFile("PersistedInstallation", "tmp", app.getApplicationContext().getFilesDir());
             FileOutputStream output = new FileOutputStream(tmpFile);
             output.write(obj.toString().getBytes("UTF-8"));
             output.close();

@@ -245,8 +245,8 @@ public final class NotificationIcon {
             // 将任务从队列中移除
             DownloadExecutor executor = DownloadExecutor.getInstance();
             synchronized (executor) {
-                if (((ArrayList) executor.tasks).contains(future)) {
-                    ((ArrayList) executor.tasks).remove(future);
+                if (((ArrayList) executor.queue).contains(future)) {
+                    ((ArrayList) executor.queue).remove(future);
                 }
             }
         }

@@ -4,11 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import hc.Emitter;
+import io.reactivex.Emitter;
+import io.reactivex.ObservableEmitter;
 
-import id.Intrinsics;
-
-import ub.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receiver that passes connectivity-change broadcasts on to the observer and ignores every other
@@ -16,9 +15,9 @@ import ub.Observer;
  */
 public final class BroadcastReceiverObservable$subscribeActual$1$receiver$1 extends BroadcastReceiver {
     public final Emitter emitter;
-    public final Observer observer;
+    public final ObservableEmitter observer;
 
-    public BroadcastReceiverObservable$subscribeActual$1$receiver$1(Emitter emitter, Observer observer) {
+    public BroadcastReceiverObservable$subscribeActual$1$receiver$1(Emitter emitter, ObservableEmitter observer) {
         this.emitter = emitter;
         this.observer = observer;
     }
@@ -28,7 +27,7 @@ public final class BroadcastReceiverObservable$subscribeActual$1$receiver$1 exte
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         if (Intrinsics.areEqual(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE")) {
-            Observer observer = this.observer;
+            ObservableEmitter observer = this.observer;
             // Broadcasts that arrive after the observer is disposed are dropped.
             if (observer.isDisposed()) {
                 return;
