@@ -3,9 +3,9 @@ package polaris.downloader.download;
 import android.os.Handler;
 
 import callbacks.TaskCallback;
-import db.DownloadDatabase;
+import app.shared.data.DownloadDatabase;
 import app.misc.DelegatingHandler;
-import util.ThreadPools;
+import utils.ThreadHandlers;
 
 /**
  * Action 0 reloads tasks from the database and hands the result to the controller. Any other value
@@ -31,8 +31,8 @@ public final class DownloadCallbackRunnable implements Runnable {
                 // Unlike the default branch, this does not check for null, so a missing database
                 // throws here.
                 database.getClass();
-                Handler handler = ThreadPools.getHandler(1);
-                ThreadPools.execute(1, new androidx.fragment.app.c_2(database, handler, delegatingHandler, 14));
+                Handler handler = ThreadHandlers.getHandler(1);
+                ThreadHandlers.post(1, new androidx.fragment.app.c_2(database, handler, delegatingHandler, 14));
                 return;
             }
             default: {
@@ -42,8 +42,8 @@ public final class DownloadCallbackRunnable implements Runnable {
                     DownloadDatabase database = controller.database;
                     if (database != null) {
                         TaskCallback callback = new TaskCallback(28, controller);
-                        Handler handler = ThreadPools.getHandler(3);
-                        ThreadPools.execute(1, new androidx.fragment.app.c_2(database, handler, callback, 14));
+                        Handler handler = ThreadHandlers.getHandler(3);
+                        ThreadHandlers.post(1, new androidx.fragment.app.c_2(database, handler, callback, 14));
                     }
                 } catch (Exception unused) {
                 }

@@ -6,7 +6,7 @@ import callbacks.EventCallback;
 import internal.IntrinsicsKt;
 import jobs.FragmentRunnable;
 import records.RecordRequest;
-import util.EventBus;
+import utils.ThreadHandlers;
 import widgets.PreferenceValue;
 
 /**
@@ -66,7 +66,7 @@ public final class DownloadEventConsumer implements EventCallback {
                         String[] ids = request.ids;
                         if (ids != null && ids.length > 0) {
                             if (frag.listAdapter != null) {
-                                EventBus.post(2, new FragmentRunnable(17, frag, request));
+                                ThreadHandlers.post(2, new FragmentRunnable(17, frag, request));
                             }
                         }
                         break;

@@ -5,8 +5,8 @@ import android.os.Handler;
 import java.util.ArrayList;
 
 import app.core.MultiHolder;
-import database.DownloadDatabase;
-import threading.EventBus;
+import app.shared.data.DownloadDatabase;
+import utils.ThreadHandlers;
 
 /**
  * Runs one database job for the download list; mode 0 and every other mode differ only in the
@@ -37,9 +37,9 @@ public final class DownloadTaskRunnable implements Runnable {
                 // in a MultiHolder.
                 DownloadDatabase ref = new DownloadDatabase(4, dm, list, false);
                 db.getClass();
-                Handler h = EventBus.getHandler(1);
+                Handler h = ThreadHandlers.getHandler(1);
                 androidx.fragment.app.c_2 localAction = new androidx.fragment.app.c_2(db, h, ref, 14);
-                EventBus.execute(1, localAction);
+                ThreadHandlers.post(1, localAction);
                 return;
             }
             default: {
@@ -48,9 +48,9 @@ public final class DownloadTaskRunnable implements Runnable {
                 ArrayList list = items;
                 MultiHolder ref = new MultiHolder(8, dm, list, false);
                 db.getClass();
-                Handler h = EventBus.getHandler(1);
+                Handler h = ThreadHandlers.getHandler(1);
                 androidx.fragment.app.c_2 localAction = new androidx.fragment.app.c_2(db, h, ref, 14);
-                EventBus.execute(1, localAction);
+                ThreadHandlers.post(1, localAction);
                 return;
             }
         }

@@ -41,7 +41,7 @@ import app.res2.StringResources2;
 import storage.PathUtils;
 import app.crypto.RegexBuilder;
 import util.DialogCallback;
-import util.EventBus;
+import utils.ThreadHandlers;
 import util.FileNameUtils;
 import util.ListenerList;
 import util.NetworkUtils;
@@ -288,7 +288,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         selectedItems.clear();
         DownloadController manager = DownloadManager2.getInstance().handler;
         manager.getClass();
-        EventBus.post(3, new DownloadCallbackRunnable(manager, 1));
+        ThreadHandlers.post(3, new DownloadCallbackRunnable(manager, 1));
     }
 
     /**

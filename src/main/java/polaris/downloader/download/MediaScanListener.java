@@ -4,10 +4,10 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import db.DownloadDatabase;
+import app.shared.data.DownloadDatabase;
 import scan.ScanRequest;
 import updates.UriUpdateTask;
-import util.ThreadPools;
+import utils.ThreadHandlers;
 
 /**
  * When a scan finishes, stores the media URI on the download and saves it in the background. Null
@@ -35,7 +35,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
             // The write is skipped for a negative id or an empty URI, though the in-memory info
             // has already been updated.
             if (taskId >= 0L && !TextUtils.isEmpty(uri2)) {
-                ThreadPools.execute(1, new UriUpdateTask(database, uri2, taskId));
+                ThreadHandlers.post(1, new UriUpdateTask(database, uri2, taskId));
             }
         }
     }

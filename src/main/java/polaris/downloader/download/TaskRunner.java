@@ -34,7 +34,7 @@ import coroutines.CancellableTask;
 import coroutines.CancellationHandler;
 import coroutines.ExceptionHandling;
 import coroutines.TaskDispatcher;
-import database.DownloadDatabase;
+import app.shared.data.DownloadDatabase;
 import app.misc.DelegatingHandler;
 import dispatchers.BoundedDispatcher;
 import downloadlist.DownloadListListener;
