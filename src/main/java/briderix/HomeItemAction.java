@@ -68,7 +68,7 @@ public final class HomeItemAction extends ConfirmCallback
 			// while building or launching the intent is swallowed.
 			case 1:
 			{
-				final String uri = ((MediaVideoPlayer) target).videoPath;
+				final String uri = ((MediaVideoPlayer) target).videoSource;
 				try
 				{
 					final String shareVia = ((MediaVideoPlayer) target).getContext().getString(StringResources2.video_player_view_with);
@@ -88,7 +88,7 @@ public final class HomeItemAction extends ConfirmCallback
 					else
 					{
 						File file = new File(uri);
-						path = FileProvider.getUriForFile(((MediaVideoPlayer) target).appContext, "nova.all.video.downloader.fileprovider", file);
+						path = FileProvider.getUriForFile(((MediaVideoPlayer) target).getContext(), "nova.all.video.downloader.fileprovider", file);
 						String tag = FileUtils.TAG;
 						
 						String ext = null;

@@ -66,7 +66,7 @@ public final class SpeedDialGridController implements DragCallback, View.OnClick
         } else {
             activity.findViewById(IdResources.bottom_nav_view).setVisibility(View.VISIBLE);
         }
-        InterceptLinearLayout interceptLl = activity.homePage.interceptLayout;
+        InterceptLinearLayout interceptLl = activity.homeView.mostVisitLayout;
         // Returning here when the flag already matches keeps the background, alpha and enabled
         // state from being reapplied on every call.
         if (interceptLl == null || interceptLl.interceptEnabled == editMode) {

@@ -1,6 +1,6 @@
 package listing;
 
-import app.browser.tasks.OnItemAction;
+import functions.Function1;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Hand the bound item to the host's item callback, if one is set
-        OnItemAction action = (OnItemAction) host.l;
+        Function1 action = host.l;
         if (action != null) {
             action.invoke(item);
         }

@@ -68,9 +68,7 @@ public class BookmarkFragment extends Fragment {
         this.adapter = bookmarkAdapter;
         this.recyclerView.setAdapter(bookmarkAdapter);
         RecyclerView recyclerView = this.recyclerView;
-        // The returned context is discarded.
-        getContext();
-        recyclerView.setLayoutManager(new RecycleLinearLayoutManager(1));
+        recyclerView.setLayoutManager(new RecycleLinearLayoutManager(getContext(), 1));
         BookmarkPresenter presenter = this.presenter;
         // Loads bookmarks on the subscribe scheduler and delivers them to the main-side consumer
         // on the observe scheduler.

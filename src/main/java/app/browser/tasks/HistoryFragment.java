@@ -106,8 +106,7 @@ public class HistoryFragment extends Fragment {
         this.adapter = historyAdapter;
         this.recyclerView.setAdapter(historyAdapter);
         RecyclerView recyclerView = this.recyclerView;
-        getContext();
-        recyclerView.setLayoutManager(new RecycleLinearLayoutManager(1));
+        recyclerView.setLayoutManager(new RecycleLinearLayoutManager(getContext(), 1));
         BookmarkPresenter presenter = this.presenter;
         // Fills the adapter asynchronously; until delivery the list is empty but the empty state
         // is not shown.

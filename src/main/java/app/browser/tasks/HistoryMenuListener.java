@@ -43,14 +43,14 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
         // Opens the URL in a new foreground tab and closes the history screen.
         if (item.getItemId() == IdResources.action_open_new_tab) {
             String url = this.item.url;
-            ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
-            BrowserLauncher.open(activity, url, true);
+            ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
+            BrowserLauncher.openUrl(activity, url, true);
             activity.finish();
             return false;
         } else if (item.getItemId() == IdResources.action_open_background) {
             String url2 = this.item.url;
-            ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
-            BrowserLauncher.open(activity, url2, false);
+            ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
+            BrowserLauncher.openUrl(activity, url2, false);
             return false;
         } else if (item.getItemId() == IdResources.action_add_bookmark) {
             // The new bookmark goes into the root folder; its success result is ignored and errors

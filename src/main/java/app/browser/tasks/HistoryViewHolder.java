@@ -51,10 +51,10 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder implements 
                 Activity activity = this.fragment.getActivity();
                 if (activity != null) {
                     String url = currentItem.url;
-                    ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
+                    ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                     // A row tap opens the URL in a new foreground tab and closes the history
                     // screen.
-                    BrowserLauncher.open(activity, url, true);
+                    BrowserLauncher.openUrl(activity, url, true);
                     activity.finish();
                     return;
                 }

@@ -263,7 +263,7 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
                 mostVisitAdapter = new HistoryAdapter(this);
                 mostVisitEmptyView = findViewById(IdResources.most_visited_empty);
                 mostVisitList.setAdapter(mostVisitAdapter);
-                mostVisitList.setLayoutManager(new RecycleLinearLayoutManager(1));
+                mostVisitList.setLayoutManager(new RecycleLinearLayoutManager(getContext(), 1));
                 homeTitleLayout = (LinearLayout) findViewById(IdResources.home_title);
             }
         }
