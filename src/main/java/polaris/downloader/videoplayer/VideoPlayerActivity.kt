@@ -32,7 +32,7 @@ import ui.ToolClickListener
 import app.ads.AdSlot
 import app.ads.AdSlotManager
 
-import tracking.AdEventTracker
+import reporting.AdReporter
 
 import polaris.downloader.BrowserApp
 import polaris.downloader.base.BaseActivity
@@ -114,7 +114,7 @@ class VideoPlayerActivity : BaseActivity() {
                 mediaPlayer?.visibility = View.GONE
                 loadAdLayout?.visibility = View.VISIBLE
                 Analytics.logEvent(null, "ad_videoexit_adshow")
-                AdEventTracker.getInstance().logAdShow(adSlot, "ad_videoexit_adshow")
+                AdReporter.getInstance().report(adSlot, "ad_videoexit_adshow")
                 loadAdLayout?.postDelayed(AdExitRunnable(14, adSlot, this@VideoPlayerActivity), 500)
                 return
             }
@@ -168,7 +168,7 @@ class VideoPlayerActivity : BaseActivity() {
 
             AdSlotManager.getInstance(this, "slot_video_InterstitialAd").loadAll(this)
 
-            BrowserLauncher.getCurrentActivity()?.handler?.sendEmptyMessage(119)
+            BrowserLauncher.getCurrentActivity()?.uiHandler?.sendEmptyMessage(119)
         } catch (ex: Exception) {
         }
 
