@@ -22,4 +22,5 @@ public final class sb0 {
     public final ab0 d3 = new ab0();
     public final ab0 e3 = new ab0();
     public final ab0 f3 = new ab0();
+    public final javax.inject.Provider<Object> w = () -> kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
 }

@@ -5,4 +5,9 @@
 package ads_mobile_sdk;
 
 public final class tl {
+    public tl() {
+    }
+
+    public tl(Object ad) {
+    }
 }

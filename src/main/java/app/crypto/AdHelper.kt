@@ -16,21 +16,18 @@ import android.text.Selection
 import android.util.Log
 import android.view.View
 
-import androidx.cardview.widget.CardView
+import android.view.inputmethod.InputConnection
 
-import app.core.TextConnection
+import androidx.cardview.widget.CardView
+import androidx.emoji2.text.EmojiSpan
+import androidx.viewpager.widget.ViewPager
+
 import app.util2.Marker
 
 import banner.BannerAdResult
 import bytes.ByteStringAccess
 import card.DownloadDatabase
-import coroutines.ContextKey
 import di.ProvidedInstance
-import mapping.ValueMapper
-import media.RetrieverInitializer
-import pager.PageAnimator
-import pool.ObjectReleaser
-import provider.ValueSupplier
 import records.RecordRequest
 import scan.FileScanMapper
 import session.SessionSettings
@@ -42,7 +39,10 @@ import shape.ShadowMetrics
 import stacktrace.StackTraceTrimmer
 
 import com.google.android.gms.internal.base.zaq
+import com.google.android.datatransport.Transformer
 import com.google.android.gms.internal.play_billing.zzkw
+
+import io.reactivex.functions.Predicate
 
 import java.lang.reflect.InvocationHandler
 import java.util.HashMap
@@ -53,6 +53,8 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
+import javax.inject.Provider
+
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.withContext
@@ -62,8 +64,8 @@ import org.json.JSONObject
 
 class AdHelper() : 
     ByteStringAccess, SelfFactory, 
-    ContextKey, PageAnimator, RetrieverInitializer, ObjectReleaser,
-    ConfigParser, StackTraceTrimmer, SpeculativeLoadingParametersBoundaryInterface, zaq, ValueSupplier, ValueMapper, Marker {
+    Predicate<Any>, ViewPager.PageTransformer,
+    ConfigParser, StackTraceTrimmer, SpeculativeLoadingParametersBoundaryInterface, zaq, Provider<Any?>, Transformer<Any?, Any?>, Marker {
 
     override fun byteAt(data: ws3, i: Int): Byte = data.a(i)
 
@@ -145,12 +147,12 @@ class AdHelper() :
 
     override fun apply(value: Any?): Any? = (value as zzkw).zzQ()
 
-    override fun setDataSource(retriever: MediaMetadataRetriever?, source: Any) {
+    fun setDataSource(retriever: MediaMetadataRetriever?, source: Any) {
         // The retriever must be non-null and source a ParcelFileDescriptor, else this throws.
         retriever!!.setDataSource((source as ParcelFileDescriptor).fileDescriptor)
     }
 
-    override fun release(source: Any) {}
+    fun release(source: Any) {}
 
     override fun getAdditionalHeaders(): MutableMap<String, String> = HashMap<String, String>()
 
@@ -178,7 +180,7 @@ class AdHelper() :
          * Deletes a whole emoji span touching the range around a collapsed cursor; returns false
          * if nothing was deleted.
          */
-        fun deleteEmojiAtCursor(connection: TextConnection, editable: Editable?, beforeLength: Int, afterLength: Int, inCodePoints: Boolean): Boolean {
+        fun deleteEmojiAtCursor(connection: InputConnection, editable: Editable?, beforeLength: Int, afterLength: Int, inCodePoints: Boolean): Boolean {
             if (editable != null) {
                 if (beforeLength < 0 || afterLength < 0) return false
                 val selectionStart: Int = Selection.getSelectionStart(editable)
@@ -264,7 +266,7 @@ class AdHelper() :
                     }
                     // Any broken pair on either side cancels the whole delete.
                     if (rangeStart == -1 || rangeEnd == -1) return false
-                    val spans: Array<out androidx.emoji2.text.z_2>? = editable.getSpans(rangeStart, rangeEnd, androidx.emoji2.text.z_2::class.java)
+                    val spans: Array<out EmojiSpan>? = editable.getSpans(rangeStart, rangeEnd, EmojiSpan::class.java)
                     // With no emoji span in range nothing is deleted, so the caller keeps its
                     // default handling.
                     if (spans == null || spans.size <= 0) {
@@ -289,7 +291,7 @@ class AdHelper() :
                     // This path counts UTF-16 chars, clamped to the text bounds.
                     val rangeStart: Int = Math.max(selectionStart - beforeLength, 0)
                     val rangeEnd: Int = Math.min(selectionEnd + afterLength, editable.length)
-                    val spans: Array<out androidx.emoji2.text.z_2>? = editable.getSpans(rangeStart, rangeEnd, androidx.emoji2.text.z_2::class.java)
+                    val spans: Array<out EmojiSpan>? = editable.getSpans(rangeStart, rangeEnd, EmojiSpan::class.java)
                     if (spans != null && spans.size > 0) {
                         var spanRangeStart = rangeStart
                         var spanRangeEnd = rangeEnd

@@ -25,33 +25,30 @@ import android.view.ViewParent;
 import android.view.animation.Animation;
 
 import androidx.appcompat.app.o0_2;
-import androidx.emoji2.text.b0_2;
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.y_2;
-import androidx.emoji2.text.z_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.emoji2.text.EmojiMetadata;
+import androidx.emoji2.text.TypefaceEmojiSpan;
 import androidx.recyclerview.widget.e2_2;
-import androidx.recyclerview.widget.s1;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.crypto.BackgroundTask;
-import app.crypto.CommonCallback;
-import app.crypto.MapStep;
+import app.crypto.AdHelper;
 import app.crypto.Releasable;
 
 import app.util2.HexCodec;
 
-import backends.Destinations;
+import androidx.collection.ArraySet;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
-import callbacks.Action;
-import callbacks.Consumer;
-import callbacks.Mapper;
-
-import collection.ArrayMapStore;
-import collection.Sentinels;
-import collection.SmallArraySet;
-import collection.SparseValueList;
-
-import com.android.billingclient.api.a0_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.gms.internal.measurement.zzaq;
 import com.google.android.gms.internal.measurement.zzh;
 import com.google.android.gms.internal.play_billing.zzc;
@@ -70,32 +67,31 @@ import com.google.android.gms.internal.play_billing.zzku;
 import com.google.android.gms.internal.play_billing.zzkw;
 import com.google.android.gms.internal.play_billing.zzld;
 import com.google.android.gms.internal.play_billing.zzlg;
-import com.google.android.material.internal.j0_2;
-import com.google.android.material.internal.k0_2;
-
-import completable.FlowableObserveOn;
-
-import core.Unit;
-
-import coroutines.Continuation;
+import com.google.android.gms.internal.play_billing.zzkw;
+import com.google.android.material.internal.ViewUtils;
 
 import curve.FieldMath;
 import curve.ThreadPoolHolder;
 
-import dispatch.EventSource;
-import dispatch.RequestDispatcher;
-
-import disposables.FileQueryResult;
-import disposables.FilesModel;
-
-import encoding.Encoding;
-
 import functions.Function1;
 
-import id.IntrinsicsKt;
-
-import insets.InsetsListener;
-import insets.WindowInsetsWrapper;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,65 +99,35 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import mainthread.AndroidSchedulers;
-import mainthread.MainThreadScheduler;
-
-import media.DownloadItem;
-import media.MarkableStream;
-
-import misc.SharedHelper;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import nodes.LinkedNode;
 
-import observers.Disposable;
-
-import operators.CallableSource;
-import operators.ObserveOnOperator;
-import operators.SourceOperator;
-import operators.SubscribeOnOperator;
-import operators.TransformOperator;
-
 import org.jsoup.internal.StringUtil;
 
-import pool.BitmapPool;
+import records.RecordRequest;
 
-import queue.SimpleQueue;
-
-import reactive.CompletableObserver;
-import reactive.Observable;
-import reactive.Scheduler;
-import reactive.SingleObserver;
-
-import reflect.PreferenceKey;
-
-import schedulers.SchedulersHolder;
-
-import stream.ExceptionHoldingStream;
-
-import transport.TransportRuntime;
-
-import trimming.StackTrimmer;
+import stacktrace.StackTraceTrimmer;
 
 import ui.backgesture.MediaUriHelper;
-
-import validation.Checks;
 
 public final class AdConfig
         implements
         Releasable,
-        q_2,
-        DownloadItem,
-        a0_2,
+        Downsampler.DecodeCallbacks,
         com.google.android.gms.internal.measurement.l_2,
-        InsetsListener,
+        OnApplyWindowInsetsListener,
         CompletableObserver,
         Action,
-        StackTrimmer,
-        SingleObserver,
-        SimpleQueue {
+        StackTraceTrimmer,
+        SingleObserver {
     public int kind;
     public Object primary;
     public Object secondary;
@@ -200,7 +166,7 @@ public final class AdConfig
     }
 
     @Override
-    public final void onSubscribe(FileQueryResult disposable) {
+    public final void onSubscribe(Disposable disposable) {
         switch (this.kind) {
             case 16: {
                 ((SingleObserver) this.primary).onSubscribe(disposable);
@@ -213,15 +179,14 @@ public final class AdConfig
         }
     }
 
-    @Override
     public final Object b() {
-        return (b0_2) this.primary;
+        return (Spannable) this.primary;
     }
 
     @Override
-    public final void onDecodeComplete(Bitmap bitmap, BitmapPool pool) {
+    public final void onDecodeComplete(BitmapPool pool, Bitmap bitmap) {
         try {
-            IOException exception = ((ExceptionHoldingStream) this.secondary).exception;
+            IOException exception = ((ExceptionPassthroughInputStream) this.secondary).getException();
             // When the stream recorded an IOException, the decoded bitmap goes back to the pool
             // before the exception is rethrown, so it is not lost.
             if (exception != null) {
@@ -239,13 +204,11 @@ public final class AdConfig
     }
 
     // Drains the queue until it is empty.
-    @Override
     public final void clear() {
         while (this.pollItem() != null && !this.isEmpty()) {
         }
     }
 
-    @Override
     public final boolean offer(Object value) {
         // Null is reserved because pollItem returns null to mean empty.
         if (value == null) {
@@ -261,7 +224,6 @@ public final class AdConfig
      * Only one thread may poll at a time. The head in secondary is read and advanced with a plain
      * lazySet and no compare, so two concurrent pollers could return the same value.
      */
-    @Override
     public final Object pollItem() {
         AtomicReference consumer = (AtomicReference) this.secondary;
         AtomicReference current = (LinkedNode) consumer.get();
@@ -297,7 +259,6 @@ public final class AdConfig
         return copy;
     }
 
-    @Override
     public final boolean isEmpty() {
         // The queue is empty when head and tail are the same node. Once an offer has swapped the
         // tail, this reports non-empty even before the node is linked.
@@ -305,25 +266,25 @@ public final class AdConfig
     }
 
     @Override
-    public final StackTraceElement[] trim(StackTraceElement[] elements) {
+    public final StackTraceElement[] trimStackTrace(StackTraceElement[] elements) {
         // Traces of 1024 elements or fewer are returned as they are.
         if (elements.length <= 1024) {
             return elements;
         }
-        StackTrimmer[] strategies = (StackTrimmer[]) this.primary;
+        StackTraceTrimmer[] strategies = (StackTraceTrimmer[]) this.primary;
         StackTraceElement[] trimmed = elements;
         // Only the first entry of strategies is consulted.
         for (int i = 0; i < 1; i++) {
-            StackTrimmer strategy = strategies[i];
+            StackTraceTrimmer strategy = strategies[i];
             if (trimmed.length <= 1024) {
                 break;
             }
-            trimmed = strategy.trim(elements);
+            trimmed = strategy.trimStackTrace(elements);
         }
-        // If the trace is still longer than 1024, the CommonCallback created in the constructor
-        // trims it.
+        // If the trace is still longer than 1024, the middle-out AdHelper created in the
+        // constructor trims it.
         if (trimmed.length > 1024) {
-            return ((CommonCallback) this.secondary).trim(trimmed);
+            return ((AdHelper) this.secondary).trimStackTrace(trimmed);
         }
         return trimmed;
     }
@@ -340,12 +301,12 @@ public final class AdConfig
     }
 
     @Override
-    public final void onBoundsObtained() {
-        MarkableStream stream = (MarkableStream) this.primary;
+    public final void onObtainBounds() {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.primary;
         // The limit is changed under the stream's own monitor, so other code that synchronizes on
         // the stream never sees it change mid-call.
         synchronized (stream) {
-            stream.markLimit = stream.buffer.length;
+            stream.fixMarkLimit();
         }
     }
 
@@ -564,14 +525,14 @@ public final class AdConfig
 
     @Override
     public final void onComplete() {
-        BackgroundTask task = (BackgroundTask) ((FlowableObserveOn) this.secondary).callable;
+        Callable task = (Callable) this.secondary;
         SingleObserver observer = (SingleObserver) this.primary;
         Object value;
         try {
             value = task.call();
         }
         catch (Throwable throwable) {
-            android.support.v4.media.session.g_2.A(throwable);
+            Exceptions.throwIfFatal(throwable);
             observer.onError(throwable);
             return;
         }
@@ -601,13 +562,13 @@ public final class AdConfig
     public final void onSuccess(Object value) {
         Object mapped;
         try {
-            mapped = ((Mapper) this.secondary).apply(value);
+            mapped = ((Function) this.secondary).apply(value);
             // A null result from the mapper is turned into an error, because null is never passed
             // to onSuccess.
-            Checks.requireNonNull(mapped, "The mapper function returned a null value.");
+            ObjectHelper.requireNonNull(mapped, "The mapper function returned a null value.");
         }
         catch (Throwable throwable) {
-            android.support.v4.media.session.g_2.A(throwable);
+            Exceptions.throwIfFatal(throwable);
             this.onError(throwable);
             return;
         }
@@ -615,29 +576,27 @@ public final class AdConfig
     }
 
     public final Disposable subscribeWithCallbacks(Consumer onValue, Consumer onFailure) {
-        RequestDispatcher dispatcher = (RequestDispatcher) this.primary;
+        Subject dispatcher = (Subject) this.primary;
         // getClass() throws NullPointerException if no dispatcher is set, before any operator is
         // built.
         dispatcher.getClass();
-        CallableSource source = new CallableSource(2, dispatcher);
-        int bufferSize = Observable.bufferSize;
-        Checks.verifyPositive(bufferSize, "bufferSize");
-        SourceOperator buffered = new SourceOperator(source, bufferSize);
-        CommonCallback callback = new CommonCallback(0);
-        TransformOperator firstStep = new TransformOperator(buffered, callback, 0);
-        MapStep mapStep = new MapStep();
-        TransformOperator secondStep = new TransformOperator(firstStep, mapStep, 1);
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Flowable buffered = dispatcher.toFlowable(BackpressureStrategy.BUFFER);
+        AdHelper callback = new AdHelper(0);
+        // Only RecordRequest events pass, cast to their type.
+        Flowable firstStep = buffered.filter((Predicate) callback);
+        Flowable secondStep = firstStep.cast(RecordRequest.class);
         // Work is subscribed on the background scheduler, and results are delivered on the main
         // thread with the same buffer size.
-        Scheduler scheduler = SchedulersHolder.background;
-        Checks.requireNonNull(scheduler, "scheduler is null");
-        SubscribeOnOperator subscribed = new SubscribeOnOperator(secondStep, scheduler);
-        MainThreadScheduler mainScheduler = AndroidSchedulers.mainThread();
-        Checks.verifyPositive(bufferSize, "bufferSize");
-        Observable observable = new ObserveOnOperator(subscribed, mainScheduler, bufferSize);
-        Disposable disposable = new Disposable(onValue, onFailure);
+        Scheduler scheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Flowable subscribed = secondStep.subscribeOn(scheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Flowable observable = subscribed.observeOn(mainScheduler, false, bufferSize);
         // The returned Disposable is the subscriber, so disposing it ends the chain.
-        observable.subscribe(disposable);
+        Disposable disposable = observable.subscribe(onValue, onFailure);
         return disposable;
     }
 
@@ -703,10 +662,10 @@ public final class AdConfig
             synchronized (AdConfig.class) {
                 if (cachedInstance == null) {
                     AdConfig config = new AdConfig(0, false);
-                    EventSource source = new EventSource();
+                    PublishSubject source = PublishSubject.create();
                     // The dispatcher is set before the instance is published, so no caller ever
                     // gets a config whose primary is still null.
-                    config.primary = new RequestDispatcher(source);
+                    config.primary = source.toSerialized();
                     cachedInstance = config;
                 }
             }
@@ -784,8 +743,8 @@ public final class AdConfig
      * that bit is returned. The result is null when the holder is not present or the bit is not
      * set.
      */
-    public v0_2 removeFlaggedInfo(s1 viewHolder, int flag) {
-        ArrayMapStore mViewLayouts = (ArrayMapStore) primary;
+    public RecyclerView.ItemAnimator.ItemHolderInfo removeFlaggedInfo(RecyclerView.ViewHolder viewHolder, int flag) {
+        SimpleArrayMap mViewLayouts = (SimpleArrayMap) primary;
         int index = mViewLayouts.indexOfKey(viewHolder);
         if (index >= 0) {
             e2_2 record = (e2_2) mViewLayouts.valueAt(index);
@@ -796,7 +755,7 @@ public final class AdConfig
                     flags &= ~flag;
                     record.a = flags;
 
-                    v0_2 result;
+                    RecyclerView.ItemAnimator.ItemHolderInfo result;
                     if (flag == 4) {
                         result = record.b;
                     } else if (flag == 8) {
@@ -812,7 +771,7 @@ public final class AdConfig
                         record.a = 0;
                         record.b = null;
                         record.c = null;
-                        e2_2.d.a(record);
+                        e2_2.d.release(record);
                     }
 
                     return result;
@@ -822,8 +781,8 @@ public final class AdConfig
         return null;
     }
 
-    public void setPostInfo(s1 holder, v0_2 info) {
-        ArrayMapStore viewLayouts = (ArrayMapStore) primary;
+    public void setPostInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info) {
+        SimpleArrayMap viewLayouts = (SimpleArrayMap) primary;
         e2_2 record = (e2_2) viewLayouts.get(holder);
         if (record == null) {
             record = e2_2.a();
@@ -860,35 +819,31 @@ public final class AdConfig
         }
     }
 
-    public void removeViewHolder(s1 viewHolder) {
-        SparseValueList layout = (SparseValueList) secondary;
+    public void removeViewHolder(RecyclerView.ViewHolder viewHolder) {
+        LongSparseArray layout = (LongSparseArray) secondary;
         // The search runs from the end, and only the last matching slot is cleared.
         for (int i = layout.size() - 1; i >= 0; i--) {
             if (viewHolder == layout.valueAt(i)) {
-                Object[] values = layout.values;
-                // The slot is marked DELETED instead of shifting the array. garbage tells the list
-                // to compact later.
-                if (values[i] != Sentinels.DELETED) {
-                    values[i] = Sentinels.DELETED;
-                    layout.garbage = true;
-                }
+                // removeAt marks the slot deleted instead of shifting the array; the list
+                // compacts later.
+                layout.removeAt(i);
                 break;
             }
         }
 
-        ArrayMapStore viewLayouts = (ArrayMapStore) primary;
+        SimpleArrayMap viewLayouts = (SimpleArrayMap) primary;
         // The removed record is cleared and pooled, as in removeFlaggedInfo.
         e2_2 record = (e2_2) viewLayouts.remove(viewHolder);
         if (record != null) {
             record.a = 0;
             record.b=null;
             record.c=null;
-            e2_2.d.a(record);
+            e2_2.d.release(record);
         }
     }
 
-    public void clearVisibleFlag(s1 viewHolder) {
-        ArrayMapStore viewLayouts = (ArrayMapStore) primary;
+    public void clearVisibleFlag(RecyclerView.ViewHolder viewHolder) {
+        SimpleArrayMap viewLayouts = (SimpleArrayMap) primary;
         e2_2 record = (e2_2) viewLayouts.get(viewHolder);
         if (record == null)
             return;
@@ -901,24 +856,24 @@ public final class AdConfig
      */
     public void releaseBuilder() {
         if (secondary != null) {
-            StringUtil.releaseBuilderVoid((StringBuilder) secondary);
+            StringUtil.releaseBuilder((StringBuilder) secondary);
             secondary = null;
         }
         primary = null;
     }
 
-    public Object getValue(Object obj, PreferenceKey property) {
-        IntrinsicsKt.checkNotNull(obj, "thisRef");
-        IntrinsicsKt.checkNotNull(property, "property");
+    public Object getValue(Object obj, KProperty property) {
+        Intrinsics.checkNotNullParameter(obj, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
 
         synchronized (this) {
             return secondary;
         }
     }
 
-    public void setValue(Object obj, PreferenceKey property, Object value) {
-        IntrinsicsKt.checkNotNull(obj, "thisRef");
-        IntrinsicsKt.checkNotNull(property, "property");
+    public void setValue(Object obj, KProperty property, Object value) {
+        Intrinsics.checkNotNullParameter(obj, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
 
         // The listener runs while the lock is held, so listeners see new values in the same order
         // they were set.
@@ -952,9 +907,9 @@ public final class AdConfig
         // removeListenerFor disposes the whole group at once.
         className = classNameObj.getClass().getName();
         if (((HashMap) this.secondary).get(className) != null) {
-            ((FilesModel) ((HashMap) this.secondary).get(className)).add(disposable);
+            ((CompositeDisposable) ((HashMap) this.secondary).get(className)).add(disposable);
         } else {
-            FilesModel disposer_model = new FilesModel();
+            CompositeDisposable disposer_model = new CompositeDisposable();
             disposer_model.add(disposable);
             ((HashMap) this.secondary).put(className, disposer_model);
         }
@@ -970,41 +925,41 @@ public final class AdConfig
             // The group is disposed before it is removed, so the disposables are not dropped while
             // still active.
             if (((HashMap) this.secondary).get(className) != null) {
-                ((FilesModel) ((HashMap) this.secondary).get(className)).dispose();
+                ((CompositeDisposable) ((HashMap) this.secondary).get(className)).dispose();
             }
 
             ((HashMap) this.secondary).remove(className);
         }
     }
 
-    @Override
-    public boolean d(CharSequence charSequence, int start, int end, y_2 metadata) {
-        // When bit 4 of metadata.c is set, the method returns true without adding a span.
-        if ((metadata.c & 4) > 0) {
+    public boolean d(CharSequence charSequence, int start, int end, EmojiMetadata metadata) {
+        // When the system font already has the glyph, the method returns true without adding a
+        // span.
+        if (metadata.getHasGlyph() == EmojiMetadata.HAS_GLYPH_EXISTS) {
             return true;
         }
 
-        if((b0_2)primary == null) {
-            // This is created lazily on the first span. Input that is already Spannable is wrapped
+        if((Spannable)primary == null) {
+            // This is created lazily on the first span. Input that is already Spannable is used
             // directly, and other text is copied into a SpannableString.
-            primary = new b0_2(charSequence instanceof Spannable ? (Spannable)charSequence : new SpannableString(charSequence));
+            primary = charSequence instanceof Spannable ? (Spannable)charSequence : new SpannableString(charSequence);
         }
-        ((SharedHelper)secondary).getClass();
-        ((b0_2) primary).setSpan(new z_2(metadata), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondary.getClass();
+        ((Spannable) primary).setSpan(new TypefaceEmojiSpan(metadata), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper policy) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat policy) {
         // A fresh copy is passed, so changes the callee makes never reach the stored state in
         // secondary.
-        k0_2 viewState = new k0_2();
-        viewState.b = ((k0_2) secondary).b;
-        viewState.c = ((k0_2) secondary).c;
-        viewState.d = ((k0_2) secondary).d;
-        viewState.e = ((k0_2) secondary).e;
+        ViewUtils.RelativePadding viewState = new ViewUtils.RelativePadding(0, 0, 0, 0);
+        viewState.start = ((ViewUtils.RelativePadding) secondary).start;
+        viewState.top = ((ViewUtils.RelativePadding) secondary).top;
+        viewState.end = ((ViewUtils.RelativePadding) secondary).end;
+        viewState.bottom = ((ViewUtils.RelativePadding) secondary).bottom;
 
-        return ((j0_2) primary).b(v, policy, viewState);
+        return ((ViewUtils.OnApplyWindowInsetsListener) primary).onApplyWindowInsets(v, policy, viewState);
     }
 
     public boolean hasContent() {
@@ -1053,8 +1008,8 @@ public final class AdConfig
 
     public AdConfig(ek appState, AtomicBoolean liveCountDecremented) {
         kind = 3;
-        IntrinsicsKt.checkNotNull(appState, "appState");
-        IntrinsicsKt.checkNotNull(liveCountDecremented, "isLiveCountDecremented");
+        Intrinsics.checkNotNullParameter(appState, "appState");
+        Intrinsics.checkNotNullParameter(liveCountDecremented, "isLiveCountDecremented");
         primary = appState;
         secondary = liveCountDecremented;
     }
@@ -1066,7 +1021,7 @@ public final class AdConfig
         // Any failure while setting up the transport is caught, so construction never throws.
         try {
             TransportRuntime.initialize(context);
-            transport.b_4 = TransportRuntime.getInstance().newFactory(Destinations.DEFAULT).getTransport("PLAY_BILLING_LIBRARY", new Encoding("proto"), new CommonCallback(0));
+            transport.b_4 = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzkw.class, Encoding.of("proto"), (Transformer) new AdHelper(0));
 
         } catch (Throwable tr) {
             transport.a = true;
@@ -1081,10 +1036,10 @@ public final class AdConfig
         secondary = value;
     }
 
-    public AdConfig(StackTrimmer[] strategies) {
+    public AdConfig(StackTraceTrimmer[] strategies) {
         kind = 21;
         primary = strategies;
-        secondary = new CommonCallback(0);
+        secondary = new AdHelper(0);
     }
 
     public AdConfig(Context context) {
@@ -1152,8 +1107,8 @@ public final class AdConfig
         this.kind = kind;
         switch (kind) {
             case 8:
-                primary = new ArrayMapStore(0);
-                secondary = new SparseValueList();
+                primary = new SimpleArrayMap(0);
+                secondary = new LongSparseArray();
                 return;
             case 17:
                 primary = new MediaUriHelper(16);
@@ -1161,7 +1116,7 @@ public final class AdConfig
                 return;
             case 24:
                 primary = new AtomicReference<>();
-                secondary = new SmallArraySet(0);
+                secondary = new ArraySet(0);
                 return;
             case 25: {
                 AtomicReference producer = new AtomicReference<>();

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for an internal of the Play Billing library (the version the app calls is not served),
+ * under the name the app's code calls: a logged setting message (inert).
+ */
+package com.google.android.gms.internal.play_billing;
+
+public final class zzlg {
+}
