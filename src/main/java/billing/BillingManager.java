@@ -29,7 +29,7 @@ import common.CancelListener;
 
 import connection.BillingConnectionListener;
 
-import app.misc.DelegatingHandler;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import java.util.AbstractCollection;
 import java.util.ArrayDeque;
@@ -191,8 +191,8 @@ public final class BillingManager implements PurchasesUpdatedListener {
         return new TaggedWrapper(paramsBuilder);
     }
 
-    public static j_2 findAdFreePurchase(DelegatingHandler productDetailsList) {
-        AbstractCollection products = (AbstractCollection) productDetailsList.object;
+    public static j_2 findAdFreePurchase(QueryProductDetailsResult productDetailsList) {
+        AbstractCollection products = (AbstractCollection) productDetailsList.getProductDetailsList();
         if (products != null) {
             for (Object obj : (List) products) {
                 j_2 productDetails = (j_2) obj;

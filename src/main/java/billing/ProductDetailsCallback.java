@@ -19,7 +19,7 @@ import com.google.android.gms.internal.play_billing.zzca;
 
 import app.shared.AdConfig;
 
-import app.misc.DelegatingHandler;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -50,7 +50,7 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
     }
 
     @Override
-    public final void onProductDetailsResponse(h_2 result, DelegatingHandler productDetailsList) {
+    public final void onProductDetailsResponse(h_2 result, QueryProductDetailsResult productDetailsList) {
         switch (this.type) {
             case 0:
                 BillingManager billingManager = this.manager;

@@ -27,7 +27,6 @@ import com.google.android.gms.internal.play_billing.zzca;
 import com.google.android.gms.internal.play_billing.zzjs;
 
 import app.browser.tasks.TaggedWrapper;
-import app.misc.DelegatingHandler;
 
 public class c_2 {
     private static final List<l_2> OWNED = new ArrayList<>();
@@ -187,7 +186,7 @@ public class c_2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                detailsListener.onProductDetailsResponse(new h_2(0, ""), new DelegatingHandler(details, new ArrayList()));
+                detailsListener.onProductDetailsResponse(new h_2(0, ""), new QueryProductDetailsResult(details, new ArrayList()));
             }
         });
     }

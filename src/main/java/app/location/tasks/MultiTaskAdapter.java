@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import actions.DeleteAction;
-import ads.AdConfig;
+import app.shared.AdConfig;
 import button.ButtonSize;
 import bytes.ByteArrayPool;
 import channels.ChannelSource;
@@ -45,7 +45,7 @@ import content.ContentBuilder;
 import content.ContentInfoHolder;
 import app.core.MultiHolder;
 import db.DatabaseHelper;
-import dispatch.RequestDispatcher;
+import io.reactivex.subjects.Subject;
 import downloads.DownloadDatabase;
 import encode.EncodeOptions;
 import encode.Encoder;
@@ -66,7 +66,7 @@ import polaris.downloader.download.TaskRunner;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
 import pools.ObjectPool;
 import profile.ResultCallback;
-import requests.RecordRequest;
+import records.RecordRequest;
 import resource.ResourceLoader;
 import result.ResultValue;
 import session.SessionController;
@@ -128,10 +128,10 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
         // deletion is reported either way.
         AdConfig config = AdConfig.getInstance();
         RecordRequest request = new RecordRequest();
-        request.type = 2;
-        request.paths = strArr;
+        request.action = 2;
+        request.ids = strArr;
         request.key = (String) action.key;
-        ((RequestDispatcher) config.dispatcher).dispatch(request);
+        ((Subject) config.primary).onNext(request);
     }
 
     @Override // encode.Encoder
