@@ -32,6 +32,15 @@ public final class ConfirmDialogs {
                 callback);
     }
 
+    /** The resource-id form under the names other screens call; the same as showMessage. */
+    public static void showConfirm(Context context, int title, int message, int positive, int negative, ConfirmCallback callback) {
+        showMessage(context, title, message, positive, negative, callback);
+    }
+
+    public static void show(Context context, int title, int message, int positive, int negative, ConfirmCallback callback) {
+        showMessage(context, title, message, positive, negative, callback);
+    }
+
     /** Texts; a null or empty title or button is left out. */
     public static void showConfirm(Context context, String title, String message, String positive, String negative,
                                    ConfirmCallback callback) {

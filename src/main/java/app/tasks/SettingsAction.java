@@ -35,7 +35,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.ModalDialog;
 import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
-import controller.BrowserController;
+import controller.UiController;
 
 import kotlin.Unit;
 
@@ -321,13 +321,13 @@ public final class SettingsAction extends FunctionReference implements Function0
                     value41.getClass();
                     return value41;
                 case 17:
-                    ((BrowserActivity) ((BrowserController) obj)).performAction();
+                    ((BrowserActivity) ((UiController) obj)).performAction();
                     return unit;
                 case 18:
-                    ((BrowserActivity) ((BrowserController) obj)).performAction();
+                    ((BrowserActivity) ((UiController) obj)).performAction();
                     return unit;
                 case 19:
-                    ((IncognitoActivity) obj).registerCloseHandler();
+                    ((IncognitoActivity) obj).closeBrowser();
                     return unit;
                 case 20:
                     BrowserActivity browser2 = (BrowserActivity) obj;

@@ -11,7 +11,7 @@ import com.zhengsr.viewpagerlib.view.GlideViewPager;
 
 import java.util.ArrayList;
 
-import app.shared.data.DownloadDatabase;
+import guide.DownloadDatabase;
 
 import polaris.downloader.base.BaseActivity;
 

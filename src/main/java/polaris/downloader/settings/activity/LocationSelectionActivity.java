@@ -33,7 +33,7 @@ import dialogs.ConfirmDialogs;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.base.BaseActivity;
-import polaris.downloader.download.DownloadException3;
+import polaris.downloader.download.DownloadException;
 import polaris.downloader.download.DownloadUtils;
 import polaris.downloader.download.MultiTaskRunnable;
 
@@ -75,9 +75,9 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         if (view == this.okButton) {
             try {
-                // A false result and a DownloadException3 both end in the missing-permission
+                // A false result and a DownloadException both end in the missing-permission
                 // message below. The preference stays unchanged in both cases.
-                if (PathUtils.isWritableFolder(this.currentPath, null, true)) {
+                if (PathUtils.isValidPath(this.currentPath, null, true)) {
                     Preferences settings = BrowserApp.instance.settings;
                     String str = this.currentPath;
                     settings.getClass();
@@ -89,7 +89,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
                     overridePendingTransition(AnimResources.activity_left_in, AnimResources.activity_right_out);
                     return;
                 }
-            } catch (DownloadException3 e) {
+            } catch (DownloadException e) {
                 e.printStackTrace();
             }
             ConfirmDialogs.showMessage(this, 0, StringResources2.download_save_folder_miss_permission, StringResources2.action_return, 0, null);

@@ -32,7 +32,7 @@ import app.dialogs.DeleteConfirmListener;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.base.BaseActivity;
-import polaris.downloader.download.DownloadException3;
+import polaris.downloader.download.DownloadException;
 
 import paths.PathUtils;
 
@@ -114,13 +114,13 @@ public class StorageSettingActivity extends BaseActivity implements AdapterView.
                         String absolutePath = new File(storageItem.path, "/Android/data/" + getApplicationContext().getPackageName() + "/files/Download").getAbsolutePath();
                         try {
                             // If the folder is writable, a confirm dialog shows the path. A false
-                            // result or a DownloadException3 shows the "unavailable" message
+                            // result or a DownloadException shows the "unavailable" message
                             // instead.
-                            if (PathUtils.isWritableFolder(absolutePath, null, true)) {
+                            if (PathUtils.isValidPath(absolutePath, null, true)) {
                                 ConfirmDialogs.showConfirm(this, null, String.format(getString(StringResources2.download_4_4_sdcard_save_folder), absolutePath), getString(StringResources2.action_confirm), getString(StringResources2.action_cancel), new DeleteConfirmListener(4, this, absolutePath));
                                 return;
                             }
-                        } catch (DownloadException3 e) {
+                        } catch (DownloadException e) {
                             e.printStackTrace();
                         }
                         ConfirmDialogs.showMessage(this, 0, StringResources2.download_sdcard_unavailable, StringResources2.action_confirm, StringResources2.action_cancel, null);
