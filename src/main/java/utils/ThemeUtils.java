@@ -3,6 +3,8 @@ package utils;
 import android.content.Context;
 import android.util.TypedValue;
 
+import app.res2.ColorIds;
+
 /**
  * Colours taken from the current theme.
  */
@@ -20,5 +22,10 @@ public final class ThemeUtils {
             return context.getColor(value.resourceId);
         }
         return value.data;
+    }
+
+    /** The colour of icons: the dark theme's when dark is set, else the light theme's. */
+    public static int getTintColor(Context context, boolean dark) {
+        return context.getColor(dark ? ColorIds.icon_dark_theme : ColorIds.icon_light_theme);
     }
 }

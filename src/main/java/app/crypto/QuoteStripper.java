@@ -37,4 +37,32 @@ public final class QuoteStripper {
     public static String strip(int fromEnd, int start, String s) {
         return s.substring(start, s.length() - fromEnd);
     }
+
+    /**
+     * Appends the number and the suffix to the builder and returns its text.
+     */
+    public static String appendAndBuild(StringBuilder sb, long value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /**
+     * The four parts joined in order.
+     */
+    public static String concat(String first, String second, String third, String fourth) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
+        return sb.toString();
+    }
+
+    /**
+     * The error thrown when a listener is still registered: it names the next one left.
+     */
+    public static IllegalStateException errorFor(java.util.Iterator it) {
+        return new IllegalStateException("Listener still registered: " + it.next());
+    }
 }

@@ -66,4 +66,84 @@ public final class RegexBuilder {
     public static String appendSuffix(String text, String suffix) {
         return text + suffix;
     }
+
+    /**
+     * The ordinal of an enum held as its number (ordinal + 1): ordinal(1) is 0.
+     */
+    public static int ordinal(int value) {
+        return value - 1;
+    }
+
+    /**
+     * Same as ordinal.
+     */
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
+
+    /**
+     * The numbers of an enum of count constants, held as ordinal + 1: values(3) is {1, 2, 3}.
+     */
+    public static int[] values(int count) {
+        int[] numbers = new int[count];
+        for (int i = 0; i < count; i++) {
+            numbers[i] = i + 1;
+        }
+        return numbers;
+    }
+
+    /**
+     * prefix followed by the number: appendNumber(4, "Unknown visibility ") is "Unknown visibility 4".
+     */
+    public static String appendNumber(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /**
+     * prefix followed by the number: createTitle(2, "OBJECT ") is "OBJECT 2".
+     */
+    public static String createTitle(int value, String prefix) {
+        return prefix + value;
+    }
+
+    /**
+     * prefix, the number, then suffix: build(0, "x (", ") must be > 0") is "x (0) must be > 0".
+     */
+    public static String build(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /**
+     * Starts a builder holding the five parts, for the caller to finish.
+     */
+    public static StringBuilder builderOf(String first, String second, String third, String fourth, String fifth) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
+        sb.append(fifth);
+        return sb;
+    }
+
+    /**
+     * key, separator, value.
+     */
+    public static String joinKeyValue(String key, String separator, String value) {
+        return key + separator + value;
+    }
+
+    /**
+     * One step of a data class hash: (hash + the string's hash) * multiplier.
+     */
+    public static int hashWith(int hash, int multiplier, String value) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
+    /**
+     * One step of a data class hash: (hash + the long's hash) * multiplier.
+     */
+    public static int combineHashLong(int hash, int multiplier, long value) {
+        return (hash + Long.hashCode(value)) * multiplier;
+    }
 }
