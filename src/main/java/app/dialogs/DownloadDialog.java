@@ -71,6 +71,8 @@ public final class DownloadDialog extends SheetDialog implements View.OnClickLis
             // Cutting at the last dot drops the extension: "clip.mp4" becomes "clip". A name with
             // no dot, or starting with one, is left unchanged.
             int index = fileName.lastIndexOf(suffix);
+            // The cut extension is kept, so rename OK and cancel can put it back.
+            fileExtension = index > 0 ? fileName.substring(index) : "";
             if (index > 0) {
                 fileName = fileName.substring(0, index);
                 nameInput.setText(fileName);
@@ -161,8 +163,8 @@ public final class DownloadDialog extends SheetDialog implements View.OnClickLis
                                 }
                             } else {
                                 setRenameMode(false);
-                                // The accepted name is stored without the extension.
-                                this.fileName = nameInput.getText().toString();
+                                // The accepted name gets the extension back, as on cancel.
+                                this.fileName = nameInput.getText().toString() + fileExtension;
                                 String str = this.fileName;
                                 nameInput.setText(str);
                             }

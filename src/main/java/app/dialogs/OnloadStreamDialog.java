@@ -30,8 +30,8 @@ import app.res2.IdResources;
  * shown.
  */
 public final class OnloadStreamDialog extends n7.d_2 implements View.OnClickListener, DialogInterface.OnDismissListener {
-    public ub.n_2 subscribeScheduler;
-    public ub.n_2 observeScheduler;
+    public io.reactivex.Scheduler subscribeScheduler;
+    public io.reactivex.Scheduler observeScheduler;
     public VideoInfo videoInfo;
     public BrowserActivity activity;
     public ListView listView;

@@ -18,6 +18,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.common.PreferenceValue;
+
+import io.reactivex.internal.functions.Functions;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
@@ -60,9 +62,9 @@ public final class StreamListAdapter2 extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         OnloadStreamDialog dialog = this.dialog;
-        // A holder is built only when a new row is inflated. A recycled view keeps the holder,
-        // stream and position it was first built for, and is not rebound to the new position.
-        if (view == null) {
+        // The row is built for this position on every call, so a recycled view never keeps the
+        // holder, stream and position it was first built for.
+        {
             StreamInfo streamInfo = (StreamInfo) getItem(position);
             view = LayoutInflater.from(dialog.activity).inflate(LayoutResources.dialog_onload_stream_item, null);
             StreamItemHolder streamItemHolder = new StreamItemHolder(dialog);
@@ -163,7 +165,7 @@ public final class StreamListAdapter2 extends BaseAdapter {
             if (streamInfo.getLength() > 0) {
                 textView.setText(Formatter.formatFileSize(dialog.activity, streamInfo.getLength()));
             } else if (!ExtractorUtils.isM3U8MimeType(streamInfo.getMimeType()) && !ExtractorUtils.isM3U8Ext(ExtractorUtils.getExtension(streamInfo.getMimeType(), streamInfo.getUrl()))) {
-                ExtractorUtils.fetchContentHeader(streamInfo.getUrl(), streamInfo.getRequestHeaders()).e(dialog.subscribeScheduler).a(dialog.observeScheduler).b(new PreferenceValue(5, streamItemHolder, streamInfo, textView, false), ac.c_2.e, ac.c_2.c);
+                ExtractorUtils.fetchContentHeader(streamInfo.getUrl(), streamInfo.getRequestHeaders()).subscribeOn(dialog.subscribeScheduler).observeOn(dialog.observeScheduler).subscribe(new PreferenceValue(5, streamItemHolder, streamInfo, textView, false), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
             }
             view.setTag(streamItemHolder);
             View downloadButton = view.findViewById(IdResources.download_button);
