@@ -11,7 +11,7 @@ import com.zhengsr.viewpagerlib.view.GlideViewPager;
 
 import java.util.ArrayList;
 
-import guide.DownloadDatabase;
+import app.shared.data.DownloadDatabase;
 
 import polaris.downloader.base.BaseActivity;
 
