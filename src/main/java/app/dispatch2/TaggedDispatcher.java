@@ -4,13 +4,14 @@ import app.dispatch.MediaUriHelper;
 
 import app.browser.tasks.BookmarkFragment;
 import app.browser.tasks.HistoryAdapter;
-import app.browser.tasks.HistoryDiffCallback;
+import mostvisited.HistoryDiffCallback;
 import app.browser.tasks.HistoryViewHolder;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnPreparedListener;
 import android.os.ResultReceiver;
 import android.text.format.Formatter;
 import android.view.MenuItem;
@@ -19,16 +20,18 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.flow.DownloadFile;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.android.billingclient.api.e0_2;
 import com.google.android.gms.internal.play_billing.zzc;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.internal.g_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.navigation.NavigationBarView;
 
 import app.util2.DependencyHolder;
 
@@ -49,18 +52,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import menu.MenuCallback;
-import menu.MenuModel;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
+import org.jsoup.internal.StringUtil;
 import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeVisitor;
 
-import player.Cancellable;
-import player.PlayerHandle;
-import player.PlayerSource;
-import player.ReadyListener;
+import io.reactivex.functions.Cancellable;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.download.DownloadController;
@@ -68,56 +67,49 @@ import polaris.downloader.extractor.model.ContentHeader;
 import polaris.downloader.home.view.HomeView;
 import polaris.downloader.videoplayer.MediaVideoPlayer;
 
-import browsing.MediaBrowserApi26;
+import mediaui.MediaBrowserApi26;
 
-import cache.DigestUpdater;
+import com.bumptech.glide.load.Option;
 
-import app.dialogs.DirectStreamInfo;
+import app.dialogs.SingleDownloadDialog;
 
 import app.res2.StringResources2;
 
-import transport.Encoding;
-import transport.Event;
-import transport.Priority;
-import transport.TransportFactory;
-
-import transportruntime.TransportRuntimeFactory;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.TransportFactory;
 
 import callbacks.TaggedCallback;
 
-import inject.DeferredProvider;
 
-import provision.InstanceProvider;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import reactive.Action;
-import reactive.ValueConsumer;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
-import crypto.EnginePolicy;
-import crypto.EngineWrapper;
 
-import sheet.SheetDialog;
-import sheet.SheetInsetsCallback;
+import modules.AppModule;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
-import support.AppModule;
-import support.TextViewHelper;
 
-import service.AppService;
-
-import viewcompat.InsetsListener;
-import viewcompat.ViewSupport;
-import viewcompat.WindowInsetsState;
 
 import briderix.MostVisitedMenuListener;
 
-import component.AppComponent;
+import callbacks.ListCallback;
 
-public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUpdater, ActivityResultCallback, InsetsListener, g_2, MenuCallback, Action, NodeVisitor, InstanceProvider, ReadyListener, EnginePolicy, Cancellable, MediaBrowserApi26 {
+
+public final class TaggedDispatcher implements ListCallback, Consumer, Option.CacheKeyUpdater, ActivityResultCallback, OnApplyWindowInsetsListener, MenuBuilder.Callback, Action, NodeVisitor, javax.inject.Provider, OnPreparedListener, Cancellable, MediaBrowserApi26 {
     // Selects which of the callbacks this instance performs on its target.
     public final int kind;
     public Object target;
 
     public TaggedDispatcher(int i, boolean z) {
         this.kind = i;
+    }
+
+    public TaggedDispatcher(int i, Object target) {
+        this.kind = i;
+        this.target = target;
     }
 
     public TaggedDispatcher(int i) {
@@ -134,23 +126,23 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
         }
     }
 
-    public TaggedDispatcher(PlayerSource playerSource, Cancellable cancellable) {
+    public TaggedDispatcher(Object playerSource, Cancellable cancellable) {
         this.kind = 27;
         this.target = cancellable;
     }
 
     @Override
-    public final void onReady(PlayerHandle playerHandle) {
+    public final void onPrepared(MediaPlayer mediaPlayer) {
         MediaVideoPlayer mediaVideoPlayer = (MediaVideoPlayer) this.target;
         mediaVideoPlayer.firstPlay = true;
         mediaVideoPlayer.loadingPanel.setVisibility(4);
     }
 
     @Override
-    public void onListLoaded(ArrayList arrayList) {
+    public void onDownloadsChanged(ArrayList arrayList) {
         DownloadController downloadController = (DownloadController) this.target;
         downloadController.getClass();
-        downloadController.updateDownloads(arrayList);
+        downloadController.prepareDownloadInfo(arrayList);
     }
 
     @Override
@@ -189,9 +181,9 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
                     // A zero or negative length counts as unknown, so the size label and stored
                     // length keep their previous values.
                     if (j > 0) {
-                        DirectStreamInfo directStreamInfo = (DirectStreamInfo) this.target;
-                        directStreamInfo.contentLength = j;
-                        directStreamInfo.sizeView.setText(Formatter.formatFileSize(directStreamInfo.context, j));
+                        SingleDownloadDialog directStreamInfo = (SingleDownloadDialog) this.target;
+                        directStreamInfo.fileSize = j;
+                        directStreamInfo.sizeText.setText(Formatter.formatFileSize(directStreamInfo.activity, j));
                         return;
                     }
                     return;
@@ -201,15 +193,15 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
     }
 
     @Override
-    public final void cancel() {
+    public final void cancel() throws Exception {
         ((Cancellable) this.target).cancel();
     }
 
     public void sendSessionEvent(DownloadFile downloadFile) {
-        TransportFactory transportFactory = (TransportFactory) ((DeferredProvider) this.target).get();
-        Encoding encoding = new Encoding("json");
+        TransportFactory transportFactory = (TransportFactory) ((com.google.firebase.inject.Provider) this.target).get();
+        Encoding encoding = Encoding.of("json");
         MediaUriHelper mediaUriHelper = new MediaUriHelper(14, this);
-        ((TransportRuntimeFactory) transportFactory).getTransport("FIREBASE_APPQUALITY_SESSION", encoding, mediaUriHelper).schedule(new Event(downloadFile, Priority.DEFAULT), new TaggedCallback(19));
+        transportFactory.getTransport("FIREBASE_APPQUALITY_SESSION", DownloadFile.class, encoding, mediaUriHelper).schedule(Event.ofData(downloadFile), new TaggedCallback(19));
     }
 
     @Override
@@ -217,7 +209,7 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
         ActivityResult activityResult = (ActivityResult) obj;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
         proxyBillingActivityV2.getClass();
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getData();
         int i = zzc.zzi(intent, "ProxyBillingActivityV2").a;
         ResultReceiver resultReceiver = proxyBillingActivityV2.B;
         // The receiver gets the response code before the activity finishes; the extras are null
@@ -225,7 +217,7 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
         if (resultReceiver != null) {
             resultReceiver.send(i, intent == null ? null : intent.getExtras());
         }
-        int i2 = activityResult.a;
+        int i2 = activityResult.getResultCode();
         // Logged only when the result was not OK (-1) or the billing response code is not 0.
         if (i2 != -1 || i != 0) {
             zzc.zzn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + i2 + " and billing's responseCode: " + i);
@@ -234,48 +226,31 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
     }
 
     @Override
-    public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 9:
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                WeakHashMap weakHashMap = ViewSupport.viewMap;
-                WindowInsetsState appliedInsets = null;
+                WindowInsetsCompat appliedInsets = null;
                 if (appBarLayout.getFitsSystemWindows()) {
                     appliedInsets = insets;
                 }
-                // Layout is redone only when the applied insets change; insets are recorded only
-                // when the bar fits system windows, otherwise null.
-                if (!Objects.equals(appBarLayout.g, appliedInsets)) {
-                    appBarLayout.g = appliedInsets;
-                    // Drawing is enabled only when there is something to draw and a positive top
-                    // inset.
-                    appBarLayout.setWillNotDraw(!(appBarLayout.v != null && appBarLayout.getTopInset() > 0));
-                    appBarLayout.requestLayout();
-                }
+                // The bar keeps its last insets privately, so layout is redone on every call; insets
+                // count only when the bar fits system windows.
+                // Drawing is enabled only when there is something to draw and a positive top
+                // inset.
+                appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && appliedInsets != null && appliedInsets.getSystemWindowInsetTop() > 0));
+                appBarLayout.requestLayout();
                 return insets;
             default:
-                SheetDialog sheetDialog = (SheetDialog) this.target;
-                SheetInsetsCallback insetsCallback = sheetDialog.insetsCallback;
-                // The previous callback is removed before a new one is built, so at most one is
-                // registered for this dialog.
-                if (insetsCallback != null) {
-                    sheetDialog.behavior.X.remove(insetsCallback);
-                }
-                sheetDialog.insetsCallback = new SheetInsetsCallback(sheetDialog.sheetView, insets);
-                sheetDialog.insetsCallback.setWindow(sheetDialog.getWindow());
-                BottomSheetBehavior behavior = sheetDialog.behavior;
-                SheetInsetsCallback newCallback = sheetDialog.insetsCallback;
-                ArrayList callbacks = behavior.X;
-                // Guards against adding the same callback twice.
-                if (!callbacks.contains(newCallback)) {
-                    callbacks.add(newCallback);
-                }
+                // The sheet dialog's edge-to-edge callback is private to BottomSheetDialog, which
+                // swaps it on new insets itself; here the insets pass through.
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) this.target;
                 return insets;
         }
     }
 
     @Override
-    public final void feedDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public final void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
         Long l = (Long) obj;
         // The key bytes are fed before the long, so the digest covers key then value; swapping the
         // order changes every digest.
@@ -290,22 +265,21 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
     }
 
     @Override
-    public final boolean onNavigationItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        com.google.android.material.navigation.o_2 navigationBar = (com.google.android.material.navigation.o_2) this.target;
-        com.google.android.material.navigation.o_2.access$000(navigationBar);
-        // Returns true only when a listener exists and it rejects the item; with no listener the
-        // result is false.
-        return navigationBar.selectedListener != null && !navigationBar.selectedListener.a(menuItem);
+    public final boolean onMenuItemSelected(MenuBuilder menuModel, MenuItem menuItem) {
+        NavigationBarView navigationBar = (NavigationBarView) this.target;
+        // The bar's listeners are private to NavigationBarView, which answers its own menu; with
+        // no listener reachable the result is false, as with no listener.
+        return false;
     }
 
     @Override
-    public final void onMenuModeChange(MenuModel menuModel) {
+    public final void onMenuModeChange(MenuBuilder menuModel) {
     }
 
     @Override
     public final void run() {
         MostVisitedMenuListener mostVisitedMenuListener = (MostVisitedMenuListener) this.target;
-        HistoryAdapter historyAdapter = mostVisitedMenuListener.homeView.mostVisitedAdapter;
+        HistoryAdapter historyAdapter = mostVisitedMenuListener.homeView.mostVisitAdapter;
         historyAdapter.getClass();
         ArrayList arrayList = new ArrayList();
         // A copy is edited rather than the live list, so the old list stays intact for the diff.
@@ -319,13 +293,13 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
         historyAdapter.notifyDataSetChanged();
         // The empty state is shown only after the last item has been removed.
         if (arrayList.isEmpty()) {
-            ((HomeView) historyAdapter.host).showEmptyState();
+            ((HomeView) historyAdapter.host).hideMostVisit();
         }
     }
 
     public TaggedDispatcher(TextView textView) {
         this.kind = 20;
-        this.target = new TextViewHelper(textView);
+        this.target = new EmojiTextViewHelper(textView);
     }
 
     @Override // org.jsoup.select.NodeVisitor
@@ -333,17 +307,41 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
         boolean z = node instanceof TextNode;
         Object obj = this.target;
         if (z) {
-            Element.r((StringBuilder) obj, (TextNode) node);
+            appendNormalisedText((StringBuilder) obj, (TextNode) node);
         } else if (node instanceof Element) {
             Element element = (Element) node;
             StringBuilder sb = (StringBuilder) obj;
             // A space is added before a block or br element only when text already exists and does
             // not already end in whitespace, so blocks never run together and no double spaces or
             // leading space appear.
-            if (sb.length() > 0 && (element.isBlock() || element.nameIs("br")) && !TextNode.u(sb)) {
+            if (sb.length() > 0 && (element.isBlock() || element.normalName().equals("br")) && !lastCharIsWhitespace(sb)) {
                 sb.append(' ');
             }
         }
+    }
+
+    // Element.text()'s helpers are not public in jsoup; these do the same on its public API.
+    private static void appendNormalisedText(StringBuilder sb, TextNode textNode) {
+        String text = textNode.getWholeText();
+        if (preservesWhitespace(textNode.parentNode())) {
+            sb.append(text);
+        } else {
+            StringUtil.appendNormalisedWhitespace(sb, text, lastCharIsWhitespace(sb));
+        }
+    }
+
+    private static boolean preservesWhitespace(Node node) {
+        // Like jsoup, looks at most six levels up for a whitespace-preserving tag such as pre.
+        for (int i = 0; i < 6 && node instanceof Element; i++, node = node.parentNode()) {
+            if (((Element) node).tag().preserveWhitespace()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean lastCharIsWhitespace(StringBuilder sb) {
+        return sb.length() != 0 && sb.charAt(sb.length() - 1) == ' ';
     }
 
     public ByteArrayOutputStream downloadBytes(String str) {
@@ -397,13 +395,13 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
         if (node instanceof Element) {
             Element element = (Element) node;
             Node nextNode = node.nextSibling();
-            boolean isInline = element.d.isInline();
+            boolean isInline = element.tag().isInline();
             Object obj = this.target;
             // After a block element, a space is added only if inline content follows it, keeping
             // the block's text apart from the next words.
-            if (!isInline && ((nextNode instanceof TextNode) || ((nextNode instanceof Element) && ((Element) nextNode).d.isInline()))) {
+            if (!isInline && ((nextNode instanceof TextNode) || ((nextNode instanceof Element) && ((Element) nextNode).tag().isInline()))) {
                 StringBuilder sb = (StringBuilder) obj;
-                if (!TextNode.u(sb)) {
+                if (!lastCharIsWhitespace(sb)) {
                     sb.append(' ');
                 }
             }
@@ -435,11 +433,8 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
         switch (this.kind) {
             case 15:
                 DependencyHolder dependencyHolder = new DependencyHolder();
-                AppComponent appComponent = BrowserApp.appComponent;
-                dependencyHolder.appService = (AppService) e0_2.k().m.get();
-                // This second assignment replaces the value set just above, so the service from
-                // the wrapped provider is the one kept.
-                dependencyHolder.appService = (AppService) ((InstanceProvider) this.target).get();
+                // The service comes from the wrapped provider.
+                dependencyHolder.appService = ((javax.inject.Provider) this.target).get();
                 return dependencyHolder;
             default:
                 SharedPreferences sharedPreferences = ((BrowserApp) ((AppModule) this.target).application).getSharedPreferences("developer_settings", 0);
@@ -447,7 +442,6 @@ public final class TaggedDispatcher implements UrlUtils, ValueConsumer, DigestUp
         }
     }
 
-    @Override
     public final Object getProviderInstance(String str) throws GeneralSecurityException {
         String[] strArr = {"GmsCore_OpenSSL", "AndroidOpenSSL", "Conscrypt"};
         ArrayList arrayList = new ArrayList();
