@@ -33,7 +33,6 @@ import app.browser.listeners.DownloadAnimationListener
 import app.browser.tasks.MultiCallback
 import app.browser.tasks.TaggedWrapper
 import app.core.CustomActionRequest
-import app.home.SpeedDialStore
 import app.hud.PlayerStats
 import app.labels.StatKeys
 import app.media.ConnectRequest
@@ -58,6 +57,8 @@ import polaris.downloader.download.NotificationThread
 import polaris.downloader.progress.WebViewProgressBar
 import polaris.downloader.view.MoveImageView
 import polaris.player.videoplayer.player.PolarisMediaPlayer
+
+import speeddial.SpeedDialStore
 
 /**
  * One Handler whose behaviour is fixed by kind at construction. handleMessage casts wrapper per
@@ -177,7 +178,7 @@ class MessageDispatchHandler : Handler {
 
                     2317 -> {
                         val homeData = msg.obj as SpeedDialStore
-                        (manager.store as SpeedDialStore).update(homeData.quickDials)
+                        (manager.store as SpeedDialStore).update(homeData.dials)
 
                         val activity = BrowserActivity.current()
                         if (activity != null) {
@@ -340,7 +341,7 @@ class MessageDispatchHandler : Handler {
                 // download scheduler's delay through the activity handler.
                 if (doneView.doneView.visibility == View.VISIBLE) {
                     doneView.show(false)
-                    val handler: Handler = doneView.activity.uiHandler
+                    val handler: Handler = doneView.activity.mainHandler
                     handler.sendMessage(handler.obtainMessage(101, false))
                 }
             }
@@ -501,16 +502,16 @@ class MessageDispatchHandler : Handler {
 
                     121 -> {
                         // step the progress bar towards the target value
-                        if (activity.findViewById<WebViewProgressBar>(IdResources.progress_view).currentProgress == 100) {
+                        if (activity.findViewById<WebViewProgressBar>(IdResources.progress_view).progress == 100) {
                             // Reaching 100 is the only exit. The loop stops re-queuing 121 and
                             // clears progressAnimating.
                             activity.progressAnimating = false
                             activity.targetProgress = 100
                             activity.findViewById<WebViewProgressBar>(IdResources.progress_view).setProgress(100)
                         } else {
-                            val progress = activity.findViewById<WebViewProgressBar>(IdResources.progress_view).currentProgress
+                            val progress = activity.findViewById<WebViewProgressBar>(IdResources.progress_view).progress
                             val target = activity.targetProgress
-                            val handler = activity.uiHandler
+                            val handler = activity.mainHandler
                             // At or past the target the bar never steps back. It keeps polling
                             // every 15 ms until targetProgress rises.
                             if (progress >= target) {
@@ -519,7 +520,7 @@ class MessageDispatchHandler : Handler {
                                 // One point per 15 ms tick: going from 40 to 70 takes 30 ticks,
                                 // about 450 ms.
                                 activity.findViewById<WebViewProgressBar>(IdResources.progress_view).setProgress(
-                                    activity.findViewById<WebViewProgressBar>(IdResources.progress_view).currentProgress + 1
+                                    activity.findViewById<WebViewProgressBar>(IdResources.progress_view).progress + 1
                                 )
                                 handler.sendEmptyMessageDelayed(121, 15L)
                             }
@@ -527,7 +528,7 @@ class MessageDispatchHandler : Handler {
                     }
 
                     103 -> {
-                        val group = activity.mRootView
+                        val group = activity.rootView
                         if (group != null) {
                             // icon flying from the download button to the bottom navigation
                             val view: AppCompatImageView = MoveImageView(activity)
