@@ -98,7 +98,7 @@ import app.transfer.x_2;
  */
 public final class RaceContinuation implements Continuation, PopupMenu.OnMenuItemClickListener, g_2, w2_2.a_2,
         ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadFailureListener,
-        x4_2.b_2, yb.a_2, c5.b_2, x_2, x0_2 {
+        x4_2.b_2, yb.a_2, c5.b_2, x_2, x0_2, io.reactivex.functions.Action {
 
     /**
      * Which of target, first and second holds what, and what type each is cast to, depends
@@ -633,8 +633,8 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                     String[] whereArgs = {((Bookmark) second).url};
                     // If no row matches the URL as given, the update is retried once with
                     // BookmarkDao.alternateUrl of it.
-                    if (bookmarkDao.database().update("bookmark", values, "url=?", whereArgs) == 0) {
-                        bookmarkDao.database().update("bookmark", values, "url=?", new String[]{BookmarkDao.alternateUrl(whereArgs[0])});
+                    if (bookmarkDao.getDatabase().update("bookmark", values, "url=?", whereArgs) == 0) {
+                        bookmarkDao.getDatabase().update("bookmark", values, "url=?", new String[]{BookmarkDao.alternateUrl(whereArgs[0])});
                     }
                     return;
                 }
@@ -647,7 +647,7 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                     values.put("folder", newFolder);
                     // This moves every bookmark in oldFolder to newFolder. No rows match if the
                     // folder is empty.
-                    bookmarkDao.database().update("bookmark", values, "folder=?", new String[]{oldFolder});
+                    bookmarkDao.getDatabase().update("bookmark", values, "folder=?", new String[]{oldFolder});
                     return;
                 }
             case 13:
@@ -661,18 +661,18 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                     String url = (String) first;
                     // The limit of "1" is enough because only existence and the current
                     // visited_cnt are needed.
-                    Cursor cursor = bookmarkDataSource.database().query(false, "history", new String[]{"url", "visited_cnt"}, "url = ?", new String[]{url}, null, null, null, "1");
+                    Cursor cursor = bookmarkDataSource.getDatabase().query(false, "history", new String[]{"url", "visited_cnt"}, "url = ?", new String[]{url}, null, null, null, "1");
                     try {
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             // An existing entry gets its title and time refreshed and its visit
                             // count increased by one. A new URL starts at 1.
                             values.put("visited_cnt", Integer.valueOf(cursor.getInt(1) + 1));
-                            bookmarkDataSource.database().update("history", values, "url = ?", new String[]{url});
+                            bookmarkDataSource.getDatabase().update("history", values, "url = ?", new String[]{url});
                         } else {
                             String insertTitle = title == null ? "" : title;
                             long now = System.currentTimeMillis();
-                            SQLiteDatabase database = bookmarkDataSource.database();
+                            SQLiteDatabase database = bookmarkDataSource.getDatabase();
                             ContentValues insertValues = new ContentValues();
                             insertValues.put("url", url);
                             insertValues.put("title", insertTitle);
