@@ -66,4 +66,18 @@ public final class RegexBuilder {
     public static String appendSuffix(String text, String suffix) {
         return text + suffix;
     }
+
+    /**
+     * The ordinal of an enum kept as its 1-based int value: value 1 is ordinal 0.
+     */
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
+
+    /**
+     * prefix followed by the number.
+     */
+    public static String appendNumber(int number, String prefix) {
+        return prefix + number;
+    }
 }

@@ -1,10 +1,11 @@
 package app.util;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.c5_2;
@@ -12,23 +13,25 @@ import com.applovin.impl.m5;
 import com.applovin.impl.sdk.p_2;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.shadow.okio.Path;
 import com.google.android.gms.internal.consent_sdk.zzpv;
 import com.google.android.gms.internal.play_billing.zzfx;
 
-import id.Failures;
+import kotlin.jvm.internal.Intrinsics;
 
 import checks.Checks;
 import app.crypto.RegexBuilder;
-import fips.FipsMode;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import okio.Path;
 
 public abstract class ViewUtils {
 
@@ -39,9 +42,7 @@ public abstract class ViewUtils {
      */
     public static void checkArgument(int i2, String str) {
         if (i2 == 0) {
-            IllegalArgumentException c = new IllegalArgumentException(Failures.message(str));
-            Failures.trimStackTrace(c, Failures.class.getName());
-            throw c;
+            Intrinsics.checkParameterIsNotNull(null, str);
         }
     }
 
@@ -121,13 +122,13 @@ public abstract class ViewUtils {
         int state = RegexBuilder.ordinalOf(i);
         if (state != 0) {
             if (state == 1) {
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Objects.toString(layoutView);
                 }
                 layoutView.setVisibility(0);
                 return;
             } else if (state == 2) {
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Objects.toString(layoutView);
                 }
                 layoutView.setVisibility(8);
@@ -136,7 +137,7 @@ public abstract class ViewUtils {
                 if (state != 3) {
                     return;
                 }
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Objects.toString(layoutView);
                 }
                 layoutView.setVisibility(4);
@@ -145,7 +146,7 @@ public abstract class ViewUtils {
         }
         ViewGroup viewGroup = (ViewGroup) layoutView.getParent();
         if (viewGroup != null) {
-            if (FragmentManager.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", 2)) {
                 layoutView.toString();
                 viewGroup.toString();
             }
@@ -165,14 +166,14 @@ public abstract class ViewUtils {
     }
 
     public static final boolean isFipsDisabled(int i) {
-        if (!FipsMode.isFipsOnly()) {
+        if (!TinkFipsUtil.useOnlyFips()) {
             return true;
         }
         return false;
     }
 
     public static final boolean isBoringSslFipsOk(int i) {
-        if (FipsMode.isFipsOnly()) {
+        if (TinkFipsUtil.useOnlyFips()) {
             Boolean fipsBuild;
             try {
                 // The call is made by reflection, so a missing Conscrypt or a missing method
@@ -180,7 +181,7 @@ public abstract class ViewUtils {
                 Method method = Class.forName("org.conscrypt.Conscrypt").getMethod("isBoringSslFIPSBuild", null);
                 fipsBuild = (Boolean) method.invoke(null, null);
             } catch (Exception e) {
-                FipsMode.logger.info("Conscrypt is not available or does not support checking for FIPS build.");
+                Logger.getLogger(TinkFipsUtil.class.getName()).info("Conscrypt is not available or does not support checking for FIPS build.");
                 fipsBuild = Boolean.FALSE;
             }
             if (!fipsBuild) {
@@ -197,12 +198,12 @@ public abstract class ViewUtils {
     }
 
     public static int hashSum3Y(int i, int j, int i2) {
-        int base = androidx.datastore.preferences.protobuf.k_2.y(i);
+        int base = androidx.datastore.preferences.protobuf.CodedOutputStream.computeTagSize(i);
         return base + j + i2;
     }
 
     public static int hashSum4Y(int i, int j, int i2, int i3) {
-        int base = androidx.datastore.preferences.protobuf.k_2.z(i);
+        int base = androidx.datastore.preferences.protobuf.CodedOutputStream.computeUInt32SizeNoTag(i);
         return base + j + i2 + i3;
     }
 
@@ -255,7 +256,7 @@ public abstract class ViewUtils {
     }
 
     public static String appendViewName(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.B());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -265,7 +266,7 @@ public abstract class ViewUtils {
         return sb.toString();
     }
 
-    public static String concatParts(String prefix, y_2 obj, String suffix) {
+    public static String concatParts(String prefix, Fragment obj, String suffix) {
         StringBuilder sb = new StringBuilder(prefix);
         sb.append(obj);
         sb.append(suffix);
@@ -318,9 +319,7 @@ public abstract class ViewUtils {
      */
     public static void checkNotNull(int i, String str) {
         if (i == 0) {
-            NullPointerException c = new NullPointerException(Failures.message(str));
-            Failures.trimStackTrace(c, Failures.class.getName());
-            throw c;
+            Intrinsics.checkNotNullParameter(null, str);
         }
     }
 

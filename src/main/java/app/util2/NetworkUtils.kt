@@ -51,7 +51,6 @@ import java.util.regex.Pattern
 
 import polaris.downloader.BrowserApp
 import polaris.downloader.browser.activity.BrowserActivity
-import polaris.downloader.filesmanager.sub.FilesListActivity
 import polaris.downloader.utils.PermissionUtils
 import polaris.downloader.utils.`PermissionUtils$PermissionActivity` as PermissionActivity
 
@@ -163,7 +162,7 @@ object NetworkUtils {
     }
 
     @JvmStatic
-    fun createShareIntent(filePath: String?, context: FilesListActivity): Intent {
+    fun createShareIntent(filePath: String?, context: Context): Intent {
         var uri: Uri? = null
         val intent = Intent()
 

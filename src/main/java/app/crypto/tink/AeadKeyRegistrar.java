@@ -1,6 +1,6 @@
 package app.crypto.tink;
 
-import crypto.Marker;
+import app.util2.Marker;
 
 /**
  * Has no members, so it adds no behaviour beyond the Marker type.

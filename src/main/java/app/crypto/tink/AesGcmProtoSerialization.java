@@ -1,20 +1,22 @@
 package app.crypto.tink;
 
-import aead.Variant;
-import aead.XAesGcmKey;
-import aead.XAesGcmParameters;
+import com.google.crypto.tink.aead.XAesGcmKey;
+import com.google.crypto.tink.aead.XAesGcmParameters;
+import com.google.crypto.tink.aead.XAesGcmParameters.Variant;
 
-import bytes.Bytes;
+import com.google.crypto.tink.util.Bytes;
 
 import java.security.GeneralSecurityException;
 
-import proto.OutputPrefixType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
-import serialization.ByteUtil;
-import serialization.KeyParser;
-import serialization.KeySerializer;
-import serialization.ParametersParser;
-import serialization.ParametersSerializer;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ParametersSerializer;
 
 public abstract class AesGcmProtoSerialization {
 
@@ -29,13 +31,13 @@ public abstract class AesGcmProtoSerialization {
   static {
     // The parameters parser and the key parser share this type URL, so both accept the same key
     // type.
-    Bytes typeUrl = ByteUtil.toBytes("type.googleapis.com/google.crypto.tink.XAesGcmKey");
+    Bytes typeUrl = Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.XAesGcmKey");
     // Each serializer and parser gets its own KeyCreator id, and ids 20 to 23 are used only here.
     // The id is the only thing that sets them apart, so it must stay unique.
-    aesGcmKeyManager = new ParametersSerializer(XAesGcmParameters.class, new KeyCreator(20));
-    aesGcmKeySerialization = new ParametersParser(typeUrl, new KeyCreator(21));
-    aesGcmKeyFormat = new KeySerializer(XAesGcmKey.class, new KeyCreator(22));
-    aesGcmKeyCreator = new KeyParser(typeUrl, new KeyCreator(23));
+    aesGcmKeyManager = ParametersSerializer.create(new KeyCreator(20), XAesGcmParameters.class, ProtoParametersSerialization.class);
+    aesGcmKeySerialization = ParametersParser.create(new KeyCreator(21), typeUrl, ProtoParametersSerialization.class);
+    aesGcmKeyFormat = KeySerializer.create(new KeyCreator(22), XAesGcmKey.class, ProtoKeySerialization.class);
+    aesGcmKeyCreator = KeyParser.create(new KeyCreator(23), typeUrl, ProtoKeySerialization.class);
   }
 
   /**
@@ -44,10 +46,10 @@ public abstract class AesGcmProtoSerialization {
    */
   public static OutputPrefixType toOutputPrefixType(Variant variant)
       throws GeneralSecurityException {
-    if (variant.equals(Variant.XAES_GCM_TINK)) {
+    if (variant.equals(Variant.TINK)) {
       return OutputPrefixType.TINK;
     }
-    if (variant.equals(Variant.XAES_GCM_NO_PREFIX)) {
+    if (variant.equals(Variant.NO_PREFIX)) {
       return OutputPrefixType.RAW;
     }
     throw new GeneralSecurityException("Unable to serialize variant: " + variant);
@@ -63,9 +65,9 @@ public abstract class AesGcmProtoSerialization {
       // Depends on the declaration order of OutputPrefixType: ordinal 1 is TINK and ordinal 3 is
       // RAW. Reordering that enum changes this mapping without any error.
       case 1:
-        return Variant.XAES_GCM_TINK;
+        return Variant.TINK;
       case 3:
-        return Variant.XAES_GCM_NO_PREFIX;
+        return Variant.NO_PREFIX;
       default:
         // The message reports the proto number, not the ordinal that was used for matching.
         throw new GeneralSecurityException(

@@ -1,20 +1,22 @@
 package app.crypto.tink;
 
-import aead.Variant;
-import aead.XChaCha20Poly1305Key;
-import aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant;
 
-import bytes.Bytes;
+import com.google.crypto.tink.util.Bytes;
 
 import java.security.GeneralSecurityException;
 
-import proto.OutputPrefixType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
-import serialization.ByteUtil;
-import serialization.KeyParser;
-import serialization.KeySerializer;
-import serialization.ParametersParser;
-import serialization.ParametersSerializer;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.KeySerializer;
+import com.google.crypto.tink.internal.ParametersParser;
+import com.google.crypto.tink.internal.ParametersSerializer;
 
 public abstract class XChaCha20Poly1305ProtoSerialization {
 
@@ -28,13 +30,13 @@ public abstract class XChaCha20Poly1305ProtoSerialization {
 
   static {
     // The parameters parser and the key parser share this type URL.
-    Bytes typeUrl = ByteUtil.toBytes("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
+    Bytes typeUrl = Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
     // KeyCreator ids 24 to 27 are used only here and must not overlap the ids used by other
     // serializations.
-    xChaCha20KeyManager = new ParametersSerializer(XChaCha20Poly1305Parameters.class, new KeyCreator(24));
-    xChaCha20KeySerialization = new ParametersParser(typeUrl, new KeyCreator(25));
-    xChaCha20KeyFormat = new KeySerializer(XChaCha20Poly1305Key.class, new KeyCreator(26));
-    xChaCha20KeyCreator = new KeyParser(typeUrl, new KeyCreator(27));
+    xChaCha20KeyManager = ParametersSerializer.create(new KeyCreator(24), XChaCha20Poly1305Parameters.class, ProtoParametersSerialization.class);
+    xChaCha20KeySerialization = ParametersParser.create(new KeyCreator(25), typeUrl, ProtoParametersSerialization.class);
+    xChaCha20KeyFormat = KeySerializer.create(new KeyCreator(26), XChaCha20Poly1305Key.class, ProtoKeySerialization.class);
+    xChaCha20KeyCreator = KeyParser.create(new KeyCreator(27), typeUrl, ProtoKeySerialization.class);
   }
 
   /**
@@ -43,13 +45,13 @@ public abstract class XChaCha20Poly1305ProtoSerialization {
    */
   public static OutputPrefixType toOutputPrefixType(
       Variant variant) throws GeneralSecurityException {
-    if (Variant.XCHACHA_TINK.equals(variant)) {
+    if (Variant.TINK.equals(variant)) {
       return OutputPrefixType.TINK;
     }
-    if (Variant.XCHACHA_CRUNCHY.equals(variant)) {
+    if (Variant.CRUNCHY.equals(variant)) {
       return OutputPrefixType.CRUNCHY;
     }
-    if (Variant.XCHACHA_NO_PREFIX.equals(variant)) {
+    if (Variant.NO_PREFIX.equals(variant)) {
       return OutputPrefixType.RAW;
     }
     throw new GeneralSecurityException("Unable to serialize variant: " + variant);
@@ -60,14 +62,14 @@ public abstract class XChaCha20Poly1305ProtoSerialization {
     // Matched by enum ordinal.
     switch (outputPrefixType.ordinal()) {
       case 1:
-        return Variant.XCHACHA_TINK;
+        return Variant.TINK;
       case 3:
-        return Variant.XCHACHA_NO_PREFIX;
+        return Variant.NO_PREFIX;
       // Ordinals 2 and 4 both parse to CRUNCHY. Serializing that variant always yields CRUNCHY, so
       // ordinal 4 does not round-trip.
       case 2:
       case 4:
-        return Variant.XCHACHA_CRUNCHY;
+        return Variant.CRUNCHY;
       default:
         throw new GeneralSecurityException(
             "Unable to parse OutputPrefixType: " + outputPrefixType.getNumber());
