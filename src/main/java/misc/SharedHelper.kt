@@ -40,7 +40,7 @@ import lifecycle.Releasable
 import media.MediaUriHelper
 import modules.ProviderModule
 import registry.InstanceProvider
-import registry.ValueFilter
+import io.reactivex.functions.Predicate as ValueFilter
 import state.StateHolder
 import targets.BitmapTarget
 import tasks.ArrayContainer
@@ -58,7 +58,7 @@ import java.util.concurrent.Executors
 
 class SharedHelper(@JvmField val kind: Int) : InstanceProvider, Mapper, RewardInfo, NumberLookup, BitmapTarget,
     Clock, ContainerFactory, ByteRangeCopier, zzd, BinderAdapter, zze, DigestFactory,
-    com.google.android.gms.stats.zzd, Releasable, ValueFilter {
+    com.google.android.gms.stats.zzd, Releasable, ValueFilter<Any?> {
 
     /**
      * The module constructor always uses kind 20, which makes get() return the default factory.

@@ -9,13 +9,8 @@ import app.browser.tasks.SettingsCallback;
 import construction.Allocators;
 import construction.ObjectFactory;
 import core.FileMetadata;
-import functions.Action;
-import functions.Consumer;
-import functions.Function;
 import handlers.ValueHandler;
-import id.IntrinsicsKt;
 import items.ItemEntry;
-import listeners.Callback;
 import mappers.Mapper;
 import mapping.Mapping;
 import metrics.DropReason;
@@ -34,13 +29,21 @@ import store.StoreQuery;
 import sync.GuardedWork;
 import app.tasks.RaceContinuation;
 import app.util3.Charsets;
-import transforms.Transformer;
-import transport.TransportContext;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
+
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import com.android.billingclient.api.e0_2;
 import com.applovin.impl.m5;
@@ -66,7 +69,7 @@ import org.jsoup.select.NodeVisitor;
  * One object serves many single-method interfaces. kind decides how each method casts target, so a
  * kind must be paired with a target of the matching type or the cast throws ClassCastException.
  */
-public final class TaskRouter implements GuardedWork, Continuation, Consumer, Function, Action, Transformer, Callback, Mapping, com.applovin.impl.sdk.d_2.b_2, NodeVisitor, ObjectFactory {
+public final class TaskRouter implements GuardedWork, Continuation, Consumer, Function, Action, Transformer, MaterialRatingBar.OnRatingChangeListener, Mapping, com.applovin.impl.sdk.d_2.b_2, NodeVisitor, ObjectFactory {
     // selects which behaviour is applied to the wrapped target
     public final int kind;
     public final Object target;
@@ -88,39 +91,39 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
         switch (this.kind) {
             case 7:
                 // checkParameter rejects a null value before target is invoked.
-                IntrinsicsKt.checkParameter(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 return (List) ((SettingsCallback) this.target).invoke(value);
             case 10:
-                IntrinsicsKt.checkParameter(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 return (List) ((SettingsCallback) this.target).invoke(value);
             case 14:
                 SessionEvent event = (SessionEvent) value;
                 // The event is encoded to text first and only then turned into bytes using
                 // Charsets.charset.
                 String encoded = SessionEvents.SESSION_EVENT_ENCODER.encode(event);
-                IntrinsicsKt.checkExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
+                Intrinsics.checkNotNullExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
                 byte[] bytes = encoded.getBytes(Charsets.charset);
-                IntrinsicsKt.checkExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 return bytes;
             case 16:
                 return com.applovin.impl.sdk.ad.b_2.A((com.applovin.impl.sdk.ad.d_2) this.target, (m5) value);
             case 21:
-                IntrinsicsKt.checkParameter(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 return (BundlePair) ((Mapper) this.target).invoke(value);
             case 22:
-                IntrinsicsKt.checkParameter(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 return (List) ((SettingsCallback) this.target).invoke(value);
             case 23:
-                IntrinsicsKt.checkParameter(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 return (BundlePair) ((ResultHandler) this.target).invoke(value);
             case 25:
-                IntrinsicsKt.checkParameter(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 return (Iterable) ((SettingsCallback) this.target).invoke(value);
             case 26:
-                IntrinsicsKt.checkParameter(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 return (ItemEntry) ((SettingsCallback) this.target).invoke(value);
             default:
-                IntrinsicsKt.checkParameter(value, "p0");
+                Intrinsics.checkNotNullParameter(value, "p0");
                 return (MappedResult) ((Mapper) this.target).invoke(value);
         }
     }
@@ -150,58 +153,59 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
      * These steps run for any value. They hide the description, enable the button and recolour it,
      * even when the switch below matches nothing.
      */
-    public void setRating(float num) {
+    @Override
+    public void onRatingChanged(MaterialRatingBar ratingBar, float num) {
         RateUsDialog r = (RateUsDialog) this.target;
         View view = r.descLayout;
-        IntrinsicsKt.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         view.setVisibility(View.GONE);
         view = r.rateNowButton;
-        IntrinsicsKt.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         view.setEnabled(true);
         TextView label = r.rateNowButton;
-        IntrinsicsKt.checkNotNull(label);
+        Intrinsics.checkNotNull(label);
         label.setTextColor(r.activity.getResources().getColor(ColorIds.accent_color));
         // The cast truncates the rating, so 4.5 and 4.9 both show the "like it" text. Values below
         // 1 or from 6 up leave modeText unchanged.
         switch ((int) num) {
             case 1:
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setText(StringResources2.hateit);
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setTextColor(r.activity.getResources().getColor(ColorIds.light_middle_pink));
                 break;
             case 2:
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setText(StringResources2.dislikeit);
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setTextColor(r.activity.getResources().getColor(ColorIds.light_pink));
                 break;
             case 3:
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setTextColor(r.activity.getResources().getColor(ColorIds.light_orange));
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setText(StringResources2.okay);
                 break;
             case 4:
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setTextColor(r.activity.getResources().getColor(ColorIds.light_green));
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setText(StringResources2.likeit);
                 break;
             case 5:
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setTextColor(r.activity.getResources().getColor(ColorIds.middle_green));
                 label = r.modeText;
-                IntrinsicsKt.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 label.setText(StringResources2.loveit);
         }
     }

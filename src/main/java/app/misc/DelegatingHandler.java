@@ -5,6 +5,7 @@ import app.browser.tasks.HistoryFragment;
 import app.browser.tasks.HistoryMenuListener;
 
 import android.animation.Animator;
+import android.media.MediaPlayer;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -88,10 +89,10 @@ import app.ads.SecondaryAdEventListener;
 import app.ads.SlotAd;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 
-import bookmarks.BookmarkDao;
+import callbacks.ListCallback;
+import database.BookmarkDao;
 import di.AppModuleFactory;
-import events.EventDispatcher;
-import handlers.MainHandler;
+import app.web.SpeedDialManager;
 import runnables.DelegatingRunnable;
 import settings.UserPreferences;
 import speeddial.SpeedDialStore;
@@ -104,7 +105,7 @@ import threads.NamedThreadFactory;
  */
 public final class DelegatingHandler
         implements yb.a_2, x_2, w4.b_2, androidx.activity.result.a_2, zabz, j0_2, y_2,
-        OnCompleteListener, yb.b_2, h_2, pi.h_2, rb.b_2, i, d_2, f_2, qg.d_2, j_2,
+        OnCompleteListener, yb.b_2, h_2, MediaPlayer.OnInfoListener, rb.b_2, i, d_2, f_2, ListCallback, j_2,
         AdLoadCallback
 {
     public static volatile DelegatingHandler instance;
@@ -215,13 +216,13 @@ public final class DelegatingHandler
     public void accept(Object obj) {
         List list = (List) obj;
         SpeedDialStore store = new SpeedDialStore();
-        store.items = new Vector(list);
+        store.topSites = new Vector(list);
         Message message = Message.obtain();
         // Message code 2048 carries the speed dial snapshot; the list is copied into a Vector so
         // later changes to the caller's list do not reach the receiver.
         message.what = 2048;
         message.obj = store;
-        Handler handler = (MainHandler) EventDispatcher.getInstance().handler;
+        Handler handler = SpeedDialManager.getInstance().handler;
         // Dropped silently when no main handler is registered yet.
         if (handler != null)
             handler.sendMessage(message);
@@ -307,24 +308,23 @@ public final class DelegatingHandler
     }
 
     @Override
-    public boolean e(pi.m_2 mediaPlayer, int what, int extra)
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra)
     {
         MediaVideoPlayer player = (MediaVideoPlayer) object;
         // 701: buffering started, 702: buffering finished
         if (what != 701)
         {
             if (what == 702)
-                player.loadingView.setVisibility(4);
+                player.loadingPanel.setVisibility(4);
             // Returns false in every case, so the info event is never marked as consumed.
             return false;
         }
-        player.startButton.setVisibility(4);
-        player.loadingView.setVisibility(0);
+        player.loadingPanel.setVisibility(0);
         return false;
     }
 
     @Override
-    public void f(ArrayList arraylist)
+    public void onDownloadsChanged(ArrayList arraylist)
     {
         DownloadController downloadcontroller = (DownloadController) object;
         downloadcontroller.prepareDownloadInfo(arraylist);
