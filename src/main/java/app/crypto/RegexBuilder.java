@@ -74,12 +74,6 @@ public final class RegexBuilder {
         return value - 1;
     }
 
-    /**
-     * Same as ordinal.
-     */
-    public static int ordinalOf(int value) {
-        return value - 1;
-    }
 
     /**
      * The numbers of an enum of count constants, held as ordinal + 1: values(3) is {1, 2, 3}.
@@ -99,12 +93,6 @@ public final class RegexBuilder {
         return prefix + value;
     }
 
-    /**
-     * prefix followed by the number: createTitle(2, "OBJECT ") is "OBJECT 2".
-     */
-    public static String createTitle(int value, String prefix) {
-        return prefix + value;
-    }
 
     /**
      * prefix, the number, then suffix: build(0, "x (", ") must be > 0") is "x (0) must be > 0".

@@ -23,7 +23,7 @@ public final class FilesPagerAdapter extends w0_2 {
     @Override
     public final CharSequence e(int i) {
         // Titles are numbered from 1, so page 0 gets 1.
-        return RegexBuilder.createTitle(i + 1, "OBJECT ");
+        return RegexBuilder.appendNumber(i + 1, "OBJECT ");
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.crypto.RegexBuilder;
  */
 public final class DownloadException3 extends Exception {
     public DownloadException3(int i) {
-        super(messageFor(RegexBuilder.ordinalOf(i)));
+        super(messageFor(RegexBuilder.ordinal(i)));
     }
 
     private static String messageFor(int i) {
