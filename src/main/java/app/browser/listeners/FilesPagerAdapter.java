@@ -2,12 +2,12 @@ package app.browser.listeners;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.crypto.RegexBuilder;
 import polaris.downloader.browser.activity.FilesActivity;
 
-public final class FilesPagerAdapter extends w0_2 {
+public final class FilesPagerAdapter extends FragmentPagerAdapter {
     public final FilesActivity activity;
 
     public FilesPagerAdapter(FilesActivity filesActivity, FragmentManager fragmentManager) {
@@ -16,18 +16,18 @@ public final class FilesPagerAdapter extends w0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return 3;
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         // Titles are numbered from 1, so page 0 gets 1.
-        return RegexBuilder.createTitle(i + 1, "OBJECT ");
+        return RegexBuilder.concat("OBJECT ", i + 1);
     }
 
     @Override
-    public final Fragment l(int i) {
+    public final Fragment getItem(int i) {
         FilesActivity filesActivity = this.activity;
         // Page 0 is an empty placeholder
         if (i == 0) {
