@@ -3,7 +3,8 @@
 
 1. Copies src/main/java and stubs/, less the files listed in tools/excluded.txt, to
    target/src-main and target/src-stubs (the source roots both compilers read).
-2. Unpacks each AAR of target/aars.txt: its classes.jar and libs/*.jar go into target/classes.
+2. Unpacks each AAR of target/aars.txt: its classes.jar and libs/*.jar go into target/classes; the
+   test-only AARs (in target/aars-test.txt, not in aars.txt) go into target/test-classes.
 3. Patches the AAR resources that only aapt2 reads, builds a small "android" package with the
    API 31+ framework ids that framework-res.apk lacks, and runs Debian's aapt over the app's and the
    libraries' resources: R sources for the app and every library package, and target/app.ap_.
@@ -83,6 +84,15 @@ def unpack_aars():
             patch_resources(res, macros)
     if fresh:
         open(stamp, "w").write(key)
+        test_only = [a for a in open(os.path.join(T, "aars-test.txt")).read().strip().split(os.pathsep)
+                     if a and a not in aars]
+        for aar in test_only:
+            with zipfile.ZipFile(aar) as z:
+                if "classes.jar" in z.namelist():
+                    jar = os.path.join(T, "aar", os.path.basename(aar)[:-4] + "-classes.jar")
+                    with open(jar, "wb") as f:
+                        f.write(z.read("classes.jar"))
+                    unpack_jar(jar, os.path.join(T, "test-classes"))
     return dirs
 
 
