@@ -96,7 +96,12 @@ public final class ConnectionCallback {
     /** video, pic, audio, doc, apk, zip, or other, by the file's extension. */
     public static String categoryOf(String name) {
         int dot = name.lastIndexOf('.');
-        String extension = dot >= 0 ? name.substring(dot + 1).toLowerCase(Locale.US) : "";
+        return categoryOfExtension(dot >= 0 ? name.substring(dot + 1) : "");
+    }
+
+    /** The category of a file extension, given with or without its dot. */
+    public static String categoryOfExtension(String extension) {
+        extension = (extension.startsWith(".") ? extension.substring(1) : extension).toLowerCase(Locale.US);
         if (VIDEO.contains(extension)) {
             return "video";
         } else if (PIC.contains(extension)) {
@@ -109,6 +114,27 @@ public final class ConnectionCallback {
             return "apk";
         } else if (ZIP.contains(extension)) {
             return "zip";
+        }
+        return "other";
+    }
+
+    /** The category of a MIME type; "other" for null or a type no category holds. */
+    public static String categoryOfMimeType(String mimeType) {
+        if (mimeType == null) {
+            return "other";
+        }
+        String extension = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+        if (extension != null && !"other".equals(categoryOfExtension(extension))) {
+            return categoryOfExtension(extension);
+        }
+        if (mimeType.startsWith("video/")) {
+            return "video";
+        } else if (mimeType.startsWith("audio/")) {
+            return "audio";
+        } else if (mimeType.startsWith("image/")) {
+            return "pic";
+        } else if (mimeType.startsWith("text/")) {
+            return "doc";
         }
         return "other";
     }

@@ -10,7 +10,7 @@ import app.dialogs.DialogHelper;
 
 import app.res2.StringResources2;
 
-import app.web.PageLoadRequest;
+import web.UrlInitializer;
 
 import java.util.List;
 import java.util.Objects;
@@ -155,7 +155,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 return;
             }
             default: {
-                PageLoadRequest event = (PageLoadRequest) listData;
+                UrlInitializer event = (UrlInitializer) listData;
                 String url = event.url;
                 WebView webView = (WebView) targetData;
                 Map<String, String> headers = (Map<String, String>) extraData;

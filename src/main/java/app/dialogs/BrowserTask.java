@@ -8,11 +8,11 @@ import ads.AdHelper;
 import app.util2.UrlUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.web.BrowserTab;
-import app.web.WebHandler;
+import app.web.WebViewHandler;
 import u2.HistoryPageFactory;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import yb.Action;
+import io.reactivex.functions.Action;
 import app.browser.listeners.FindBarCallback;
 
 /**
@@ -20,10 +20,10 @@ import app.browser.listeners.FindBarCallback;
  * BrowserActivity.
  */
 public final class BrowserTask implements Action {
-    public final dg.UiController activity;
+    public final controller.UiController activity;
     public final int kind;
 
-    public BrowserTask(dg.UiController activity, int kind) {
+    public BrowserTask(controller.UiController activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -38,10 +38,10 @@ public final class BrowserTask implements Action {
                 // Only a tab showing a special URL is reloaded, and only when it has a WebView.
                 // The reload goes through its handler with the tab's request headers.
                 if (tab != null && UrlUtils.isSpecialUrl(tab.getUrl())) {
-                    WebHandler webHandler = tab.webHandler;
+                    WebViewHandler webHandler = tab.webHandler;
                     AssistSafeWebView assistSafeWebView = tab.webView;
                     if (assistSafeWebView != null) {
-                        webHandler.load(assistSafeWebView, tab.requestHeaders);
+                        webHandler.handle(assistSafeWebView, tab.requestHeaders);
                     }
                 }
                 if (tab != null) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 
-import tasks.TaskHost;
+import controller.UiController;
 
 /**
  * Cancel listener whose kind selects a branch; the host argument is not kept.
@@ -14,7 +14,7 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
 
     public final int kind;
 
-    public CancelHandler(TaskHost host, int kind) {
+    public CancelHandler(UiController host, int kind) {
         this.kind = kind;
     }
 
@@ -23,11 +23,11 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
         // Cancelling only reads the activity's shared layout params; nothing else is done.
         switch (kind) {
             case 0: {
-                ViewGroup.LayoutParams params = BrowserActivity.defaultLayoutParams;
+                ViewGroup.LayoutParams params = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 break;
             }
             default: {
-                ViewGroup.LayoutParams params = BrowserActivity.defaultLayoutParams;
+                ViewGroup.LayoutParams params = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 break;
             }
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 import analytics.Analytics
 import polaris.downloader.BrowserApp
-import polaris.downloader.filesmanager.model.FilesInfo
+import filemodel.FileItem
 import polaris.downloader.settings.activity.StorageSettingActivity
 import popup.ConfirmCallback
 import polaris.downloader.R
@@ -78,7 +78,7 @@ class DeleteConfirmListener : ConfirmCallback {
             KIND_DELETE_PHOTO -> if (btnId == 0) {
                 val dialog = target as PhotoViewDialog
                 // scanFiles gets the photo's paths before the pager list is edited.
-                dialog.activity.scanFiles(*(arg as files.FileItem).paths)
+                dialog.activity.scanFiles(*(arg as FileItem).paths)
                 val urls = dialog.imageUrls!!
                 // Deleting the only remaining image closes the dialog instead of leaving an empty
                 // pager.
@@ -86,13 +86,13 @@ class DeleteConfirmListener : ConfirmCallback {
                     if (dialog.imageUrls != null) {
                         if (dialog.imagePager!!.currentItem < dialog.imageUrls.size) {
                             @Suppress("UNCHECKED_CAST")
-                            val infos = dialog.imageUrls as ArrayList<FilesInfo>
+                            val infos = dialog.imageUrls as ArrayList<FileItem>
                             // removeAt shifts later images down by one, so the current index now
                             // holds the image that followed. After removing the last image, that
-                            // index is past the end.
+                            // index is past the end. The counter is one-based, as when opened.
                             infos.removeAt(dialog.imagePager!!.currentItem)
                             dialog.imageCount = dialog.imageUrls.size
-                            dialog.numberText!!.text = "${dialog.imagePager!!.currentItem}/${dialog.imageCount}"
+                            dialog.numberText!!.text = "${dialog.imagePager!!.currentItem + 1}/${dialog.imageCount}"
                         }
                     }
                     val adapter = dialog.adapter!!
@@ -111,7 +111,7 @@ class DeleteConfirmListener : ConfirmCallback {
 
             KIND_DELETE_DOWNLOAD -> if (btnId == 0) {
                 val item = arg as FileListAdapter
-                item.listActivity.scanFiles(*(target as files.FileItem).paths)
+                item.listActivity.scanFiles(*(target as FileItem).paths)
             }
 
             else -> if (btnId == 0) {

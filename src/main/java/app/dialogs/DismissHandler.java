@@ -7,8 +7,6 @@ import app.ads.AdSlotManager;
 
 import analytics.Analytics;
 
-import helpers.AdRecorder;
-
 import java.util.ArrayList;
 
 import polaris.downloader.BrowserApp;
@@ -20,11 +18,11 @@ import preferences.Preferences;
 
 import ads.AdHelper;
 
-import reporting.AdReporting;
+import reporting.AdReporter;
 
 import analytics.Analytics;
 
-import utils.NetworkUtils;
+import app.util2.NetworkUtils;
 
 /**
  * Dismiss listener: kind 0 may show an interstitial when the image viewer closes; other kinds
@@ -44,7 +42,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         switch (kind) {
             case 0: {
-                FilesListActivity activity = ((DownloadChunk) target).activity;
+                FilesListActivity activity = ((PhotoViewDialog) target).getActivity();
 
                 Analytics.getInstance().getClass();
                 Analytics.logEvent(null, "ad_imageexit_come");
@@ -63,7 +61,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                     Analytics.logEvent(null, "ad_imageexit_ad_open");
 
                     BrowserApp browserApp2 = BrowserApp.instance;
-                    boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(browserApp2);
+                    boolean isNetworkConnected = NetworkUtils.isNetworkConnected(browserApp2);
                     if (isNetworkConnected) {
                         Analytics.getInstance().getClass();
                         Analytics.logEvent(null, "ad_imageexit_with_network");
@@ -96,23 +94,23 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
 
                             // The show time is saved so later interstitials can be spaced out;
                             // this assumes the app instance exists.
-                            pref.setLastInterstitialTime(System.currentTimeMillis());
+                            pref.setLastAdTime(System.currentTimeMillis());
 
                             Analytics.getInstance().getClass();
                             Analytics.logEvent(null, "ad_imageexit_adshow");
 
-                            AdReporting reporting = AdReporting.INSTANCE;
-                            AdRecorder.getInstance().recordShow(adSlot, "ad_imageexit_adshow");
+                            AdReporter reporting = AdReporter.getInstance();
+                            reporting.report(adSlot, "ad_imageexit_adshow");
                             // The return skips the final report, so the no-network and close
                             // events are sent only on their own paths.
                             return;
                         }
                         else {
-                            int loader = MainActivity.requestCode;
+                            int loader = MainActivity.initialState;
 
                             // When no ad is ready, one is preloaded for next time and nothing is
                             // shown now.
-                            AdHelper.preloadInterstitial(activity);
+                            AdHelper.showPreloadAd(activity);
                             return;
                         }
                     }

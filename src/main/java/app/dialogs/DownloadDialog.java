@@ -23,18 +23,16 @@ import app.res2.StringResources2;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import sheets.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.web.ToastUtils;
 
-import utils.UiHelper;
-
-import work.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom-sheet dialog for choosing a stream and, if wanted, renaming the file before download.
  */
-public final class DownloadDialog extends SheetDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
+public final class DownloadDialog extends BottomSheetDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     public String fileName;
     public StreamSelectionListener listener;
@@ -50,9 +48,9 @@ public final class DownloadDialog extends SheetDialog implements View.OnClickLis
     public View renameRow;
     public ImageView okIcon;
     public TextView sizeLabel;
-    public TaskHandle renameTask;
+    public Disposable renameTask;
     public BrowserActivity activity;
-    public TaskHandle cancelTask;
+    public Disposable cancelTask;
 
     public DownloadDialog(Activity owner, int owner_param) {
         super(owner, owner_param);
@@ -156,7 +154,6 @@ public final class DownloadDialog extends SheetDialog implements View.OnClickLis
                             if (nameInput.getText().toString().isEmpty()) {
                                 Context context = nameInput.getContext();
                                 int promptId = StringResources2.name_empty_prompt;
-                                UiHelper uiHelper = UiHelper.INSTANCE;
                                 try {
                                     ToastUtils.makeText(promptId, context, 0).show();
                                 } catch (Exception ignored) {

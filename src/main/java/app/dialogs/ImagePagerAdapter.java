@@ -2,20 +2,20 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import files.FileItem;
+import filemodel.FileItem;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import pager.BasePagerAdapter;
 
-import tasks.TaggedListener;
+import app.gallery.OutsideTapWrapper;
 import app.browser.tasks.TaggedWrapper;
 
 import viewer.PhotoCallback;
@@ -23,13 +23,13 @@ import viewer.PhotoCallback;
 /**
  * Pager of photo views, one per file, loaded by its readable location.
  */
-public final class ImagePagerAdapter extends BasePagerAdapter {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     public ArrayList images;
     public Activity activity;
     public PhotoCallback photoHandler;
 
-    @Override public final void destroyItem(ViewPager container, int position, Object item) {
+    @Override public final void destroyItem(ViewGroup container, int position, Object item) {
         PhotoView view = (PhotoView) item;
         container.removeView(view);
     }
@@ -38,7 +38,7 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
         return images.size();
     }
 
-    @Override public final int getItemPosition() {
+    @Override public final int getItemPosition(Object item) {
         // POSITION_NONE makes every page rebuild on notifyDataSetChanged, so list changes always
         // show.
         return -2;
@@ -49,10 +49,10 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
         return view == obj;
     }
 
-    @Override public final Object instantiateItem(ViewPager container, int position) {
+    @Override public final Object instantiateItem(ViewGroup container, int position) {
         PhotoView view = new PhotoView(this.activity, null);
-        ImageLoader.with(this.activity).load(((FileItem) this.images.get(position)).getReadableLocation()).into(view);
-        view.setOnOutsidePhotoTapListener(new TaggedListener(26, this));
+        Glide.with(this.activity).load(((FileItem) this.images.get(position)).getFilePath()).into(view);
+        view.setOnOutsidePhotoTapListener(new OutsideTapWrapper(26, this));
         view.setOnPhotoTapListener(new TaggedWrapper(24, this));
         container.addView(view);
         return view;

@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import functions.Function0;
-import yb.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Runs task as an Action. Every kind invokes it the same way, and the result is discarded.

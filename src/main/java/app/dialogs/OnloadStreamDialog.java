@@ -16,20 +16,21 @@ import analytics.Analytics;
 import app.download.DownloadDatabase;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
-import polaris.downloader.download.DownloadInfo2;
+import polaris.downloader.download.PendingDownload;
 import polaris.downloader.download.Request;
 import polaris.downloader.extractor.model.StreamInfo;
 import polaris.downloader.extractor.model.VideoInfo;
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog listing a video's streams for download. videoInfo, activity, listView, downloadButton and
  * selectedHolders are used without null checks, so they must be assigned before the dialog is
  * shown.
  */
-public final class OnloadStreamDialog extends n7.d_2 implements View.OnClickListener, DialogInterface.OnDismissListener {
+public final class OnloadStreamDialog extends com.google.android.material.bottomsheet.BottomSheetDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
     public io.reactivex.Scheduler subscribeScheduler;
     public io.reactivex.Scheduler observeScheduler;
     public VideoInfo videoInfo;
@@ -76,8 +77,8 @@ public final class OnloadStreamDialog extends n7.d_2 implements View.OnClickList
                     StreamInfo streamInfo = streamItemHolder.stream;
                     String fileName = streamItemHolder.videoTitleEdit.getText().toString();
                     downloadDatabase.getClass();
-                    id.k_2.f(streamInfo, "stream");
-                    id.k_2.f(fileName, "fileName");
+                    Intrinsics.checkNotNullParameter(streamInfo, "stream");
+                    Intrinsics.checkNotNullParameter(fileName, "fileName");
                     try {
                         Uri uri = Uri.parse(streamInfo.getUrl());
                         BrowserTab browserTab = (BrowserTab) downloadDatabase.tab;
@@ -87,7 +88,7 @@ public final class OnloadStreamDialog extends n7.d_2 implements View.OnClickList
                             Request webDownloadRequest=new Request(uri, browserTab != null ? browserTab.getUrl() : null);
                             webDownloadRequest.setStreamInfo(streamInfo);
                             BrowserActivity.prepareDownload((BrowserActivity) downloadDatabase.activity, webDownloadRequest, streamInfo, browserTab);
-                            new DownloadInfo2((BrowserActivity) downloadDatabase.activity, webDownloadRequest, streamInfo.getUrl(), streamInfo.getMimeType(),(String) null, streamInfo.getLength(), fileName).startCheck();
+                            new PendingDownload((BrowserActivity) downloadDatabase.activity, webDownloadRequest, streamInfo.getUrl(), streamInfo.getMimeType(),(String) null, streamInfo.getLength(), fileName).start();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import ig.Bookmark;
+import data.Bookmark;
 import polaris.downloader.browser.activity.BrowserActivity;
 import kotlin.Unit;
 
@@ -9,11 +9,11 @@ import kotlin.Unit;
  * background. entry must be non-null, and activity must be a BrowserActivity.
  */
 public final class OpenTabAction implements functions.Function0 {
-    public final dg.UiController activity;
+    public final controller.UiController activity;
     public final Bookmark entry;
     public final int kind;
 
-    public OpenTabAction(dg.UiController activity, Bookmark entry, int kind) {
+    public OpenTabAction(controller.UiController activity, Bookmark entry, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.entry = entry;
@@ -27,7 +27,7 @@ public final class OpenTabAction implements functions.Function0 {
             case 0 :
                 final OpenMode openMode = OpenMode.FOREGROUND;
                 String url = this.entry.url;
-                final dg.UiController controller = this.activity;
+                final controller.UiController controller = this.activity;
 
 
                 ((BrowserActivity)controller).openUrl(openMode, url);
@@ -37,7 +37,7 @@ public final class OpenTabAction implements functions.Function0 {
 
         final OpenMode openMode = OpenMode.BACKGROUND;
         String url2 = this.entry.url;
-        final dg.UiController controller2 = this.activity;
+        final controller.UiController controller2 = this.activity;
 
         ((BrowserActivity)controller2).openUrl(openMode, url2);
         return Unit.INSTANCE;

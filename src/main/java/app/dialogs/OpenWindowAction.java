@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import dg.UiController;
+import controller.UiController;
 import polaris.downloader.browser.activity.BrowserActivity;
 import kotlin.Unit;
 

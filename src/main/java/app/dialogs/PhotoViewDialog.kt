@@ -15,7 +15,7 @@ import core.PageIndicatorListener
 import loaders.ImageOptions
 import polaris.downloader.filesmanager.sub.FilesListActivity
 import polaris.downloader.view.ShowImagesViewPager
-import res.R
+import polaris.downloader.R
 
 /**
  * Full-screen pager over the given images, opened at index. The share, delete and back buttons all
@@ -65,7 +65,7 @@ class PhotoViewDialog(
         val pagerAdapter = ImagePagerAdapter()
         pagerAdapter.images = imgUrls
         pagerAdapter.activity = activity
-        pagerAdapter.options = options
+        pagerAdapter.photoHandler = options
         adapter = pagerAdapter
         imagePager!!.adapter = adapter
         imagePager!!.setOnPageChangeListener(PageIndicatorListener(this))

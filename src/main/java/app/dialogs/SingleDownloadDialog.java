@@ -17,15 +17,15 @@ import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
 import app.res2.StyleResources;
-import app.util2.FileNameUtils;
+import presentation.ConnectionCallback;
 import app.util2.HexCodec;
 import app.web.ToastUtils;
 import app.dispatch2.TaggedDispatcher;
 import di.AppComponent;
-import o3.ImageLoader;
+import com.bumptech.glide.Glide;
 import io.reactivex.Scheduler;
-import ac.Checks;
-import n7.BaseDialog;
+import io.reactivex.internal.functions.Functions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.regex.Pattern;
 
@@ -37,7 +37,7 @@ import polaris.downloader.extractor.ExtractorUtils;
  * lets the user rename the file. Pressing download reports the size and the confirmed name to
  * callback.
  */
-public final class SingleDownloadDialog extends BaseDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
+public final class SingleDownloadDialog extends BottomSheetDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
     public ResultListener callback;
     public String fileExtension;
     public long fileSize;
@@ -65,8 +65,8 @@ public final class SingleDownloadDialog extends BaseDialog implements View.OnCli
         AppComponent c = com.android.billingclient.api.e0_2.k();
         // The io scheduler runs the header fetch for an unknown size, and the main scheduler
         // delivers its result.
-        this.ioScheduler = (Scheduler) c.ioScheduler.get();
-        this.mainScheduler = (Scheduler) c.mainScheduler.get();
+        this.ioScheduler = (Scheduler) c.executorsProvider.get();
+        this.mainScheduler = (Scheduler) c.mainSchedulerProvider.get();
 
         setContentView(LayoutResources.dialog_single_download);
 
@@ -181,10 +181,10 @@ public final class SingleDownloadDialog extends BaseDialog implements View.OnCli
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
 
-            String i = FileNameUtils.categoryOfMimeType(mimeType);
+            String i = ConnectionCallback.categoryOfMimeType(mimeType);
             if ("other".equals(i) && !TextUtils.isEmpty(this.fileExtension)) {
 
-                i = FileNameUtils.categoryOfExtension(this.fileExtension);
+                i = ConnectionCallback.categoryOfExtension(this.fileExtension);
             }
             int id;
             switch (i) {
@@ -213,12 +213,12 @@ public final class SingleDownloadDialog extends BaseDialog implements View.OnCli
         } else {
             this.fileIconContainer.setVisibility(View.GONE);
             this.thumbContainer.setVisibility(View.VISIBLE);
-            ImageLoader.with(BrowserApp.mainApp).load(null).into(this.thumbImage);
+            Glide.with(BrowserApp.mainApp).load((String) null).into(this.thumbImage);
         }
         // A size of zero or below counts as unknown. The size text is left unset here.
         if (this.fileSize <= 0) {
             // Size unknown: fetch it from the content header
-            ExtractorUtils.fetchContentHeader(this.url).subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(new TaggedDispatcher(26, this), Checks.onErrorMissing, Checks.emptyAction);
+            ExtractorUtils.fetchContentHeader(this.url).subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(new TaggedDispatcher(26, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
             return;
         }
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -22,12 +22,12 @@ import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
 
-import ui.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Lists streams grouped by file type, with a parallel checked list holding one flag per stream.
  */
-public final class StreamListAdapter extends BaseAdapter implements StickyHeaderAdapter {
+public final class StreamListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     public final DownloadDialog owner;
     public final LayoutInflater inflater;
@@ -107,7 +107,7 @@ public final class StreamListAdapter extends BaseAdapter implements StickyHeader
         holder.itemTitle.setText(title);
 
         title = streamInfo.getDisplayTitle();
-        holder.itemTitle.setTextColor(ContextColors.getColor(owner.activity,
+        holder.itemTitle.setTextColor(ContextCompat.getColor(owner.activity,
                 isChecked ? ColorIds.download_title_selected : ColorIds.download_title));
 
         // Both detail and existence markers are hidden for M3U8 streams.
@@ -125,7 +125,7 @@ public final class StreamListAdapter extends BaseAdapter implements StickyHeader
             boolean isLengthValid = length > 0;
             if (isLengthValid) {
                 holder.itemDetail.setText(Formatter.formatFileSize(owner.activity, length));
-                holder.itemDetail.setTextColor(ContextColors.getColor(owner.activity,
+                holder.itemDetail.setTextColor(ContextCompat.getColor(owner.activity,
                         isChecked ? ColorIds.download_subtitle_selected : ColorIds.download_subtitle));
             }
             else {

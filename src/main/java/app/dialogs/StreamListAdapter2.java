@@ -156,7 +156,7 @@ public final class StreamListAdapter2 extends BaseAdapter {
             } else {
                 streamItemHolder.fileIconContainer.setVisibility(8);
                 streamItemHolder.thumbContainer.setVisibility(0);
-                o3.b_2.c(BrowserApp.instance).b(videoInfo.getThumb()).r(streamItemHolder.thumbImage);
+                com.bumptech.glide.Glide.with(BrowserApp.instance).load(videoInfo.getThumb()).into(streamItemHolder.thumbImage);
             }
             TextView textView = streamItemHolder.sizeView;
             // A known positive length is shown at once. For unknown lengths, HLS playlists (M3U8

@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.dialogs.DownloadChunk;
+import app.dialogs.PhotoViewDialog;
 import app.dialogs.ImagePagerAdapter;
 import app.photo.ImageTapListener;
 import app.photo.ImageZoomHelper;
@@ -110,7 +110,7 @@ public final class ZoomTapListener implements GestureDetector.OnDoubleTapListene
                             ImagePagerAdapter adapter = (ImagePagerAdapter) ((TaggedWrapper) tapListener).target;
 
                             if (adapter.photoHandler != null) {
-                                int flag = DownloadChunk.DEFAULT_FLAG;
+                                int flag = PhotoViewDialog.DEFAULT_INDEX;
                             }
                         }
                         return true;
@@ -121,7 +121,7 @@ public final class ZoomTapListener implements GestureDetector.OnDoubleTapListene
                         ImagePagerAdapter adapter = (ImagePagerAdapter) ((OutsideTapWrapper) outsideListener).target;
 
                         if (adapter.photoHandler != null) {
-                            int flag = DownloadChunk.DEFAULT_FLAG;
+                            int flag = PhotoViewDialog.DEFAULT_INDEX;
                         }
                     }
                 }
