@@ -9,13 +9,13 @@ import com.android.billingclient.api.v_2;
 import app.util2.NetworkUtils;
 
 import bookmarks.ThumbnailSaver;
-import database.HistoryDatabase;
-import model.SpeedDialItem;
+import history.HistoryDatabase;
+import speeddial.Bookmark;
 import remote.RemoteCallback;
 import remote.RemoteClient;
 import remote.RemoteManager;
-import tasks.DispatchRunnable;
-import ui.ViewUtils;
+import app.dispatch.DispatchRunnable;
+import work.BackgroundWork;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -73,7 +73,7 @@ public final class BitmapLoadTask implements Runnable
                 }
             }
             {
-                HistoryDatabase db = (HistoryDatabase) HistoryDatabase.getHolder().instance;
+                HistoryDatabase db = HistoryDatabase.getInstance();
                 androidx.activity.l_2 d = (androidx.activity.l_2)target;
                 v_2 item = (v_2)extra;
 
@@ -81,8 +81,8 @@ public final class BitmapLoadTask implements Runnable
                 // set.
                 if (bitmap != null && !d.b_4 && bitmap.getByteCount() > 1)
                 {
-                    String url = ((SpeedDialItem)item.c).url;
-                    ViewUtils.runInBackground(new ThumbnailSaver(db, url, bitmap, 0));
+                    String url = ((Bookmark)item.c).url;
+                    BackgroundWork.execute(new ThumbnailSaver(db, url, bitmap, 0));
                 }
                 if (bitmap == null)
                 {

@@ -9,7 +9,7 @@ import app.util2.UrlUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.web.BrowserTab;
 import app.web.WebViewHandler;
-import u2.HistoryPageFactory;
+import historypage.HistoryPageFactory;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.functions.Action;

@@ -24,8 +24,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Consumer;
 import androidx.core.view.ViewCompat;
 
-import app.storage.StorageInfo;
-import app.storage.StorageUtils;
+import app.util2.StorageVolumeInfo;
+import app.util2.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.WeakHashMap;
 
 import polaris.downloader.BrowserApp;
-import polaris.downloader.download.FileSizeFormatter;
+import polaris.downloader.download.DownloadUtils;
 import polaris.downloader.settings.activity.StorageSettingActivity;
 import polaris.downloader.videoplayer.MediaPopupMenu;
 import polaris.downloader.videoplayer.VideoPlayerActivity;
@@ -234,11 +234,11 @@ public final class ItemAdapter extends BaseAdapter implements Consumer<Object> {
                     // otherwise first is top, last is bottom and the rest are middle.
                     StateListDrawable stateListDrawable = i == 0 ? this.items.size() == 1 ? (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_whole_selector) : (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_top_selector) : i == this.items.size() - 1 ? (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_bottom_selector) : (StateListDrawable) storageSettingActivity.getResources().getDrawable(DrawableIds.setting_item_middle_selector);
                     ViewCompat.setBackground(linearLayout, stateListDrawable);
-                    StorageInfo storageInfo = (StorageInfo) arrayList.get(i);
+                    StorageVolumeInfo storageInfo = (StorageVolumeInfo) arrayList.get(i);
                     if (storageInfo != null) {
                         String string = storageSettingActivity.getString(StringResources2.s_download_text_availableSpace);
                         String str = storageInfo.path;
-                        String availableText = FileSizeFormatter.format(FileSizeFormatter.getAvailableSize(str));
+                        String availableText = DownloadUtils.formatSize(DownloadUtils.getAvailableStorage(str));
                         String string2 = storageSettingActivity.getString(StringResources2.s_total_available);
                         long totalSize;
                         // Total size is 0 when the path is empty, not available, or StatFs throws.
@@ -257,7 +257,7 @@ public final class ItemAdapter extends BaseAdapter implements Consumer<Object> {
                         } else {
                             totalSize = 0;
                         }
-                        String totalText = FileSizeFormatter.format(totalSize);
+                        String totalText = DownloadUtils.formatSize(totalSize);
                         int usedPercent;
                         if (!TextUtils.isEmpty(str) && StorageUtils.isAvailable(BrowserApp.appContext, str)) {
                             try {

@@ -46,6 +46,7 @@ import app.res2.StringResources2;
  * offers the app's own Download folder on that volume.
  */
 public class StorageSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    public static final int DEFAULT_FLAG = 0;
     public ListView settingList;
     public ItemAdapter storageAdapter;
     public ArrayList storageItems;
