@@ -41,7 +41,7 @@ while i < len(lines):
         text = '\n'.join(block)
         sym = re.search(r'symbol:\s+(?:class|variable|method)\s+(\w+)', text)
         loc = re.search(r'location:\s+(?:class|variable \w+ of type)\s+([\w.]+)', text)
-        noise = (sym and sym.group(1) in ktnames and 'class' in text.split('symbol:')[1][:20]) or \
+        noise = (sym and sym.group(1) in ktnames) or \
                 (loc and loc.group(1).split('.')[-1] in ktnames) or \
                 ('package' in m.group(3) and 'does not exist' in m.group(3) and any(n in block[1] for n in ktnames if len(n) > 3 and re.search(r'\b' + n + r'\b', block[1])))
         if not noise:
