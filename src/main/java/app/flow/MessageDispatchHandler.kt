@@ -44,7 +44,7 @@ import app.res2.IdResources
 import app.sessions.SessionDetails
 import app.sessions.SubscriberName
 import app.sessions.SubscriberRegistry
-import app.ui.UiUtils
+import app.util2.NetworkUtils
 import app.web.PointFEvaluator
 import app.web.SpeedDialManager
 
@@ -220,7 +220,7 @@ class MessageDispatchHandler : Handler {
                 when (msg.what) {
                     1 -> {
                         val rootOptions = data.getBundle("data_root_hints")
-                        android.support.v4.media.session.g_2.l(rootOptions)
+                        android.support.v4.media.session.MediaSessionCompat.ensureClassLoader(rootOptions)
                         val pkg = data.getString("data_package_name")
                         val pid = data.getInt("data_calling_pid")
                         // This uid was written by sendMessageAtTime from Binder.getCallingUid(),
@@ -234,7 +234,7 @@ class MessageDispatchHandler : Handler {
                             val packages = service.packageManager.getPackagesForUid(caller)!!
                             for (candidate in packages) {
                                 if (candidate == pkg) {
-                                    service.e.runOnHandlerThread(
+                                    runOnHandlerThread(
                                         ConnectRequest(binder, callbackTask, pkg, pid, caller, rootOptions)
                                     )
                                     return
@@ -249,17 +249,17 @@ class MessageDispatchHandler : Handler {
                     2 -> {
                         val callbackTask = TaggedWrapper(23, msg.replyTo)
                         val service = binder.target as MediaBrowserServiceCompat
-                        service.e.runOnHandlerThread(DisconnectRequest(binder, callbackTask, 0))
+                        runOnHandlerThread(DisconnectRequest(binder, callbackTask, 0))
                     }
 
                     3 -> {
                         val options = data.getBundle("data_options")
-                        android.support.v4.media.session.g_2.l(options)
+                        android.support.v4.media.session.MediaSessionCompat.ensureClassLoader(options)
                         val itemId = data.getString("data_media_item_id")
                         val token = data.getBinder("data_callback_token")
                         val callbackTask = TaggedWrapper(23, msg.replyTo)
                         val service = binder.target as MediaBrowserServiceCompat
-                        service.e.runOnHandlerThread(m1_2(binder, callbackTask, itemId, token, options))
+                        runOnHandlerThread(m1_2(binder, callbackTask, itemId, token, options))
                     }
 
                     4 -> {
@@ -267,7 +267,7 @@ class MessageDispatchHandler : Handler {
                         val token = data.getBinder("data_callback_token")
                         val callbackTask = TaggedWrapper(23, msg.replyTo)
                         val service = binder.target as MediaBrowserServiceCompat
-                        service.e.runOnHandlerThread(CustomActionRequest(binder, callbackTask, itemId, token, 1))
+                        runOnHandlerThread(CustomActionRequest(binder, callbackTask, itemId, token, 1))
                     }
 
                     5 -> {
@@ -277,19 +277,19 @@ class MessageDispatchHandler : Handler {
                         // A request with an empty id or no receiver is dropped without any reply.
                         if (!TextUtils.isEmpty(itemId) && receiver != null) {
                             val service = binder.target as MediaBrowserServiceCompat
-                            service.e.runOnHandlerThread(SearchRequest(binder, callbackTask, itemId, receiver))
+                            runOnHandlerThread(SearchRequest(binder, callbackTask, itemId, receiver))
                         }
                     }
 
                     6 -> {
                         val rootOptions = data.getBundle("data_root_hints")
-                        android.support.v4.media.session.g_2.l(rootOptions)
+                        android.support.v4.media.session.MediaSessionCompat.ensureClassLoader(rootOptions)
                         val callbackTask = TaggedWrapper(23, msg.replyTo)
                         val pkg = data.getString("data_package_name")
                         val pid = data.getInt("data_calling_pid")
                         val caller = data.getInt("data_calling_uid")
                         val service = binder.target as MediaBrowserServiceCompat
-                        service.e.runOnHandlerThread(
+                        runOnHandlerThread(
                             ConnectRequest(binder, callbackTask, caller, pkg, pid, rootOptions)
                         )
                     }
@@ -297,32 +297,32 @@ class MessageDispatchHandler : Handler {
                     7 -> {
                         val callbackTask = TaggedWrapper(23, msg.replyTo)
                         val service = binder.target as MediaBrowserServiceCompat
-                        service.e.runOnHandlerThread(DisconnectRequest(binder, callbackTask, 1))
+                        runOnHandlerThread(DisconnectRequest(binder, callbackTask, 1))
                     }
 
                     8 -> {
                         val extras = data.getBundle("data_search_extras")
-                        android.support.v4.media.session.g_2.l(extras)
+                        android.support.v4.media.session.MediaSessionCompat.ensureClassLoader(extras)
                         val query = data.getString("data_search_query")
                         val receiver = data.getParcelable<ResultReceiver>("data_result_receiver")
                         val callbackTask = TaggedWrapper(23, msg.replyTo)
                         // Same rule: an empty query or a missing receiver is dropped silently.
                         if (!TextUtils.isEmpty(query) && receiver != null) {
                             val service = binder.target as MediaBrowserServiceCompat
-                            service.e.runOnHandlerThread(SearchRequest(binder, callbackTask, query, extras, receiver))
+                            runOnHandlerThread(SearchRequest(binder, callbackTask, query, extras, receiver))
                         }
                     }
 
                     9 -> {
                         val extras = data.getBundle("data_custom_action_extras")
-                        android.support.v4.media.session.g_2.l(extras)
+                        android.support.v4.media.session.MediaSessionCompat.ensureClassLoader(extras)
                         val action = data.getString("data_custom_action")
                         val receiver = data.getParcelable<ResultReceiver>("data_result_receiver")
                         val callbackTask = TaggedWrapper(23, msg.replyTo)
                         // Same rule: an empty action or a missing receiver is dropped silently.
                         if (!TextUtils.isEmpty(action) && receiver != null) {
                             val service = binder.target as MediaBrowserServiceCompat
-                            service.e.runOnHandlerThread(
+                            runOnHandlerThread(
                                 CustomActionRequest(binder, callbackTask, action, extras, receiver)
                             )
                         }
@@ -502,14 +502,14 @@ class MessageDispatchHandler : Handler {
 
                     121 -> {
                         // step the progress bar towards the target value
-                        if (activity.findViewById<WebViewProgressBar>(IdResources.progress_view).progress == 100) {
+                        if (activity.findViewById<WebViewProgressBar>(IdResources.progress_view)!!.progress == 100) {
                             // Reaching 100 is the only exit. The loop stops re-queuing 121 and
                             // clears progressAnimating.
                             activity.progressAnimating = false
                             activity.targetProgress = 100
-                            activity.findViewById<WebViewProgressBar>(IdResources.progress_view).setProgress(100)
+                            activity.findViewById<WebViewProgressBar>(IdResources.progress_view)!!.setProgress(100)
                         } else {
-                            val progress = activity.findViewById<WebViewProgressBar>(IdResources.progress_view).progress
+                            val progress = activity.findViewById<WebViewProgressBar>(IdResources.progress_view)!!.progress
                             val target = activity.targetProgress
                             val handler = activity.mainHandler
                             // At or past the target the bar never steps back. It keeps polling
@@ -519,8 +519,8 @@ class MessageDispatchHandler : Handler {
                             } else {
                                 // One point per 15 ms tick: going from 40 to 70 takes 30 ticks,
                                 // about 450 ms.
-                                activity.findViewById<WebViewProgressBar>(IdResources.progress_view).setProgress(
-                                    activity.findViewById<WebViewProgressBar>(IdResources.progress_view).progress + 1
+                                activity.findViewById<WebViewProgressBar>(IdResources.progress_view)!!.setProgress(
+                                    activity.findViewById<WebViewProgressBar>(IdResources.progress_view)!!.progress + 1
                                 )
                                 handler.sendEmptyMessageDelayed(121, 15L)
                             }
@@ -534,15 +534,15 @@ class MessageDispatchHandler : Handler {
                             val view: AppCompatImageView = MoveImageView(activity)
                             view.setImageResource(DrawableIds.file_download)
                             group.addView(view)
-                            val screenWidth = UiUtils.getScreenWidth(BrowserApp.context)
+                            val screenWidth = NetworkUtils.getScreenWidth(BrowserApp.context!!)
                             val values = arrayOfNulls<Any>(2)
                             val half = 2f
                             // Start: horizontally centred and 150 px above the button's y.
-                            val startY = activity.findViewById<View>(IdResources.fab_no_download).y - 150
+                            val startY = activity.findViewById<View>(IdResources.fab_no_download)!!.y - 150
                             val start = PointF(screenWidth / half, startY)
                             val fabPoint = PointF()
                             val fabLocation = IntArray(2)
-                            activity.findViewById<View>(IdResources.fab_no_download).getLocationInWindow(fabLocation)
+                            activity.findViewById<View>(IdResources.fab_no_download)!!.getLocationInWindow(fabLocation)
                             val offset = 30f
                             // First keyframe: 30 px right of and 30 px above the button's position
                             // in the window.
@@ -550,11 +550,11 @@ class MessageDispatchHandler : Handler {
                             fabPoint.y = fabLocation[1] - offset
                             values[0] = fabPoint
                             val navLocation = IntArray(2)
-                            activity.findViewById<View>(IdResources.bottom_nav_view).getLocationInWindow(navLocation)
+                            activity.findViewById<View>(IdResources.bottom_nav_view)!!.getLocationInWindow(navLocation)
                             // End: the screen centre minus 32 dp rounded to pixels. Width 1080 at
                             // density 3 gives 540 − 96 = 444, at the top of the bottom navigation.
-                            val navX = UiUtils.getScreenWidth(BrowserApp.context) / half -
-                                (32.0f * BrowserApp.context.resources.displayMetrics.density + 0.5f).toInt()
+                            val navX = NetworkUtils.getScreenWidth(BrowserApp.context!!) / half -
+                                (32.0f * BrowserApp.context!!.resources.displayMetrics.density + 0.5f).toInt()
                             values[1] = PointF(navX, navLocation[1].toFloat())
                             val evaluator = PointFEvaluator()
                             evaluator.current = PointF()
@@ -597,7 +597,7 @@ class MessageDispatchHandler : Handler {
                 msg.data.apply {
                     // Set so parcelables in the bundle can be unmarshalled when handleMessage
                     // reads them.
-                    classLoader = android.support.v4.media.f_2::class.java.classLoader
+                    classLoader = android.support.v4.media.MediaBrowserCompat::class.java.classLoader
                     // Stamped on the sending thread. When a remote client's Messenger delivers the
                     // message, the binder caller's uid overwrites any value the client put in the
                     // bundle.
