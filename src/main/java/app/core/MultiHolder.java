@@ -18,10 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import state.OperationState;
+import androidx.work.Operation;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.BaseGmsClient;
@@ -36,6 +38,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,9 +55,6 @@ import runnable.TaskRunnable;
 
 import holders.PreferenceValue;
 
-import operation.FailureState;
-import operation.SuccessState;
-import operation.WorkOperation;
 
 import player.MediaPlayerApi;
 import player.PlayerSizeListener;
@@ -69,8 +69,8 @@ import provider.InstanceProvider;
 
 import callbacks.ListCallback;
 
-import functions.ObjectConsumer;
-import functions.ObjectPredicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
@@ -96,11 +96,11 @@ import inject.DependencyProvider;
 
 import misc.SharedHelper;
 
-import utils.EventBus;
-import utils.FileNameUtils;
+import utils.ThreadHandlers;
+import app.util2.FileNameUtils;
 
-import filescan.FileScanner;
-import filescan.ScanItem;
+import filemodel.Clock;
+import category.CategoryInfo;
 
 import crash.SessionController;
 
@@ -124,25 +124,24 @@ import keys.CacheKey;
 
 import digest.DigestContainer;
 
-import room.BaseDatabase;
-import room.BoundQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import dao.InsertionAdapter;
 import dao.Record;
 
-import future.SettableResult;
 
-import reflect.PreferenceKey;
+import kotlin.reflect.KProperty;
 
-import id.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ApiLevelHelper;
 
-import graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 
 import ranges.Bound;
 
-import stats.NewItemCounter;
+import preferences.Preferences;
 
 import v4.BackendRegistry;
 import v4.ContextFactory;
@@ -150,7 +149,7 @@ import v4.ContextFactory;
 /*
  * Multi-purpose holder.
  * */
-public class MultiHolder implements WorkOperation,
+public class MultiHolder implements Operation,
         PlayerSizeListener,
         FabSize,
         RenderSurfaceHolder,
@@ -158,8 +157,8 @@ public class MultiHolder implements WorkOperation,
         OnTokenCanceledListener,
         InstanceProvider,
         ListCallback,
-        ObjectConsumer,
-        ObjectPredicate,
+        Consumer,
+        Predicate,
         SuccessContinuation {
     /**
      * The kind fixes what target and extra hold, and every method casts them to the types its kind
@@ -189,10 +188,10 @@ public class MultiHolder implements WorkOperation,
                 break;
             default:
                 target = new MutableLiveData();
-                extra = new SettableResult();
+                extra = SettableFuture.create();
                 // The default kind starts out in progress, so observers of the live data see a
                 // state before any real result.
-                postState(WorkOperation.IN_PROGRESS);
+                postState(Operation.IN_PROGRESS);
                 break;
         }
     }
@@ -227,14 +226,14 @@ public class MultiHolder implements WorkOperation,
 
     public MultiHolder(BrowserActivity browserActivity, NotificationManager notificationManager) {
         this.kind = 4;
-        IntrinsicsKt.checkParameterNotNull(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         this.target = browserActivity;
         this.extra = notificationManager;
         // Notification channels exist only from API 26. On older versions the holder is built
         // without creating one.
         if (Build.VERSION.SDK_INT >= 26) {
             String string = browserActivity.getString(StringResources2.notification_incognito_running_description);
-            IntrinsicsKt.checkExpressionNotNull(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             ApiLevelHelper.prepare();
             NotificationChannel channel = com.google.android.material.textfield.f_2.C(string);
             com.google.android.material.textfield.f_2.v(channel);
@@ -446,7 +445,7 @@ public class MultiHolder implements WorkOperation,
                 long taskId = downloadInfo.taskId;
                 // Status 2 posts a download action to event channel 3 instead of acting on the
                 // download directly.
-                EventBus.post(3, new DownloadActionRunnable(downloadController, taskId, 2));
+                ThreadHandlers.post(3, new DownloadActionRunnable(downloadController, taskId, 2));
             }
         }
     }
@@ -592,9 +591,9 @@ public class MultiHolder implements WorkOperation,
     }
 
     public Long getLongPreference(String key) {
-        BoundQuery query = BoundQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         query.bindString(1, key);
-        BaseDatabase database = (WorkDatabase_Impl) this.target;
+        RoomDatabase database = (WorkDatabase_Impl) this.target;
         // The database rejects queries on the main thread before opening a cursor.
         database.assertNotMainThread();
         Cursor cursor = database.query(query);
@@ -648,7 +647,7 @@ public class MultiHolder implements WorkOperation,
     }
 
     public ArrayList getTagsForWorkSpec(String workSpecId) {
-        BoundQuery query = BoundQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         // A null id is bound as SQL NULL. Under "=", NULL matches no row, so the result is an
         // empty list.
         if (workSpecId == null) {
@@ -656,7 +655,7 @@ public class MultiHolder implements WorkOperation,
         } else {
             query.bindString(1, workSpecId);
         }
-        BaseDatabase database = (WorkDatabase_Impl) this.target;
+        RoomDatabase database = (WorkDatabase_Impl) this.target;
         database.assertNotMainThread();
         Cursor cursor = database.query(query);
         ArrayList arrayList;
@@ -677,15 +676,15 @@ public class MultiHolder implements WorkOperation,
         ((FusedLocationProviderClient) this.target).removeLocationUpdates((LocationUpdateCallback) this.extra);
     }
 
-    public Object getLongValue(Object thisRef, PreferenceKey property) {
-        IntrinsicsKt.checkParameterNotNull(thisRef, "thisRef");
-        IntrinsicsKt.checkParameterNotNull(property, "property");
+    public Object getLongValue(Object thisRef, KProperty property) {
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         // The preference name is target, and a missing value reads as 0.
         return ((SharedPreferences) this.extra).getLong((String) this.target, 0L);
     }
 
     public void insertInTransaction(Record record) {
-        BaseDatabase database = (WorkDatabase_Impl) this.target;
+        RoomDatabase database = (WorkDatabase_Impl) this.target;
         database.assertNotMainThread();
         // The insert is committed only if it returns normally. If insert throws, endTransaction
         // rolls it back.
@@ -711,7 +710,7 @@ public class MultiHolder implements WorkOperation,
         StreamInfo streamInfo = ((Request) this.target).streamInfo;
         if (streamInfo != null && streamInfo instanceof NicoNicoStreamInfo) {
             NicoNicoStreamInfo nicoInfo = (NicoNicoStreamInfo) streamInfo;
-            EventBus.postDelayed(3, new TaskRunnable(1, taskId, this, nicoInfo), nicoInfo.getHeartbeatTimeout());
+            ThreadHandlers.get(3).postDelayed(new TaskRunnable(1, taskId, this, nicoInfo), nicoInfo.getHeartbeatTimeout());
         }
     }
 
@@ -754,10 +753,10 @@ public class MultiHolder implements WorkOperation,
     @Override
     public boolean test(Object object) {
         File file = (File) object;
-        ((FileScanner) this.extra).getClass();
+        ((Clock) this.extra).getClass();
         // Files still being written (ending in .downloadpart, compared case-insensitively) are
         // excluded even when they match the pattern.
-        return FileScanner.isSupported(file) && FileNameUtils.matchesPattern(file.getPath(), (String) this.target)
+        return Clock.isSupported(file) && FileNameUtils.matchesPattern(file.getPath(), (String) this.target)
                 && !file.getPath().toLowerCase().endsWith(".downloadpart");
     }
 
@@ -822,7 +821,7 @@ public class MultiHolder implements WorkOperation,
                 return stringBuilder.append(" )").toString();
             }
             case 19:
-                return "Bounds{lower=" + (EdgeInsets) this.target + " upper=" + (EdgeInsets) this.extra + "}";
+                return "Bounds{lower=" + (Insets) this.target + " upper=" + (Insets) this.extra + "}";
             default:
                 return super.toString();
         }
@@ -859,31 +858,43 @@ public class MultiHolder implements WorkOperation,
         }
     }
 
-    public void postState(OperationState state) {
+    /** The default kind's state as live data (target). */
+    @Override
+    public LiveData<Operation.State> getState() {
+        return (MutableLiveData) this.target;
+    }
+
+    /** The default kind's result (extra), set once postState reports success or failure. */
+    @Override
+    public ListenableFuture<Operation.State.SUCCESS> getResult() {
+        return (SettableFuture) this.extra;
+    }
+
+    public void postState(Operation.State state) {
         ((MutableLiveData) this.target).postValue(state);
-        boolean bl = state instanceof SuccessState;
-        SettableResult result = (SettableResult) this.extra;
+        boolean bl = state instanceof Operation.State.SUCCESS;
+        SettableFuture result = (SettableFuture) this.extra;
         if (bl) {
-            result.set((SuccessState) state);
+            result.set((Operation.State.SUCCESS) state);
             return;
         }
-        if (state instanceof FailureState) {
-            result.setException(((FailureState) state).throwable);
+        if (state instanceof Operation.State.FAILURE) {
+            result.setException(((Operation.State.FAILURE) state).getThrowable());
         }
     }
 
-    public void setLongValue(Object thisRef, PreferenceKey property, Object value) {
+    public void setLongValue(Object thisRef, KProperty property, Object value) {
         // The value is converted before the null checks, so a value that is not a Number throws a
         // ClassCastException first.
         long l = ((Number) value).longValue();
-        IntrinsicsKt.checkParameterNotNull(thisRef, "thisRef");
-        IntrinsicsKt.checkParameterNotNull(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         ((SharedPreferences) this.extra).edit().putLong((String) this.target, l).apply();
     }
 
     @Override
     public void accept(Object object) {
-        ScanItem item = (ScanItem) object;
+        CategoryInfo item = (CategoryInfo) object;
         // A null item, or a fragment that is no longer held, makes this a no-op.
         if (item != null) {
             PreferenceValue holder = (PreferenceValue) this.extra;
@@ -894,40 +905,40 @@ public class MultiHolder implements WorkOperation,
                 if (isVideo) {
                     DownloadingFragment fragment = (DownloadingFragment) holder.value;
                     fragment.getClass();
-                    fragment.updateCategory(fragment.videoCategory, item);
-                    if (fragment.videoCategory != null) {
+                    fragment.updateCategoryCount(fragment.videosLayout, item);
+                    if (fragment.videosLayout != null) {
                         BrowserApp app = BrowserApp.instance;
                         if (app != null) {
-                            NewItemCounter counter = app.newItemCounter;
+                            Preferences counter = app.preferences;
                             if (counter != null) {
-                                count = counter.getVideoCount();
+                                count = counter.getVideoBadgeCount();
                             }
                         }
                         // A count of 0 hides the category (8 is View.GONE). Counts from 1 to 99
                         // are shown as the number, and 100 or more as "...". A null count leaves
                         // the visibility unchanged.
                         if (count != null && count.intValue() == 0) {
-                            CategoryLayout layout = fragment.videoCategory;
-                            IntrinsicsKt.checkNotNull(layout);
+                            CategoryLayout layout = fragment.videosLayout;
+                            Intrinsics.checkNotNull(layout);
                             layout.setShow(8);
                             return;
                         }
                         if (count != null) {
                             if (count.intValue() > 0 && count.intValue() < 100) {
-                                CategoryLayout layout = fragment.videoCategory;
-                                IntrinsicsKt.checkNotNull(layout);
+                                CategoryLayout layout = fragment.videosLayout;
+                                Intrinsics.checkNotNull(layout);
                                 layout.setShow(0);
-                                CategoryLayout textLayout = fragment.videoCategory;
-                                IntrinsicsKt.checkNotNull(textLayout);
+                                CategoryLayout textLayout = fragment.videosLayout;
+                                Intrinsics.checkNotNull(textLayout);
                                 textLayout.setTextShow(count.toString());
                                 return;
                             }
                             if (count.intValue() >= 100) {
-                                CategoryLayout layout = fragment.videoCategory;
-                                IntrinsicsKt.checkNotNull(layout);
+                                CategoryLayout layout = fragment.videosLayout;
+                                Intrinsics.checkNotNull(layout);
                                 layout.setShow(0);
-                                CategoryLayout textLayout = fragment.videoCategory;
-                                IntrinsicsKt.checkNotNull(textLayout);
+                                CategoryLayout textLayout = fragment.videosLayout;
+                                Intrinsics.checkNotNull(textLayout);
                                 textLayout.setTextShow("...");
                                 return;
                             }
@@ -936,38 +947,38 @@ public class MultiHolder implements WorkOperation,
                 } else if (TextUtils.equals(category, "pic")) {
                     DownloadingFragment fragment = (DownloadingFragment) holder.value;
                     fragment.getClass();
-                    fragment.updateCategory(fragment.picCategory, item);
-                    if (fragment.picCategory != null) {
+                    fragment.updateCategoryCount(fragment.imagesLayout, item);
+                    if (fragment.imagesLayout != null) {
                         BrowserApp app = BrowserApp.instance;
                         if (app != null) {
-                            NewItemCounter counter = app.newItemCounter;
+                            Preferences counter = app.preferences;
                             if (counter != null) {
-                                count = counter.getPicCount();
+                                count = counter.getImageBadgeCount();
                             }
                         }
                         // Same thresholds as for video, read from the picture counter.
                         if (count != null && count.intValue() == 0) {
-                            CategoryLayout layout = fragment.picCategory;
-                            IntrinsicsKt.checkNotNull(layout);
+                            CategoryLayout layout = fragment.imagesLayout;
+                            Intrinsics.checkNotNull(layout);
                             layout.setShow(8);
                             return;
                         }
                         if (count != null) {
                             if (count.intValue() > 0 && count.intValue() < 100) {
-                                CategoryLayout layout = fragment.picCategory;
-                                IntrinsicsKt.checkNotNull(layout);
+                                CategoryLayout layout = fragment.imagesLayout;
+                                Intrinsics.checkNotNull(layout);
                                 layout.setShow(0);
-                                CategoryLayout textLayout = fragment.picCategory;
-                                IntrinsicsKt.checkNotNull(textLayout);
+                                CategoryLayout textLayout = fragment.imagesLayout;
+                                Intrinsics.checkNotNull(textLayout);
                                 textLayout.setTextShow(count.toString());
                                 return;
                             }
                             if (count.intValue() >= 100) {
-                                CategoryLayout layout = fragment.picCategory;
-                                IntrinsicsKt.checkNotNull(layout);
+                                CategoryLayout layout = fragment.imagesLayout;
+                                Intrinsics.checkNotNull(layout);
                                 layout.setShow(0);
-                                CategoryLayout textLayout = fragment.picCategory;
-                                IntrinsicsKt.checkNotNull(textLayout);
+                                CategoryLayout textLayout = fragment.imagesLayout;
+                                Intrinsics.checkNotNull(textLayout);
                                 textLayout.setTextShow("...");
                                 return;
                             }
@@ -975,12 +986,12 @@ public class MultiHolder implements WorkOperation,
                     }
                 } else {
                     // Any category other than video or pic, including "other", ends up in
-                    // showOther.
+                    // updateOthersCategory.
                     if (TextUtils.equals(category, "other")) {
-                        ((DownloadingFragment) holder.value).showOther(item);
+                        ((DownloadingFragment) holder.value).updateOthersCategory(item);
                         return;
                     }
-                    ((DownloadingFragment) holder.value).showOther(item);
+                    ((DownloadingFragment) holder.value).updateOthersCategory(item);
                 }
             }
         }

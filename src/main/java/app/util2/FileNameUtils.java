@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * File name and MIME type helpers of the download code.
@@ -113,5 +114,10 @@ public final class FileNameUtils {
             candidate = base + " (" + i + ")" + extension;
         }
         return candidate;
+    }
+
+    /** Whether the whole path matches the regular expression, ignoring case (a file scan's filter). */
+    public static boolean matchesPattern(String path, String pattern) {
+        return Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(path).matches();
     }
 }
