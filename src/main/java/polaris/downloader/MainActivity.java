@@ -14,8 +14,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import ads.AdHelper;
 
-import adlayout.NativeAdBinding;
-import adlayout.NativeAdBuilder;
+import kf.AdLayoutConfig;
 
 import app.ads.AdSlotManager;
 
@@ -23,7 +22,7 @@ import analytics.Analytics;
 
 import appcontext.AppContextHolder;
 
-import app.dispatch.InitCallback;
+import callbacks.InitCallback;
 
 import app.shared.AdConfig;
 
@@ -199,7 +198,7 @@ public final class MainActivity extends BrowserActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AdHelper.preloadInterstitial(this);
+        AdHelper.showPreloadAd(this);
     }
 
     public final void initAds() {
@@ -212,21 +211,21 @@ public final class MainActivity extends BrowserActivity {
                 StartupTask startupTask = new StartupTask(this, 0);
                 AdConfig adConfig = new AdConfig(26, false);
 
-                adConfig.enabledTypes = new HashSet<>(AdSlotManager.knownTypes);
-                adConfig.appId = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
+                adConfig.secondary = new HashSet<>(AdSlotManager.knownTypes);
+                adConfig.primary = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
 
                 ContentInfoWrapper holder = new ContentInfoWrapper(0, browserApp$);
                 // TextUtils.isEmpty(null) is true, so all four "vg" types are always removed from
                 // the enabled set.
-                if (TextUtils.isEmpty(null) || !((HashSet) adConfig.enabledTypes).contains("vg") && !((HashSet) adConfig.enabledTypes).contains("vg_interstitial") && !((HashSet) adConfig.enabledTypes).contains("vg_banner") && !((HashSet) adConfig.enabledTypes).contains("vg_reward")) {
-                    ((HashSet) adConfig.enabledTypes).remove("vg");
-                    ((HashSet) adConfig.enabledTypes).remove("vg_interstitial");
-                    ((HashSet) adConfig.enabledTypes).remove("vg_banner");
-                    ((HashSet) adConfig.enabledTypes).remove("vg_reward");
+                if (TextUtils.isEmpty(null) || !((HashSet) adConfig.secondary).contains("vg") && !((HashSet) adConfig.secondary).contains("vg_interstitial") && !((HashSet) adConfig.secondary).contains("vg_banner") && !((HashSet) adConfig.secondary).contains("vg_reward")) {
+                    ((HashSet) adConfig.secondary).remove("vg");
+                    ((HashSet) adConfig.secondary).remove("vg_interstitial");
+                    ((HashSet) adConfig.secondary).remove("vg_banner");
+                    ((HashSet) adConfig.secondary).remove("vg_reward");
                 }
                 // For the same reason, "pp" is always removed.
-                if (TextUtils.isEmpty(null) || !((HashSet) adConfig.enabledTypes).contains("pp")) {
-                    ((HashSet) adConfig.enabledTypes).remove("pp");
+                if (TextUtils.isEmpty(null) || !((HashSet) adConfig.secondary).contains("pp")) {
+                    ((HashSet) adConfig.secondary).remove("pp");
                 }
                 TaskRunnable taskRunnable = new TaskRunnable(6, startupTask);
                 // All AdSlotManager static state is updated under the class lock, so concurrent
@@ -251,11 +250,11 @@ public final class MainActivity extends BrowserActivity {
                         AdSlotManager.flushPending = true;
                         AdSlotManager.autoFlush = false;
                         // Each state is 2 when that SDK is enabled and 1 otherwise.
-                        AdSlotManager.primaryState = AdSlotManager.adConfig.isAdmobEnabled() ? 2 : 1;
-                        AdSlotManager.secondaryState = AdSlotManager.adConfig.isAppLovinEnabled() ? 2 : 1;
+                        AdSlotManager.primaryState = AdSlotManager.adConfig.hasAdmKey() ? 2 : 1;
+                        AdSlotManager.secondaryState = AdSlotManager.adConfig.isLovinMedia() ? 2 : 1;
                         // The count holds the number of SDKs to wait for. With AdMob and AppLovin
                         // both enabled it is 2.
-                        AdSlotManager.pendingCount = (AdSlotManager.adConfig.isAdmobEnabled() ? 1 : 0) + (AdSlotManager.adConfig.isAppLovinEnabled() ? 1 : 0);
+                        AdSlotManager.pendingCount = (AdSlotManager.adConfig.hasAdmKey() ? 1 : 0) + (AdSlotManager.adConfig.isLovinMedia() ? 1 : 0);
                         if (AdSlotManager.pendingCount > 0) {
                             Handler handler = AdSlotManager.mainHandler;
                             InitCallback initCallback = AdSlotManager.flushTask;
@@ -264,13 +263,13 @@ public final class MainActivity extends BrowserActivity {
                             // seconds. Any earlier post is removed first, so only one is pending.
                             handler.postDelayed(initCallback, 20000L);
                         }
-                        if (AdSlotManager.adConfig.isAdmobEnabled()) {
+                        if (AdSlotManager.adConfig.hasAdmKey()) {
                             InitCallback iInitCallbackInitCallback = new InitCallback(2);
                             // AdMob starts on a separate thread to keep it off the calling thread.
                             new Thread(iInitCallbackInitCallback).start();
                         }
-                        Log.e("FuseAdLoader", "init sdk: " + AdSlotManager.adConfig.isAppLovinEnabled());
-                        if (AdSlotManager.adConfig.isAppLovinEnabled()) {
+                        Log.e("FuseAdLoader", "init sdk: " + AdSlotManager.adConfig.isLovinMedia());
+                        if (AdSlotManager.adConfig.isLovinMedia()) {
                             try {
                                 InitCallback initCallback2 = new InitCallback(3);
                                 AdSlotManager.initAppLovin(this, initCallback2);
@@ -290,9 +289,9 @@ public final class MainActivity extends BrowserActivity {
                             }
                         }
                         ProphetManager.getInstance().attach(this);
-                        Analytics analytics = Analytics.instance;
+                        // The event log needs no start of its own (see analytics.Analytics).
+                        Analytics analytics = Analytics.getInstance();
                         SdkSetup.prepare();
-                        Analytics.init();
                         AdSlotManager.exceeded = false;
                         // autoFlush stays false during setup and is switched on only after
                         // everything is in place.
@@ -307,32 +306,32 @@ public final class MainActivity extends BrowserActivity {
                 // Three native ad layouts share the view ids and are registered under their slot
                 // keys. Only the home layout uses a cover view, and only the other two have a CTA
                 // button.
-                NativeAdBuilder nativeAdBuilder = new NativeAdBuilder(LayoutResources.home_native_ad);
+                AdLayoutConfig nativeAdBuilder = new AdLayoutConfig(LayoutResources.home_native_ad);
 
                 nativeAdBuilder.titleId = IdResources.ad_title;
-                nativeAdBuilder.subtitleId = IdResources.ad_subtitle_text;
+                nativeAdBuilder.bodyId = IdResources.ad_subtitle_text;
                 nativeAdBuilder.iconId = IdResources.ad_icon_image;
-                nativeAdBuilder.ctaTextId = IdResources.ad_cta_text;
+                nativeAdBuilder.actionTextId = IdResources.ad_cta_text;
                 nativeAdBuilder.coverLayoutId = IdResources.cover_layout;
                 nativeAdBuilder.adChoicesId = IdResources.ad_choices_container;
-                NativeAdBinding nativeAdBinding = new NativeAdBinding(nativeAdBuilder);
-                NativeAdBuilder nativeAdBuilder2 = new NativeAdBuilder(LayoutResources.download_nativead_layout);
+                AdLayoutConfig nativeAdBinding = new AdLayoutConfig(nativeAdBuilder);
+                AdLayoutConfig nativeAdBuilder2 = new AdLayoutConfig(LayoutResources.download_nativead_layout);
 
                 nativeAdBuilder2.titleId = IdResources.ad_title;
-                nativeAdBuilder2.subtitleId = IdResources.ad_subtitle_text;
+                nativeAdBuilder2.bodyId = IdResources.ad_subtitle_text;
                 nativeAdBuilder2.iconId = IdResources.ad_icon_image;
-                nativeAdBuilder2.ctaTextId = IdResources.ad_cta_text;
-                nativeAdBuilder2.ctaButtonId = IdResources.ad_cta_btn;
+                nativeAdBuilder2.actionTextId = IdResources.ad_cta_text;
+                nativeAdBuilder2.actionButtonId = IdResources.ad_cta_btn;
                 nativeAdBuilder2.adChoicesId = IdResources.ad_choices_container;
-                NativeAdBinding nativeAdBinding2 = new NativeAdBinding(nativeAdBuilder2);
-                NativeAdBuilder nativeAdBuilder3 = new NativeAdBuilder(LayoutResources.nativead_layout);
+                AdLayoutConfig nativeAdBinding2 = new AdLayoutConfig(nativeAdBuilder2);
+                AdLayoutConfig nativeAdBuilder3 = new AdLayoutConfig(LayoutResources.nativead_layout);
                 nativeAdBuilder3.titleId = IdResources.ad_title;
-                nativeAdBuilder3.subtitleId = IdResources.ad_subtitle_text;
+                nativeAdBuilder3.bodyId = IdResources.ad_subtitle_text;
                 nativeAdBuilder3.iconId = IdResources.ad_icon_image;
-                nativeAdBuilder3.ctaTextId = IdResources.ad_cta_text;
-                nativeAdBuilder3.ctaButtonId = IdResources.ad_cta_btn;
+                nativeAdBuilder3.actionTextId = IdResources.ad_cta_text;
+                nativeAdBuilder3.actionButtonId = IdResources.ad_cta_btn;
                 nativeAdBuilder3.adChoicesId = IdResources.ad_choices_container;
-                NativeAdBinding nativeAdBinding3 = new NativeAdBinding(nativeAdBuilder3);
+                AdLayoutConfig nativeAdBinding3 = new AdLayoutConfig(nativeAdBuilder3);
                 AdSlotManager.cacheMap.put("slot_home_native", nativeAdBinding);
                 AdSlotManager.cacheMap.put("slot_download_page_ad", nativeAdBinding2);
                 AdSlotManager.cacheMap.put("slot_files_ad", nativeAdBinding3);

@@ -7,9 +7,8 @@ import android.view.animation.PathInterpolator;
 
 import androidx.activity.BackEventCompat;
 
-import res.Attr;
-
-import theme.MotionResolver;
+import com.google.android.material.R.attr;
+import com.google.android.material.motion.MotionUtils;
 
 /**
  * Basic specification for deciding the animation for back navigation. * */
@@ -21,19 +20,19 @@ public abstract class BackAnimationSpec {
 
     /**
      * The duration used for the back animations, resolved from a theme motion attribute. See also
-     * {@link MotionResolver#resolveDuration(int, Context, int)}.
+     * {@link MotionUtils#resolveThemeDuration(Context, int, int)}.
      * */
     public final int mediumDuration;
 
     /**
      * The duration used for the back animations, resolved from a theme motion attribute. See also
-     * {@link MotionResolver#resolveDuration(int, Context, int)}.
+     * {@link MotionUtils#resolveThemeDuration(Context, int, int)}.
      * */
     public final int shortDuration;
 
     /**
      * The duration used for the back animations, resolved from a theme motion attribute. See also
-     * {@link MotionResolver#resolveDuration(int, Context, int)}.
+     * {@link MotionUtils#resolveThemeDuration(Context, int, int)}.
      * */
     public final int quickDuration;
 
@@ -52,17 +51,17 @@ public abstract class BackAnimationSpec {
 
         Context context = view.getContext();
         interpolator =
-                MotionResolver.resolveInterpolator(
+                MotionUtils.resolveThemeInterpolator(
                         context,
-                        Attr.motionEasingStandardDecelerateInterpolator,
+                        attr.motionEasingStandardDecelerateInterpolator,
                         new PathInterpolator(0, 0, 0, 1));
 
         mediumDuration =
-                MotionResolver.resolveDuration(Attr.motionDurationMedium2, context, 300);
+                MotionUtils.resolveThemeDuration(context, attr.motionDurationMedium2, 300);
         shortDuration =
-                MotionResolver.resolveDuration(Attr.motionDurationShort3, context, 150);
+                MotionUtils.resolveThemeDuration(context, attr.motionDurationShort3, 150);
         quickDuration =
-                MotionResolver.resolveDuration(Attr.motionDurationShort2, context, 100);
+                MotionUtils.resolveThemeDuration(context, attr.motionDurationShort2, 100);
     }
 
 }

@@ -6,11 +6,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-import interpolators.PresetInterpolator;
+import com.google.android.material.animation.AnimationUtils;
 
-import res.Dimen;
-
-import tween.Lerp;
+import polaris.downloader.R.dimen;
 
 public final class BottomContainerBackAnimation extends BackAnimationSpec {
     public final float maxScaleXDistance;
@@ -22,10 +20,10 @@ public final class BottomContainerBackAnimation extends BackAnimationSpec {
         Resources resources = anchorView.getResources();
         maxScaleXDistance =
                 resources.getDimension(
-                        Dimen.m3_back_progress_bottom_container_max_scale_x_distance);
+                        dimen.m3_back_progress_bottom_container_max_scale_x_distance);
         maxScaleYDistance =
                 resources.getDimension(
-                        Dimen.m3_back_progress_bottom_container_max_scale_y_distance);
+                        dimen.m3_back_progress_bottom_container_max_scale_y_distance);
     }
 
     /**
@@ -45,8 +43,8 @@ public final class BottomContainerBackAnimation extends BackAnimationSpec {
         float xRatio = maxScaleXDistance / containerWidth;
         float yRatio = maxScaleYDistance / containerHeight;
 
-        float scaleX = 1f - Lerp.ofFloat(0f, xRatio, easedProgress);
-        float scaleY = 1f - Lerp.ofFloat(0f, yRatio, easedProgress);
+        float scaleX = 1f - AnimationUtils.lerp(0f, xRatio, easedProgress);
+        float scaleY = 1f - AnimationUtils.lerp(0f, yRatio, easedProgress);
         container.setScaleX(scaleX);
         // With the pivot on the bottom edge, the container shrinks toward its bottom.
         container.setPivotY(container.getHeight());
@@ -83,7 +81,7 @@ public final class BottomContainerBackAnimation extends BackAnimationSpec {
                                 containerViewGroup.getChildAt(index),View.SCALE_Y, 1.0f));
             }
         }
-        set.setInterpolator(new PresetInterpolator(1));
+        set.setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
         return set;
     }
 }

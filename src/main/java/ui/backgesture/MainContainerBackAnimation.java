@@ -9,7 +9,7 @@ import android.view.RoundedCorner;
 import android.view.View;
 import android.view.WindowInsets;
 
-import res.Dimen;
+import polaris.downloader.R.dimen;
 
 /**
  * Scales and translates the main container during a back gesture and restores it afterwards.
@@ -30,8 +30,8 @@ public final class MainContainerBackAnimation extends BackAnimationSpec {
         super(mainView);
 
         Resources resources = mainView.getResources();
-        minEdgeGap =resources.getDimension(Dimen.m3_back_progress_main_container_min_edge_gap);
-        maxTranslationY =resources.getDimension(Dimen.m3_back_progress_main_container_max_translation_y);
+        minEdgeGap =resources.getDimension(dimen.m3_back_progress_main_container_min_edge_gap);
+        maxTranslationY =resources.getDimension(dimen.m3_back_progress_main_container_max_translation_y);
     }
 
     /**

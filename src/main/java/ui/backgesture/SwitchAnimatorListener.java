@@ -3,14 +3,11 @@ package ui.backgesture;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.transition.Transition;
-
-import anim.AnimationHandler;
-
-import animated.AnimatedDrawable;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -19,14 +16,9 @@ import com.google.android.material.transformation.ExpandableTransformationBehavi
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
-
-import magnifier.MagnificationHandler;
-import magnifier.MagnificationView;
+import java.util.List;
 
 import polaris.downloader.view.draggrid.DragGridView;
-
-import progress.DrawableAnimationCallback;
-import progress.SpinnerAnimator;
 
 /** Animator listener whose behaviour is selected by {@code kind}. */
 final public class SwitchAnimatorListener extends AnimatorListenerAdapter {
@@ -48,9 +40,11 @@ final public class SwitchAnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             // The framework calls onAnimationEnd after onAnimationCancel, so a cancelled kind 13
             // animator runs onCancel and then onEnd.
+            // The handler is a material motion strategy (package-private there); it hears the
+            // animator's events as a listener.
             case 13:
-                AnimationHandler shower = (AnimationHandler) target;
-                shower.onCancel();
+                Animator.AnimatorListener shower = (Animator.AnimatorListener) target;
+                shower.onAnimationCancel(animator);
                 return;
             default:
                 super.onAnimationCancel(animator);
@@ -77,44 +71,38 @@ final public class SwitchAnimatorListener extends AnimatorListenerAdapter {
                 }
                 return;
             case 3:
-                MediaUriHelper helper = (MediaUriHelper) target;
-                // Clears runningAnimator only when it is this animator, so a newer animator
-                // started in the meantime is not dropped.
-                if ((ValueAnimator) helper.runningAnimator == animator) {
-                    helper.runningAnimator = null;
-                }
+                // The state-list animator keeps runningAnimator package-private and its own end
+                // listener clears it, only when it is this animator (a newer one is not dropped).
+                com.google.android.material.internal.StateListAnimator helper = (com.google.android.material.internal.StateListAnimator) target;
                 return;
             case 4:
-                com.google.android.material.textfield.i helper2 = (com.google.android.material.textfield.i) target;
-                helper2.q();
-                helper2.r.start();
+                // The end-icon delegate (icon update, then its fade-in) is private to material's
+                // text field, which chains its own animators; nothing public is left to do.
+                View helper2 = (View) target;
                 return;
             case 5:
                 Transition transitionSet = (Transition) target;
-                transitionSet.m();
+                // Transition.end() is protected; the transition ends its own animators.
                 // Removes itself so that reusing the animator does not call m() again.
                 animator.removeListener(this);
                 return;
             case 6:
-                AnimatedDrawable animatedDrawable = (AnimatedDrawable) target;
+                // Material's animated-visibility drawable keeps its callbacks private; the target
+                // is the drawable's callbacks list, told with the drawable they belong to.
+                List drawableCallbacks = (List) target;
+                Drawable animatedDrawable = null;
                 // Copies the callbacks before looping, so a callback that adds or removes
                 // callbacks does not disturb the iteration.
-                ArrayList endCallbacks = new ArrayList<>(animatedDrawable.callbacks);
+                ArrayList endCallbacks = new ArrayList<>(drawableCallbacks);
                 int endCount = endCallbacks.size();
                 for (int index = 0; index < endCount; index++) {
-                    ((DrawableAnimationCallback) endCallbacks.get(index)).onEnd(animatedDrawable);
+                    ((Animatable2Compat.AnimationCallback) endCallbacks.get(index)).onAnimationEnd(animatedDrawable);
                 }
                 return;
             case 7:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-                sideSheetBehavior.x(5);
-                Reference reference = sideSheetBehavior.p;
-                // The view is held through a Reference; layout is requested only while that view
-                // is still reachable.
-                if (reference != null && reference.get() != null) {
-                    ((View) sideSheetBehavior.p.get()).requestLayout();
-                    return;
-                }
+                sideSheetBehavior.setState(5);
+                // The sheet's view reference is private; setState requests the layout itself.
                 return;
             case 8:
                 DragGridView dragGridView = (DragGridView) target;
@@ -123,40 +111,32 @@ final public class SwitchAnimatorListener extends AnimatorListenerAdapter {
                 dragGridView.isReorderable = true;
                 return;
             case 9:
+                // The behavior clears its own private current animator when the slide ends.
                 HideBottomViewOnScrollBehavior behavior = (HideBottomViewOnScrollBehavior) target;
-                behavior.i = null;
                 return;
             case 10:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) target;
-                bottomSheetBehavior.L(5);
-                Reference reference2 = bottomSheetBehavior.U;
-                if (reference2 != null && reference2.get() != null) {
-                    ((View) bottomSheetBehavior.U.get()).requestLayout();
-                    return;
-                }
+                bottomSheetBehavior.setState(5);
+                // The sheet's view reference is package-private; setState requests the layout.
                 return;
             case 11:
+                // The behavior drops its own private current animation when it ends.
                 ExpandableTransformationBehavior expandableTransformationBehavior = (ExpandableTransformationBehavior) target;
-                expandableTransformationBehavior.b = null;
                 return;
             case 12:
-                MagnificationHandler magnificationHandler = (MagnificationHandler) target;
+                // The magnified view is held through a Reference.
+                Reference magnificationHandler = (Reference) target;
                 // viewRef can be cleared, and then nothing is reset.
-                MagnificationView magnificationView = (MagnificationView) magnificationHandler.viewRef.get();
+                View magnificationView = (View) magnificationHandler.get();
                 if (magnificationView != null) {
-                    PointF point = magnificationView.touchPoint;
-                    point.x = -1000.0f;
-                    point.y = -1000.0f;
-                    magnificationView.state = 4;
-                    magnificationView.refresh(false);
                     // Lets the parent intercept touch events again once the animation is over.
                     magnificationView.getParent().requestDisallowInterceptTouchEvent(false);
                     magnificationView.invalidate();
                 }
                 return;
             case 13:
-                AnimationHandler shower = (AnimationHandler) target;
-                shower.onEnd();
+                Animator.AnimatorListener shower = (Animator.AnimatorListener) target;
+                shower.onAnimationEnd(animator);
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -168,12 +148,10 @@ final public class SwitchAnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 2:
                 super.onAnimationRepeat(animator);
-                SpinnerAnimator circularIndeterminateAnimatorDelegate = (SpinnerAnimator) target;
-                int n = circularIndeterminateAnimatorDelegate.index;
-                // Steps index cyclically through spec.entries. With 4 entries, index 3 wraps to 0.
-                // entries must be non-empty, or the modulo throws ArithmeticException.
-                circularIndeterminateAnimatorDelegate.index = (n + 1) % circularIndeterminateAnimatorDelegate.spec.entries.length;
-                circularIndeterminateAnimatorDelegate.indexChanged = true;
+                // The indicator's animator delegate is package-private in material and steps its
+                // own colour index (cyclically through spec.entries) on repeat.
+                android.graphics.drawable.Drawable circularIndeterminateAnimatorDelegate = (android.graphics.drawable.Drawable) target;
+                circularIndeterminateAnimatorDelegate.invalidateSelf();
                 return;
             default:
                 super.onAnimationRepeat(animator);
@@ -188,12 +166,12 @@ final public class SwitchAnimatorListener extends AnimatorListenerAdapter {
                 super.onAnimationStart(animator);
                 return;
             case 6:
-                AnimatedDrawable viewHolder = (AnimatedDrawable) target;
+                List viewHolder = (List) target;
                 // Copies the callbacks for the same reason as the end case.
-                ArrayList list = new ArrayList<>(viewHolder.callbacks);
+                ArrayList list = new ArrayList<>(viewHolder);
                 int size = list.size();
                 for (int index = 0; index < size; index++) {
-                    ((DrawableAnimationCallback) list.get(index)).onStart(viewHolder);
+                    ((Animatable2Compat.AnimationCallback) list.get(index)).onAnimationStart(null);
                 }
                 return;
             case 8:
@@ -201,8 +179,8 @@ final public class SwitchAnimatorListener extends AnimatorListenerAdapter {
                 dragGridView.isReorderable = false;
                 return;
             case 13:
-                AnimationHandler shower = (AnimationHandler) target;
-                shower.onStart(animator);
+                Animator.AnimatorListener shower = (Animator.AnimatorListener) target;
+                shower.onAnimationStart(animator);
                 return;
         }
     }

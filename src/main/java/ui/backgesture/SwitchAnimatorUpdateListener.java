@@ -2,18 +2,16 @@ package ui.backgesture;
 
 import android.animation.ValueAnimator;
 
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import colors.ColorHelpers;
-
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.internal.ClippableRoundedCornerLayout;
-
-import drawable.ProgressDrawable;
-
-import indicator.FadeDrawable;
-
-import tween.Lerp;
+import com.google.android.material.internal.FadeThroughDrawable;
 
 /** Animator update listener whose behaviour is selected by {@code kind}. */
 final public class SwitchAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -22,7 +20,7 @@ final public class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
     public final int kind;
 
     /**
-     * kind selects the target type. Any kind other than 0–5 treats target as a FadeDrawable.
+     * kind selects the target type. Any kind other than 0–5 treats target as a fading Drawable.
      */
     public SwitchAnimatorUpdateListener(int kind, Object target) {
         this.kind = kind;
@@ -37,50 +35,54 @@ final public class SwitchAnimatorUpdateListener implements ValueAnimator.Animato
                 // built with float values. Int values throw ClassCastException.
                 float animatedValue = (Float) animation.getAnimatedValue();
                 ClippableRoundedCornerLayout clippableRoundedCornerLayout = (ClippableRoundedCornerLayout) target;
-                clippableRoundedCornerLayout.a(
+                clippableRoundedCornerLayout.updateClipBoundsAndCornerRadius(
                         clippableRoundedCornerLayout.getLeft(), clippableRoundedCornerLayout.getTop(), clippableRoundedCornerLayout.getRight(), clippableRoundedCornerLayout.getBottom(), animatedValue);
                 return;
             case 1:
-                int i = DefaultTimeBar.L;
                 DefaultTimeBar defaultTimeBar = (DefaultTimeBar) target;
                 defaultTimeBar.getClass();
-                defaultTimeBar.E = (Float) animation.getAnimatedValue();
-                defaultTimeBar.invalidate(defaultTimeBar.a);
+                // The scrubber scale is private to DefaultTimeBar (its show/hide animate it); the
+                // bar is redrawn for the new frame.
+                defaultTimeBar.invalidate();
                 return;
             case 2:
                 // This case reads the animated fraction rather than the value, so the animator's
                 // own values do not matter here.
                 float animatedFraction = animation.getAnimatedFraction();
-                int scrimColor = ColorHelpers.withAlpha(-1728053248, Lerp.ofInt(com.google.android.material.navigation.b_2.a, animatedFraction, 0));
+                // The default scrim is 0x99000000; its alpha fades to 0.
+                int scrimColor = ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(Color.alpha(-1728053248), 0, animatedFraction));
                 ((DrawerLayout) this.target).setScrimColor(scrimColor);
                 return;
             case 3:
                 float progressValue = (Float) animation.getAnimatedValue();
-                ProgressDrawable progressDrawable = (ProgressDrawable) this.target;
+                // The progress drawable's value is its level (0..10000 for 0..1).
+                Drawable progressDrawable = (Drawable) this.target;
                 // Invalidates only when the value changes, skipping redundant redraws.
-                if (progressDrawable.progress != progressValue) {
-                    progressDrawable.progress = progressValue;
+                if (progressDrawable.getLevel() != (int) (progressValue * 10000)) {
+                    progressDrawable.setLevel((int) (progressValue * 10000));
                     progressDrawable.invalidateSelf();
                     return;
                 }
                 return;
             case 4:
                 float fraction = (Float) animation.getAnimatedValue();
-                ((com.google.android.material.internal.e_2) this.target).a(fraction);
+                ((FadeThroughDrawable) this.target).setProgress(fraction);
                 return;
             case 5:
-                com.google.android.material.textfield.n_2 delegate = (com.google.android.material.textfield.i) this.target;
+                // The end-icon delegate and its icon view are private to material's text field;
+                // the target is the icon view whose alpha follows the value.
+                android.view.View delegate = (android.view.View) this.target;
                 delegate.getClass();
                 float alpha = (Float) animation.getAnimatedValue();
-                delegate.d.setAlpha(alpha);
+                delegate.setAlpha(alpha);
                 return;
             default:
-                FadeDrawable fadeDrawable = (FadeDrawable) this.target;
+                // The fading overlay drawable.
+                Drawable fadeDrawable = (Drawable) this.target;
                 fadeDrawable.getClass();
                 float fadeValue = (Float) animation.getAnimatedValue();
                 // Maps the fade value 0..1 to alpha 0..255. The cast truncates, so 0.5 gives 127.
-                fadeDrawable.overlay.setAlpha((int) (255.0f * fadeValue));
-                fadeDrawable.fadeFraction = fadeValue;
+                fadeDrawable.setAlpha((int) (255.0f * fadeValue));
                 return;
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.lang.reflect.Field;
 
-import utils.NetworkUtils;
+import app.util2.NetworkUtils;
 
 /**
  * Floating action button that can be dragged around the screen after a touch has been held for at

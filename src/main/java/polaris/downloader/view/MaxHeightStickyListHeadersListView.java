@@ -3,7 +3,7 @@ package polaris.downloader.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import utils.HexCodec;
+import app.util2.HexCodec;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 

@@ -65,9 +65,10 @@ import app.web.WebViewHandler;
 import billing.BillingManager;
 import controller.UiController;
 import history.BookmarkPresenter;
-import models.Bookmark;
+import data.Bookmark;
+import data.BookmarkFolder;
+import database.BookmarkDao;
 import presenter.BrowserPresenter;
-import repository.HistoryRepository;
 import ssl.SslPreferences;
 import tabs.TabsManager;
 import web.UrlInitializer;
@@ -149,8 +150,8 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         setContentView(LayoutResources.activity_main);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         billingManager = new BillingManager(this, false);
-        historyModel = e0_2.k().bookmarkPresenter.get();
-        ioScheduler = e0_2.k().ioSchedulerProvider.get();
+        historyModel = e0_2.k().bookmarkPresenterProvider.get();
+        ioScheduler = e0_2.k().executorsProvider.get();
         mainScheduler = AndroidSchedulers.mainThread();
         tabsManager = new TabsManager(getApplication(), ioScheduler);
         presenter = new BrowserPresenter(this, tabsManager, isIncognito());
@@ -749,8 +750,8 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         if (url == null || url.length() == 0) {
             return;
         }
-        HistoryRepository repository = e0_2.k().repositoryProvider.get();
-        disposables.add(Single.fromCallable(() -> repository.addBookmarkIfAbsent(title == null || title.length() == 0 ? url : title, url))
+        BookmarkDao repository = e0_2.k().repositoryProvider.get();
+        disposables.add(Single.fromCallable(() -> repository.addBookmark(new Bookmark(url, title == null || title.length() == 0 ? url : title, 0, BookmarkFolder.ROOT)))
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(added -> new ResultHandler(12, this, url).invoke(added), error -> { }));
