@@ -15,64 +15,59 @@ import android.view.MenuItem
 import android.view.View
 import android.view.Window
 
+import android.view.Gravity
+import android.view.ViewConfiguration
+
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.core.view.GravityCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.viewpager2.widget.ViewPager2
+
+import com.bumptech.glide.manager.SupportRequestManagerFragment
 
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.api.internal.zabz
-import com.google.android.gms.internal.location.zzaz
+import com.google.android.gms.internal.location.zzda
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.gms.internal.play_billing.zzca
 import com.google.android.gms.internal.play_billing.zzjs
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.resources.CancelableFontCallback
+import com.google.firebase.encoders.DataEncoder
 
 import java.io.IOException
 import java.io.StringWriter
 
-import accessibility.AccessibilityCommand
-import callbacks.ValueConsumer
 import dialogs.ConfirmDialogs
-import encoders.JsonEncoderConfig
-import encoders.JsonEncoderContext
-import fonts.TypefaceCallback
-import holders.SingleHolder
+import briderix.HomeItemAction
 import briderix.MostVisitedViewHolder
-import briderix.TaggedListener
-import imagerequests.RequestFragment
-import imagerequests.RequestTreeNode
-import labels.LabelSource
-import locale.LocaleListener
-import localedata.LocaleInfo
-import menu.CascadingItem
-import menu.CascadingPopup
-import menu.HoverRunnable
-import menu.MenuCallback
-import menu.MenuModel
-import pager.PagerAccessibilityProvider
-import playback.ErrorListener
-import playerevents.PlayerEvent
-import playerevents.PlayerEventCallback
-import playerevents.PlayerEventListener
-import playerevents.PlayerEventSource
-import playservices.ContextHolder
+import io.reactivex.functions.Consumer
+import javax.inject.Provider
+import modules.AppModule
+import player.listener.OnErrorListener
 import app.ads.InterstitialAd
 import app.ads.OwnerAdEventListener
 import app.location.tasks.TaskStatusResultHolder
 import polaris.downloader.BrowserApp
 import polaris.downloader.download.DownloadController
-import polaris.downloader.download.DownloadTask
+import polaris.downloader.download.NotificationIcon
 import polaris.downloader.videoplayer.MediaVideoPlayer
 import params.ParamsBuilder
-import providers.ValueProvider
-import res.StringIds
-import scrolling.FlingTarget
+import app.res2.StringResources2
 import y6.p_2
 
 // Shared callback implementation; the tag selects which behaviour applies to the target.
@@ -80,21 +75,16 @@ class TaggedWrapper(
     @JvmField val tag: Int,
     @JvmField val target: Any?
 ) :
-    ValueConsumer,
-    MenuCallback,
-    AccessibilityCommand,
-    FlingTarget,
-    ValueProvider,
-    LocaleListener,
+    Consumer<Any?>,
+    MenuPresenter.Callback,
+    AccessibilityViewCommand,
+    Provider<Any>,
     ActivityResultCallback<ActivityResult>,
     zabz,
-    LabelSource,
-    RequestTreeNode,
-    PlayerEventCallback,
+    SupportSQLiteQuery,
     MenuItemHoverListener,
-    ErrorListener,
-    TypefaceCallback,
-    PlayerEventListener,
+    OnErrorListener,
+    CancelableFontCallback.ApplyFont,
     RemoteCall<Any, Any>,
     AdLoadCallback {
 
@@ -122,10 +112,14 @@ class TaggedWrapper(
      * Tag 25 keeps only the listener; onPlayerEvent forwards every event to it and the source is
      * not stored.
      */
-    constructor(source: PlayerEventSource, listener: PlayerEventListener) : this(25, listener)
+    constructor(source: Any?, listener: (Any?) -> Unit) : this(tag = 25, target = listener)
 
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
-        (target as androidx.appcompat.app.h0_2).t(menu)
+    /**
+     * The delegate's own close check is package-private in AppCompatDelegateImpl; target is its
+     * window, whose callback hears the action-bar panel (108) close.
+     */
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+        (target as Window).callback?.onPanelClosed(108, menu)
     }
 
     /**
@@ -137,7 +131,7 @@ class TaggedWrapper(
             0 -> {
                 val list = value as List<*>
                 val empty = list.isEmpty()
-                val fragment = target as ItemListFragment
+                val fragment = target as HistoryFragment
 
                 // The empty state is shown but the list is still replaced, so an empty result also
                 // clears the old items.
@@ -153,7 +147,7 @@ class TaggedWrapper(
                 items.clear()
                 items.addAll(list)
 
-                (adapter.host as ItemListFragment).adapter.notifyDataSetChanged()
+                (adapter.host as HistoryFragment).adapter.notifyDataSetChanged()
             }
 
             // A null bitmap leaves the logo view unchanged instead of clearing it.
@@ -164,20 +158,20 @@ class TaggedWrapper(
                 }
             }
 
-            else -> (target as (Any?) -> Any?).invoke(value)
+            else -> (target as functions.Function1).invoke(value)
         }
     }
 
     /**
      * Tag 3 moves the pager back one page; every other tag closes a drawer.
      */
-    override fun perform(view: View): Boolean = when (tag) {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean = when (tag) {
         3 -> {
-            // On page 0 this gives -1; the move only happens when the pager's r flag is set.
+            // On page 0 this gives -1; the move only happens when user input is enabled.
             val item = (view as ViewPager2).currentItem - 1
-            val pager = (target as PagerAccessibilityProvider).viewPager as ViewPager2
+            val pager = target as ViewPager2
 
-            if (pager.r) pager.c(item)
+            if (pager.isUserInputEnabled) pager.setCurrentItem(item, true)
 
             true
         }
@@ -187,11 +181,14 @@ class TaggedWrapper(
 
             val closed: Boolean
 
-            // The drawer is closed only when l accepts the view and h does not report 2; otherwise
-            // false reports that nothing was handled.
-            if (DrawerLayout.l(view) && drawer.h(view) != 2) {
+            // The drawer is closed only when the view is a drawer (left or right gravity) and it is
+            // not locked open (2); otherwise false reports that nothing was handled.
+            val gravity = GravityCompat.getAbsoluteGravity(
+                (view.layoutParams as DrawerLayout.LayoutParams).gravity, view.layoutDirection
+            )
+            if ((gravity and (Gravity.LEFT or Gravity.RIGHT)) != 0 && drawer.getDrawerLockMode(view) != 2) {
                 closed = true
-                drawer.c(view, true)
+                drawer.closeDrawer(view, true)
             } else {
                 closed = false
             }
@@ -207,8 +204,8 @@ class TaggedWrapper(
     override fun onError(what: Int, extra: Int): Boolean {
         val player = target as MediaVideoPlayer
 
-        val message = player.context.getString(StringIds.video_player_open_error)
-        val dialogContext = player.dialogContext
+        val message = player.context.getString(StringResources2.video_player_open_error)
+        val dialogContext = player.hostActivity
 
         // The dialog context falls back to the player's own context when none is set.
         ConfirmDialogs.showConfirm(
@@ -216,8 +213,8 @@ class TaggedWrapper(
             null,
             message,
             null,
-            player.context.getString(StringIds.video_player_open_with_other),
-            TaggedListener(1, player)
+            player.context.getString(StringResources2.video_player_open_with_other),
+            HomeItemAction(1, player)
         )
         player.setLoading(false)
 
@@ -257,21 +254,33 @@ class TaggedWrapper(
         activity.finish()
     }
 
-    override fun getLabel(): String? = target as String?
+    /**
+     * Tag 5 is a query without arguments: target is the SQL text.
+     */
+    override val sql: String
+        get() = target as String
 
-    override fun startFling(velocity: Float): Boolean {
+    override fun bindTo(statement: SupportSQLiteProgram) {
+    }
+
+    override val argCount: Int
+        get() = 0
+
+    fun getLabel(): String? = target as String?
+
+    fun startFling(velocity: Float): Boolean {
         // A zero velocity starts no fling and returns false without stopping the current scroll.
         if (velocity == 0f) {
             return false
         }
         // Any running scroll is stopped before the new fling starts.
         stopScroll()
-        (target as NestedScrollView).d(velocity.toInt())
+        (target as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
-        val callback: Window.Callback? = (target as androidx.appcompat.app.h0_2).l.callback
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
+        val callback: Window.Callback? = (target as Window).callback
         if (callback != null) {
             // 108 is Window.FEATURE_ACTION_BAR.
             callback.onMenuOpened(108, menu)
@@ -281,7 +290,7 @@ class TaggedWrapper(
 
     override fun get(): Any = when (tag) {
         4 -> {
-            val packageName: String? = ((target as ContextHolder).context as Context).packageName
+            val packageName: String? = ((target as AppModule).application as Context).packageName
             // Tag 4 turns a null package name into the same exception a non-null provider would
             // raise.
             packageName ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
@@ -289,25 +298,31 @@ class TaggedWrapper(
 
         else -> {
             // Every tag except 4 returns the DownloadManager from the application.
-            val systemService = ((target as SingleHolder).target as BrowserApp).getSystemService("download")
+            val systemService = ((target as AppModule).application as BrowserApp).getSystemService("download")
             systemService as DownloadManager
         }
     }
 
-    override fun localeChanged(info: LocaleInfo) {
+    fun localeChanged(info: Any?) {
     }
 
-    override fun onPlayerEvent(event: PlayerEvent) {
-        (target as PlayerEventListener).onPlayerEvent(event)
+    @Suppress("UNCHECKED_CAST")
+    fun onPlayerEvent(event: Any?) {
+        (target as (Any?) -> Unit).invoke(event)
     }
 
     /**
-     * Negated so the value matches the direction the fling code expects.
+     * Negated so the value matches the direction the fling code expects. The view's own factor is
+     * private; it is the configuration's vertical scroll factor.
      */
-    override fun getScrollDirection(): Float = -(target as NestedScrollView).verticalScrollFactorCompat
+    fun getScrollDirection(): Float =
+        -ViewConfiguration.get((target as NestedScrollView).context).scaledVerticalScrollFactor
 
-    override fun stopScroll() {
-        (target as NestedScrollView).d.abortAnimation()
+    /**
+     * The view's scroller is private; a zero smooth scroll stops a running fling.
+     */
+    fun stopScroll() {
+        (target as NestedScrollView).smoothScrollBy(0, 0)
     }
 
     /**
@@ -318,29 +333,21 @@ class TaggedWrapper(
         val writer = StringWriter()
 
         try {
-            val config = target as JsonEncoderConfig
-            val context = JsonEncoderContext(
-                writer,
-                config.objectEncoders,
-                config.valueEncoders,
-                config.fallbackEncoder,
-                config.ignoreNullValues
-            )
-            context.add(value)
-            context.close()
-            context.jsonWriter.flush()
+            // The JSON encoder's context is package-private in firebase-encoders-json; the built
+            // encoder writes the value the same way.
+            val config = target as DataEncoder
+            config.encode(value!!, writer)
+            writer.flush()
         } catch (e: IOException) {}
 
         return writer.toString()
     }
 
-    override fun applyTypeface(typeface: Typeface?) {
-        val helper = target as com.google.android.material.internal.c_2
+    override fun apply(typeface: Typeface?) {
+        val helper = target as CollapsingTextHelper
 
-        // The helper is refreshed only when o reports that the typeface was applied.
-        if (helper.o(typeface)) {
-            helper.i(false)
-        }
+        // The helper applies the expanded typeface and recalculates only when it changed.
+        helper.setExpandedTypeface(typeface)
     }
 
     /**
@@ -358,10 +365,10 @@ class TaggedWrapper(
     fun onStatusChanged(status: Int, id: Long, finished: Boolean) {
         val controller = target as DownloadController
 
-        val task = controller.activeTasks.get(id) as DownloadTask?
+        val task = controller.activeTasks.get(id) as NotificationIcon?
 
         // Only tasks that are unknown or idle report the new status
-        if (finished && (task == null || task.state == 0)) {
+        if (finished && (task == null || task.progress == 0)) {
             if (task != null) {
                 task.status = status
             }
@@ -371,136 +378,63 @@ class TaggedWrapper(
         }
     }
 
-    override fun onItemHoverEnter(menu: MenuModel, item: MenuItem) {
-        val popup = target as CascadingPopup
-
-        val handler: Handler = popup.subMenuHoverHandler
+    /**
+     * The cascading popup keeps its hover handler and showing menus private in appcompat; target
+     * is its hover handler, and the popup posts its own submenu opening.
+     */
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+        val handler: Handler = target as Handler
         // Clearing all pending hover callbacks cancels any submenu that was about to open.
         handler.removeCallbacksAndMessages(null)
-        val showingMenus = popup.showingMenus
-        val size = showingMenus.size
-
-        var index = 0
-        while (true) {
-            if (index >= size) {
-                index = -1
-                break
-            }
-            // Menus are matched by identity, not equality.
-            if (menu === (showingMenus[index] as CascadingItem).menu) {
-                break
-            }
-            index++
-        }
-
-        // A menu that is no longer showing schedules nothing.
-        if (index == -1) {
-            return
-        }
-
-        index++
-
-        val next = if (index < showingMenus.size) showingMenus[index] as CascadingItem else null
-        val runnable = HoverRunnable(this, next, item, menu, 0)
-
-        // The submenu opens 200 ms after hover, and the menu is the token so onItemHoverExit can
-        // cancel it.
-        val uptime = SystemClock.uptimeMillis() + 200L
-
-        popup.subMenuHoverHandler.postAtTime(runnable, menu, uptime)
     }
 
-    override fun onItemHoverExit(menu: MenuModel, item: MenuItem) {
-        (target as CascadingPopup).subMenuHoverHandler.removeCallbacksAndMessages(menu)
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
+        (target as Handler).removeCallbacksAndMessages(menu)
     }
 
     override fun toString(): String = when (tag) {
         // Tag 13 adds the request fragment to the default string.
-        13 -> super.toString() + "{fragment=" + (target as RequestFragment) + "}"
+        13 -> super.toString() + "{fragment=" + (target as SupportRequestManagerFragment) + "}"
 
         else -> super.toString()
     }
 
+    /**
+     * The composite client's lock, results and callbacks are private in play-services-base; the
+     * client answers its own connection callbacks.
+     */
     override fun zaa(result: ConnectionResult) {
-        val client = target as com.google.android.gms.common.api.internal.b_2
-
-        // Every connection callback changes client state only while holding the client's lock, and
-        // always unlocks in finally.
-        client.m.lock()
-        try {
-            client.j = result
-            com.google.android.gms.common.api.internal.b_2.d(client)
-        } finally {
-            client.m.unlock()
-        }
+        (target as zabz).zaa(result)
     }
 
     override fun zab(bundle: Bundle?) {
-        val client = target as com.google.android.gms.common.api.internal.b_2
-
-        client.m.lock()
-        try {
-            val existing = client.i
-
-            // The first bundle is kept as it is; later ones are merged into it, and a null bundle
-            // is ignored.
-            if (existing == null) {
-                client.i = bundle
-            } else if (bundle != null) {
-                existing.putAll(bundle)
-            }
-
-            client.j = ConnectionResult.RESULT_SUCCESS
-
-            com.google.android.gms.common.api.internal.b_2.d(client)
-        } finally {
-            client.m.unlock()
-        }
+        (target as zabz).zab(bundle)
     }
 
     override fun zac(cause: Int, closing: Boolean) {
-        val client = target as com.google.android.gms.common.api.internal.b_2
-
-        client.m.lock()
-        try {
-            // The first suspension after a successful result only records suspension and notifies;
-            // a repeat, or one without a success, goes to b and clears both results.
-            if (!client.l) {
-                val previous = client.k
-                if (previous != null && previous.isSuccess) {
-                    client.l = true
-                    client.e.onConnectionSuspended(cause)
-                    return
-                }
-            }
-
-            client.l = false
-
-            client.b.zac(cause, closing)
-
-            client.k = null
-            client.j = null
-        } finally {
-            client.m.unlock()
-        }
+        (target as zabz).zac(cause, closing)
     }
 
     @Throws(RemoteException::class)
     override fun accept(client: Any, source: Any) {
-        val locationClient = client as zzaz
+        val locationClient = client as zzda
         val taskCompletionSource = source as TaskCompletionSource<Any?>
+        // The location client's own mock and removal calls go through the public fused client.
+        val fused = LocationServices.getFusedLocationProviderClient(locationClient.context)
 
         when (tag) {
             // Tag 28 pushes a mock location and completes the task directly; other tags pass the
             // PendingIntent and complete the task through the holder.
             28 -> {
-                locationClient.zzJ(target as Location)
+                fused.setMockLocation(target as Location)
                 taskCompletionSource.setResult(null)
             }
 
             else -> {
                 val resultHolder = TaskStatusResultHolder(taskCompletionSource)
-                locationClient.zzs(target as PendingIntent, resultHolder)
+                fused.removeLocationUpdates(target as PendingIntent).addOnCompleteListener {
+                    resultHolder.setResult(if (it.isSuccessful) Status.RESULT_SUCCESS else Status.RESULT_INTERNAL_ERROR)
+                }
             }
         }
     }
