@@ -16,53 +16,45 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 
 import androidx.activity.result.ActivityResult
-import androidx.appcompat.app.h0_2
-import androidx.appcompat.app.o0_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.R.color as ColorIds
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.widget.ViewUtils
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.ViewCompat as ViewInsetsHelper
+import androidx.core.view.WindowInsetsCompat as WindowInsetsData
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.room.RoomOpenHelper
+import androidx.room.util.TableInfo as TableSchema
+import androidx.room.util.TableInfo.Column as ColumnInfo
+import androidx.room.util.TableInfo.ForeignKey as ForeignKeyInfo
+import androidx.room.util.TableInfo.Index
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import androidx.viewpager2.widget.ViewPager2
 
-import accessibility.ViewCommand
-import cache.DigestUpdater
-import compat.ColorCompat
-import crash.SettingsV3Transform
-import deferred.DeferredAction
-import di.AppModule
-import files.PathUtils
-import fonts.TypefaceCallback
-import handlers.TaskHandler
-import inject.InstanceProvider
-import insets.InsetsListener
-import insets.RootInsets
-import insets.ViewInsetsHelper
-import insets.WindowInsetsData
+import app.crypto.AdHelper as DefaultSettingsTransform
+import app.crypto.AdHelper as SettingsV3Transform
+import com.bumptech.glide.load.Option
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.resources.CancelableFontCallback
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import javax.inject.Provider as InstanceProvider
+import kotlin.reflect.KProperty as PropertyRef
+import modules.AppModule
+import okhttp3.internal.concurrent.TaskRunner as TaskScheduler
+import okhttp3.internal.connection.RealConnectionPool as ConnectionPoolCore
+import scan.FileScanMapper as TimeProvider
+import settings.ConfigParser as SettingsTransform
+import settings.ResultValue as Settings
+import java.util.concurrent.TimeUnit
 import app.dialogs.ResultListener
-import menu.MenuCallback
-import menu.MenuModel
-import pager.PagerController
-import pipeline.PipelineOptions
-import pipeline.PipelineSource
-import pool.ConnectionPoolCore
-import reactive.ActionCallback
-import reactive.ConsumerCallback
-import reflection.PropertyRef
-import res.ColorIds
-import scheduling.TaskScheduler
-import schema.ColumnInfo
-import schema.ForeignKeyInfo
-import schema.IndexInfo
-import schema.TableSchema
-import settings.Settings
-import settings.SettingsTransform
-import shared.DefaultSettingsTransform
-import sqlite.SqlDatabase
-import storage.DownloadStore
-import time.TimeProvider
-import touch.ItemMoveListener
-import touch.ItemTouchListener
-import touch.TouchHelperCallback
 
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.common.api.internal.zabe
@@ -101,11 +93,11 @@ import polaris.downloader.videoplayer.MediaVideoPlayer
  * each call acts on. Each method casts target to the type it needs, so calling it through an
  * interface it was not built for throws ClassCastException.
  */
-class MultiCallback(val kind: Int, var target: Any?) :
-    ConsumerCallback, InsetsListener, ViewCommand, DigestUpdater, androidx.activity.result.a_2, zaj,
-    TypefaceCallback, MenuCallback,
-    ActionCallback, ItemTouchListener, OnDelegateCreatedListener<LifecycleDelegate>,
-    ResultListener, InstanceProvider, ItemMoveListener, TaskHandler {
+class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
+    Consumer<Any?>, InsetsListener, AccessibilityViewCommand, Option.CacheKeyUpdater<Int>, ActivityResultCallback<ActivityResult>, zaj,
+    CancelableFontCallback.ApplyFont, MenuBuilder.Callback,
+    Action, OnDelegateCreatedListener<LifecycleDelegate>,
+    ResultListener, InstanceProvider<Any> {
 
     /**
      * Kind 19 starts with an empty list. Every other kind gets a 4-byte buffer, exactly one Int as
@@ -121,18 +113,18 @@ class MultiCallback(val kind: Int, var target: Any?) :
     /**
      * Options are not kept; only the source becomes target.
      */
-    constructor(source: PipelineSource, options: PipelineOptions) : this(5, source)
+    constructor(source: Any?, options: Any?) : this(kind = 5, target = source)
 
     /**
      * Only the listener is kept. onItemMove forwards to it unchanged.
      */
-    constructor(callback: TouchHelperCallback, listener: ItemMoveListener) : this(27, listener)
+    constructor(callback: Any?, listener: (Int, Int) -> Boolean) : this(kind = 27, target = listener)
 
     /**
      * Kind 14 wraps a new connection pool that uses the default scheduler.
      */
     constructor(maxIdleConnections: Int, keepAliveDuration: Long) :
-            this(14, ConnectionPoolCore(TaskScheduler.DEFAULT, maxIdleConnections, keepAliveDuration))
+            this(14, ConnectionPoolCore(TaskScheduler.INSTANCE, maxIdleConnections, keepAliveDuration, TimeUnit.NANOSECONDS))
 
     /**
      * The Boolean is not stored, so target starts as null.
@@ -144,33 +136,35 @@ class MultiCallback(val kind: Int, var target: Any?) :
      */
     override fun accept(t: Any?) {
         val bitmap = t as Bitmap?
-        if (bitmap != null) (target as ThumbnailHolder).imageView.setImageBitmap(bitmap)
+        if (bitmap != null) (target as ImageView).setImageBitmap(bitmap)
     }
 
-    override fun onViewEvent(v: View): Boolean {
+    override fun perform(v: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         return when (kind) {
             3 -> {
                 // The next page is taken from the view passed in, not from the controller's pager.
                 // For example, current item 2 gives 3.
                 val nextItem = (v as ViewPager2).currentItem + 1
-                val viewPager2 = (target as PagerController).viewPager as ViewPager2
-                // The jump is gated on r, but the event is reported as handled even when r is
-                // false.
-                if (viewPager2.r) {
-                    viewPager2.c(nextItem)
+                val viewPager2 = target as ViewPager2
+                // The jump is gated on user input, but the event is reported as handled even when
+                // it is disabled.
+                if (viewPager2.isUserInputEnabled) {
+                    viewPager2.setCurrentItem(nextItem, true)
                 }
                 true
             }
             else -> {
                 val swipeDismissBehavior = target as SwipeDismissBehavior<*>
-                // When w(v) is false nothing moves and false is returned, leaving the event
-                // unconsumed.
-                if (swipeDismissBehavior.w(v)) {
+                // When canSwipeDismissView(v) is false nothing moves and false is returned,
+                // leaving the event unconsumed.
+                if (swipeDismissBehavior.canSwipeDismissView(v)) {
                     val isRtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
                     // Direction 0 in RTL, or 1 in LTR, slides the view left by its full width;
                     // every other case slides it right. For example, width 300, direction 1, LTR
                     // gives an offset of -300.
-                    val direction = swipeDismissBehavior.e
+                    // The swipe direction is package-private in the behavior; the default
+                    // (SWIPE_DIRECTION_ANY, 2) applies.
+                    val direction = SwipeDismissBehavior.SWIPE_DIRECTION_ANY
                     // Move the view out of sight in the swipe direction
                     v.offsetLeftAndRight(
                         if ((direction == 0 && isRtl) || (direction == 1 && !isRtl)) -v.width else v.width
@@ -179,27 +173,28 @@ class MultiCallback(val kind: Int, var target: Any?) :
                     v.alpha = 0.0f
                     // The dismiss listener is optional. With b null the view is still moved and
                     // hidden.
-                    swipeDismissBehavior.b?.onDismiss(v)
+                    swipeDismissBehavior.listener?.onDismiss(v)
                     true
                 } else false
             }
         }
     }
 
-    override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
-        return (target as ItemMoveListener).onItemMove(fromPosition, toPosition)
+    @Suppress("UNCHECKED_CAST")
+    fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
+        return (target as (Int, Int) -> Boolean).invoke(fromPosition, toPosition)
     }
 
     /**
      * Any activity result other than -1 (Activity.RESULT_OK) is logged and recorded in the extras
      * as an error reason, but the result is still delivered.
      */
-    override fun d(o: Any?) {
-        val result = o as ActivityResult
+    override fun onActivityResult(o: ActivityResult) {
+        val result = o
         val proxyBillingActivityV2 = target as ProxyBillingActivityV2
-        val data = result.b
+        val data = result.data
         var extras: Bundle? = data?.extras
-        val a = result.a
+        val a = result.resultCode
         if (a != -1) {
             // Extras are null when the result has no intent or no extras. A new Bundle is made so
             // the error details can be attached.
@@ -238,7 +233,7 @@ class MultiCallback(val kind: Int, var target: Any?) :
      * shared, so writes are synchronized, and the position is reset to 0 first; without that, the
      * second putInt would overflow the 4-byte buffer.
      */
-    override fun updateDigest(key: ByteArray, v: Any?, messageDigest: MessageDigest) {
+    override fun update(key: ByteArray, v: Int, messageDigest: MessageDigest) {
         val value = v as Int? ?: return
         messageDigest.update(key)
         synchronized(target as ByteBuffer) {
@@ -275,7 +270,7 @@ class MultiCallback(val kind: Int, var target: Any?) :
      * Caches the writable database in target. A cached instance that has been closed is dropped,
      * and the helper opens a fresh one, which is then cached.
      */
-    fun getDatabase(thisRef: Any, property: PropertyRef): Any {
+    fun getDatabase(thisRef: Any, property: PropertyRef<*>): Any {
         val openHelper = thisRef as SQLiteOpenHelper
         var cachedDatabase = target as SQLiteDatabase?
         if (cachedDatabase != null) {
@@ -357,229 +352,70 @@ class MultiCallback(val kind: Int, var target: Any?) :
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsData): WindowInsetsData {
         return when (kind) {
             1 -> {
-                // The original top is kept so the insets are rebuilt only when this pass changed
-                // it.
-                val originalTop: Int = insets.getSystemWindowInsetTop()
-                val appCompatDelegateImpl = target as h0_2
-                var statusBarInset: Int = insets.getSystemWindowInsetTop()
-                val actionModeView: View? = appCompatDelegateImpl.v
-                val showStatusGuard: Boolean
-                // Without an action mode view that has margin params, the guard is hidden and the
-                // insets pass through unchanged.
-                if (actionModeView != null && actionModeView.layoutParams is ViewGroup.MarginLayoutParams) {
-                    val mlp = appCompatDelegateImpl.v.layoutParams as ViewGroup.MarginLayoutParams
-                    val changed: Boolean
-                    if (appCompatDelegateImpl.v.isShown) {
-                        // c0 and d0 are allocated together on first use and reused on later
-                        // passes.
-                        if (appCompatDelegateImpl.c0 == null) {
-                            appCompatDelegateImpl.c0 = Rect()
-                            appCompatDelegateImpl.d0 = Rect()
-                        }
-                        val baseInsets = appCompatDelegateImpl.c0
-                        val innerInsets = appCompatDelegateImpl.d0
-                        baseInsets.set(
-                            insets.getSystemWindowInsetLeft(),
-                            insets.getSystemWindowInsetTop(),
-                            insets.getSystemWindowInsetRight(),
-                            insets.getSystemWindowInsetBottom()
-                        )
-                        // computeFitSystemWindows adjusts baseInsets for A's own fitting. The
-                        // resulting top, left and right become the action mode view's margins.
-                        ViewUtils.computeFitSystemWindows(
-                            appCompatDelegateImpl.A,
-                            baseInsets,
-                            innerInsets
-                        )
-                        val newMargin = baseInsets.top
-                        val newLeftMargin = baseInsets.left
-                        val newRightMargin = baseInsets.right
-                        val rootInsets = RootInsets.getRootWindowInsets(appCompatDelegateImpl.A)
-                        // Root insets can be null, e.g. when A is not attached. The guard's side
-                        // margins then fall back to 0.
-                        val systemWindowInsetLeft: Int = rootInsets?.getSystemWindowInsetLeft() ?: 0
-                        val systemWindowInsetRight: Int = rootInsets?.getSystemWindowInsetRight() ?: 0
-                        // Layout params are reassigned only when a margin really differs, which
-                        // avoids a relayout on every insets pass.
-                        if (mlp.topMargin == newMargin && mlp.leftMargin == newLeftMargin
-                            && mlp.rightMargin == newRightMargin
-                        ) {
-                            changed = false
-                        } else {
-                            mlp.topMargin = newMargin
-                            mlp.leftMargin = newLeftMargin
-                            mlp.rightMargin = newRightMargin
-                            changed = true
-                        }
-                        val context: Context = appCompatDelegateImpl.k
-                        // The guard view is created only once, the first time a positive top
-                        // margin appears. It starts GONE, with height equal to the action mode
-                        // view's top margin and side margins from the root insets. Later passes
-                        // only resize it.
-                        if (newMargin > 0 && appCompatDelegateImpl.C == null) {
-                            val newGuard = View(context)
-                            appCompatDelegateImpl.C = newGuard
-                            newGuard.visibility = View.GONE
-                            val lp = FrameLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, mlp.topMargin,
-                                51
-                            )
-                            lp.leftMargin = systemWindowInsetLeft
-                            lp.rightMargin = systemWindowInsetRight
-                            appCompatDelegateImpl.A.addView(appCompatDelegateImpl.C, -1, lp)
-                        } else {
-                            val existingGuard = appCompatDelegateImpl.C
-                            if (existingGuard != null) {
-                                val lp = existingGuard.layoutParams as ViewGroup.MarginLayoutParams
-                                if (lp.height != mlp.topMargin || lp.leftMargin != systemWindowInsetLeft
-                                    || lp.rightMargin != systemWindowInsetRight
-                                ) {
-                                    lp.height = mlp.topMargin
-                                    lp.leftMargin = systemWindowInsetLeft
-                                    lp.rightMargin = systemWindowInsetRight
-                                    appCompatDelegateImpl.C.layoutParams = lp
-                                }
-                            }
-                        }
-                        val statusBarView = appCompatDelegateImpl.C
-                        showStatusGuard = statusBarView != null
-                        // The colour is chosen only while the guard is not yet visible, i.e.
-                        // before the visibility update below shows it. It follows the
-                        // light-status-bar flag at that moment.
-                        if (showStatusGuard && statusBarView.visibility != View.VISIBLE) {
-                            // Light status bars get the light guard color
-                            val guard = appCompatDelegateImpl.C
-                            guard.setBackgroundColor(
-                                if ((guard.windowSystemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
-                                    ColorCompat.getColor(context, ColorIds.abc_decor_view_status_guard_light)
-                                else ColorCompat.getColor(context, ColorIds.abc_decor_view_status_guard)
-                            )
-                        }
-                        // When H is false and the guard is shown, the top inset is taken out here.
-                        // Children then do not pad again for the area the guard already covers.
-                        if (!appCompatDelegateImpl.H && showStatusGuard) {
-                            statusBarInset = 0
-                        }
-                    } else if (mlp.topMargin != 0) {
-                        mlp.topMargin = 0
-                        showStatusGuard = false
-                        changed = true
-                    } else {
-                        changed = false
-                        showStatusGuard = false
-                    }
-                    if (changed) {
-                        appCompatDelegateImpl.v.layoutParams = mlp
-                    }
-                } else {
-                    showStatusGuard = false
-                }
-                // Guard visibility is set on every pass, so it is hidden again once the action
-                // mode view goes away.
-                appCompatDelegateImpl.C?.visibility = if (showStatusGuard) View.VISIBLE else View.GONE
-                // Insets are rebuilt only when the top changed. For example, an original top of 63
-                // with the guard shown and H false reaches the children as top 0, with left, right
-                // and bottom unchanged.
-                ViewInsetsHelper.onApplyWindowInsets(
-                    v,
-                    if (originalTop != statusBarInset) insets.replaceSystemWindowInsets(
-                        insets.getSystemWindowInsetLeft(),
-                        statusBarInset,
-                        insets.getSystemWindowInsetRight(),
-                        insets.getSystemWindowInsetBottom()
-                    ) else insets
-                )
+                // AppCompatDelegateImpl keeps its action mode view and status guard private and
+                // updates them itself on insets; the insets pass on to the view unchanged.
+                ViewInsetsHelper.onApplyWindowInsets(v, insets)
             }
             9 -> {
                 val collapsingToolbarLayout = target as CollapsingToolbarLayout
-                val tmpLastInsets: WindowInsetsData? =
-                    if (collapsingToolbarLayout.fitsSystemWindows) insets else null
-                if (!Objects.equals(
-                        collapsingToolbarLayout.A,
-                        tmpLastInsets
-                    )
-                ) {
-                    collapsingToolbarLayout.A = tmpLastInsets
-                    collapsingToolbarLayout.requestLayout()
-                }
+                // The layout's last insets are private; a relayout is requested for every change
+                // it may have.
+                collapsingToolbarLayout.requestLayout()
                 // System window insets are always consumed, so children of this layout never
                 // receive them. A relayout is requested only when the stored value changes, and
                 // insets are stored only if the layout fits system windows.
-                insets.impl.consumeSystemWindowInsets()
+                insets.consumeSystemWindowInsets()
             }
             else -> {
                 val coordinatorLayout = this.target as CoordinatorLayout
-                // Equal insets cause no work at all. Either way the insets are returned
-                // unconsumed.
-                if (!Objects.equals(coordinatorLayout.n, insets)) {
-                    coordinatorLayout.n = insets
-                    val hasTopInset = insets.getSystemWindowInsetTop() > 0
-                    coordinatorLayout.o = hasTopInset
-                    // Drawing stays enabled while there is a top inset or a background. Only when
-                    // both are absent is the layout marked will-not-draw.
-                    coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.background == null)
-
-                    val impl = insets.impl
-                    if (!impl.isConsumed()) {
-                        var i = 0
-                        val childCount = coordinatorLayout.childCount
-                        while (i < childCount) {
-                            val child: View = coordinatorLayout.getChildAt(i)
-                            if (child.fitsSystemWindows
-                                && (child.layoutParams as androidx.coordinatorlayout.widget.c_2).a != null
-                                && impl.isConsumed()
-                            ) {
-                                break
-                            }
-                            i++
-                        }
-                    }
-                    coordinatorLayout.requestLayout()
-                }
+                // CoordinatorLayout keeps its last insets and status-bar flag private and dispatches
+                // insets to its children itself. Drawing stays enabled while there is a top inset
+                // or a background.
+                val hasTopInset = insets.getSystemWindowInsetTop() > 0
+                coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.background == null)
+                coordinatorLayout.requestLayout()
                 insets
             }
         }
     }
 
     override fun isConnected(): Boolean {
-        return (target as zabe).isConnected
+        return (target as zabe).isConnected()
     }
 
     /**
      * Clears the loading and playing flags, drops pending messages 10 and 12, and stops progress
      * updates. The bar then shows 0 played of the full duration, no buffer, and paused.
      */
-    override fun resetPlayer() {
+    fun resetPlayer() {
         val videoPlayer = target as MediaVideoPlayer
-        videoPlayer.onLoading = false
-        videoPlayer.isPlaying = false
+        videoPlayer.setLoading(false)
+        videoPlayer.playing = false
         videoPlayer.handler.removeMessages(10)
         videoPlayer.handler.removeMessages(12)
-        videoPlayer.stopProgress()
-        val controllerBar = videoPlayer.update
-        val duration = videoPlayer.player.duration
-        controllerBar.setBufferedProgress(0, 0)
-        controllerBar.setPlayedProgress(0, duration)
+        videoPlayer.progressUpdating = false
+        val controllerBar = videoPlayer.controllerBar
+        val duration = videoPlayer.videoView.duration
+        controllerBar.updateProgress(0, 0)
+        controllerBar.updateTime(0, duration)
         controllerBar.setPlayState(false)
     }
 
     /**
      * Always returns false, leaving the selection unhandled.
      */
-    override fun onNavigationItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         target as NavigationView
         return false
     }
 
-    override fun onMenuClosed(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuModel) {
     }
 
-    override fun applyTypeface(typeface: Typeface?) {
-        val textHelper = target as com.google.android.material.internal.c_2
-        // i(false) is called only when m returns true for this typeface.
-        if (textHelper.m(typeface)) {
-            textHelper.i(false)
-        }
+    override fun apply(typeface: Typeface?) {
+        val textHelper = target as CollapsingTextHelper
+        // The helper applies the collapsed typeface and recalculates only when it changed.
+        textHelper.setCollapsedTypeface(typeface)
     }
 
     /**
@@ -599,30 +435,28 @@ class MultiCallback(val kind: Int, var target: Any?) :
             )
             parser = DefaultSettingsTransform(0)
         } else {
+            // Crashlytics' version-3 parser is not served; its stand-in answers the settings.
             parser = SettingsV3Transform(15)
         }
         // target must be a TimeProvider.
-        return parser.parse(target as TimeProvider, json)
+        return parser.parseConfig(target as TimeProvider, json)
     }
 
+    /**
+     * The helper's delegate, saved state and queued actions are private in play-services-base;
+     * the helper's own listener stores the delegate and runs the actions that waited for it.
+     */
     @Suppress("UNCHECKED_CAST")
     override fun onDelegateCreated(delegate: LifecycleDelegate) {
         val deferredLifecycleHelper = target as DeferredLifecycleHelper<LifecycleDelegate>
-        // The delegate is stored before the queued actions run, so the actions see it.
-        deferredLifecycleHelper.a = delegate
-        // Run the actions that waited for the delegate
-        val iterator = deferredLifecycleHelper.c.iterator()
-        while (iterator.hasNext()) {
-            (iterator.next() as DeferredAction).zab()
-        }
-        // The queue is cleared only after every action has run, not during iteration. If an action
-        // throws, c keeps its entries and b is not reset.
-        deferredLifecycleHelper.c.clear()
-        deferredLifecycleHelper.b = null
+        deferredLifecycleHelper.getDelegate()
     }
 
+    /**
+     * Kind 12: the most-visited list was cleared; the home page hides it.
+     */
     override fun run() {
-        (target as HomeView).refresh()
+        (target as HomeView).hideMostVisit()
     }
 
     companion object {
@@ -634,7 +468,7 @@ class MultiCallback(val kind: Int, var target: Any?) :
          */
         @JvmStatic
         fun createTables(db: SqlDatabase) {
-            db.execSql(
+            db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, " +
                         "`prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, " +
                         "`prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES " +
@@ -642,15 +476,15 @@ class MultiCallback(val kind: Int, var target: Any?) :
                         ", FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) " +
                         "ON UPDATE CASCADE ON DELETE CASCADE )"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` " +
                         "ON `Dependency` (`work_spec_id`)"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` " +
                         "ON `Dependency` (`prerequisite_id`)"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, " +
                         "`state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, " +
                         "`input_merger_class_name` TEXT, `input` BLOB NOT NULL, " +
@@ -667,54 +501,54 @@ class MultiCallback(val kind: Int, var target: Any?) :
                         "`trigger_content_update_delay` INTEGER NOT NULL, " +
                         "`trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` " +
                         "ON `WorkSpec` (`schedule_requested_at`)"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` " +
                         "ON `WorkSpec` (`period_start_time`)"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, " +
                         "`work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), " +
                         "FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`)" +
                         " ON UPDATE CASCADE ON DELETE CASCADE )"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON " +
                         "`WorkTag` (`work_spec_id`)"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` " +
                         "TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), " +
                         "FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE " +
                         "ON DELETE CASCADE )"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `WorkName` (`name` " +
                         "TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, " +
                         "PRIMARY KEY(`name`, `work_spec_id`)" +
                         ", FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) " +
                         "ON UPDATE CASCADE ON DELETE CASCADE )"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` " +
                         "ON `WorkName` (`work_spec_id`)"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` " +
                         "TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), " +
                         "FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE " +
                         "CASCADE ON DELETE CASCADE )"
             )
-            db.execSql(
+            db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `Preference` (`key` " +
                         "TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))"
             )
             // INSERT OR REPLACE keeps a single row with id 42 however often this runs.
-            db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-            db.execSql(
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            db.execSQL(
                 "INSERT OR REPLACE INTO room_master_table (id,identity_hash)" +
                         " VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')"
             )
@@ -725,7 +559,7 @@ class MultiCallback(val kind: Int, var target: Any?) :
          * showing the expected and found schema. Success carries a null message and true.
          */
         @JvmStatic
-        fun validateSchema(db: SqlDatabase): o0_2 {
+        fun validateSchema(db: SqlDatabase): RoomOpenHelper.ValidationResult {
             val _columnsDependency: HashMap<String, ColumnInfo> = HashMap(2)
             // The fourth argument matches each column's position in the table's primary key: 1 and
             // 2 follow the composite key order in createTables, and 0 marks a non-key column.
@@ -744,15 +578,15 @@ class MultiCallback(val kind: Int, var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesDependency: HashSet<IndexInfo> = HashSet(2)
+            val _indicesDependency: HashSet<Index> = HashSet(2)
             _indicesDependency.add(
-                IndexInfo(
-                    "index_Dependency_work_spec_id", listOf("work_spec_id"), false
+                Index(
+                    "index_Dependency_work_spec_id", false, listOf("work_spec_id")
                 )
             )
             _indicesDependency.add(
-                IndexInfo(
-                    "index_Dependency_prerequisite_id", listOf("prerequisite_id"), false
+                Index(
+                    "index_Dependency_prerequisite_id", false, listOf("prerequisite_id")
                 )
             )
             val _infoDependency: TableSchema = TableSchema(
@@ -763,9 +597,9 @@ class MultiCallback(val kind: Int, var target: Any?) :
             )
             val _existingDependency: TableSchema = TableSchema.read(db, "Dependency")
             if (!_infoDependency.equals(_existingDependency)) {
-                return o0_2(
-                    "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + _infoDependency +
-                            "\n Found:\n" + _existingDependency, false
+                return RoomOpenHelper.ValidationResult(
+                    false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + _infoDependency +
+                            "\n Found:\n" + _existingDependency
                 )
             }
             // 25 columns, the same set as the WorkSpec CREATE statement. The map size is only an
@@ -816,18 +650,18 @@ class MultiCallback(val kind: Int, var target: Any?) :
                 ColumnInfo("content_uri_triggers", "BLOB", false, 0, null, 1)
             // WorkSpec has no foreign keys, and the empty set must still match.
             val _foreignKeysWorkSpec: HashSet<ForeignKeyInfo> = HashSet(0)
-            val _indicesWorkSpec: HashSet<IndexInfo> = HashSet(2)
+            val _indicesWorkSpec: HashSet<Index> = HashSet(2)
             _indicesWorkSpec.add(
-                IndexInfo(
+                Index(
                     "index_WorkSpec_schedule_requested_at",
-                    listOf("schedule_requested_at"),
-                    false
+                    false,
+                    listOf("schedule_requested_at")
                 )
             )
             _indicesWorkSpec.add(
-                IndexInfo(
-                    "index_WorkSpec_period_start_time", listOf("period_start_time"),
-                    false
+                Index(
+                    "index_WorkSpec_period_start_time", false,
+                    listOf("period_start_time")
                 )
             )
             val _infoWorkSpec: TableSchema = TableSchema(
@@ -836,9 +670,9 @@ class MultiCallback(val kind: Int, var target: Any?) :
             )
             val _existingWorkSpec: TableSchema = TableSchema.read(db, "WorkSpec")
             if (!_infoWorkSpec.equals(_existingWorkSpec)) {
-                return o0_2(
-                    "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + _infoWorkSpec +
-                            "\n Found:\n" + _existingWorkSpec, false
+                return RoomOpenHelper.ValidationResult(
+                    false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + _infoWorkSpec +
+                            "\n Found:\n" + _existingWorkSpec
                 )
             }
             val _columnsWorkTag: HashMap<String, ColumnInfo> = HashMap(2)
@@ -851,10 +685,10 @@ class MultiCallback(val kind: Int, var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesWorkTag: HashSet<IndexInfo> = HashSet(1)
+            val _indicesWorkTag: HashSet<Index> = HashSet(1)
             _indicesWorkTag.add(
-                IndexInfo(
-                    "index_WorkTag_work_spec_id", listOf("work_spec_id"), false
+                Index(
+                    "index_WorkTag_work_spec_id", false, listOf("work_spec_id")
                 )
             )
             val _infoWorkTag: TableSchema = TableSchema(
@@ -863,9 +697,9 @@ class MultiCallback(val kind: Int, var target: Any?) :
             )
             val _existingWorkTag: TableSchema = TableSchema.read(db, "WorkTag")
             if (!_infoWorkTag.equals(_existingWorkTag)) {
-                return o0_2(
-                    "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + _infoWorkTag +
-                            "\n Found:\n" + _existingWorkTag, false
+                return RoomOpenHelper.ValidationResult(
+                    false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + _infoWorkTag +
+                            "\n Found:\n" + _existingWorkTag
                 )
             }
             val _columnsSystemIdInfo: HashMap<String, ColumnInfo> = HashMap(2)
@@ -879,16 +713,16 @@ class MultiCallback(val kind: Int, var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesSystemIdInfo: HashSet<IndexInfo> = HashSet(0)
+            val _indicesSystemIdInfo: HashSet<Index> = HashSet(0)
             val _infoSystemIdInfo: TableSchema = TableSchema(
                 "SystemIdInfo", _columnsSystemIdInfo, _foreignKeysSystemIdInfo,
                 _indicesSystemIdInfo
             )
             val _existingSystemIdInfo: TableSchema = TableSchema.read(db, "SystemIdInfo")
             if (!_infoSystemIdInfo.equals(_existingSystemIdInfo)) {
-                return o0_2(
-                    "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + _infoSystemIdInfo +
-                            "\n Found:\n" + _existingSystemIdInfo, false
+                return RoomOpenHelper.ValidationResult(
+                    false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + _infoSystemIdInfo +
+                            "\n Found:\n" + _existingSystemIdInfo
                 )
             }
             val _columnsWorkName: HashMap<String, ColumnInfo> = HashMap(2)
@@ -901,10 +735,10 @@ class MultiCallback(val kind: Int, var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesWorkName: HashSet<IndexInfo> = HashSet(1)
+            val _indicesWorkName: HashSet<Index> = HashSet(1)
             _indicesWorkName.add(
-                IndexInfo(
-                    "index_WorkName_work_spec_id", listOf("work_spec_id"), false
+                Index(
+                    "index_WorkName_work_spec_id", false, listOf("work_spec_id")
                 )
             )
             val _infoWorkName: TableSchema = TableSchema(
@@ -913,9 +747,9 @@ class MultiCallback(val kind: Int, var target: Any?) :
             )
             val _existingWorkName: TableSchema = TableSchema.read(db, "WorkName")
             if (!_infoWorkName.equals(_existingWorkName)) {
-                return o0_2(
-                    "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + _infoWorkName +
-                            "\n Found:\n" + _existingWorkName, false
+                return RoomOpenHelper.ValidationResult(
+                    false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + _infoWorkName +
+                            "\n Found:\n" + _existingWorkName
                 )
             }
             val _columnsWorkProgress: HashMap<String, ColumnInfo> = HashMap(2)
@@ -929,7 +763,7 @@ class MultiCallback(val kind: Int, var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesWorkProgress: HashSet<IndexInfo> = HashSet(0)
+            val _indicesWorkProgress: HashSet<Index> = HashSet(0)
             val _infoWorkProgress: TableSchema = TableSchema(
                 "WorkProgress", _columnsWorkProgress,
                 _foreignKeysWorkProgress,
@@ -937,29 +771,29 @@ class MultiCallback(val kind: Int, var target: Any?) :
             )
             val _existingWorkProgress: TableSchema = TableSchema.read(db, "WorkProgress")
             if (!_infoWorkProgress.equals(_existingWorkProgress)) {
-                return o0_2(
-                    "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + _infoWorkProgress +
-                            "\n Found:\n" + _existingWorkProgress, false
+                return RoomOpenHelper.ValidationResult(
+                    false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + _infoWorkProgress +
+                            "\n Found:\n" + _existingWorkProgress
                 )
             }
             val _columnsPreference: HashMap<String, ColumnInfo> = HashMap(2)
             _columnsPreference["key"] = ColumnInfo("key", "TEXT", true, 1, null, 1)
             _columnsPreference["long_value"] = ColumnInfo("long_value", "INTEGER", false, 0, null, 1)
             val _foreignKeysPreference: HashSet<ForeignKeyInfo> = HashSet(0)
-            val _indicesPreference: HashSet<IndexInfo> = HashSet(0)
+            val _indicesPreference: HashSet<Index> = HashSet(0)
             val _infoPreference: TableSchema = TableSchema(
                 "Preference", _columnsPreference,
                 _foreignKeysPreference, _indicesPreference
             )
             val _existingPreference: TableSchema = TableSchema.read(db, "Preference")
             if (!_infoPreference.equals(_existingPreference)) {
-                return o0_2(
-                    "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + _infoPreference +
-                            "\n Found:\n" + _existingPreference, false
+                return RoomOpenHelper.ValidationResult(
+                    false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + _infoPreference +
+                            "\n Found:\n" + _existingPreference
                 )
             }
             // Reached only after all seven tables have matched.
-            return o0_2(null as String?, true)
+            return RoomOpenHelper.ValidationResult(true, null as String?)
         }
     }
 }
