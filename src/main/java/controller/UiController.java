@@ -5,4 +5,6 @@ package controller;
  * for the work they ask of it.
  */
 public interface UiController {
+    /** The bookmark dialogs' change listener (handleBookmarksChange()V). */
+    void handleBookmarksChange();
 }

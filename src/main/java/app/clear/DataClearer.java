@@ -1,60 +1,45 @@
 package app.clear;
 
-import tasks.ChunkDownloader;
-import tasks.MediaUriHelper;
+import functions.Function1;
 import app.browser.tasks.SettingsCallback;
-import tasks.ValueCallback;
-import web.PageCallback;
 import app.web.SniffResultCallback;
 import app.web.VideoInfoHandler;
 import app.web.StreamListCallback;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewStartUpCallback;
 import androidx.webkit.WebViewStartUpResult;
 
-import com.applovin.shadow.okhttp3.Call;
-import com.applovin.shadow.okhttp3.EventListener;
-import com.applovin.shadow.okhttp3.internal.Util;
+import okhttp3.Call;
+import okhttp3.EventListener;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 
-import id.IntrinsicsKt;
-
-import dispatch.Dispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 import homepage.HomepageLoader;
 
 import java.io.File;
 
-import dao.BookmarkDao;
+import database.BookmarkDao;
 
-import datasource.BookmarkDataSource;
+import history.BookmarkDataSource;
 
-import result.Result;
-
-import holder.Holder;
-
-import downloads.DownloadSettings;
-
-import reactive.ItemConsumer;
-import reactive.ItemMapper;
-import reactive.Task;
-
-import view.AppContext;
-
-import mapping.ValueMapper;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class fills many callback interfaces; kind picks which cast of target each call makes, so a
  * kind must match the target type passed in.
  */
-public final class DataClearer implements ItemConsumer, ItemMapper, Task, WebViewCompat.WebViewStartUpCallback, EventListener.Factory, AppContext {
+public final class DataClearer implements Consumer, Function, Action, WebViewStartUpCallback, EventListener.Factory {
     public final int kind;
     public final Object target;
 
@@ -69,50 +54,51 @@ public final class DataClearer implements ItemConsumer, ItemMapper, Task, WebVie
         // fixes the return type.
         switch (this.kind) {
             case 0:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
-                return (String) ((Converter) this.target).invoke(obj);
+                Intrinsics.checkNotNullParameter(obj, "p0");
+                return (String) ((Function1) this.target).invoke(obj);
             case 1:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
-                return (Result) ((Converter) this.target).invoke(obj);
+                Intrinsics.checkNotNullParameter(obj, "p0");
+                return (Object) ((Function1) this.target).invoke(obj);
             case 3:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
+                Intrinsics.checkNotNullParameter(obj, "p0");
                 return (String) ((SettingsCallback) this.target).invoke(obj);
             case 5:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
-                return (String) ((ValueMapper) this.target).invoke(obj);
+                Intrinsics.checkNotNullParameter(obj, "p0");
+                return (String) ((Function1) this.target).invoke(obj);
             case 6:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
-                return (Result) ((ValueMapper) this.target).invoke(obj);
+                Intrinsics.checkNotNullParameter(obj, "p0");
+                return (Object) ((Function1) this.target).invoke(obj);
             case 8:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
+                Intrinsics.checkNotNullParameter(obj, "p0");
                 return (String) ((SettingsCallback) this.target).invoke(obj);
             case 18:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
+                Intrinsics.checkNotNullParameter(obj, "p0");
                 return (String) ((HomepageLoader) this.target).invoke(obj);
             case 19:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
-                return (Result) ((HomepageLoader) this.target).invoke(obj);
+                Intrinsics.checkNotNullParameter(obj, "p0");
+                return (Object) ((HomepageLoader) this.target).invoke(obj);
             case 21:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
+                Intrinsics.checkNotNullParameter(obj, "p0");
                 return (String) ((SettingsCallback) this.target).invoke(obj);
             // Every kind not listed above lands here, so a wrong kind shows up as a
             // ClassCastException on target.
             default:
-                IntrinsicsKt.checkNotNullParameter(obj, "p0");
-                return (Boolean) ((MediaUriHelper) this.target).invoke(obj);
+                Intrinsics.checkNotNullParameter(obj, "p0");
+                return (Boolean) ((Function1) this.target).invoke(obj);
         }
     }
 
-    @Override
+    /**
+     * The handle's expand-or-collapse is private in material; its own click does it.
+     */
     public boolean onViewLongClick(View view) {
-        int j = BottomSheetDragHandleView.j;
-        return ((BottomSheetDragHandleView) this.target).a();
+        return ((BottomSheetDragHandleView) this.target).performClick();
     }
 
     @Override
     public EventListener create(Call call) {
         // Ignores kind; target must be an EventListener whenever this factory is used.
-        return Util.a((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     @Override
@@ -126,16 +112,16 @@ public final class DataClearer implements ItemConsumer, ItemMapper, Task, WebVie
                 ((SettingsCallback) this.target).invoke(obj);
                 return;
             case 9:
-                ((ValueCallback) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 10:
-                ((MediaUriHelper) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 11:
                 ((SettingsCallback) this.target).invoke(obj);
                 return;
             case 12:
-                ((PageCallback) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
             case 13:
                 ((SniffResultCallback) this.target).invoke(obj);
@@ -156,17 +142,17 @@ public final class DataClearer implements ItemConsumer, ItemMapper, Task, WebVie
                 ((SettingsCallback) this.target).invoke(obj);
                 return;
             default:
-                ((ChunkDownloader) this.target).invoke(obj);
+                ((Function1) this.target).invoke(obj);
                 return;
         }
     }
 
     @Override
     public void onSuccess(WebViewStartUpResult webViewStartUpResult) {
-        Uri uri = WebViewCompat.a;
         // The startup result is handed to the wrapped callback on the main thread, whatever thread
         // reports success.
-        new Handler(Looper.getMainLooper()).post(new Dispatcher(15, (WebViewCompat.WebViewStartUpCallback) this.target, webViewStartUpResult));
+        WebViewStartUpCallback callback = (WebViewStartUpCallback) this.target;
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(webViewStartUpResult));
     }
 
     @Override
@@ -175,8 +161,8 @@ public final class DataClearer implements ItemConsumer, ItemMapper, Task, WebVie
         // Each kind clears one store; any kind other than 4, 22 and 24 empties the history table.
         switch (this.kind) {
             case 4:
-                Holder holder = (Holder) this.target;
-                File file = new File(((Application) holder.context).getFilesDir(), "history.html");
+                Application holder = (Application) this.target;
+                File file = new File(holder.getFilesDir(), "history.html");
                 // A missing file is fine, so clearing twice does nothing more.
                 if (file.exists()) {
                     file.delete();
@@ -192,9 +178,9 @@ public final class DataClearer implements ItemConsumer, ItemMapper, Task, WebVie
                 database.close();
                 return;
             case 24:
-                DownloadSettings downloadSettings = (DownloadSettings) this.target;
-                // The database comes from the first delegated property of DownloadSettings.
-                database = (SQLiteDatabase) downloadSettings.delegate.getValue(downloadSettings, DownloadSettings.delegatedProperties[0]);
+                // The download records' open helper gives the database.
+                SQLiteOpenHelper downloadSettings = (SQLiteOpenHelper) this.target;
+                database = downloadSettings.getWritableDatabase();
                 database.delete("download", null, null);
                 database.close();
                 return;

@@ -21,17 +21,18 @@ import util.CommonHelper;
 import controller.UiController;
 import app.dialogs.BrowserTask;
 import app.dialogs.DialogHelper;
-import downloads.DownloadsDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import settingsactions.DialogChoiceClickListener;
 import menu.MenuDialogBuilder;
-import models.Bookmark;
-import models.BookmarkFolder;
+import data.Bookmark;
+import data.BookmarkFolder;
 import presenter.BrowserPresenter;
 import tabs.TabsManager;
-import app.util2.SpeedDialAdder;
+import dial.SpeedDialAdder;
 import app.web.BrowserTab;
 import web.UrlInitializer;
 import polaris.downloader.R;
@@ -69,7 +70,7 @@ public final class ActionTask implements Function0 {
             }
             case 2: {
                 MenuDialogBuilder dialogBuilder = (MenuDialogBuilder) this.target;
-                DownloadsDatabase database = (DownloadsDatabase) dialogBuilder.downloadsRepository;
+                SQLiteOpenHelper database = (SQLiteOpenHelper) dialogBuilder.downloadsRepository;
                 // getClass() throws NullPointerException on a null repository before any clearing
                 // is chained.
                 database.getClass();
@@ -80,13 +81,13 @@ public final class ActionTask implements Function0 {
                 // The BrowserTask built from the payload's UiController is handed to the chain as
                 // its completion work.
                 BrowserTask onComplete = new BrowserTask((UiController) this.payload, 0);
-                completable.subscribe(onComplete);
+                completable.subscribe(new CallbackCompletableObserver(onComplete));
                 return Unit.INSTANCE;
             }
             case 3: {
                 SpeedDialAdder adder = new SpeedDialAdder((Activity) this.target);
                 Bookmark item = (Bookmark) this.payload;
-                adder.add(item.url, item.title);
+                SpeedDialAdder.add(item.url, item.title);
                 return Unit.INSTANCE;
             }
             case 4: {

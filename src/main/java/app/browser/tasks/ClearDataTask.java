@@ -2,12 +2,14 @@ package app.browser.tasks;
 
 import android.view.View;
 
-import actions.RefreshAction;
-import bookmarkdb.BookmarkRepository;
+import database.BookmarkRepository;
 import app.clear.DataClearer;
+import functions.Function0;
 import history.BookmarkDataSource;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import polaris.downloader.R;
 import app.dispatch.TaskRouter;
@@ -35,17 +37,17 @@ public final class ClearDataTask implements Function0 {
                 if (bookmarksFragment != null) {
                     BookmarkRepository dao = (BookmarkRepository) bookmarksFragment.getBookmarkModel();
                     DataClearer clearer = new DataClearer(22, dao);
-                    ub.a_2 completable = new dc.b_2(1, clearer).a(bookmarksFragment.getMainScheduler());
-                    ub.n_2 databaseScheduler = bookmarksFragment.databaseScheduler;
+                    Completable completable = Completable.fromAction(clearer).observeOn(bookmarksFragment.getMainScheduler());
+                    Scheduler databaseScheduler = bookmarksFragment.databaseScheduler;
                     // An unset scheduler throws UninitializedPropertyAccessException, which the
                     // catch below swallows, so nothing is cleared.
                     if (databaseScheduler == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("databaseScheduler");
                         throw null;
                     }
-                    ub.a_2 scheduled = completable.e(databaseScheduler);
+                    Completable scheduled = completable.subscribeOn(databaseScheduler);
                     TaskRouter onComplete = new TaskRouter(9, bookmarksFragment);
-                    scheduled.c(new cc.d_2(onComplete));
+                    scheduled.subscribe(new CallbackCompletableObserver(onComplete));
                 }
             } catch (Exception ignored) {
                 // Clearing failures are ignored
@@ -60,11 +62,12 @@ public final class ClearDataTask implements Function0 {
                     // swallows it.
                     bds.getClass();
                     DataClearer clearer = new DataClearer(25, bds);
-                    ub.a_2 completable = new dc.b_2(1, clearer)
-                            .e(historyFragment.databaseScheduler)
-                            .a(historyFragment.mainScheduler);
-                    RefreshAction onComplete = new RefreshAction(1, historyFragment);
-                    completable.c(new cc.d_2(onComplete));
+                    Completable completable = Completable.fromAction(clearer)
+                            .subscribeOn(historyFragment.subscribeScheduler)
+                            .observeOn(historyFragment.observeScheduler);
+                    // Once cleared, the history list shows no rows (its empty state).
+                    TaggedWrapper onComplete = new TaggedWrapper(0, historyFragment);
+                    completable.subscribe(new CallbackCompletableObserver(() -> onComplete.accept(new java.util.ArrayList())));
                 } catch (Exception ignored) {
                     // Clearing failures are ignored
                 }

@@ -74,6 +74,9 @@ import tabs.TabsManager;
 import web.UrlInitializer;
 
 import polaris.downloader.BrowserApp;
+import polaris.downloader.download.DownloadDoneView;
+import app.flow.MessageDispatchHandler;
+import android.os.Handler;
 import polaris.downloader.home.view.HomeView;
 import polaris.downloader.progress.WebViewProgressBar;
 import polaris.downloader.view.SearchView;
@@ -118,6 +121,19 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
     public Function0 closeHandler;
     public boolean isLoading;
     public float toolbarOffset;
+    /**
+     * The screen's message handler (MessageDispatchHandler with this activity as its target): the
+     * download banner (101), history refresh (119), progress steps (121), the download fly-in (103)
+     * and the web popup (104).
+     */
+    public final Handler mainHandler = new MessageDispatchHandler(7, this);
+    /** The layout the download banner and the fly-in icon are added to. */
+    public ViewGroup rootView;
+    /** The "download finished" banner. */
+    public DownloadDoneView downloadDoneView;
+    /** While the progress bar steps towards targetProgress (message 121). */
+    public boolean progressAnimating;
+    public int targetProgress;
 
     /** Writes a visit to history; the incognito screen writes nothing. */
     public abstract void saveHistory(String title, String url);
@@ -129,6 +145,24 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
     public abstract Completable createBrowserTask();
 
     public abstract boolean isIncognito();
+
+    /** The message handler under the name the player posts to. */
+    public final Handler getUiHandler() {
+        return mainHandler;
+    }
+
+    /**
+     * Bookmarks changed (added, edited or removed from a bookmark dialog): a tab showing the
+     * generated bookmark page reloads it.
+     */
+    @Override
+    public void handleBookmarksChange() {
+        BrowserTab tab = tabsManager != null ? tabsManager.currentTab : null;
+        String url = tab != null ? tab.getUrl() : null;
+        if (url != null && url.startsWith("file://") && url.contains("bookmark")) {
+            tab.loadUrl(url);
+        }
+    }
 
     public static BrowserActivity current() {
         Reference<BrowserActivity> ref = instanceRef;
@@ -163,6 +197,9 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         contentFrame = findViewById(IdResources.content_frame);
+        rootView = findViewById(IdResources.coordinator_layout);
+        downloadDoneView = new DownloadDoneView();
+        downloadDoneView.activity = this;
         View home = findViewById(IdResources.home_view);
         if (home instanceof HomeView) {
             homeView = (HomeView) home;
