@@ -24,9 +24,9 @@ import polaris.downloader.BrowserApp;
 import preferences.Preferences;
 import tasks.ControllerTask;
 import files.FileHelper;
-import util.AppExecutors;
 import utils.ThreadHandlers;
 import app.util2.FileNameUtils;
+import work.BackgroundWork;
 import work.WorkRunnable;
 
 public final class DownloadController implements TaskListener, StateListener, TaskUpdateListener, ProgressListener {
@@ -72,7 +72,7 @@ public final class DownloadController implements TaskListener, StateListener, Ta
                         prefs1.downloadSucceeded.setValue(prefs1, Preferences.delegatedProperties[74], Boolean.TRUE);
                     }
                     if (notif.filePath != null && !notif.filePath.isEmpty()) {
-                        AppExecutors.background.execute(new WorkRunnable(29, this, notif, false));
+                        BackgroundWork.executor.execute(new WorkRunnable(29, this, notif, false));
                     }
                 }
             }
@@ -109,7 +109,7 @@ public final class DownloadController implements TaskListener, StateListener, Ta
                         // substring(-1) throw, which the catch below ignores.
                         bundle.putString("format", substring.substring(substring.lastIndexOf(".")));
                         Analytics.getInstance();
-                        Analytics.logEventWithBundle(bundle, "downloading_success");
+                        Analytics.logEvent(app, "downloading_success", bundle);
                     } catch (Exception ignored) {}
                 }
             }
@@ -193,10 +193,10 @@ public final class DownloadController implements TaskListener, StateListener, Ta
             SQLiteDatabase db = database.getWritableDb();
             BrowserApp context = BrowserApp.instance;
             // Move a file lying outside the download folder into it and reset its progress
-            if (DownloadFileManager.isScopedStorage() && task.status != 200 && task.progress == 0
+            if (DownloadFileManager.isAndroidQOrLater() && task.status != 200 && task.progress == 0
                     && !TextUtils.isEmpty(task.filePath)
-                    && !DownloadFileManager.isInDownloadFolder(context, task.filePath)) {
-                File folder = DownloadFileManager.getDownloadFolder(context);
+                    && !DownloadFileManager.isInDownloadDir(context, task.filePath)) {
+                File folder = DownloadFileManager.getDownloadDir(context);
                 String name = FileNameUtils.uniqueFileName(new File(task.filePath).getName(), folder.getAbsolutePath());
                 String absolutePath = new File(folder, name).getAbsolutePath();
                 ContentValues values = new ContentValues();

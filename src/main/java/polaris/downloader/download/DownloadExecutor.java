@@ -5,12 +5,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.RejectedExecutionException;
 
-import app.transfer.l0_2;
+import androidx.work.impl.utils.futures.SettableFuture;
 import polaris.downloader.BrowserApp;
 
 /**
  * mode 0 keeps its own FIFO queue and thread list; modes 1 and 2 delegate and pass rejections to a
- * strategy.
+ * strategy: the future that waits on the work (WorkManager's settable future) fails with them.
  */
 public final class DownloadExecutor implements Executor {
     public static int maxThreads = 0;
@@ -29,13 +29,13 @@ public final class DownloadExecutor implements Executor {
         this.mode = 0;
     }
 
-    public DownloadExecutor(Executor delegate, w8.f0_2 uncaughtThrowableStrategy) {
+    public DownloadExecutor(Executor delegate, SettableFuture uncaughtThrowableStrategy) {
         this.mode = 1;
         this.queue = delegate;
         this.fallback = uncaughtThrowableStrategy;
     }
 
-    public DownloadExecutor(l0_2 exceptionStrategy, Executor delegate) {
+    public DownloadExecutor(SettableFuture exceptionStrategy, Executor delegate) {
         this.mode = 2;
         this.queue = delegate;
         this.fallback = exceptionStrategy;
@@ -58,7 +58,7 @@ public final class DownloadExecutor implements Executor {
     public static DownloadExecutor getInstance() {
         if (instance == null) {
             DownloadManager2.getInstance();
-            int threads = BrowserApp.component.userPreferences.getNumOfThreads();
+            int threads = BrowserApp.component.preferences.getNumOfThreads();
 
             DownloadExecutor downloadExecutor = new DownloadExecutor();
             downloadExecutor.queue = new ArrayList<FutureTask<Integer>>();
@@ -120,14 +120,14 @@ public final class DownloadExecutor implements Executor {
                 try {
                     ((Executor) this.queue).execute(runnable);
                 } catch (RejectedExecutionException e) {
-                    ((w8.f0_2) this.fallback).o(e);
+                    ((SettableFuture) this.fallback).setException(e);
                 }
                 return;
             default:
                 try {
                     ((Executor) this.queue).execute(runnable);
                 } catch (RejectedExecutionException e) {
-                    ((l0_2) this.fallback).c(e);
+                    ((SettableFuture) this.fallback).setException(e);
                 }
                 return;
         }

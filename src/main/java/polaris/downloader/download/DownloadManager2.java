@@ -19,10 +19,10 @@ import mobiledata.DownloadNameSet;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
 import app.res2.StringResources2;
-import util.DialogCallback;
+import listeners.IndexClickListener;
 import utils.ThreadHandlers;
 import utils.ListenerRegistry;
-import util.NetworkUtils;
+import app.util2.NetworkUtils;
 
 /**
  * Process-wide download manager. Engine callbacks are reposted onto the event bus, so state
@@ -135,19 +135,19 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
     public final void startDownload(Request request) {
         Analytics analytics = Analytics.getInstance();
         analytics.getClass();
-        Analytics.logSimpleEvent("download_dialog_video_download_start");
+        Analytics.logEvent(context, "download_dialog_video_download_start");
 
-        ViewGroup.LayoutParams params = BrowserActivity.layoutParams;
-        BrowserActivity activity = BrowserLauncher.currentActivity();
+        ViewGroup.LayoutParams params = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
+        BrowserActivity activity = BrowserLauncher.getCurrentActivity();
 
-        boolean isMobile = NetworkUtils.isConnected(context) && !NetworkUtils.isWifi(context);
+        boolean isMobile = NetworkUtils.isNetworkConnected(context) && !NetworkUtils.isWifiConnected(context);
         if (isMobile && activity != null) {
             DialogHelper.showAlertDialog(activity,
                     StringResources2.s_download_hint_mobile,
                     StringResources2.action_continue,
                     StringResources2.action_cancel,
-                    new MobileDownloadConfirmListener(this, activity, request),
-                    new DialogCallback(12),
+                    new DownloadDialogClickListener2(this, activity, request),
+                    new IndexClickListener(12),
                     new DownloadCancelListener(9));
         } else {
             // The UI runnable is skipped on a finishing or destroyed activity, but the download

@@ -56,7 +56,7 @@ public final class DownloadStartListener implements DownloadListener {
 
         // *** VERSION CHECK: if SDK <= 28 (Android 9), request legacy storage permissions ***
         if (Build.VERSION.SDK_INT >= 29) {
-            dl.startDownload();
+            dl.onGranted();
         } else {
             PermissionHelper ph = PermissionHelper.getInstance();
             String[] perms = new String[] {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-import allowlist.DownloadNameSet;
+import mobiledata.DownloadNameSet;
 import analytics.Analytics;
 import app.dialogs.DialogHelper;
 import events.EventDelivery;
@@ -21,9 +21,9 @@ import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.browser.activity.FilesActivity;
 import app.res2.StringResources2;
-import storage.PathUtils;
-import util.IndexedCallback;
-import util.NetworkUtils;
+import listeners.IndexClickListener;
+import app.util2.NetworkUtils;
+import paths.PathUtils;
 
 public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
 
@@ -39,14 +39,14 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
         }
         String dir = new File(download.fileName).getParent();
         try {
-            if (PathUtils.isPathAccessible(dir, null, true)
-                    || PathUtils.isPathAccessible(BrowserApp.appComponent.preferences.getDownloadDir(), null, true)) {
+            if (PathUtils.isValidPath(dir, null, true)
+                    || PathUtils.isValidPath(BrowserApp.appComponent.preferences.getDownloadPath(), null, true)) {
                 return true;
             }
-        } catch (MediaUriHelper e) {
+        } catch (DownloadException e) {
             e.printStackTrace();
         }
-        DownloadFileManager.notifyInvalidLocation();
+        DownloadFileManager.showSaveDirUnavailableDialog();
         return false;
     }
 
@@ -57,17 +57,17 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
     public static void startOrConfirmOnMobile(DownloadInfo download) {
         if (!NetworkUtils.isWifiConnected(BrowserApp.instance)
                 && !DownloadNameSet.getInstance().titles.contains(download.title)) {
-            ViewGroup.LayoutParams layoutParams = BrowserActivity.defaultLayoutParams;
+            ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
             BrowserActivity activity = BrowserLauncher.getCurrentActivity();
             if (activity != null) {
                 DialogHelper.showAlertDialog(activity, StringResources2.s_download_hint_mobile,
                         StringResources2.action_continue, StringResources2.action_pause,
                         new DownloadDialogClickListener(download,  2),
-                        new IndexedCallback(4),
+                        new IndexClickListener(4),
                         new DownloadCancelListener(2));
             }
         } else {
-            DownloadFileManager.startDownload(download);
+            DownloadFileManager.showCantContinueDialog(download);
         }
     }
 
@@ -78,20 +78,20 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
     public static void retryOrConfirmOnMobile(DownloadInfo download) {
         if (!NetworkUtils.isWifiConnected(BrowserApp.instance)
                 && !DownloadNameSet.getInstance().titles.contains(download.title)) {
-            ViewGroup.LayoutParams layoutParams = BrowserActivity.defaultLayoutParams;
+            ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
             Activity activity = BrowserLauncher.getCurrentActivity();
             if (activity != null && !activity.isFinishing()) {
                 DialogHelper.showAlertDialog(activity, StringResources2.s_download_hint_mobile,
                         StringResources2.action_continue, StringResources2.action_pause,
                         new DownloadDialogClickListener(download,  5),
-                        new IndexedCallback(10),
+                        new IndexClickListener(10),
                         new DownloadCancelListener(7));
             }
         } else {
             if (DownloadManager2.getInstance().isTaskActive(download.taskId)) {
                 DownloadManager2.getInstance().deleteTask(download.taskId);
             } else {
-                DownloadFileManager.retryDownload(download);
+                DownloadFileManager.showCantContinueDialogOnRetry(download);
             }
         }
     }
@@ -132,7 +132,7 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
                                 }
                                 if (isDownloadLocationValid(download)) {
                                     // With no network the task is deleted rather than retried.
-                                    if (!NetworkUtils.isNetworkAvailable(c)) {
+                                    if (!NetworkUtils.isNetworkConnected(c)) {
                                         DownloadManager2.getInstance().deleteTask(download.taskId);
                                         return;
                                     }
@@ -159,14 +159,14 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
                                 // Error 1008 restarts the download even with no network, unlike
                                 // the other error codes below.
                                 if (download.errorCode == 1008) {
-                                    if (!NetworkUtils.isNetworkAvailable(c)) {
-                                        DownloadFileManager.startDownload(download);
+                                    if (!NetworkUtils.isNetworkConnected(c)) {
+                                        DownloadFileManager.showCantContinueDialog(download);
                                         return;
                                     }
                                     startOrConfirmOnMobile(download);
                                     return;
                                 }
-                                if (!NetworkUtils.isNetworkAvailable(c)) {
+                                if (!NetworkUtils.isNetworkConnected(c)) {
                                     // 如果网络获取不到，或者不是连接网络状态
                                     DownloadManager2.getInstance().deleteTask(download.taskId);
                                     return;
@@ -176,7 +176,7 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
                                 if (download.errorCode == 1003) {
                                     String filePath = download.filePath;
                                     if (!TextUtils.isEmpty(filePath)) {
-                                        DownloadFileManager.handleFileError(download, filePath);
+                                        DownloadFileManager.showUrlInvalidDialog(download, filePath);
                                         return;
                                     }
                                 }

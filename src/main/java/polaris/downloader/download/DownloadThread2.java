@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
 
 import allocation.AllocationCallback;
 
-import dialog.ConfirmDialogs;
+import dialogs.ConfirmDialogs;
 import http.RequestHeaders;
 import polaris.downloader.BrowserApp;
 import app.res2.StringResources2;

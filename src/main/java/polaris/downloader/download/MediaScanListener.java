@@ -28,9 +28,9 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         if (uri != null) {
             String uri2 = uri.toString();
             DownloadInfo info = this.downloadInfo;
-            info.mediaUri = uri2;
+            info.directory = uri2;
             DownloadDatabase database = ((DownloadController) scanRequest.owner).database;
-            long taskId = info.id;
+            long taskId = info.taskId;
             database.getClass();
             // The write is skipped for a negative id or an empty URI, though the in-memory info
             // has already been updated.

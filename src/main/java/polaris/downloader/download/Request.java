@@ -84,8 +84,8 @@ public class Request implements Parcelable {
      */
     public final void setDestination(String mVideosDir, String subdir) {
         File folder;
-        if (DownloadFileManager.isScopedStorage()) {
-            folder = DownloadFileManager.getDownloadFolder(BrowserApp.instance);
+        if (DownloadFileManager.isAndroidQOrLater()) {
+            folder = DownloadFileManager.getDownloadDir(BrowserApp.instance);
             mVideosDir = folder.getAbsolutePath();
         }
         folder = new File(mVideosDir);
