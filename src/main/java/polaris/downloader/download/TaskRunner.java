@@ -28,18 +28,19 @@ import app.core.MultiHolder;
 import allocation.AllocationCallback;
 import analytics.Analytics;
 import concurrent.SequentialExecutor;
+import callbacks.ListCallback;
 import connection.ServiceConnectionImpl;
-import contexts.EmptyContext;
-import coroutines.CancellableTask;
-import coroutines.CancellationHandler;
-import coroutines.ExceptionHandling;
-import coroutines.TaskDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CancelHandler;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.internal.Segment;
 import app.shared.data.DownloadDatabase;
 import app.misc.DelegatingHandler;
 import dispatchers.BoundedDispatcher;
-import downloadlist.DownloadListListener;
 import executors.SerialExecutor;
-import fonts.TypefaceCallback;
+import androidx.core.provider.FontsContractCompat;
 import hsdpclient.HsdpClient;
 import hsdpclient.ServiceConnectionManager;
 import hsdpclient.SessionCallback;
@@ -49,12 +50,11 @@ import jobs.QueuedJob;
 import observers.ValueObserver;
 import panels.PreferenceValue;
 import polaris.downloader.BrowserApp;
-import segments.QueueSegment;
 import preferences.Preferences;
 import sources.ValueSource;
 import utils.ThreadHandlers;
 import ui.MainThreadAction;
-import viewholders.FileViewHolder;
+import app.files.FileViewHolder;
 
 /**
  * One Runnable that covers many unrelated jobs; kind picks the branch, and target and payload are
@@ -131,7 +131,8 @@ public final class TaskRunner implements Runnable {
 
                 // The first download also turns the main ad switch on, and that event is logged
                 // only once because the flag is persisted.
-                if (!BrowserApp.instance.preferences.isMainAdSwitchOpened()) {
+                Preferences switchPrefs = BrowserApp.instance.preferences;
+                if (!(Boolean) switchPrefs.mainAdSwitchOpened.getValue(switchPrefs, Preferences.delegatedProperties[52])) {
                     Analytics.logEvent(null, "ad_switch_main_open");
                     // Persist the flag through the delegated preference property
                     Preferences preferences = BrowserApp.instance.preferences;
@@ -317,10 +318,10 @@ public final class TaskRunner implements Runnable {
 
             case 6: {
                 androidx.fragment.app.c_2 action = (androidx.fragment.app.c_2) target;
-                DownloadListListener listener = (DownloadListListener) action.c;
+                ListCallback listener = (ListCallback) action.third;
                 if (listener != null) {
                     ArrayList list = (ArrayList) payload;
-                    listener.onItemsChanged(list);
+                    listener.onDownloadsChanged(list);
                 }
                 return;
             }
@@ -328,7 +329,7 @@ public final class TaskRunner implements Runnable {
             case 7: {
                 String filePath = (String) payload;
                 DownloadDatabase db = (DownloadDatabase) target;
-                SQLiteDatabase sqlite = db.getDatabase();
+                SQLiteDatabase sqlite = db.getWritableDb();
                 Cursor cursor = null;
                 try {
                     String table = "downloads";
@@ -358,9 +359,9 @@ public final class TaskRunner implements Runnable {
 
             case 8: {
                 Typeface typeface = (Typeface) target;
-                TypefaceCallback handler = (TypefaceCallback) ((DelegatingHandler) payload).callback;
+                FontsContractCompat.FontRequestCallback handler = (FontsContractCompat.FontRequestCallback) ((DelegatingHandler) payload).object;
                 if (handler != null) {
-                    handler.onTypefaceLoaded(typeface);
+                    handler.onTypefaceRetrieved(typeface);
                 }
                 return;
             }
@@ -369,7 +370,7 @@ public final class TaskRunner implements Runnable {
                 return;
 
             case 10: {
-                ((CancellableTask) target).invokeHandler((CancellationHandler) payload);
+                ((CancellableContinuationImpl) target).invokeOnCancellationInternal$kotlinx_coroutines_core((CancelHandler) payload);
                 return;
             }
 
@@ -416,7 +417,7 @@ public final class TaskRunner implements Runnable {
                         Runnable runnable0 = (Runnable) payload;
                         runnable0.run();
                     } catch (Throwable throwable) {
-                        ExceptionHandling.handleException(throwable, EmptyContext.INSTANCE);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                     }
                     BoundedDispatcher dispatcher = (BoundedDispatcher) target;
                     batch++;
@@ -427,7 +428,7 @@ public final class TaskRunner implements Runnable {
                     payload = nextRunnable;
                     // After 16 tasks, hand the worker back if the dispatcher requires it
                     if (batch >= 16) {
-                        TaskDispatcher ktd = dispatcher.delegate;
+                        CoroutineDispatcher ktd = dispatcher.delegate;
                         if (ktd.isDispatchNeeded(dispatcher)) {
                             ktd.dispatch(dispatcher, this);
                             break;
@@ -439,9 +440,9 @@ public final class TaskRunner implements Runnable {
 
             default: {
                 androidx.fragment.app.c_2 action = (androidx.fragment.app.c_2) target;
-                FileViewHolder holder = (FileViewHolder) action.c;
+                FileViewHolder holder = (FileViewHolder) action.third;
                 String txt = (String) payload;
-                holder.titleView.setText(txt);
+                holder.timeView.setText(txt);
                 return;
             }
         }
