@@ -52,11 +52,38 @@ import polaris.downloader.browser.activity.BrowserActivity;
 import app.browser.listeners.BrowserLauncher;
 import app.dialogs.DialogHelper;
 import listeners.IndexClickListener;
-import res.StringResources;
+import app.res2.StringResources2;
 
-import td.t1_2;
+import adconfig.MediaAspectRatio;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+import androidx.constraintlayout.core.motion.utils.LinearCurveFit;
+import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.datastore.DataStoreDelegateKt;
+import androidx.datastore.core.Serializer;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.DependencyCycleException;
+import com.google.firebase.components.Qualified;
+import kotlin.math.MathKt;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.Protocol;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.StatusLine;
 
 public abstract class DownloadFileManager {
+
+    // ColorUtils keeps its per-thread array private; this is the same per-thread reuse.
+    private static final ThreadLocal TEMP_ARRAY = new ThreadLocal();
 
     public static boolean isLightColor(int color) {
 		// Fully transparent is always treated as dark.
@@ -65,7 +92,7 @@ public abstract class DownloadFileManager {
 		}
 		// The per-thread array is reused, so repeated calls on one thread allocate nothing after
 		// the first.
-		ThreadLocal tempArray = o0.a_2.a;
+		ThreadLocal tempArray = TEMP_ARRAY;
 		double[] result = (double[]) tempArray.get();
 		if (result == null) {
 			result = new double[3];
@@ -93,7 +120,7 @@ public abstract class DownloadFileManager {
 		return result[1] / 100.0 > 0.5;
 	}
 
-    public static boolean isAndroidQOrLater() {
+    public static boolean isScopedStorage() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
@@ -113,13 +140,13 @@ public abstract class DownloadFileManager {
 						.exists());
     }
 
-    public static boolean isInDownloadDir(BrowserApp context, String path) {
+    public static boolean isInDownloadFolder(BrowserApp context, String path) {
         if (!TextUtils.isEmpty(path)) {
             try {
                 // Canonical paths resolve ".." and symlinks. The trailing separator stops a
                 // sibling like ".../Download2" from matching, and the directory itself does not
                 // count as inside.
-                String dirPath = getDownloadDir(context).getCanonicalPath() + File.separator;
+                String dirPath = getDownloadFolder(context).getCanonicalPath() + File.separator;
                 String realPath = new File(path).getCanonicalPath();
                 return realPath.startsWith(dirPath);
             } catch (IOException ignore) {
@@ -143,8 +170,8 @@ public abstract class DownloadFileManager {
     public static int blendColorWithAlpha(int src, float ratio, int bg) {
 		// Example: a background alpha of 255 with ratio 0.4 gives alpha 102.
 		int alpha = Math.round(Color.alpha(bg) * ratio);
-		int tA = o0.a_2.e(bg, alpha);
-		return o0.a_2.c(tA, src);
+		int tA = ColorUtils.setAlphaComponent(bg, alpha);
+		return ColorUtils.compositeColors(tA, src);
 	}
 
     public static void setHintFromParent(EditorInfo outAttrs, InputConnection ic, TextView v) {
@@ -160,7 +187,7 @@ public abstract class DownloadFileManager {
 		}
 	}
 
-    public static ge.i parseCacheControl(ge.t_2 headers) {
+    public static CacheControl parseCacheControl(Headers headers) {
         int size = headers.size();
         boolean noCache = false;
         boolean noStore = false;
@@ -180,16 +207,16 @@ public abstract class DownloadFileManager {
         String headerValue = null;
 
         for (int i = 0; i < size; i++) {
-            String name = headers.b(i);
-            String value = headers.f(i);
+            String name = headers.name(i);
+            String value = headers.value(i);
 
-            if (rd.q_2.J(name, "Cache-Control", true)) {
+            if (StringsKt.equals(name, "Cache-Control", true)) {
                 if (headerValue != null) {
                     canUseHeaderValue = false;
                 } else {
                     headerValue = value;
                 }
-            } else if (rd.q_2.J(name, "Pragma", true)) {
+            } else if (StringsKt.equals(name, "Pragma", true)) {
                 // With a Pragma header the raw Cache-Control value is not reused.
                 canUseHeaderValue = false;
             } else {
@@ -202,14 +229,14 @@ public abstract class DownloadFileManager {
                 int tokenStart = pos;
                 int length = value.length();
                 while (pos < length) {
-                    if (rd.i.R("=,;", value.charAt(pos))) {
+                    if (StringsKt.contains("=,;", value.charAt(pos), false)) {
                         break;
                     }
                     pos++;
                 }
 
                 String rawDirective = value.substring(tokenStart, pos);
-                String directive = rd.i.o0(rawDirective).toString();
+                String directive = StringsKt.trim((CharSequence) rawDirective).toString();
 
                 String parameter;
                 // A directive ending at end of input or at ',' or ';' has no parameter. Moving pos
@@ -219,7 +246,7 @@ public abstract class DownloadFileManager {
                     parameter = null;
                 } else {
                     pos++; // Consume '='.
-                    byte[] unusedBytes = he.b_2.a;
+                    byte[] unusedBytes = Util.EMPTY_BYTE_ARRAY;
                     int length1 = value.length();
                     // Skip spaces and tabs before the parameter.
                     while (pos < length1) {
@@ -232,7 +259,7 @@ public abstract class DownloadFileManager {
                     // Parse a quoted parameter.
                     if ((pos < value.length()) && (value.charAt(pos) == '"')) {
                         pos++; // Consume '"' open quote.
-                        int closeQuote = rd.i.V(value, '"', pos, false, 4);
+                        int closeQuote = StringsKt.indexOf(value, '"', pos, false);
                         parameter = value.substring(pos, closeQuote);
                         pos = closeQuote + 1; // Consume '"' close quote (if necessary).
 
@@ -241,14 +268,14 @@ public abstract class DownloadFileManager {
                         int parameterStart = pos;
                         int length2 = value.length();
                         while (pos < length2) {
-                            if (rd.i.R(",;", value.charAt(pos))) {
+                            if (StringsKt.contains(",;", value.charAt(pos), false)) {
                                 break;
                             }
                             pos++;
                         }
 
                         String rawParameter = value.substring(parameterStart, pos);
-                        parameter = rd.i.o0(rawParameter).toString();
+                        parameter = StringsKt.trim((CharSequence) rawParameter).toString();
                     }
                 }
 
@@ -259,9 +286,9 @@ public abstract class DownloadFileManager {
                 } else if ("no-store".equalsIgnoreCase(directive)) {
                     noStore = true;
                 } else if ("max-age".equalsIgnoreCase(directive)) {
-                    maxAgeSeconds = he.b_2.x(parameter, -1);
+                    maxAgeSeconds = Util.toNonNegativeInt(parameter, -1);
                 } else if ("s-maxage".equalsIgnoreCase(directive)) {
-                    sMaxAgeSeconds = he.b_2.x(parameter, -1);
+                    sMaxAgeSeconds = Util.toNonNegativeInt(parameter, -1);
                 } else if ("private".equalsIgnoreCase(directive)) {
                     isPrivate = true;
                 } else if ("public".equalsIgnoreCase(directive)) {
@@ -269,9 +296,9 @@ public abstract class DownloadFileManager {
                 } else if ("must-revalidate".equalsIgnoreCase(directive)) {
                     mustRevalidate = true;
                 } else if ("max-stale".equalsIgnoreCase(directive)) {
-                    maxStaleSeconds = he.b_2.x(parameter, Integer.MAX_VALUE);
+                    maxStaleSeconds = Util.toNonNegativeInt(parameter, Integer.MAX_VALUE);
                 } else if ("min-fresh".equalsIgnoreCase(directive)) {
-                    minFreshSeconds = he.b_2.x(parameter, -1);
+                    minFreshSeconds = Util.toNonNegativeInt(parameter, -1);
                 } else if ("only-if-cached".equalsIgnoreCase(directive)) {
                     onlyIfCached = true;
                 } else if ("no-transform".equalsIgnoreCase(directive)) {
@@ -282,56 +309,58 @@ public abstract class DownloadFileManager {
             }
         }
 
-        return new ge.i(noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate, maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, canUseHeaderValue ? headerValue : null);
+        // CacheControl's constructor is private in the served OkHttp; its own parse of the same
+        // headers gives these same fields.
+        return CacheControl.parse(headers);
     }
 
-    public static le.g_2 parseStatusLine(String statusLine) {
+    public static StatusLine parseStatusLine(String statusLine) {
 		try {
 			int codeStart;
-			ge.a0_2 protocol = ge.a0_2.HTTP_1_0;
+			Protocol protocol = Protocol.HTTP_1_0;
 			// Fixed layout "HTTP/1.x CODE MSG": the minor version is at index 7 and a space at
 			// index 8, so the code starts at 9. Only x = 0 or 1 is accepted.
-			if (rd.q_2.P(statusLine, "HTTP/1.", false)) {
+			if (StringsKt.startsWith(statusLine, "HTTP/1.", false)) {
 				codeStart = 9;
 				if ((statusLine.length() < 9) || (statusLine.charAt(8) != ' ')) {
-					throw new ProtocolException(id.k_2.k(statusLine, "Unexpected status line: "));
+					throw new ProtocolException("Unexpected status line: " + statusLine);
 				}
 				int httpMinorVersion = statusLine.charAt(7) - '0';
 				if (httpMinorVersion != 0) {
 					if (httpMinorVersion != 1) {
-						throw new ProtocolException(id.k_2.k(statusLine, "Unexpected status line: "));
+						throw new ProtocolException("Unexpected status line: " + statusLine);
 					}
-					protocol = ge.a0_2.HTTP_1_1;
+					protocol = Protocol.HTTP_1_1;
 				}
-			} else if (rd.q_2.P(statusLine, "ICY ", false)) {
+			} else if (StringsKt.startsWith(statusLine, "ICY ", false)) {
 				codeStart = 4;
 			} else {
-				throw new ProtocolException(id.k_2.k(statusLine, "Unexpected status line: "));
+				throw new ProtocolException("Unexpected status line: " + statusLine);
 			}
 			// Example: "HTTP/1.1 200 OK" gives code "200" from indices 9–11 and message "OK" from
 			// index 13. "ICY 200 OK" gives code from 4–6 and message from 8.
 			int codeEnd = codeStart + 3;
 			if (statusLine.length() < codeEnd) {
-				throw new ProtocolException(id.k_2.k(statusLine, "Unexpected status line: "));
+				throw new ProtocolException("Unexpected status line: " + statusLine);
 			}
 			int code;
 			try {
 				code = Integer.parseInt(statusLine.substring(codeStart, codeEnd));
 			} catch (NumberFormatException localNumberFormatException) {
-				throw new ProtocolException(id.k_2.k(statusLine, "Unexpected status line: "));
+				throw new ProtocolException("Unexpected status line: " + statusLine);
 			}
 			String str;
 			// A line that ends right after the code is valid and yields an empty message. Anything
 			// else after the code must start with a space.
 			if (statusLine.length() > codeEnd) {
 				if (statusLine.charAt(codeEnd) != ' ') {
-					throw new ProtocolException(id.k_2.k(statusLine, "Unexpected status line: "));
+					throw new ProtocolException("Unexpected status line: " + statusLine);
 				}
 				str = statusLine.substring(codeStart + 4);
 			} else {
 				str = "";
 			}
-			return new le.g_2(protocol, code, str);
+			return new StatusLine(protocol, code, str);
 		} catch (ProtocolException e) {
 			// The thrown value lets the compiler treat this as the end of the method. sneakyThrow
 			// itself never returns.
@@ -339,11 +368,11 @@ public abstract class DownloadFileManager {
 		}
 	}
 
-    public static f1.c_2 createScope(String name, a6.e_2 serializer) {
-		f1.a_2 produceMigrations = f1.a_2.i;
-		ae.e_2 defaultDispatcher = td.m0.a;
-		yd.c_2 scope = td.d0_2.b(ae.d_2.b.plus(new t1_2()));
-		return new f1.c_2(name, serializer, produceMigrations, scope);
+    public static ReadOnlyProperty createScope(String name, Serializer serializer) {
+		kotlin.jvm.functions.Function1 produceMigrations = context -> java.util.Collections.emptyList();
+		kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getIO();
+		CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+		return DataStoreDelegateKt.dataStore(name, serializer, null, produceMigrations, scope);
     }
 
 	/**
@@ -353,7 +382,7 @@ public abstract class DownloadFileManager {
 	 */
 	public static synchronized Uri saveToMediaStore(final BrowserApp context, final String path, final String mimeType) {
 
-		if (!isAndroidQOrLater()) {
+		if (!isScopedStorage()) {
 			return null;
 		}
 		final File source = new File(path);
@@ -385,7 +414,7 @@ public abstract class DownloadFileManager {
 		// The row stays pending, hidden from other apps, until the copy finishes and IS_PENDING is
 		// set back to 0 below.
 		values.put(MediaStore.MediaColumns.IS_PENDING, 1);
-		final Uri collection = com.google.android.material.textfield.v_2.f();
+		final Uri collection = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
 		Uri uri = null;
 		try {
 			uri = resolver.insert(collection, values);
@@ -424,7 +453,7 @@ public abstract class DownloadFileManager {
 		}
 	}
     public static boolean renameInMediaStore(BrowserApp context, String oldPath, String fallbackPath, String newPath) {
-		if (isAndroidQOrLater()) {
+		if (isScopedStorage()) {
 		} else {
 			return false;
 		}
@@ -478,62 +507,62 @@ public abstract class DownloadFileManager {
 	}
 
     public static void showSaveDirUnavailableDialog() {
-        ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
+        ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
         final BrowserActivity activity = BrowserLauncher.getCurrentActivity();
         // Without a current activity no dialog is shown and nothing is queued.
         if (activity == null) {
             return;
         }
-        DialogHelper.showAlertDialog(activity, StringResources.download_save_dir_unavailable, StringResources.action_change,
-                StringResources.action_cancel, new IndexClickListener(6), new IndexClickListener(7),
-                new DownloadDialogCancelListener(4));
+        DialogHelper.showAlertDialog(activity, StringResources2.download_save_dir_unavailable, StringResources2.action_change,
+                StringResources2.action_cancel, new IndexClickListener(6), new IndexClickListener(7),
+                new DownloadCancelListener(4));
     }
 
-    public static void showUrlInvalidDialog(DownloadInfo downloadInfo, String mimeType) {
-        ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
+    public static void handleFileError(DownloadInfo downloadInfo, String mimeType) {
+        ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
         final BrowserActivity activity = BrowserLauncher.getCurrentActivity();
         if (activity == null) {
             return;
         }
-        DialogHelper.showAlertDialog(activity, StringResources.download_dialog_url_invalid, StringResources.action_visit,
-                StringResources.action_cancel, new DownloadDialogClickListener2(mimeType, downloadInfo, activity),
-                new IndexClickListener(8), new DownloadDialogCancelListener(5));
+        DialogHelper.showAlertDialog(activity, StringResources2.download_dialog_url_invalid, StringResources2.action_visit,
+                StringResources2.action_cancel, new DownloadDialogClickListener2(mimeType, downloadInfo, activity),
+                new IndexClickListener(8), new DownloadCancelListener(5));
     }
 
-    public static void showCantContinueDialog(DownloadInfo downloadInfo) {
-        ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
+    public static void startDownload(DownloadInfo downloadInfo) {
+        ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
         final BrowserActivity activity = BrowserLauncher.getCurrentActivity();
         if (activity == null) {
             return;
         }
-        DialogHelper.showAlertDialog(activity, StringResources.download_dialog_url_cant_continue, StringResources.action_redownload,
-                StringResources.action_cancel, new DownloadDialogClickListener(downloadInfo, 1), new IndexClickListener(3),
-                new DownloadDialogCancelListener(1));
+        DialogHelper.showAlertDialog(activity, StringResources2.download_dialog_url_cant_continue, StringResources2.action_redownload,
+                StringResources2.action_cancel, new DownloadDialogClickListener(downloadInfo, 1), new IndexClickListener(3),
+                new DownloadCancelListener(1));
     }
 
-    public static void showCantContinueDialogOnRetry(DownloadInfo downloadInfo) {
-        ViewGroup.LayoutParams layoutParams = BrowserActivity.LAYOUT_PARAMS;
+    public static void retryDownload(DownloadInfo downloadInfo) {
+        ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
         final BrowserActivity activity = BrowserLauncher.getCurrentActivity();
         if (activity == null) {
             return;
         }
-        DialogHelper.showAlertDialog(activity, StringResources.download_dialog_url_cant_continue, StringResources.action_redownload,
-                StringResources.action_cancel, new DownloadDialogClickListener(downloadInfo, 6), new IndexClickListener(11),
-                new DownloadDialogCancelListener(8));
+        DialogHelper.showAlertDialog(activity, StringResources2.download_dialog_url_cant_continue, StringResources2.action_redownload,
+                StringResources2.action_cancel, new DownloadDialogClickListener(downloadInfo, 6), new IndexClickListener(11),
+                new DownloadCancelListener(8));
     }
 
     public static void showCantContinueDialogInActivity(DownloadInfo downloadInfo, FragmentActivity activity) {
         // Nothing is shown for a missing or finishing activity.
         if (activity != null && !activity.isFinishing()) {
             // Display the alert dialog
-            DialogHelper.showAlertDialog(activity, StringResources.download_dialog_url_cant_continue, StringResources.action_redownload,
-                    StringResources.action_cancel, new DownloadDialogClickListener(downloadInfo, 0), new IndexClickListener(2),
-                    new DownloadDialogCancelListener(0));
+            DialogHelper.showAlertDialog(activity, StringResources2.download_dialog_url_cant_continue, StringResources2.action_redownload,
+                    StringResources2.action_cancel, new DownloadDialogClickListener(downloadInfo, 0), new IndexClickListener(2),
+                    new DownloadCancelListener(0));
         }
     }
 
     public static boolean deleteFromMediaStore(BrowserApp context, String path, String fallbackPath) {
-		if (isAndroidQOrLater()) {
+		if (isScopedStorage()) {
 		} else {
 			return false;
 		}
@@ -560,14 +589,14 @@ public abstract class DownloadFileManager {
         int processedCount = 0;
         int index = 0;
         while (index < count) {
-            t9.b_2 component = (t9.b_2) components.get(index);
+            Component component = (Component) components.get(index);
             index++;
             t9.h_2 node = new t9.h_2(component);
-            for (t9.r_2 provided : (Set<t9.r_2>) component.b) {
+            for (Qualified provided : (Set<Qualified>) component.getProvidedInterfaces()) {
                 // A component whose e is 0 claims its provided entry exclusively. A second
                 // provider for the same exclusive key throws, while non-exclusive keys collect
                 // every provider.
-                boolean exclusive = component.e == 0;
+                boolean exclusive = component.isValue();
                 t9.i key = new t9.i(provided, !exclusive);
                 if (!providers.containsKey(key)) {
                     providers.put(key, new HashSet<>());
@@ -582,12 +611,12 @@ public abstract class DownloadFileManager {
         Iterator iterator = providers.values().iterator();
         while (iterator.hasNext()) {
             for (t9.h_2 node : (Set<t9.h_2>) iterator.next()) {
-                for (t9.j_2 dependency : (Set<t9.j_2>) node.a.c) {
+                for (Dependency dependency : (Set<Dependency>) node.a.getDependencies()) {
                     // Only dependencies whose c is 0 add edges. A b_4 of 2 looks the target up
                     // under the non-exclusive key, so it links to every provider in that set.
-                    if (dependency.c == 0) {
-                        boolean isSet = dependency.b_4 == 2;
-                        t9.r_2 target = dependency.a;
+                    if (dependency.isDirectInjection()) {
+                        boolean isSet = dependency.isSet();
+                        Qualified target = dependency.getInterface();
                         Set targets = (Set) providers.get(new t9.i(target, isSet));
                         if (targets == null) {
                             continue;
@@ -637,7 +666,8 @@ public abstract class DownloadFileManager {
                 cycle.add(node.a);
             }
         }
-        throw new t9.k_2("Dependency cycle detected: " + Arrays.toString(cycle.toArray()), 7);
+        // The exception builds the same "Dependency cycle detected: [...]" message.
+        throw new DependencyCycleException(cycle);
     }
 
     public static boolean objectsEqual(Object a, Object b) {
@@ -650,7 +680,7 @@ public abstract class DownloadFileManager {
      * pass: name plus relative path. Both passes return only URIs that actually open for reading.
      */
     public static Uri findDownloadUri(Context context, String absolutePath) {
-		if (isAndroidQOrLater()) {
+		if (isScopedStorage()) {
 		} else {
 			return null;
 		}
@@ -728,7 +758,7 @@ public abstract class DownloadFileManager {
      * exact byte size, newest first.
      */
     public static Uri findPendingMediaUri(final BrowserApp context, final File source) {
-		final Uri collection = com.google.android.material.textfield.v_2.f();
+		final Uri collection = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
 		final String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.IS_PENDING};
 		final String selection = "_display_name=? AND relative_path=? AND _size=? AND owner_package_name=?";
 		final String[] selectionArgs = {
@@ -756,12 +786,11 @@ public abstract class DownloadFileManager {
     }
 
     // Mode 0: monotonic cubic spline, mode 2 (or a single knot): constant, otherwise linear.
-    public static DownloadFileManager createInterpolator(int mode, double[] x, double[][] y) {
+    public static CurveFit createInterpolator(int mode, double[] x, double[][] y) {
 		// A single knot cannot form a segment, so it always becomes a constant.
 		if (x.length == 1) mode = 2;
 		switch (mode) {
 			case 0: {
-				z.f_2 spline = new z.f_2();
 				int n = x.length - 1; // number of segments
 				int m = y[0].length;  // dimension
 
@@ -810,22 +839,15 @@ public abstract class DownloadFileManager {
 					}
 				}
 
-				spline.a = x;
-				spline.b = y;
-				spline.c = tangents;
-				return spline;
+				// The spline's fields are private; its constructor computes these same tangents.
+				return new MonotonicCurveFit(x, y);
 			}
 			case 2: {
-				z.c_2 constant = new z.c_2();
-				constant.a = x[0];
-				constant.b = y[0];
-				return constant;
+				// The constant fit's class is package-private; get() builds it from the one knot.
+				return CurveFit.get(CurveFit.CONSTANT, new double[]{x[0]}, new double[][]{y[0]});
 			}
 			default: {
-				z.b_2 linear = new z.b_2();
 				final int dim = y[0].length;
-				linear.b = x;
-				linear.c = y;
 				if (dim > 2) {
 					double lastx = 0;
 					double lasty = 0;
@@ -838,20 +860,20 @@ public abstract class DownloadFileManager {
 						lasty = h;
 					}
 				}
-				return linear;
+				return new LinearCurveFit(x, y);
 			}
 		}
     }
 
     public static int resolveThemeColor(final int attributeColor,
                                         final Context context, final int defaultColor) {
-		final TypedValue value = i2.a_2.H(context, attributeColor);
+		final TypedValue value = MaterialAttributes.resolve(context, attributeColor);
 		final Integer color;
 		// A non-zero resourceId means the attribute points at a color resource. Otherwise data
 		// holds the color itself. An unresolved attribute yields defaultColor.
 		if (value != null) {
 			int resourceId = value.resourceId;
-			color = resourceId != 0 ? l0.c_2.getColor(context, resourceId) : value.data;
+			color = resourceId != 0 ? ContextCompat.getColor(context, resourceId) : value.data;
 		} else {
 			color = null;
 		}
@@ -865,47 +887,47 @@ public abstract class DownloadFileManager {
 
 		Context context = v.getContext();
         final TypedValue value =
-                i2.a_2.J(
+                MaterialAttributes.resolveTypedValueOrThrow(
                         v.getContext(), attrColor, v.getClass().getCanonicalName());
 
         if (value.resourceId != 0) {
-            return l0.c_2.getColor(context, value.resourceId);
+            return ContextCompat.getColor(context, value.resourceId);
         } else {
             return value.data;
         }
     }
 
-    public static x6.a_2 createAdaptiveBannerSize(final int adWidth, final Context context, final int orientation) {
+    public static MediaAspectRatio createAdaptiveBannerSize(final int adWidth, final Context context, final int orientation) {
         // Cap the height at 15% of the screen height, at most 90 dp
-        final int maxHeight = Math.min(90, pe.d_2.o(getScreenDpForOrientation(context, orientation) * 0.15));
+        final int maxHeight = Math.min(90, MathKt.roundToInt(getScreenDpForOrientation(context, orientation) * 0.15));
         int initialheight;
         // Widths of 433–526 dp get 68 and 633–655 dp get 81. The other ranges scale from 320×50,
         // 468×60 or 728×90, so a width of 320 gives 50.
         if (adWidth > 655) {
             // interpolate
-            initialheight = pe.d_2.p(adWidth / 728.0F * 90);
+            initialheight = MathKt.roundToInt(adWidth / 728.0F * 90);
         } else if (adWidth > 632) {
             initialheight = 81;
         } else if (adWidth > 526) {
             // interpolate
-            initialheight = pe.d_2.p(adWidth / 468.0F * 60);
+            initialheight = MathKt.roundToInt(adWidth / 468.0F * 60);
         } else if (adWidth > 432) {
             initialheight = 68;
         } else {
-            initialheight = pe.d_2.p(adWidth / 320.0F * 50);
+            initialheight = MathKt.roundToInt(adWidth / 320.0F * 50);
         }
         // The 50 floor is applied last, so it wins even when the screen-based cap is smaller.
         final int height = Math.max(Math.min(initialheight, maxHeight), 50);
-        return new x6.a_2(adWidth, height, 52, null);
+        return new MediaAspectRatio(adWidth, height, 52, null);
     }
 
-    public static x6.a_2 createSmallBannerSize(final int adWidth, final Context context, final int orientation) {
+    public static MediaAspectRatio createSmallBannerSize(final int adWidth, final Context context, final int orientation) {
         // Cap the height at 20% of the screen height, at most 150 dp
-        final int maxHeight = Math.min(150, pe.d_2.o(getScreenDpForOrientation(context, orientation) * 0.2));
+        final int maxHeight = Math.min(150, MathKt.roundToInt(getScreenDpForOrientation(context, orientation) * 0.2));
         // The height is at least 100 before the cap. Example: a width of 400 gives 125, then the
         // cap and the 50 floor apply.
-        final int height = Math.max(Math.min(Math.max(100, pe.d_2.p(adWidth / 320.0F * 100)), maxHeight), 50);
-        return new x6.a_2(adWidth, height, 28, null);
+        final int height = Math.max(Math.min(Math.max(100, MathKt.roundToInt(adWidth / 320.0F * 100)), maxHeight), 50);
+        return new MediaAspectRatio(adWidth, height, 28, null);
     }
 
     public static Object readNullableParcelable(Parcel parcel, Parcelable.Creator creator) {
@@ -933,31 +955,30 @@ public abstract class DownloadFileManager {
 
         // A requested orientation other than the current one swaps width and height
         if (orientation != resources.getConfiguration().orientation && orientation != 0) {
-            return pe.d_2.p(displayMetrics.widthPixels / displayMetrics.density);
+            return MathKt.roundToInt(displayMetrics.widthPixels / displayMetrics.density);
         }
-        return pe.d_2.p(displayMetrics.heightPixels / displayMetrics.density);
+        return MathKt.roundToInt(displayMetrics.heightPixels / displayMetrics.density);
     }
 
     public static void checkNonNegative(final int value) {
 		if (value < 0) throw new IllegalArgumentException();
     }
 
-    public static x6.a_2 createInlineAdaptiveSize(final int adWidth, final int maxHeight) {
+    public static MediaAspectRatio createInlineAdaptiveSize(final int adWidth, final int maxHeight) {
         final int minRecommendedHeight = 50;
         // Heights of 1–49 are only logged and still accepted. Below 1 is rejected.
         if (maxHeight < minRecommendedHeight) {
-            nf.c_2 logger = xu0.a;
             xu0.c("The maximum height set for the inline adaptive ad size was " + maxHeight + " dp, which is below the " +
                     "minimum recommended value of " + minRecommendedHeight + " dp.", null);
         }
         if (maxHeight < 1) {
-            String message = b.b_2.h(maxHeight, "Invalid maxHeight for inline adaptive banner: ");
+            String message = "Invalid maxHeight for inline adaptive banner: " + maxHeight;
             throw new IllegalArgumentException(message.toString());
         }
-        return new x6.a_2(adWidth, maxHeight, 44, null);
+        return new MediaAspectRatio(adWidth, maxHeight, 44, null);
     }
 
-	public static File getDownloadDir(Context context) {
+	public static File getDownloadFolder(Context context) {
 		File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 		// getExternalFilesDir returns null when external storage is unavailable, so an internal
 		// "downloads" folder is used instead.
@@ -983,7 +1004,7 @@ public abstract class DownloadFileManager {
 	public static int applyOpacity(int color, int opacity) {
 		// Multiplying before dividing keeps precision. For example, alpha 200 with opacity 128
 		// gives 25600 / 255 = 100.
-		return o0.a_2.e(color, Color.alpha(color) * opacity / 255);
+		return ColorUtils.setAlphaComponent(color, Color.alpha(color) * opacity / 255);
 	}
 
 	// Rethrows a checked exception without declaring it.

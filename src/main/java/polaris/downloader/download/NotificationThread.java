@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import analytics.Statistics;
+import analytics.Analytics;
 import app.browser.listeners.BrowserLauncher;
 import polaris.downloader.browser.activity.BrowserActivity;
 
@@ -37,7 +37,7 @@ public final class NotificationThread extends Thread {
                     continue;
                 }
                 try {
-                    ViewGroup.LayoutParams startLayoutParams = BrowserActivity.defaultLayoutParams;
+                    ViewGroup.LayoutParams startLayoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                     BrowserActivity currentActivity = BrowserLauncher.getCurrentActivity();
                     // With no current activity the item is dropped, not held back.
                     if (currentActivity == null) {
@@ -47,20 +47,20 @@ public final class NotificationThread extends Thread {
                         }
                         continue;
                     }
-                    MediaDescriptionUtils mediaDescriptionUtils = currentActivity.mediaDescriptionUtils;
-                    id.k_2.c(mediaDescriptionUtils);
-                    mediaDescriptionUtils.title = notificationItem.title;
-                    mediaDescriptionUtils.progress = notificationItem.progress;
-                    mediaDescriptionUtils.icon = notificationItem.icon;
+                    DownloadDoneView mediaDescriptionUtils = currentActivity.downloadDoneView;
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(mediaDescriptionUtils);
+                    mediaDescriptionUtils.fileName = notificationItem.title;
+                    mediaDescriptionUtils.downloadId = notificationItem.progress;
+                    mediaDescriptionUtils.task = notificationItem.icon;
                     BrowserActivity browserActivity = mediaDescriptionUtils.activity;
-                    Handler handler = browserActivity.handler;
+                    Handler handler = browserActivity.mainHandler;
                     handler.sendMessage(handler.obtainMessage(101, Boolean.TRUE));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Runs even if the display above threw, so the item is removed and showing is set
                 // either way.
-                Statistics.logEvent(null, "notification_complete_show");
+                Analytics.logEvent(null, "notification_complete_show");
                 synchronized (this) {
                     showing = true;
                 }

@@ -19,9 +19,9 @@ import java.util.List;
 
 import polaris.downloader.BrowserApp;
 
-import properties.PreferenceKey;
+import kotlin.reflect.KProperty;
 
-import settings.Preferences;
+import preferences.Preferences;
 
 /**
  * Job service that logs an activity event on start and schedules a new periodic job on stop.
@@ -50,7 +50,7 @@ public class KeepJobService extends JobService {
             // report the service as active at most once every six hours
             Preferences preferences = BrowserApp.instance.settings;
             PreferenceDelegate delegate = preferences.serviceActiveTime;
-            PreferenceKey[] keys = Preferences.PREFERENCE_KEYS;
+            KProperty[] keys = Preferences.delegatedProperties;
             long times = ((Number) delegate.getValue(preferences, keys[56])).longValue();
             // 21,600,000 ms is 6 h. Any failure here is ignored and the job is still reported as
             // running.
