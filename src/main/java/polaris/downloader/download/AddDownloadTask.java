@@ -2,7 +2,7 @@ package polaris.downloader.download;
 
 import java.util.ArrayList;
 
-import rg.DownloadListener;
+import callbacks.DownloadListCallback;
 
 /**
  * 更新列表任务
@@ -24,7 +24,7 @@ public final class AddDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        // A task id already tracked is ignored, so a listener sees onTaskAdded once per id and the
+        // A task id already tracked is ignored, so a listener sees onItemInserted once per id and the
         // first DownloadInfo stays.
         if (!manager.tasks.containsKey(taskId)) {
             manager.tasks.put(taskId, download);
@@ -36,9 +36,9 @@ public final class AddDownloadTask implements Runnable {
                     final ArrayList<?> listeners = (ArrayList<?>) manager.queue.listeners;
                     final int N = listeners.size();
                     for (int i = 0; i < N; i++) {
-                        final DownloadListener listener = (DownloadListener) listeners.get(i);
+                        final DownloadListCallback listener = (DownloadListCallback) listeners.get(i);
                         if (listener != null) {
-                            listener.onTaskAdded(isNew, taskId, download);
+                            listener.onItemInserted(isNew, taskId, download);
                         }
                     }
                 } finally {

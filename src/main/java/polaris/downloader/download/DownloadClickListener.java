@@ -8,22 +8,21 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d6.DownloadActionListener;
-import g4.DownloadNameSet;
-import g8.Analytics;
-import gi.DialogActionListener;
-import gi.NetworkUtils;
-import app.web.FileOpener;
+import mobiledata.DownloadNameSet;
+import analytics.Analytics;
+import listeners.IndexClickListener;
+import app.util2.NetworkUtils;
+import opener.FileOpener;
 import app.dialogs.DialogHelper;
-import app.dialogs.ImagePreviewDialog;
+import app.dialogs.PhotoViewDialog;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
 import app.res2.StringResources2;
-import yg.FileItem;
-import zg.FileViewHolder;
-import zg.FilesAdapter;
+import filemodel.FileItem;
+import app.files.FileViewHolder;
+import app.files.FileListAdapter;
 
 /**
  * 下载项 / 文件项点击回调
@@ -89,7 +88,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                             }
                             // With no network the row is shown paused and the task deleted instead
                             // of retried.
-                            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                            if (!NetworkUtils.isNetworkConnected(activity)) {
                                 holder.statusText.setTextColor(BrowserApp.instance.getResources().getColor(
                                         ColorIds.downloading_default_color));
                                 holder.statusText.setText(StringResources2.download_speed);
@@ -107,12 +106,12 @@ public final class DownloadClickListener implements View.OnClickListener {
 
                             // On Wi-Fi, or for a title already in DownloadNameSet, the retry runs
                             // without asking about mobile data.
-                            if (NetworkUtils.isWifi(activity)) {
+                            if (NetworkUtils.isWifiConnected(activity)) {
                                 adapter.retryDownload(download);
                                 return;
                             }
 
-                            if (DownloadNameSet.getInstance().names.contains(download.title)) {
+                            if (DownloadNameSet.getInstance().entries.contains(download.title)) {
                                 adapter.retryDownload(download);
                                 return;
                             }
@@ -120,14 +119,14 @@ public final class DownloadClickListener implements View.OnClickListener {
                             // A dialog cannot be shown on a missing or finishing activity, so the
                             // prompt is skipped then.
                             if (activity != null && !activity.isFinishing()) {
-                                DialogHelper.showConfirmDialog(activity, StringResources2.s_download_hint_mobile, StringResources2.action_continue, StringResources2.action_pause, new AdapterDialogClickListener(
-                                        adapter, download, 1), new AdapterDialogClickListener(adapter, download, 2), new DownloadCancelListener(12));
+                                DialogHelper.showAlertDialog(activity, StringResources2.s_download_hint_mobile, StringResources2.action_continue, StringResources2.action_pause, new DownloadDialogClickListener3(
+                                        adapter, download, 1), new DownloadDialogClickListener3(adapter, download, 2), new DownloadCancelListener(12));
                             }
                             return;
                         }
                         // For codes 12, 11 and 13 with no network, errorCode is set to 12 after
                         // the redraw, so a later click takes this same branch.
-                        if (!NetworkUtils.isNetworkAvailable(activity)) {
+                        if (!NetworkUtils.isNetworkConnected(activity)) {
                             download.status = -1;
                             adapter.notifyItemChanged(adapterPosition);
                             download.errorCode = 12;
@@ -139,13 +138,13 @@ public final class DownloadClickListener implements View.OnClickListener {
                         return;
                     }
                     case 8:
-                        FileOpener.openFile(activity, false, download.copy(), true);
+                        FileOpener.open(activity, false, download.copy(), true);
                         return;
                     case 16: {
                         Analytics.getInstance().getClass(); Analytics.logEvent(null, "downloading_retry");
                         // With a network the row is first shown pending, and the task is deleted
                         // after a 300 ms pause on the calling thread.
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
+                        if (NetworkUtils.isNetworkConnected(activity)) {
                             holder.statusText.setText("");
                             download.status = -1;
                             adapter.notifyItemChanged(adapterPosition);
@@ -169,7 +168,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                         // For 1008 with no network the row flashes pending for 300 ms and then
                         // returns to state 16.
                         if (errorCode == 1008) {
-                            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                            if (!NetworkUtils.isNetworkConnected(activity)) {
                                 holder.statusText.setText("");
                                 download.status = -1;
                                 adapter.notifyItemChanged(adapterPosition);
@@ -207,8 +206,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                             return;
                         }
                         if (activity != null && !activity.isFinishing()) {
-                            DialogHelper.showConfirmDialog(activity, StringResources2.s_download_text_resuming_tips, StringResources2.action_pause, StringResources2.action_cancel, new DownloadDialogClickListener(
-                                    download, 4), new DialogActionListener(9), new DownloadCancelListener(6));
+                            DialogHelper.showAlertDialog(activity, StringResources2.s_download_text_resuming_tips, StringResources2.action_pause, StringResources2.action_cancel, new DownloadDialogClickListener(
+                                    download, 4), new IndexClickListener(9), new DownloadCancelListener(6));
                         }
                         return;
                     case -1:
@@ -225,8 +224,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                             DownloadManager2.getInstance().pauseTask(download.taskId);
                         } else {
                             if (activity != null && !activity.isFinishing()) {
-                                DialogHelper.showConfirmDialog(activity, StringResources2.s_download_text_resuming_tips, StringResources2.action_pause, StringResources2.action_cancel, new DownloadActionListener(
-                                        adapter, holder, adapterPosition, download, 1), new DialogActionListener(13), new DownloadCancelListener(10));
+                                DialogHelper.showAlertDialog(activity, StringResources2.s_download_text_resuming_tips, StringResources2.action_pause, StringResources2.action_cancel, new DownloadDialogClickListener(
+                                        download, 4), new IndexClickListener(13), new DownloadCancelListener(10));
                             }
                         }
                         return;
@@ -235,22 +234,22 @@ public final class DownloadClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                FilesAdapter filesAdapter = (FilesAdapter) this.adapter;
+                FileListAdapter filesAdapter = (FileListAdapter) this.adapter;
                 boolean selectionMode = filesAdapter.selectionMode;
                 FileItem item = (FileItem) target;
                 FileViewHolder holder = (FileViewHolder) payload;
                 // In selection mode a click only toggles the item and its checkbox; no open or
                 // preview happens.
                 if (selectionMode) {
-                    FilesAdapter.toggleSelection(filesAdapter, item.path);
+                    FileListAdapter.toggleSelection(filesAdapter, item.path);
                     CompoundButton checkBox = holder.checkBox;
                     checkBox.setChecked(!checkBox.isChecked());
                 } else if (filesAdapter.category.equals("pic")) {
                     int adapterPosition = holder.getAdapterPosition();
-                    // The preview opens at the holder's position in filesAdapter.files, so it is
+                    // The preview opens at the holder's position in filesAdapter.items, so it is
                     // skipped when the holder is unbound.
                     if (adapterPosition != -1) {
-                        new ImagePreviewDialog(filesAdapter.activity, filesAdapter.files, adapterPosition).show();
+                        new PhotoViewDialog(filesAdapter.activity, filesAdapter.items, adapterPosition).show();
                     }
                 } else if (!TextUtils.isEmpty(item.path)) {
                     FilesListActivity activity = filesAdapter.activity;
@@ -259,12 +258,12 @@ public final class DownloadClickListener implements View.OnClickListener {
                     DownloadInfo download = new DownloadInfo();
                     download.fileName = item.path;
                     download.directory = item.directory;
-                    FileOpener.openFile(activity, false, download, false);
+                    FileOpener.open(activity, false, download, false);
                 }
                 // The event is logged for every file-item click, whether or not anything opened.
                 Bundle bundle = new Bundle();
                 bundle.putString("action", filesAdapter.category + "_click");
-                Analytics.getInstance().getClass(); Analytics.logEvent(bundle, "download_downloaded_action");
+                Analytics.getInstance().getClass(); Analytics.logEvent(null, "download_downloaded_action", bundle);
                 return;
             }
         }

@@ -2,68 +2,68 @@ package polaris.downloader.download;
 
 import android.content.DialogInterface;
 
-import g4.DownloadNameSet;
-import og.AppComponent;
+import di.AppComponent;
+import mobiledata.DownloadNameSet;
 import polaris.downloader.BrowserApp;
 
 public final class DownloadDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final DownloadItem item;
+    public final DownloadInfo item;
 
-    public DownloadDialogClickListener(DownloadItem item, int action) {
+    public DownloadDialogClickListener(DownloadInfo item, int action) {
         this.action = action;
         this.item = item;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DownloadItem item = this.item;
+        DownloadInfo item = this.item;
         switch (action) {
             case 0:
-                DownloadManager2.getInstance().resume(item.id);
+                DownloadManager2.getInstance().resumeTask(item.taskId);
                 break;
             case 1:
-                DownloadManager2.getInstance().resume(item.id);
+                DownloadManager2.getInstance().resumeTask(item.taskId);
                 break;
             case 2:
                 DownloadNameSet nameSet = DownloadNameSet.getInstance();
                 AppComponent app = BrowserApp.component;
                 String title = item.title;
-                nameSet.names.add(title);
+                nameSet.entries.add(title);
                 DownloadFileManager.startDownload(item);
                 break;
             case 3:
                 DownloadNameSet nameSet2 = DownloadNameSet.getInstance();
                 AppComponent app2 = BrowserApp.component;
                 String title2 = item.title;
-                nameSet2.names.add(title2);
+                nameSet2.entries.add(title2);
                 DownloadFileManager.startDownload(item);
                 break;
             case 4:
-                DownloadManager2.getInstance().reload(item.id);
+                DownloadManager2.getInstance().pauseTask(item.taskId);
                 break;
             case 5:
                 DownloadNameSet nameSet3 = DownloadNameSet.getInstance();
                 AppComponent app3 = BrowserApp.component;
                 String title3 = item.title;
-                nameSet3.names.add(title3);
+                nameSet3.entries.add(title3);
                 // Queued items are requeued and others restart. The inner isQueued check repeats
                 // the outer one.
-                if (!DownloadManager2.getInstance().isQueued(item.id)) {
-                    if (DownloadManager2.getInstance().isQueued(item.id)) {
-                        DownloadManager2.getInstance().requeue(item.id);
+                if (!DownloadManager2.getInstance().isTaskActive(item.taskId)) {
+                    if (DownloadManager2.getInstance().isTaskActive(item.taskId)) {
+                        DownloadManager2.getInstance().deleteTask(item.taskId);
                     } else {
-                        DownloadFileManager.restartDownload(item);
+                        DownloadFileManager.retryDownload(item);
                     }
                 } else {
-                    DownloadManager2.getInstance().requeue(item.id);
+                    DownloadManager2.getInstance().deleteTask(item.taskId);
                 }
                 break;
             case 6:
-                DownloadManager2.getInstance().resume(item.id);
+                DownloadManager2.getInstance().resumeTask(item.taskId);
                 break;
             default:
-                DownloadManager2.getInstance().resume(item.id);
+                DownloadManager2.getInstance().resumeTask(item.taskId);
                 break;
         }
     }

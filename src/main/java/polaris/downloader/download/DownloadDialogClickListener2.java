@@ -32,7 +32,7 @@ public final class DownloadDialogClickListener2 implements DialogInterface.OnCli
             // URL is opened.
             case 0:
                 DownloadInfo downloadInfo = (DownloadInfo) source;
-                DownloadManager2.getInstance().setTasksPaused(new long[]{downloadInfo.id}, true);
+                DownloadManager2.getInstance().setTasksPaused(new long[]{downloadInfo.taskId}, true);
                 BrowserLauncher.openUrl(browserActivity, (String) payload, true);
                 return;
             default:
@@ -42,9 +42,9 @@ public final class DownloadDialogClickListener2 implements DialogInterface.OnCli
                 // UI work is posted only while the activity is alive; the resume below still runs
                 // either way.
                 if (!browserActivity.isFinishing() && !browserActivity.isDestroyed()) {
-                    browserActivity.runOnUiThread(new a3.a_2(28, browserActivity));
+                    browserActivity.runOnUiThread(new actions.ActivityRunnable(28, browserActivity));
                 }
-                downloadManager.downloader.resumeUnfinishedTask((Request) payload);
+                downloadManager.handler.startDownload((Request) payload);
                 return;
         }
     }

@@ -2,8 +2,8 @@ package polaris.downloader.download;
 
 import android.content.DialogInterface;
 
-import names.DownloadNameSet;
-import component.AppComponent;
+import mobiledata.DownloadNameSet;
+import di.AppComponent;
 
 import polaris.downloader.BrowserApp;
 
@@ -40,7 +40,7 @@ public final class DownloadDialogClickListener3 implements DialogInterface.OnCli
                 DownloadNameSet nameSet = DownloadNameSet.getInstance();
                 AppComponent appComponent = BrowserApp.appComponent;
                 // The title is recorded in the shared name set before retrying or deleting.
-                nameSet.names.add(item.title);
+                nameSet.entries.add(item.title);
                 // An inactive task is retried; an active one is deleted from the manager.
                 if (!DownloadManager2.getInstance().isTaskActive(item.taskId)) {
                     adapter.retryDownload(item);

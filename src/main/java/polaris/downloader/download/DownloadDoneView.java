@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.flow.DoneViewHandler;
+import app.flow.MessageDispatchHandler;
 import app.res2.DimenIds;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.StringResources2;
-import app.util2.FileNameUtils;
-import app.web.FileLauncher;
+import opener.FileOpener;
+import presentation.ConnectionCallback;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.view.InterceptTouchRelativeLayout;
@@ -28,7 +28,7 @@ public final class DownloadDoneView implements View.OnClickListener {
     public TextView playButton;
     public ImageView typeIcon;
     public TextView nameView;
-    public DoneViewHandler handler;
+    public MessageDispatchHandler handler;
     public View doneView;
     public String fileName;
     public String fileType;
@@ -50,7 +50,7 @@ public final class DownloadDoneView implements View.OnClickListener {
             }
             if (request != null) {
                 DownloadInfo info = request.toRecord();
-                FileLauncher.openTask(this.activity.getApplicationContext(), false, info.copy(), true);
+                FileOpener.open(this.activity.getApplicationContext(), false, info.copy(), true);
             }
             Handler handler = this.activity.mainHandler;
             // Message 101 with FALSE goes to the activity's main handler; its meaning is set by
@@ -104,7 +104,7 @@ public final class DownloadDoneView implements View.OnClickListener {
                 // The type is derived from the name's extension whenever a name is set,
                 // overwriting any fileType set earlier.
                 if (!TextUtils.isEmpty(this.fileName)) {
-                    this.fileType = FileNameUtils.getExtension(this.fileName);
+                    this.fileType = ConnectionCallback.categoryOf(this.fileName);
                 }
                 this.nameView.setText(this.fileName);
                 String type = this.fileType;

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import briderix.DeleteAction;
 import gi.DialogActionListener;
-import n2.Statistics;
+import analytics.Analytics;
 import app.dialogs.DialogButtonListener;
 import app.dialogs.DialogHelper;
 import app.res2.IdResources;
@@ -66,7 +66,7 @@ public final class DownloadMenuListener implements PopupMenu.OnMenuItemClickList
             } catch (Exception e) {
                 Log.e("DialogHelp", "bad token");
             }
-            Statistics.logEvent(null, "downloading_delete");
+            Analytics.logEvent(null, "downloading_delete");
         } else if (item.getItemId() == IdResources.redownload) {
             // Any failure redrawing the row is ignored so the task still resumes below.
             try {
@@ -79,7 +79,7 @@ public final class DownloadMenuListener implements PopupMenu.OnMenuItemClickList
             }
             DownloadManager2.getInstance().resumeTask(download.taskId);
         } else if (item.getItemId() == IdResources.revisit) {
-            Statistics.logEvent(null, "downloading_resivitwebsite");
+            Analytics.logEvent(null, "downloading_resivitwebsite");
             try {
                 FragmentActivity activity = adapter.activity;
                 String url = download.url;

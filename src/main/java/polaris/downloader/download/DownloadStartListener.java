@@ -6,13 +6,13 @@ import android.webkit.DownloadListener;
 
 import java.util.Map;
 
-import injection.AppComponent;
+import di.AppComponent;
 import logging.MessageLogger;
 import permissions.PermissionHelper;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.extractor.MediaRequestHeaders;
-import repository.Repository;
+import database.BookmarkDao;
 import app.web.BrowserTab;
 
 /**
@@ -31,7 +31,7 @@ public final class DownloadStartListener implements DownloadListener {
         // is used.
         localAppComponent = com.android.billingclient.api.e0_2.k();
         DirectStreamInfo streamInfo = (DirectStreamInfo) localAppComponent.streamInfoProvider.get();
-        Repository repository = (Repository) localAppComponent.repositoryProvider.get();
+        BookmarkDao repository = (BookmarkDao) localAppComponent.repositoryProvider.get();
         messenger = (MessageLogger) localAppComponent.messengerProvider.get();
         activity = browserActivity;
         tab = browserTab;

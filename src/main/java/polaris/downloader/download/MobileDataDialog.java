@@ -3,7 +3,7 @@ package polaris.downloader.download;
 import java.util.regex.Pattern;
 
 import actions.DialogAction;
-import dialogs.DownloadFileDialog;
+import app.dialogs.SingleDownloadDialog;
 import permissions.PermissionAwareTask;
 import polaris.downloader.browser.activity.BrowserActivity;
 
@@ -26,9 +26,9 @@ public final class MobileDataDialog extends PermissionAwareTask {
         String filePath = this.filePath;
         Pattern pattern = UrlUtils.PATTERN;
         long s = filePath.length();
-        DownloadFileDialog downloadFileDialog = new DownloadFileDialog(this.activity);
-        downloadFileDialog.onConfirm = new DialogAction(24, this);
-        downloadFileDialog.setInfo(s, this.fileName, "");
+        SingleDownloadDialog downloadFileDialog = new SingleDownloadDialog(this.activity);
+        downloadFileDialog.callback = new DialogAction(24, this);
+        downloadFileDialog.bindFileInfo(s, this.fileName, "");
         downloadFileDialog.show();
     }
 

@@ -2,7 +2,7 @@ package polaris.downloader.download;
 
 import java.util.ArrayList;
 
-import rg.DownloadListener;
+import callbacks.DownloadListCallback;
 
 /**
  * 进度更新任务
@@ -48,9 +48,9 @@ public final class ProgressUpdateTask implements Runnable {
                     // The size is read once, so listeners added during the pass are not called in
                     // it; null slots are skipped.
                     for (int i = 0; i < N; i++) {
-                        final DownloadListener listener = (DownloadListener) listeners.get(i);
+                        final DownloadListCallback listener = (DownloadListCallback) listeners.get(i);
                         if (listener != null) {
-                            listener.onProgress(taskId, downloadedBytes, progressBytes, totalBytes, speed, remainingTime);
+                            listener.onProgressUpdated(taskId, downloadedBytes, progressBytes, totalBytes, speed, remainingTime);
                         }
                     }
                 } finally {

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import delegates.DownloadNotifier;
+import delegates.PreferenceDelegate;
 import filetypes.FileTypeSelector;
-import listeners.DownloadListener;
+import callbacks.DownloadListCallback;
 import polaris.downloader.BrowserApp;
-import prefs.Preferences;
-import props.PreferenceKey;
-import util.ConfigStore;
-import util.FileNameUtils;
+import preferences.Preferences;
+import kotlin.reflect.KProperty;
+import app.util2.RemoteConfig;
+import app.util2.FileNameUtils;
 
 /**
  * Applies one status change to a stored task on the event thread, then tells every listener.
@@ -46,9 +46,9 @@ public final class ProgressUpdateTask2 implements Runnable {
             try {
                 ArrayList listeners = (ArrayList) manager.queue.listeners;
                 for (int i = 0, size = listeners.size(); i < size; i++) {
-                    DownloadListener listener = (DownloadListener) listeners.get(i);
+                    DownloadListCallback listener = (DownloadListCallback) listeners.get(i);
                     if (listener != null) {
-                        listener.updateStatus(status, reason, taskId);
+                        listener.onItemStatusChanged(status, reason, taskId);
                     }
                 }
             } finally {
@@ -59,7 +59,7 @@ public final class ProgressUpdateTask2 implements Runnable {
         // Status 8 on a video file increments both the video counter and the overall download
         // counter.
         if (status == 8) {
-            String filePath = task.filePath;
+            String filePath = task.fileName;
             if (FileNameUtils.getFileType(filePath).equals("video")) {
                 if (FileTypeSelector.instance == null) {
                     FileTypeSelector.instance = new FileTypeSelector();
@@ -67,19 +67,19 @@ public final class ProgressUpdateTask2 implements Runnable {
                 FileTypeSelector.instance.getClass();
 
                 Preferences current0 = BrowserApp.services.preferences;
-                DownloadNotifier notifier = current0.videoDownloadCount;
-                PreferenceKey key = Preferences.delegatedProperties[46];
+                PreferenceDelegate notifier = current0.videoDownloadCount;
+                KProperty key = Preferences.delegatedProperties[46];
                 int current = ((Number) notifier.getValue(current0, key)).intValue();
                 Preferences prefs = BrowserApp.services.preferences;
                 prefs.videoDownloadCount.setValue(prefs, key, current + 1);
 
                 Preferences prefs2 = BrowserApp.services.preferences;
                 int downloadTotal = prefs2.getDownloadCount() + 1;
-                PreferenceKey countKey = Preferences.delegatedProperties[53];
+                KProperty countKey = Preferences.delegatedProperties[53];
                 prefs2.downloadCount.setValue(prefs2, countKey, downloadTotal);
                 BrowserApp.services.preferences.getDownloadCount();
 
-                String countStr = ConfigStore.getString("download_times");
+                String countStr = RemoteConfig.getString("download_times");
                 if (!TextUtils.isEmpty(countStr)) {
                     try {
                         Long.parseLong(countStr);
