@@ -16,6 +16,7 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -25,23 +26,20 @@ import app.crypto.MathUtil;
 
 import app.config.TaskWorker;
 
-import bf.MediaTypes;
-
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.common.zzg;
 import com.google.android.gms.internal.consent_sdk.r_2;
 
 import f.ImageSource;
 
-import ge.MediaType;
+import okhttp3.MediaType;
 
 import app.util2.ListBuilder;
 
-import threads.ArrayBounds;
+import okhttp3.internal.Util;
 
-import i0.StyleableIds;
+import androidx.core.R;
 
-import id.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -55,8 +53,8 @@ import java.util.regex.Pattern;
 
 import m2.PreferenceValue;
 
-import n0.ColorResources;
-import n0.ResourceUtil;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.TypedArrayUtils;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -67,7 +65,7 @@ import o4.ResourceCallback;
 
 import p4.ThreadPoolFactory;
 
-import pd.PreferenceKey;
+import kotlin.reflect.KProperty;
 
 import polaris.downloader.BrowserApp;
 import polaris.downloader.download.DownloadThread;
@@ -80,7 +78,7 @@ import r3.EncodeOptions;
 import r8.ByteSource;
 import r8.Defaults;
 
-import app.util3.Charsets;
+import kotlin.text.Charsets;
 
 import app.res2.ContentInfoWrapper;
 
@@ -97,7 +95,7 @@ import app.shared.AdConfig;
 
 import va.ResultValue;
 
-import w.LruMap;
+import androidx.collection.ArrayMap;
 
 /**
  * One holder reused for unrelated roles; type records which constructor built it, and size,
@@ -128,10 +126,9 @@ public final class DownloadNotifier implements ByteTransform {
         Charset charset = Charsets.UTF_8;
         MediaType mediaType = null;
         if (contentType != null) {
-            Pattern pattern = MediaType.c;
             Charset resolved = contentType.charset((Charset)null);
             if (resolved == null) {
-                mediaType = MediaTypes.parse(contentType + "; charset=utf-8");
+                mediaType = MediaType.parse(contentType + "; charset=utf-8");
             } else {
                 charset = resolved;
                 mediaType = contentType;
@@ -142,7 +139,7 @@ public final class DownloadNotifier implements ByteTransform {
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         int size = bytes.length;
         // Offset 0 and the array's own length always pass this check.
-        ArrayBounds.checkOffsetAndCount(bytes.length, 0, size);
+        Util.checkOffsetAndCount(bytes.length, 0, size);
         return new DownloadNotifier(mediaType, size, bytes, 3);
     }
 
@@ -168,7 +165,7 @@ public final class DownloadNotifier implements ByteTransform {
                 if (!name.equals("selector")) {
                     throw new XmlPullParserException(parser.getPositionDescription() + ": unsupported complex color tag " + name);
                 }
-                ColorStateList colorStateList = ColorResources.inflate(resources, parser, attrs, theme);
+                ColorStateList colorStateList = ColorStateListInflaterCompat.createFromXmlInner(resources, parser, attrs, theme);
                 int defaultColor = colorStateList.getDefaultColor();
                 return new DownloadNotifier(null, colorStateList, defaultColor);
             }
@@ -182,61 +179,61 @@ public final class DownloadNotifier implements ByteTransform {
         if (!name.equals("gradient")) {
             throw new XmlPullParserException(parser.getPositionDescription() + ": invalid gradient color tag " + name);
         } else {
-            TypedArray array = ResourceUtil.obtainAttributes(res, theme, attrs, StyleableIds.GradientColor);
+            TypedArray array = TypedArrayUtils.obtainAttributes(res, theme, attrs, R.styleable.GradientColor);
 
             float startX;
             // Each attribute is read only when present in the XML; an absent one stays 0.
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "startX") != null) {
-                startX = array.getFloat(StyleableIds.GradientColor_android_startX, 0.0F);
+                startX = array.getFloat(R.styleable.GradientColor_android_startX, 0.0F);
             } else {
                 startX = 0.0F;
             }
 
             float startY;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "startY") != null) {
-                startY = array.getFloat(StyleableIds.GradientColor_android_startY, 0.0F);
+                startY = array.getFloat(R.styleable.GradientColor_android_startY, 0.0F);
             } else {
                 startY = 0.0F;
             }
 
             float endX;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "endX") != null) {
-                endX = array.getFloat(StyleableIds.GradientColor_android_endX, 0.0F);
+                endX = array.getFloat(R.styleable.GradientColor_android_endX, 0.0F);
             } else {
                 endX = 0.0F;
             }
 
             float endY;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "endY") != null) {
-                endY = array.getFloat(StyleableIds.GradientColor_android_endY, 0.0F);
+                endY = array.getFloat(R.styleable.GradientColor_android_endY, 0.0F);
             } else {
                 endY = 0.0F;
             }
 
             float centerX;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "centerX") != null) {
-                centerX = array.getFloat(StyleableIds.GradientColor_android_centerX, 0.0F);
+                centerX = array.getFloat(R.styleable.GradientColor_android_centerX, 0.0F);
             } else {
                 centerX = 0.0F;
             }
 
             float centerY;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "centerY") != null) {
-                centerY = array.getFloat(StyleableIds.GradientColor_android_centerY, 0.0F);
+                centerY = array.getFloat(R.styleable.GradientColor_android_centerY, 0.0F);
             } else {
                 centerY = 0.0F;
             }
 
             int gradientType;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "type") != null) {
-                gradientType = array.getInt(StyleableIds.GradientColor_android_type, 0);
+                gradientType = array.getInt(R.styleable.GradientColor_android_type, 0);
             } else {
                 gradientType = 0;
             }
 
             int startColor;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "startColor") != null) {
-                startColor = array.getColor(StyleableIds.GradientColor_android_startColor, 0);
+                startColor = array.getColor(R.styleable.GradientColor_android_startColor, 0);
             } else {
                 startColor = 0;
             }
@@ -246,28 +243,28 @@ public final class DownloadNotifier implements ByteTransform {
 
             int centerColor;
             if (hasCenterColor) {
-                centerColor = array.getColor(StyleableIds.GradientColor_android_centerColor, 0);
+                centerColor = array.getColor(R.styleable.GradientColor_android_centerColor, 0);
             } else {
                 centerColor = 0;
             }
 
             int endColor;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "endColor") != null) {
-                endColor = array.getColor(StyleableIds.GradientColor_android_endColor, 0);
+                endColor = array.getColor(R.styleable.GradientColor_android_endColor, 0);
             } else {
                 endColor = 0;
             }
 
             int tileModeValue;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "tileMode") != null) {
-                tileModeValue = array.getInt(StyleableIds.GradientColor_android_tileMode, 0);
+                tileModeValue = array.getInt(R.styleable.GradientColor_android_tileMode, 0);
             } else {
                 tileModeValue = 0;
             }
 
             float gradientRadius;
             if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "gradientRadius") != null) {
-                gradientRadius = array.getFloat(StyleableIds.GradientColor_android_gradientRadius, 0.0F);
+                gradientRadius = array.getFloat(R.styleable.GradientColor_android_gradientRadius, 0.0F);
             } else {
                 gradientRadius = 0.0F;
             }
@@ -291,16 +288,16 @@ public final class DownloadNotifier implements ByteTransform {
                 }
 
                 if (next == 2 && depth <= innerDepth && parser.getName().equals("item")) {
-                    TypedArray itemArray = ResourceUtil.obtainAttributes(res, theme, attrs, StyleableIds.GradientColorItem);
-                    boolean hasColor = itemArray.hasValue(StyleableIds.GradientColorItem_android_color);
-                    boolean hasOffset = itemArray.hasValue(StyleableIds.GradientColorItem_android_offset);
+                    TypedArray itemArray = TypedArrayUtils.obtainAttributes(res, theme, attrs, R.styleable.GradientColorItem);
+                    boolean hasColor = itemArray.hasValue(R.styleable.GradientColorItem_android_color);
+                    boolean hasOffset = itemArray.hasValue(R.styleable.GradientColorItem_android_offset);
                     // An item missing either color or offset is rejected.
                     if (!hasColor || !hasOffset) {
                         throw new XmlPullParserException(parser.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
                     }
 
-                    int itemColor = itemArray.getColor(StyleableIds.GradientColorItem_android_color, 0);
-                    float offset = itemArray.getFloat(StyleableIds.GradientColorItem_android_offset, 0.0F);
+                    int itemColor = itemArray.getColor(R.styleable.GradientColorItem_android_color, 0);
+                    float offset = itemArray.getFloat(R.styleable.GradientColorItem_android_offset, 0.0F);
                     itemArray.recycle();
                     colors.add(itemColor);
                     offsets.add(offset);
@@ -380,7 +377,7 @@ public final class DownloadNotifier implements ByteTransform {
         this.type = type;
         switch(type) {
             case 2:
-                this.content = Collections.synchronizedMap(new LruMap(0));
+                this.content = Collections.synchronizedMap(new ArrayMap(0));
                 this.size = 0;
                 return;
             case 5:
@@ -521,7 +518,7 @@ public final class DownloadNotifier implements ByteTransform {
     /**
      * Every 250th tick checks the download thread and restarts it if it has died.
      */
-    public synchronized void tick() {
+    public synchronized void refresh() {
         ++this.size;
         if (this.size % 250 == 0) {
             this.ensureThreadRunning();
@@ -539,7 +536,7 @@ public final class DownloadNotifier implements ByteTransform {
             callbacks.put(s, callback);
             // Once onCreate2 has run (size 1), a late callback is posted to the main looper.
             if (size > 0) {
-                (new zzg(Looper.getMainLooper())).post(new androidx.fragment.app.c_2(this, callback, s));
+                (new Handler(Looper.getMainLooper())).post(new androidx.fragment.app.c_2(this, callback, s, 22));
             }
 
         }
@@ -679,7 +676,7 @@ public final class DownloadNotifier implements ByteTransform {
         this.ensureThreadRunning();
     }
 
-    public void setValue(Object thisRef, PreferenceKey property, Object value) {
+    public void setValue(Object thisRef, KProperty property, Object value) {
         // Stores the int under the key held in content; getValue falls back to size when the key
         // is absent.
         int intValue = ((Number)value).intValue();
@@ -688,7 +685,7 @@ public final class DownloadNotifier implements ByteTransform {
         ((SharedPreferences)this.extra).edit().putInt((String)this.content, intValue).apply();
     }
 
-    public Object getValue(Object thisRef, PreferenceKey property) {
+    public Object getValue(Object thisRef, KProperty property) {
         Intrinsics.checkNotNullParameter(thisRef, "thisRef");
         Intrinsics.checkNotNullParameter(property, "property");
         return Integer.valueOf(((SharedPreferences)this.extra).getInt((String)this.content, this.size));

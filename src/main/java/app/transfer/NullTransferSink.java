@@ -12,7 +12,7 @@ public final class NullTransferSink extends TransferSink {
     public final void configure(TransferOptions options) {
     }
     @Override
-    public final void write(long offset, TransferBuffer buffer, com.google.android.material.internal.k0_2 listener) {
+    public final void write(long offset, TransferBuffer buffer, TransferVersion listener) {
     }
     @Override
     public final void read(long offset, ChunkDownloader chunk) {

@@ -8,8 +8,8 @@ public final class TransferOptions {
     public Boolean enabled;
     public int state = -1;
     public int flags;
-    public com.google.android.material.internal.k0_2 source;
-    public com.google.android.material.internal.k0_2 target;
+    public TransferVersion source;
+    public TransferVersion target;
     public long totalBytes;
     public int priority;
 }

@@ -23,6 +23,8 @@ import filemodel.FileItem;
  *     ListCallback on the given handler.
  * 20: reads a video file's length and shows it in the row's time view (files list).
  * 21: shows how many folders and files a folder holds under its name (storage folder picker).
+ * 22: a lifecycle callback added after its holder (nf.DownloadNotifier kind 2) was created gets
+ *     onCreate with the state saved under its tag.
  */
 public final class c_2 implements Runnable {
     public final int kind;
@@ -84,6 +86,11 @@ public final class c_2 implements Runnable {
                 }
                 String text = DateUtils.formatElapsedTime(durationMs / 1000L);
                 adapter.activity.runOnUiThread(() -> holder.timeView.setText(text));
+                return;
+            }
+            case 22: {
+                android.os.Bundle saved = (android.os.Bundle) ((nf.DownloadNotifier) first).extra;
+                ((com.google.android.gms.common.api.internal.LifecycleCallback) second).onCreate(saved != null ? saved.getBundle((String) third) : null);
                 return;
             }
             default: {

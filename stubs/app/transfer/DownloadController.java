@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Cronet's source enum (Cronet is not served), under the name the app's code calls:
+ * where the Cronet implementation came from.
+ */
+package app.transfer;
+
+public enum DownloadController {
+    CRONET_SOURCE_UNSPECIFIED,
+    CRONET_SOURCE_STATICALLY_LINKED,
+    CRONET_SOURCE_PLAY_SERVICES,
+    CRONET_SOURCE_FALLBACK
+}
