@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.DialogHelper;
 import app.res2.MenuResources;
-import zg.FileMenuListener;
-import zg.FileViewHolder;
-import zg.FilesAdapter;
+import app.files.FileMenuListener;
+import app.files.FileViewHolder;
+import app.files.FileListAdapter;
 
 /**
  * 下载项 / 文件项长按回调
@@ -57,7 +57,7 @@ public final class DownloadLongClickListener implements View.OnLongClickListener
                 // An unbound holder (position -1) gets no menu.
                 int adapterPosition = ((FileViewHolder) this.target).getAdapterPosition();
                 if (adapterPosition != -1) {
-                    FilesAdapter filesAdapter = (FilesAdapter) this.adapter;
+                    FileListAdapter filesAdapter = (FileListAdapter) this.adapter;
                     // No per-file menu while selecting several files.
                     if (!filesAdapter.selectionMode) {
                         int res = MenuResources.file_operation;
