@@ -24,7 +24,7 @@ public final class AddDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        // A task id already tracked is ignored, so a listener sees onTaskAdded once per id and the
+        // A task id already tracked is ignored, so a listener sees onItemInserted once per id and the
         // first DownloadInfo stays.
         if (!manager.tasks.containsKey(taskId)) {
             manager.tasks.put(taskId, download);
