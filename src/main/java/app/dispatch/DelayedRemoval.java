@@ -1,27 +1,30 @@
 package app.dispatch;
 
-import core.Connection;
-import functions.Action;
-import sync.GuardedWork;
-import transport.TransportContext;
+import app.web.MediaSniffer;
+
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import io.reactivex.functions.Action;
 
 /**
- * Each constructor serves one method. The (Uploader, TransportContext, count) form is for execute,
- * and the (seq, Connection, line) form is for run. Calling the other method throws
+ * Each constructor serves one method. The (WorkScheduler, TransportContext, count) form is for
+ * execute, and the (seq, MediaSniffer, url) form is for run. Calling the other method throws
  * ClassCastException.
  */
-public final class DelayedRemoval implements GuardedWork, Action {
+public final class DelayedRemoval implements SynchronizationGuard.CriticalSection, Action {
     public final int attempt;
     public final Object owner;
     public final Object key;
 
-    public DelayedRemoval(Uploader owner, TransportContext event, int failureCount) {
+    public DelayedRemoval(WorkScheduler owner, TransportContext event, int failureCount) {
         this.owner = owner;
         this.key = event;
         this.attempt = failureCount;
     }
 
-    public DelayedRemoval(int seq, Connection session, String line) {
+    public DelayedRemoval(int seq, MediaSniffer session, String line) {
         this.owner = session;
         this.attempt = seq;
         this.key = line;
@@ -29,23 +32,23 @@ public final class DelayedRemoval implements GuardedWork, Action {
 
     @Override
     public void run() {
-        Connection x = (Connection) this.owner;
+        MediaSniffer x = (MediaSniffer) this.owner;
         int generationCheck = this.attempt;
         String line = (String) this.key;
 
-        // This is a stale callback if the connection has closed or its generation changed after
+        // This is a stale callback if the sniffer was destroyed or its generation changed after
         // scheduling. In that case the pending entry is kept.
-        if (x.closed || generationCheck != x.generation) return;
-        x.parent.pending.remove(line);
+        if (x.destroyed || generationCheck != x.generation) return;
+        x.tab.pendingUrls.remove(line);
     }
 
     @Override
     public Object execute() {
-        Uploader owner = (Uploader) this.owner;
+        WorkScheduler owner = (WorkScheduler) this.owner;
         TransportContext event = (TransportContext) this.key;
         int attempts = this.attempt;
         // The context is rescheduled with the next attempt number.
-        owner.scheduler.schedule(event, attempts + 1, false);
+        owner.schedule(event, attempts + 1, false);
         return null;
     }
 }

@@ -1,28 +1,24 @@
 package app.dispatch;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
-import app.location.tasks.MultiTaskAdapter;
-import concurrent.CallableWrapper;
-import metrics.DropReason;
-import scheduling.DelegatingScheduler;
-import scheduling.RunnableWrapper;
-import scheduling.ScheduledTask;
-import store.EventStore;
-import store.NextCallUpdate;
-import sync.GuardedWork;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The first constructor sets kind 0 and is for execute. The second is for schedule. The unit field
  * holds a TransportContext for kind 0 and a TimeUnit otherwise.
+ * Kind 0 is the datatransport uploader's failed-batch step and schedule its delegating executor's
+ * delayed task; both libraries keep those classes to themselves, so these go through the event
+ * store's public queries and a plain scheduled executor with a task completion source.
  */
-public final class EventRetryTask implements GuardedWork, ScheduledTask {
+public final class EventRetryTask implements SynchronizationGuard.CriticalSection {
     public final Object owner;
     public final Object items;
     public final Object unit;
@@ -30,7 +26,7 @@ public final class EventRetryTask implements GuardedWork, ScheduledTask {
 
     public final int kind;
 
-    public EventRetryTask(Uploader owner, Iterable iterable, TransportContext event, long delay ) {
+    public EventRetryTask(EventStore owner, Iterable iterable, TransportContext event, long delay ) {
         this.kind = 0;
         this.owner = owner;
         this.items = iterable;
@@ -38,7 +34,7 @@ public final class EventRetryTask implements GuardedWork, ScheduledTask {
         this.delayMillis = delay;
     }
 
-    public EventRetryTask(DelegatingScheduler owner, Object obj, long delay, TimeUnit unit, int id ) {
+    public EventRetryTask(ScheduledExecutorService owner, Object obj, long delay, TimeUnit unit, int id ) {
         kind = id;
 
         this.owner = owner;
@@ -48,72 +44,64 @@ public final class EventRetryTask implements GuardedWork, ScheduledTask {
     }
 
 
-    @Override
-    public ScheduledFuture schedule(MultiTaskAdapter adapter) {
+    public ScheduledFuture schedule(TaskCompletionSource adapter) {
         // Only kind 1 treats items as a Runnable. Every other kind, kind 0 included, casts items
         // to Callable.
         switch (kind) {
             case 1:
-                DelegatingScheduler svc = (DelegatingScheduler) owner;
-                RunnableWrapper wrapped = new RunnableWrapper(svc, (Runnable) items, adapter, 1);
+                ScheduledExecutorService svc = (ScheduledExecutorService) owner;
+                Runnable task = (Runnable) items;
+                // The adapter hears the end of the run: a null result, or what the task threw.
+                Runnable wrapped = () -> {
+                    try {
+                        task.run();
+                        adapter.setResult(null);
+                    } catch (Exception e) {
+                        adapter.setException(e);
+                    }
+                };
                 long delay = delayMillis;
                 TimeUnit unit = (TimeUnit) this.unit;
-                return svc.executor.schedule(wrapped, delay, unit);
+                return svc.schedule(wrapped, delay, unit);
         }
         // any other kind wraps a Callable
-        DelegatingScheduler svc = (DelegatingScheduler) owner;
-        CallableWrapper wrapped = new CallableWrapper(svc, (Callable) items, adapter, 1);
+        ScheduledExecutorService svc = (ScheduledExecutorService) owner;
+        Callable task = (Callable) items;
+        Callable wrapped = () -> {
+            try {
+                Object result = task.call();
+                adapter.setResult(result);
+                return result;
+            } catch (Exception e) {
+                adapter.setException(e);
+                return null;
+            }
+        };
         long delay = delayMillis;
         TimeUnit unit = (TimeUnit) this.unit;
-        return svc.executor.schedule(wrapped, delay, unit);
+        return svc.schedule(wrapped, delay, unit);
     }
 
 
     @Override
     public Object execute() {
-        Uploader https = (Uploader) owner;
+        EventStore eventStore = (EventStore) owner;
+        Iterable events = (Iterable) items;
 
-        EventStore eventStore = (EventStore) https.eventStore;
-        eventStore.getClass();
-        Iterable ids = (Iterable) items;
-
-        // With no ids, the attempt bookkeeping is skipped entirely, but the next call time below
-        // is still written.
-        if (ids.iterator().hasNext()) {
-            String queryToIncrementFailureCount = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in " + EventStore.joinIds(ids);
-            SQLiteDatabase db = eventStore.getDb();
-            db.beginTransaction();
-
-            try {
-                db.compileStatement(queryToIncrementFailureCount).execute();
-                // This covers every stored event at 16 attempts or more, not only the ids just
-                // incremented. Counting happens before the delete in the same transaction, so the
-                // dropped totals match the removed rows.
-                Cursor maxRetriesReachedCursor = db.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", (String[]) null);
-
-                try {
-                    while (maxRetriesReachedCursor.moveToNext()) {
-                        int count = maxRetriesReachedCursor.getInt(0);
-                        String transport = maxRetriesReachedCursor.getString(1);
-                        eventStore.recordDropped(count, DropReason.MAX_RETRIES_REACHED, transport);
-                    }
-                } finally {
-                    maxRetriesReachedCursor.close();
-                }
-
-                db.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
+        // With no events, the attempt bookkeeping is skipped entirely, but the next call time below
+        // is still written. The store raises num_attempts of these events, then counts every
+        // stored event at 16 attempts or more as dropped (max retries) and deletes them, in one
+        // transaction.
+        if (events.iterator().hasNext()) {
+            eventStore.recordFailure(events);
         }
 
-        // The delay is relative to the current clock. With now 50000 and delayMillis 30000, the
-        // next call is at 80000.
-        long nextCallTime = https.clock.getTime() + delayMillis;
+        // The delay is relative to the current wall clock. With now 50000 and delayMillis 30000,
+        // the next call is at 80000.
+        long nextCallTime = new WallTimeClock().getTime() + delayMillis;
         TransportContext transportContext = (TransportContext) unit;
 
-        eventStore.inTransaction(new NextCallUpdate(nextCallTime, transportContext));
+        eventStore.recordNextCallTime(transportContext, nextCallTime);
         return null;
     }
 }

@@ -1,39 +1,19 @@
 package app.dispatch;
 
-import async.PendingCall;
-import bundles.BundlePair;
 import callbacks.DownloadChunk;
-import app.browser.tasks.OnItemAction;
 import app.browser.tasks.ResultHandler;
 import app.browser.tasks.SettingsCallback;
-import construction.Allocators;
-import construction.ObjectFactory;
-import core.FileMetadata;
-import handlers.ValueHandler;
-import items.ItemEntry;
-import mappers.Mapper;
-import mapping.Mapping;
-import metrics.DropReason;
-import metrics.MetricsReport;
 import app.rating.RateUsDialog;
-import reflect.ReflectionHelper;
 import app.res2.ColorIds;
 import app.res2.StringResources2;
-import results.MappedResult;
-import sessions.SessionEvent;
+import app.flow.DownloadFile;
 import sessions.SessionEvents;
-import store.CleanupStore;
-import store.EventStore;
-import store.MetricsStore;
-import store.StoreQuery;
-import sync.GuardedWork;
-import app.tasks.RaceContinuation;
-import app.util3.Charsets;
 import com.google.android.datatransport.Transformer;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,22 +21,25 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import com.android.billingclient.api.e0_2;
 import com.applovin.impl.m5;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.jsoup.nodes.CDataNode;
 import org.jsoup.nodes.Comment;
@@ -69,7 +52,7 @@ import org.jsoup.select.NodeVisitor;
  * One object serves many single-method interfaces. kind decides how each method casts target, so a
  * kind must be paired with a target of the matching type or the cast throws ClassCastException.
  */
-public final class TaskRouter implements GuardedWork, Continuation, Consumer, Function, Action, Transformer, MaterialRatingBar.OnRatingChangeListener, Mapping, com.applovin.impl.sdk.d_2.b_2, NodeVisitor, ObjectFactory {
+public final class TaskRouter implements SynchronizationGuard.CriticalSection, Continuation, Consumer, Function, Action, Transformer, MaterialRatingBar.OnRatingChangeListener, com.applovin.impl.sdk.d_2.b_2, NodeVisitor, ObjectConstructor {
     // selects which behaviour is applied to the wrapped target
     public final int kind;
     public final Object target;
@@ -87,7 +70,7 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
     @Override
     public Object apply(Object value) {
         // Kinds 7, 10 and 22 behave the same. Any kind not listed here, not just one, falls to the
-        // default and treats target as a Mapper.
+        // default and treats target as a Function1.
         switch (this.kind) {
             case 7:
                 // checkParameter rejects a null value before target is invoked.
@@ -97,46 +80,46 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
                 Intrinsics.checkNotNullParameter(value, "p0");
                 return (List) ((SettingsCallback) this.target).invoke(value);
             case 14:
-                SessionEvent event = (SessionEvent) value;
+                DownloadFile event = (DownloadFile) value;
                 // The event is encoded to text first and only then turned into bytes using
-                // Charsets.charset.
+                // UTF-8.
                 String encoded = SessionEvents.SESSION_EVENT_ENCODER.encode(event);
                 Intrinsics.checkNotNullExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
-                byte[] bytes = encoded.getBytes(Charsets.charset);
+                byte[] bytes = encoded.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 return bytes;
             case 16:
                 return com.applovin.impl.sdk.ad.b_2.A((com.applovin.impl.sdk.ad.d_2) this.target, (m5) value);
             case 21:
                 Intrinsics.checkNotNullParameter(value, "p0");
-                return (BundlePair) ((Mapper) this.target).invoke(value);
+                return (Pair) ((Function1) this.target).invoke(value);
             case 22:
                 Intrinsics.checkNotNullParameter(value, "p0");
                 return (List) ((SettingsCallback) this.target).invoke(value);
             case 23:
                 Intrinsics.checkNotNullParameter(value, "p0");
-                return (BundlePair) ((ResultHandler) this.target).invoke(value);
+                return (Pair) ((ResultHandler) this.target).invoke(value);
             case 25:
                 Intrinsics.checkNotNullParameter(value, "p0");
                 return (Iterable) ((SettingsCallback) this.target).invoke(value);
             case 26:
                 Intrinsics.checkNotNullParameter(value, "p0");
-                return (ItemEntry) ((SettingsCallback) this.target).invoke(value);
+                return ((SettingsCallback) this.target).invoke(value);
             default:
                 Intrinsics.checkNotNullParameter(value, "p0");
-                return (MappedResult) ((Mapper) this.target).invoke(value);
+                return ((Function1) this.target).invoke(value);
         }
     }
 
     @Override
     public void accept(Object value) {
-       // Any unlisted kind ends in the default branch and treats target as a Mapper.
+       // Any unlisted kind ends in the default branch and treats target as a Function1.
        switch (this.kind) {
            case 6:
-               ((OnItemAction) this.target).invoke(value);
+               ((Function1) this.target).invoke(value);
                break;
            case 8:
-               ((ValueHandler) this.target).invoke(value);
+               ((Function1) this.target).invoke(value);
                break;
            case 11:
                ((ResultHandler) this.target).invoke(value);
@@ -145,7 +128,7 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
                ((ResultHandler) this.target).invoke(value);
                break;
            default:
-               ((Mapper) this.target).invoke(value);
+               ((Function1) this.target).invoke(value);
        }
     }
 
@@ -159,10 +142,10 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
         View view = r.descLayout;
         Intrinsics.checkNotNull(view);
         view.setVisibility(View.GONE);
-        view = r.rateNowButton;
+        view = r.rateButton;
         Intrinsics.checkNotNull(view);
         view.setEnabled(true);
-        TextView label = r.rateNowButton;
+        TextView label = r.rateButton;
         Intrinsics.checkNotNull(label);
         label.setTextColor(r.activity.getResources().getColor(ColorIds.accent_color));
         // The cast truncates the rating, so 4.5 and 4.9 both show the "like it" text. Values below
@@ -212,7 +195,6 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
 
     @Override
     public void head(Node node, int depth) {
-        List sharedList = Element.g;
         StringBuilder accum = (StringBuilder) this.target;
         // Only data, comment and CDATA nodes are appended. Element and plain text nodes add
         // nothing, so accum holds raw data and comments in document order.
@@ -237,7 +219,7 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
         // a null result.
         switch (this.kind) {
             case 4:
-                return (Task) ((PendingCall) this.target).call();
+                return (Task) ((Callable) this.target).call();
             default:
                 ((Runnable) this.target).run();
                 return Tasks.forResult(null);
@@ -246,87 +228,33 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
 
     @Override
     public Object execute() {
+        // The event store's and the work initializer's steps; the store keeps its database to
+        // itself, so each goes through the store's public query that runs the same transaction.
         switch (this.kind) {
             case 0: {
-                EventStore store = (EventStore) (MetricsStore) this.target;
-                int defaultCount = MetricsReport.defaultCount;
-                Map states = new HashMap<>();
-                FileMetadata getFlags = new FileMetadata();
-                getFlags.source = null;
-                getFlags.entries = new ArrayList<>();
-                getFlags.summary = null;
-                getFlags.label = "";
-                SQLiteDatabase db = store.getDb();
                 // The dropped-event rows are read inside one transaction, so the report sees a
                 // single consistent snapshot of log_event_dropped.
-                db.beginTransaction();
-                MetricsReport report;
-                try {
-                    Cursor cur = db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]);
-                    report = (MetricsReport) EventStore.withCursor(cur, new RaceContinuation(store, states, getFlags, 5));
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-
-                return report;
+                return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
             }
             case 1: {
-                EventStore store = (EventStore) (CleanupStore) this.target;
-                long now = store.clock.getTime();
-                long maxAge = store.config.maxAge;
-                // This is a cutoff timestamp, not a duration. With now 10000 and maxAge 3000, rows
-                // with timestamp_ms below 7000 count as too old.
-                long maxAgeMs = now - maxAge;
-                SQLiteDatabase db = store.getDb();
-                db.beginTransaction();
-                int deleted;
-                try {
-                    String[] whereArgs = new String[]{String.valueOf(maxAgeMs)};
-                    // The same whereArgs drive both the count and the delete. Because both run in
-                    // one transaction, the dropped totals recorded per transport match the rows
-                    // removed.
-                    Cursor oldEventsCount = db.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", whereArgs);
-                    try {
-                        while (oldEventsCount.moveToNext()) {
-                            int count = oldEventsCount.getInt(0);
-                            String transport = oldEventsCount.getString(1);
-                            store.recordDropped(count, DropReason.MESSAGE_TOO_OLD, transport);
-                        }
-                    } finally {
-                       oldEventsCount.close();
-                    }
-
-                    // The number of deleted rows is what this kind returns.
-                    deleted = db.delete("events", "timestamp_ms < ?", whereArgs);
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-                return deleted;
+                // Events older than the store's maximum age are counted as dropped (message too
+                // old) per transport and deleted in one transaction, so the dropped totals match
+                // the rows removed. The number of deleted rows is what this kind returns.
+                return ((EventStore) this.target).cleanUp();
             }
             case 2: {
-                EventStore store = (EventStore) ((Uploader) this.target).metricsStore;
-                SQLiteDatabase db = store.getDb();
-                db.beginTransaction();
-                try {
-                    // Clearing the drop counts and stamping the upload time are atomic. If either
-                    // statement fails, both are rolled back.
-                    db.compileStatement("DELETE FROM log_event_dropped").execute();
-                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime()).execute();
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
+                // Clearing the drop counts and stamping the upload time are atomic. If either
+                // statement fails, both are rolled back.
+                ((ClientHealthMetricsStore) this.target).resetClientMetrics();
                 return null;
             }
             default: {
-                WorkInitializer initializer = (WorkInitializer) this.target;
-                Iterable<TransportContext> backends = (Iterable<TransportContext>) ((EventStore) initializer.store).inTransaction(new StoreQuery(0));
+                ServiceBundle initializer = (ServiceBundle) this.target;
+                Iterable<TransportContext> backends = initializer.settings.loadActiveContexts();
                 for (TransportContext context : backends) {
                     // Every stored context is scheduled with attempt number 1. DelayedRemoval
                     // later passes attempt + 1 when it reschedules.
-                    initializer.scheduler.schedule(context, 1, false);
+                    initializer.sensorHub.schedule(context, 1, false);
                 }
                 return null;
             }
@@ -334,7 +262,7 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
     }
 
     @Override
-    public Object createInstance() {
+    public Object construct() {
        // Kind 28 calls a no-argument constructor. Every other kind goes through the allocator with
        // target as a Class.
        switch (this.kind) {
@@ -344,23 +272,22 @@ public final class TaskRouter implements GuardedWork, Continuation, Consumer, Fu
                    // A null argument array means the constructor is called with no arguments.
                    return constructor.newInstance((Object[]) null);
                } catch (InstantiationException e) {
-                   String message = "Failed to invoke constructor '" + ReflectionHelper.describe(constructor) + "' with no args";
+                   String message = "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args";
                    throw new RuntimeException(message, e);
                } catch (InvocationTargetException e) {
-                   String message = "Failed to invoke constructor '" + ReflectionHelper.describe(constructor) + "' with no args";
+                   String message = "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args";
                    // The constructor's own exception is unwrapped and becomes the cause, so the
                    // InvocationTargetException wrapper is dropped.
                    Throwable cause = e.getCause();
                    throw new RuntimeException(message, cause);
                } catch (IllegalAccessException e) {
-                   e0_2 helper = ReflectionHelper.helper;
                    String message = "Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.";
                    throw new RuntimeException(message, e);
                }
            default:
                Class<?> rawType = (Class<?>) this.target;
                try {
-                   return Allocators.allocator.newInstance(rawType);
+                   return UnsafeAllocator.INSTANCE.newInstance(rawType);
                } catch (Exception e) {
                    // Any failure from the allocator is rethrown unchecked, with a hint naming the
                    // type.
