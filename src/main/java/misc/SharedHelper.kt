@@ -16,49 +16,40 @@ import android.os.IBinder
 import android.os.SystemClock
 import android.provider.Settings
 import android.text.TextUtils
-import binder.BinderAdapter
-import bytes.ByteRangeCopier
-import clock.Clock
-import com.google.android.gms.internal.common.zzd
-import com.google.android.gms.internal.stats.zze
+import com.bumptech.glide.util.pool.FactoryPools
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.components.ComponentRegistrarProcessor
+import com.google.firebase.tracing.FirebaseTrace
 import common.DeviceEnvironment
 import common.IntMixer
 import common.NumberLookup
 import common.RewardInfo
-import components.ComponentDef
-import digest.DigestFactory
+import digest.DigestContainer
 import executors.ExecutorWrapper
 import factories.DefaultFactory
-import functions.Mapper
+import io.reactivex.functions.Function as Mapper
 import hpoa.HpoaServiceProxy
 import hpoa.HpoaServiceStub
 import hpoa.IHpoaService
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import lifecycle.Releasable
-import media.MediaUriHelper
 import modules.ProviderModule
-import registry.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import io.reactivex.functions.Predicate as ValueFilter
 import state.StateHolder
-import targets.BitmapTarget
-import tasks.ArrayContainer
-import tasks.Container
-import tasks.ContainerFactory
-import transitions.BitmapTransition
-import work.DeleteTask
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
+import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-class SharedHelper(@JvmField val kind: Int) : InstanceProvider, Mapper, RewardInfo, NumberLookup, BitmapTarget,
-    Clock, ContainerFactory, ByteRangeCopier, zzd, BinderAdapter, zze, DigestFactory,
-    com.google.android.gms.stats.zzd, Releasable, ValueFilter<Any?> {
+class SharedHelper(@JvmField val kind: Int) : InstanceProvider<Any?>, Mapper<Any?, Any?>, RewardInfo, NumberLookup,
+    Callable<List<Any?>>, FactoryPools.Factory<DigestContainer>, ComponentRegistrarProcessor, ValueFilter<Any?> {
 
     /**
      * The module constructor always uses kind 20, which makes get() return the default factory.
@@ -67,21 +58,21 @@ class SharedHelper(@JvmField val kind: Int) : InstanceProvider, Mapper, RewardIn
 
     override fun apply(o: Any?): Any? = o
 
-    override fun onBitmapReady(bitmap: Bitmap, transition: BitmapTransition) {}
+    fun onBitmapReady(bitmap: Bitmap, transition: Any?) {}
 
-    override fun call(): Container = ArrayContainer(16)
+    override fun call(): List<Any?> = ArrayList(16)
 
     /**
      * Throws if offset or length is negative or offset + length exceeds bytes.size; the result is
      * always a fresh array of exactly length bytes.
      */
-    override fun copyRange(bytes: ByteArray, offset: Int, length: Int): ByteArray {
+    fun copyRange(bytes: ByteArray, offset: Int, length: Int): ByteArray {
         val copy = ByteArray(length)
         System.arraycopy(bytes, offset, copy, 0, length)
         return copy
     }
 
-    override fun asInterface(binder: IBinder?): Any? {
+    fun asInterface(binder: IBinder?): Any? {
         val stubCode = HpoaServiceStub.code
         if (binder == null) {
             return null
@@ -95,17 +86,17 @@ class SharedHelper(@JvmField val kind: Int) : InstanceProvider, Mapper, RewardIn
         return HpoaServiceProxy(binder, "com.google.android.play.core.hsdp.protocol.IHpoaService")
     }
 
-    override fun create(): Any {
+    override fun create(): DigestContainer {
         try {
             // SHA-256 is required on every Java platform, so the catch only turns a checked
             // exception into an unchecked one.
-            return MediaUriHelper(MessageDigest.getInstance("SHA-256"))
+            return DigestContainer(MessageDigest.getInstance("SHA-256"))
         } catch (e: NoSuchAlgorithmException) {
             throw RuntimeException(e)
         }
     }
 
-    override fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
+    fun elapsedRealtime(): Long = SystemClock.elapsedRealtime()
 
     override fun get(): Any? = when (kind) {
         20 -> DefaultFactory.create()
@@ -133,26 +124,31 @@ class SharedHelper(@JvmField val kind: Int) : InstanceProvider, Mapper, RewardIn
         }
     }
 
-    override fun release() {}
+    fun release() {}
 
     // Wraps every named component so that it is created through a factory bound to its name.
-    fun processRegistrar(registrar: ComponentRegistrar): List<*> {
-        val list = ArrayList<Any?>()
-        for (entry in registrar.components as List<ComponentDef>) {
-            var component = entry
+    override fun processRegistrar(registrar: ComponentRegistrar): List<Component<*>> {
+        val list = ArrayList<Component<*>>()
+        for (entry in registrar.components) {
+            @Suppress("UNCHECKED_CAST")
+            var component = entry as Component<Any?>
             val name = component.name
             // Components without a name are kept unchanged; output order matches the registrar's
             // order.
             if (name != null) {
-                val factory = DeleteTask(8, name, component)
-                val kind = component.kind
-                val events = component.events
-                val interfaces = component.interfaces
-                val dependencies = component.dependencies
-                val mode = component.mode
+                val original = component.factory
+                // The factory creates the component under a trace section named after it.
+                val factory = ComponentFactory<Any?> { container ->
+                    try {
+                        FirebaseTrace.pushTrace(name)
+                        original.create(container)
+                    } finally {
+                        FirebaseTrace.popTrace()
+                    }
+                }
                 // Every field is copied over except the factory, which is replaced by one bound to
                 // the name.
-                component = ComponentDef(name, interfaces, dependencies, mode, kind, factory, events)
+                component = component.withFactory(factory)
             }
             list.add(component)
         }

@@ -23,20 +23,21 @@ import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import stream.MarkableStream;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-import com.google.android.material.datepicker.g0_2;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.common.util.concurrent.AbstractFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import threadpool.ThreadPoolHolder;
 
 import shape.AlternateCacheStrategy;
 import shape.DefaultCacheStrategy;
-import shape.ElevationDrawable;
-
-import shadow.ShadowConfig;
-
-import content.PackageNameUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,45 +51,32 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import rxutil.RxExceptions;
-
-import app.dialogs.ErrorConsumer;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import polaris.downloader.download.DownloadExecutor;
 
 import duration.DurationUtils;
 import duration.TimeUnitHolder;
 
-import scheduler.Scheduler;
-
-import pairs.BundlePair;
-
-import pool.ByteArrayPool;
-
-import delivery.UndeliverableException;
-
-import compat.ViewCompatHelper;
-
-import executors.ExecutorCallback;
-import executors.ImmediateExecutor;
-
-import exceptions.DisposedException;
-import exceptions.FlowableException;
-import exceptions.FuseException;
-
-import validation.NullChecks;
 
 import decoder.ObjectPool;
 
 import dialog.ActivityHolder;
 
-import parser.ImageParser;
 
 import app.ui.UiUtils;
 
@@ -111,12 +99,12 @@ public abstract class CommonHelper {
      */
     public static Executor wrapExecutor(
             final Executor executor,
-            final ExecutorCallback executorCallbacks) {
+            final AbstractFuture executorCallbacks) {
         // A null executor throws NullPointerException here, before anything is wrapped.
         executor.getClass();
         // Identity comparison: only the shared immediate instance comes back unwrapped, and every
         // other executor gets a new wrapper.
-        if (executor == ImmediateExecutor.INSTANCE) {
+        if (executor == MoreExecutors.directExecutor()) {
             return executor;
         } else {
             return new DownloadExecutor(executor, executorCallbacks);
@@ -126,44 +114,42 @@ public abstract class CommonHelper {
 
 
     /**
-     * Only ElevationDrawable backgrounds take the value; any other background, including null, is
-     * left as it is.
+     * Only MaterialShapeDrawable backgrounds take the value; any other background, including null,
+     * is left as it is.
      */
     public static void applyBackgroundElevation(ViewGroup viewGroup, float elevation) {
         Drawable background = viewGroup.getBackground();
-        if (background instanceof ElevationDrawable) {
-            ((ElevationDrawable) background).setElevation(elevation);
+        if (background instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) background).setElevation(elevation);
         }
     }
 
     /**
-     * Does nothing when shadows are off or have no config. Otherwise the shadow is rebuilt only
-     * when the ancestors' total elevation changed.
+     * Does nothing when the drawable has no elevation overlay. Otherwise the overlay is redrawn
+     * only when the ancestors' total elevation changed.
      */
-    public static void updateElevationFromParents(View view, ElevationDrawable backgroundDrawable) {
-        ShadowConfig shadowConfig = backgroundDrawable.state.shadowConfig;
-        if (shadowConfig != null && shadowConfig.enabled) {
+    public static void updateElevationFromParents(View view, MaterialShapeDrawable backgroundDrawable) {
+        if (backgroundDrawable.isElevationOverlayEnabled()) {
             // With ancestors at elevations 2 and 4, the stored value becomes 6; the view's own
             // elevation is not counted.
             float elevation = 0;
 
             // Add the calculated elevation of the parents up to the top level parent
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                elevation += ViewCompatHelper.getElevation((View) parent);
+                elevation += ViewCompat.getElevation((View) parent);
             }
 
-            // Exact float comparison; an unchanged total skips the shadow rebuild.
-            if (backgroundDrawable.state.elevation != elevation) {
-                backgroundDrawable.state.elevation = elevation;
-                backgroundDrawable.updateShadow();
+            // Exact float comparison; an unchanged total skips the redraw.
+            if (backgroundDrawable.getParentAbsoluteElevation() != elevation) {
+                backgroundDrawable.setParentAbsoluteElevation(elevation);
             }
         }
     }
 
     public static void updateBackgroundElevation(ViewGroup viewGroup) {
         Drawable background = viewGroup.getBackground();
-        if (background instanceof ElevationDrawable) {
-            updateElevationFromParents(viewGroup, (ElevationDrawable) background);
+        if (background instanceof MaterialShapeDrawable) {
+            updateElevationFromParents(viewGroup, (MaterialShapeDrawable) background);
         }
     }
 
@@ -228,11 +214,11 @@ public abstract class CommonHelper {
      * as a null String, and a later duplicate key overwrites an earlier one. An unsupported type
      * throws IllegalArgumentException.
      */
-    public static final Bundle toBundle(BundlePair... pairs) {
+    public static final Bundle toBundle(kotlin.Pair... pairs) {
         final Bundle b = new Bundle(pairs.length);
-        for (BundlePair pair : pairs) {
-            String str = (String) pair.first;
-            Object obj = pair.second;
+        for (kotlin.Pair pair : pairs) {
+            String str = (String) pair.getFirst();
+            Object obj = pair.getSecond();
             if (obj == null) {
                 b.putString(str, null);
             } else if (obj instanceof Boolean) {
@@ -320,10 +306,10 @@ public abstract class CommonHelper {
     public static Scheduler callNonNull(Callable defaultScheduler) {
         try {
             Object e = defaultScheduler.call();
-            NullChecks.requireNonNull(e, "Scheduler Callable result can't be null");
+            ObjectHelper.requireNonNull(e, "Scheduler Callable result can't be null");
             return (Scheduler) e;
         } catch (Throwable ex) {
-            throw RxExceptions.wrapOrThrow(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -368,7 +354,7 @@ public abstract class CommonHelper {
                 AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                 int mode = appOpsManager == null ? AppOpsManager.MODE_IGNORED : appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 if (mode == AppOpsManager.MODE_ALLOWED) {
-                    String appPackageName = PackageNameUtils.getAppPackageName(context);
+                    String appPackageName = context.getOpPackageName();
                     permissionResult = appOpsManager == null ? AppOpsManager.MODE_IGNORED : appOpsManager.checkOpNoThrow(op, uid, appPackageName);
                 } else {
                     permissionResult = mode;
@@ -460,24 +446,24 @@ public abstract class CommonHelper {
      * A missing end stays null, and the other end goes through formatSmartDate. When both are set,
      * the year is shown as decided below.
      */
-    public static dates.DateRange formatDateRange(Long startDate, Long endDate) {
-        dates.DateRange dateRange;
+    public static Pair<String, String> formatDateRange(Long startDate, Long endDate) {
+        Pair<String, String> dateRange;
 
         String startDateStr, endDateStr;
 
         if (startDate == null && endDate == null) {
-            dateRange = new dates.DateRange(null, null);
+            dateRange = new Pair<>(null, null);
         } else if (startDate == null) {
             endDateStr = formatSmartDate(endDate);
-            dateRange = new dates.DateRange(null, endDateStr);
+            dateRange = new Pair<>(null, endDateStr);
         } else if (endDate == null) {
             startDateStr = formatSmartDate(startDate);
-            dateRange = new dates.DateRange(startDateStr, null);
+            dateRange = new Pair<>(startDateStr, null);
         } else {
-            Calendar today = g0_2.f();
-            Calendar startCal = g0_2.g(null);
+            Calendar today = todayCalendar();
+            Calendar startCal = utcCalendar();
             startCal.setTimeInMillis(startDate.longValue());
-            Calendar endCal = g0_2.g(null);
+            Calendar endCal = utcCalendar();
             endCal.setTimeInMillis(endDate.longValue());
 
             // Field 1 is Calendar.YEAR. Both dates in the current year show no year. Both in
@@ -495,7 +481,7 @@ public abstract class CommonHelper {
                 endDateStr = formatMonthDayYear(endDate, Locale.getDefault());
             }
 
-            dateRange = new dates.DateRange(startDateStr, endDateStr);
+            dateRange = new Pair<>(startDateStr, endDateStr);
         }
 
         return dateRange;
@@ -504,8 +490,8 @@ public abstract class CommonHelper {
      * The year is left out only for timestamps in the current year.
      */
     public static String formatSmartDate(long date) {
-        Calendar today = g0_2.f();
-        Calendar timeCal = g0_2.g(null);
+        Calendar today = todayCalendar();
+        Calendar timeCal = utcCalendar();
         timeCal.setTimeInMillis(date);
         if (today.get(1) == timeCal.get(1)) { // Same year
             return formatMonthDay(date, Locale.getDefault());
@@ -520,25 +506,25 @@ public abstract class CommonHelper {
     }
 
     public static String formatMonthDay(long timestamp, Locale locale) {
-        return g0_2.b("MMMd", locale).format(new Date(timestamp));
+        return utcFormat("MMMd", locale).format(new Date(timestamp));
     }
 
     /**
      * Parsers run in list order, and the first orientation other than -1 wins. The result is -1
      * for a null stream or when no parser matches.
      */
-    public static int getParserOrientation(final ArrayList parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+    public static int getParserOrientation(final ArrayList parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
         // A stream that cannot mark is wrapped, so each parser can be rewound.
         if (!is.markSupported()) {
-            is = new MarkableStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Let each parser read up to 5 MiB and rewind to the start afterwards
         is.mark(5242880);
         for (int i = 0, size = parsers.size(); i < size; i++) {
-            ImageParser parser = (ImageParser) parsers.get(i);
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
             int orientation;
             try {
                 orientation = parser.getOrientation(is, byteArrayPool);
@@ -558,43 +544,64 @@ public abstract class CommonHelper {
      * The first type other than UNKNOWN wins, so list order decides between parsers. A null stream
      * gives UNKNOWN.
      */
-    public static ImageHeaderParser$ImageType getImageType(final ArrayList parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageType getImageType(final ArrayList parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new MarkableStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Let each parser read up to 5 MiB and rewind to the start afterwards
         is.mark(5242880);
         for (int i = 0, size = parsers.size(); i < size; i++) {
-            ImageParser parser = (ImageParser) parsers.get(i);
-            ImageHeaderParser$ImageType type;
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
+            ImageType type;
             try {
                 type = parser.getType(is);
             } finally {
                 is.reset();
             }
-            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+            if (type != ImageType.UNKNOWN) {
                 return type;
             }
         }
 
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageType.UNKNOWN;
     }
 
 
 
     public static String formatMonthDayYear(long timestamp, Locale locale) {
-        return g0_2.b("yMMMd", locale).format(new Date(timestamp));
+        return utcFormat("yMMMd", locale).format(new Date(timestamp));
+    }
+
+    // The date picker's UTC helpers (material keeps its own to the package): today's date at UTC
+    // midnight, an empty UTC calendar, and a UTC formatter for a skeleton in the locale.
+    private static Calendar todayCalendar() {
+        Calendar today = Calendar.getInstance();
+        Calendar utc = utcCalendar();
+        utc.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        return utc;
+    }
+
+    private static Calendar utcCalendar() {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        return calendar;
+    }
+
+    private static android.icu.text.DateFormat utcFormat(String skeleton, Locale locale) {
+        android.icu.text.DateFormat format = android.icu.text.DateFormat.getInstanceForSkeleton(skeleton, locale);
+        format.setTimeZone(android.icu.util.TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     /**
      * Volatile, so a handler installed on one thread is seen by every thread that reports.
      */
-    public static volatile ErrorConsumer errorHandler;
+    public static volatile Consumer errorHandler;
 
     /**
      * Passes an error to the installed handler, falling back to the current
@@ -605,14 +612,16 @@ public abstract class CommonHelper {
     public static void reportError(Throwable error) {
         // Read once, so a concurrent change cannot swap the handler between the null check and the
         // call.
-        ErrorConsumer err = errorHandler;
+        Consumer err = errorHandler;
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
             // The listed bug types pass through unchanged. Anything else is wrapped in
             // UndeliverableException, with the original as its cause.
             if (!isBug(error)) {
-                error = new UndeliverableException("The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | " + error.getMessage(), error);
+                // The exception builds its message from the cause: "The exception could not be
+                // delivered to the consumer ... | " followed by the cause.
+                error = new UndeliverableException(error);
             }
         }
         if (err != null) {
@@ -631,12 +640,12 @@ public abstract class CommonHelper {
         currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
     }
     private static boolean isBug(Throwable throwable) {
-        return throwable instanceof FlowableException
-                ||  throwable instanceof DisposedException
+        return throwable instanceof OnErrorNotImplementedException
+                ||  throwable instanceof MissingBackpressureException
                 ||  throwable instanceof IllegalStateException
                 ||  throwable instanceof NullPointerException
                 ||  throwable instanceof IllegalArgumentException
-                ||  throwable instanceof FuseException
+                ||  throwable instanceof CompositeException
                 ;
     }  
     
