@@ -21,10 +21,12 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.g0_2;
 import androidx.appcompat.app.h0_2;
 
-import b5.k_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.v_2;
@@ -37,6 +39,7 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import com.google.android.material.internal.j0_2;
 import com.google.android.material.internal.k0_2;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
 import h4.h_2;
 
@@ -44,6 +47,7 @@ import i8.g_2;
 
 import java.io.Closeable;
 import java.lang.reflect.Method;
+import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.security.Security;
@@ -60,8 +64,6 @@ import java.util.concurrent.locks.Lock;
 import java.util.logging.Level;
 
 import javax.crypto.NoSuchPaddingException;
-
-import m9.i;
 
 import n.m_2;
 import n.x_2;
@@ -85,6 +87,9 @@ import w0.y_2;
 import y6.p_2;
 
 import ads_mobile_sdk.bu1;
+import io.reactivex.functions.Consumer;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 import app.ads.SecondaryAdEventListener;
 import app.ads.SlotAd;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
@@ -104,8 +109,8 @@ import threads.NamedThreadFactory;
  * ClassCastException.
  */
 public final class DelegatingHandler
-        implements yb.a_2, x_2, w4.b_2, androidx.activity.result.a_2, zabz, j0_2, y_2,
-        OnCompleteListener, yb.b_2, h_2, MediaPlayer.OnInfoListener, rb.b_2, i, d_2, f_2, ListCallback, j_2,
+        implements javax.inject.Provider, x_2, w4.b_2, ActivityResultCallback, zabz, j0_2, y_2,
+        OnCompleteListener, Consumer, Runnable, h_2, MediaPlayer.OnInfoListener, rb.b_2, d_2, f_2, ListCallback, j_2,
         AdLoadCallback
 {
     public static volatile DelegatingHandler instance;
@@ -287,18 +292,18 @@ public final class DelegatingHandler
     }
 
     @Override
-    public void d(Object obj)
+    public void onActivityResult(Object obj)
     {
         ActivityResult activityresult = (ActivityResult) obj;
         ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) object;
-        Intent data = activityresult.b;
+        Intent data = activityresult.getData();
         // The billing response code is read from the result intent even when data is null, and is
         // forwarded before the activity finishes.
         int responseCode = zzc.zzi(data, "ProxyBillingActivityV2").a;
         ResultReceiver receiver = activity.E;
         if (receiver != null)
             receiver.send(responseCode, data == null ? null : data.getExtras());
-        int resultCode = activityresult.a;
+        int resultCode = activityresult.getResultCode();
         // Only RESULT_OK (-1) with response code 0 counts as success; anything else is logged, but
         // the activity still finishes.
         if (resultCode != -1 || responseCode != 0)
@@ -372,10 +377,10 @@ public final class DelegatingHandler
         {
             case 3:
             {
-                Context context = (Context) ((s6.l_2) object).b;
-                // Parses the k_2.d string, so a non-numeric value throws NumberFormatException.
-                int schemaVersion = Integer.valueOf(k_2.d);
-                return new k_2(context, schemaVersion, "com.google.android.datatransport.events");
+                Context context = (Context) ((javax.inject.Provider) object).get();
+                // The event store's schema manager, at the store's schema version.
+                int schemaVersion = EventStoreModule_SchemaVersionFactory.schemaVersion();
+                return SchemaManager_Factory.newInstance(context, "com.google.android.datatransport.events", schemaVersion);
             }
             case 17:
             {
@@ -384,14 +389,17 @@ public final class DelegatingHandler
             }
             default:
             {
-                SharedPreferences preferences = (SharedPreferences) ((qi.a_2) object).get();
+                SharedPreferences preferences = (SharedPreferences) ((javax.inject.Provider) object).get();
                 return new UserPreferences(preferences);
             }
         }
     }
 
-    @Override
-    public Object h(String s) throws NoSuchAlgorithmException, NoSuchPaddingException
+    /**
+     * Tink's engine policy for an algorithm: the engine (a Tink EngineWrapper) is asked with each
+     * preferred provider, then with the default one.
+     */
+    public Object h(String s) throws GeneralSecurityException
     {
         // The providers are tried in order, and any that are not installed are skipped.
         String aString[] = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
@@ -404,14 +412,14 @@ public final class DelegatingHandler
             }
         }
 
-        m9.k_2 engine = (m9.k_2) object;
+        EngineWrapper engine = (EngineWrapper) object;
         int size2 = arrayList.size();
         Exception noSuchAlgoException = null;
         for (int i = 0; i < size2; i++) {
             Provider provider = (Provider) arrayList.get(i);
             try {
                 // The first provider that succeeds wins; a failure moves on to the next provider.
-                return engine.a(s, provider);
+                return engine.getInstance(s, provider);
             }
             catch (Exception noSuchAlgorithmException) {
                 if (noSuchAlgoException == null) {
@@ -421,7 +429,7 @@ public final class DelegatingHandler
         }
 
         // none of the preferred providers worked, use the default one
-        return engine.a(s, null);
+        return engine.getInstance(s, null);
     }
 
     @Override
@@ -511,18 +519,18 @@ public final class DelegatingHandler
     public void onComplete(Task task)
     {
         Exception exception = task.getException();
-        td.l_2 continuation = (td.l_2) object;
+        CancellableContinuation continuation = (CancellableContinuation) object;
         if (exception == null)
         {
             // A cancelled task with no exception cancels the continuation rather than resuming it;
             // an exception resumes it with a failure result.
             if (task.isCanceled())
-                continuation.m(null);
+                continuation.cancel(null);
             else
                 continuation.resumeWith(task.getResult());
         } else
         {
-            continuation.resumeWith(j3.a_2.i(exception));
+            continuation.resumeWith(ResultKt.createFailure(exception));
         }
     }
 
