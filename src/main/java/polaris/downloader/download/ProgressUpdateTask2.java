@@ -59,7 +59,7 @@ public final class ProgressUpdateTask2 implements Runnable {
         // Status 8 on a video file increments both the video counter and the overall download
         // counter.
         if (status == 8) {
-            String filePath = task.filePath;
+            String filePath = task.fileName;
             if (FileNameUtils.getFileType(filePath).equals("video")) {
                 if (FileTypeSelector.instance == null) {
                     FileTypeSelector.instance = new FileTypeSelector();
