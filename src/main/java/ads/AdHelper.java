@@ -24,29 +24,21 @@ import app.crypto.RegexBuilder;
 
 import com.android.billingclient.api.e0_2;
 
-import concurrent.CancellationFuture;
-import concurrent.Completer;
-import concurrent.CompleterFuture;
-import concurrent.FutureResolver;
+import androidx.concurrent.futures.AbstractResolvableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import core.Logger;
-import core.Statistics;
-import core.WorkRequest;
-
-import events.AdEvents;
-
-import formatting.ColorFormat;
+import androidx.work.Logger;
+import androidx.work.WorkRequest;
 
 import functions.Function1;
 
 import futures.AppContext;
 import futures.ListenerNode;
-import futures.SettableTask;
 
-import graphics.DrawableWrapper;
-import graphics.WrappedDrawable;
+import androidx.core.graphics.drawable.WrappedDrawable;
 
-import id.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.RoundingMode;
 import java.security.InvalidKeyException;
@@ -62,35 +54,60 @@ import lambdas.DefaultCallbacks;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
 
-import prefs.Preferences;
+import preferences.Preferences;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import reporting.AdReporter;
 
-import results.FileQueryResult;
+import io.reactivex.disposables.Disposable;
 
-import rxfunctions.Checks;
+import io.reactivex.internal.functions.Functions;
 
-import sdk.SdkInfo;
+import android.os.Build;
 
-import sources.Source;
-import sources.Subscription;
+import io.reactivex.Maybe;
 
-import taskrunner.Task;
-import taskrunner.TaskQueue;
-import taskrunner.TaskRunner;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
-import utils.NetworkUtils;
+import app.util2.NetworkUtils;
 
-import workimpl.WorkContinuation;
-import workimpl.WorkScheduler;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import workutils.EnqueueRunnable;
+import androidx.work.impl.utils.EnqueueRunnable;
+
+import reporting.AdReporter;
 
 public abstract class AdHelper
 {
 	public static volatile ExecutorHolder executorHolder;
+	
+	/**
+	 * The shared background pool, made on first use (one worker); callers hand it work that must
+	 * leave the main thread, such as releasing a player.
+	 */
+	public static ExecutorHolder getExecutorHolder()
+	{
+		ExecutorHolder holder = executorHolder;
+		if(holder == null)
+		{
+			synchronized(AdHelper.class)
+			{
+				holder = executorHolder;
+				if(holder == null)
+				{
+					holder = new ExecutorHolder();
+					holder.coreSize = 1;
+					holder.maxSize = 1;
+					executorHolder = holder;
+				}
+			}
+		}
+		return holder;
+	}
 	
 	/**
 	 * Maps an integer mode code to a blend mode. Codes not listed return null, so callers must
@@ -131,7 +148,7 @@ public abstract class AdHelper
 	public static  Set singletonSet(Object obj)
 	{
 		Set singleton = Collections.singleton(obj);
-		IntrinsicsKt.checkNotNullExpressionValue(singleton, "singleton(...)");
+		Intrinsics.checkNotNullExpressionValue(singleton, "singleton(...)");
 		return singleton;
 	}
 	
@@ -147,21 +164,21 @@ public abstract class AdHelper
 	 */
 	public static void showToolbarAd(Activity activity)
 	{
-		Statistics.track(null, "ad_toolbarclick_all_come");
+		Analytics.logEvent(null, "ad_toolbarclick_all_come");
 		BrowserApp app = BrowserApp.instance;
 		Preferences prefs = app == null ? null : app.preferences;
 		// Fails fast when the app or its preferences are not yet available, rather than treating
 		// that state as ads being off.
-		IntrinsicsKt.checkNotNull(prefs);
-		if(prefs.isAdEnabled())
+		Intrinsics.checkNotNull(prefs);
+		if(prefs.isMainAdSwitchOpened())
 		{
 			BrowserApp app2 = BrowserApp.instance;
 			Boolean adFree = app2 == null ? null : app2.isAdFree();
-			IntrinsicsKt.checkNotNull(adFree);
+			Intrinsics.checkNotNull(adFree);
 			if(!adFree)
 			{
-				Statistics.track(null, "ad_toolbarclick_all_open");
-				if(NetworkUtils.isConnected(BrowserApp.instance))
+				Analytics.logEvent(null, "ad_toolbarclick_all_open");
+				if(NetworkUtils.isNetworkConnected(BrowserApp.instance))
 				{
 					Analytics u = Analytics.getInstance();
 					u.getClass();
@@ -169,7 +186,7 @@ public abstract class AdHelper
 					long currentTimeMillis = System.currentTimeMillis();
 					app = BrowserApp.instance;
 					Preferences prefs2 = app == null ? null : app.preferences;
-					IntrinsicsKt.checkNotNull(prefs2);
+					Intrinsics.checkNotNull(prefs2);
 					if(currentTimeMillis - prefs2.getLastAdTime() > 1800000)
 					{
 						ArrayList arrayList = new ArrayList();
@@ -179,20 +196,20 @@ public abstract class AdHelper
 						arrayList.add("ab_interstitial");
 						// Slot names are tried in list order. The first loaded ad found is shown.
 						AdSlot g = AdSlotManager.findAvailableAd(activity, arrayList, true, true, "slot_tab_InterstitialAd", "slot_video_InterstitialAd");
-						Statistics.track(null, "ad_toolbarclick_all_meetrule");
+						Analytics.logEvent(null, "ad_toolbarclick_all_meetrule");
 						if(g != null)
 						{
 							g.show(activity, "tab");
 							app = BrowserApp.instance;
 							Preferences prefs3 = app == null ? null : app.preferences;
-							IntrinsicsKt.checkNotNull(prefs3);
+							Intrinsics.checkNotNull(prefs3);
 							// The last-ad time is stamped only after an ad is actually shown, so a
 							// miss leaves the 30-minute window open.
 							prefs3.setLastAdTime(System.currentTimeMillis());
 							u = Analytics.getInstance();
 							u.getClass();
 							Analytics.logEvent(null, "ad_toolbarclick_all_adshow");
-							AdEvents events = AdEvents.INSTANCE;
+							AdReporter events = AdReporter.INSTANCE;
 							AdReporter.getInstance().report(g, "ad_toolbarclick_all_adshow");
 							return;
 						}
@@ -205,11 +222,11 @@ public abstract class AdHelper
 					}
 					return;
 				}
-				Statistics.track(null, "ad_toolbarclick_all_no_network");
+				Analytics.logEvent(null, "ad_toolbarclick_all_no_network");
 				return;
 			}
 		}
-		Statistics.track(null, "ad_toolbarclick_all_close");
+		Analytics.logEvent(null, "ad_toolbarclick_all_close");
 	}
 	
 	/**
@@ -220,23 +237,23 @@ public abstract class AdHelper
 	{
 		List singletonList = Collections.singletonList(p2);
 		// Only works when this instance is a WorkScheduler; otherwise the cast throws.
-		WorkScheduler manager = (WorkScheduler) this;
+		WorkManagerImpl manager = (WorkManagerImpl) (Object) this;
 		
 		if(singletonList.isEmpty())
 		{
 			throw new IllegalArgumentException("enqueue needs at least one WorkRequest.");
 		}
-		WorkContinuation continuation = new WorkContinuation(manager, singletonList);
-		if(!continuation.enqueued)
+		WorkContinuationImpl continuation = new WorkContinuationImpl(manager, singletonList);
+		if(!continuation.isEnqueued())
 		{
 			EnqueueRunnable runnable = new EnqueueRunnable(continuation);
-			manager.taskExecutor.execute(runnable);
+			manager.getWorkTaskExecutor().executeOnTaskThread(runnable);
 		}
 		else
 		{
 			Logger c = Logger.get();
-			TextUtils.join(", ", continuation.ids);
-			c.warning();
+			String ids = TextUtils.join(", ", continuation.getIds());
+			c.warning("WorkContinuationImpl", "Already enqueued work ids (" + ids + ")");
 		}
 	}
 	
@@ -251,19 +268,19 @@ public abstract class AdHelper
 	 */
 	public static void showSplashAd(BrowserActivity browserActivity)
 	{
-		Statistics.track(null, "ad_splash_all_come");
+		Analytics.logEvent(null, "ad_splash_all_come");
 		BrowserApp app = BrowserApp.instance;
 		Preferences prefs = app == null ? null : app.preferences;
-		IntrinsicsKt.checkNotNull(prefs);
-		if(prefs.isAdEnabled())
+		Intrinsics.checkNotNull(prefs);
+		if(prefs.isMainAdSwitchOpened())
 		{
 			BrowserApp app2 = BrowserApp.instance;
 			Boolean adFree = app2 == null ? null : app2.isAdFree();
-			IntrinsicsKt.checkNotNull(adFree);
+			Intrinsics.checkNotNull(adFree);
 			if(!adFree)
 			{
-				Statistics.track(null, "ad_splash_all_open");
-				if(NetworkUtils.isConnected(BrowserApp.instance))
+				Analytics.logEvent(null, "ad_splash_all_open");
+				if(NetworkUtils.isNetworkConnected(BrowserApp.instance))
 				{
 					Analytics u = Analytics.getInstance();
 					u.getClass();
@@ -271,7 +288,7 @@ public abstract class AdHelper
 					long currentTimeMillis = System.currentTimeMillis();
 					app = BrowserApp.instance;
 					Preferences prefs2 = app == null ? null : app.preferences;
-					IntrinsicsKt.checkNotNull(prefs2);
+					Intrinsics.checkNotNull(prefs2);
 					if(currentTimeMillis - prefs2.getLastAdTime() > 1800000)
 					{
 						ArrayList arrayList = new ArrayList();
@@ -280,18 +297,18 @@ public abstract class AdHelper
 						arrayList.add("lovin_media_interstitial");
 						arrayList.add("ab_interstitial");
 						AdSlot g = AdSlotManager.findAvailableAd(browserActivity, arrayList, true, true, "slot_tab_InterstitialAd", "slot_video_InterstitialAd");
-						Statistics.track(null, "ad_splash_all_meetrule");
+						Analytics.logEvent(null, "ad_splash_all_meetrule");
 						if(g != null)
 						{
 							g.show(browserActivity, "splash");
 							app = BrowserApp.instance;
 							Preferences prefs3 = app == null ? null : app.preferences;
-							IntrinsicsKt.checkNotNull(prefs3);
+							Intrinsics.checkNotNull(prefs3);
 							prefs3.setLastAdTime(System.currentTimeMillis());
 							u = Analytics.getInstance();
 							u.getClass();
 							Analytics.logEvent(null, "ad_splash_all_adshow");
-							AdEvents events = AdEvents.INSTANCE;
+							AdReporter events = AdReporter.INSTANCE;
 							AdReporter.getInstance().report(g, "ad_splash_all_adshow");
 							return;
 						}
@@ -302,62 +319,45 @@ public abstract class AdHelper
 					}
 					return;
 				}
-				Statistics.track(null, "ad_splash_all_no_network");
+				Analytics.logEvent(null, "ad_splash_all_no_network");
 				return;
 			}
 		}
-		Statistics.track(null, "ad_splash_all_close");
+		Analytics.logEvent(null, "ad_splash_all_close");
 	}
 	
-	public static Subscription createRequest(Source optional, Function1 v)
+	public static Disposable createRequest(Maybe optional, Function1 v)
 	{
 		// The empty callback is swapped for a shared no-op consumer so nothing needs wrapping.
 		// Errors go to the shared error consumer.
-		return optional.subscribe(v == DefaultCallbacks.EMPTY ? Checks.EMPTY_CONSUMER : new TaggedWrapper(27, v), Checks.ERROR_CONSUMER, Checks.EMPTY_ACTION);
+		return optional.subscribe(v == DefaultCallbacks.EMPTY ? Functions.emptyConsumer() : new TaggedWrapper(27, v), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
 	}
 	
-	public static FileQueryResult createRequestAsync(Single o2, Function1 v)
+	public static Disposable createRequestAsync(Single o2, Function1 v)
 	{
-		return o2.subscribe(v == DefaultCallbacks.EMPTY ? Checks.EMPTY_CONSUMER : new TaggedWrapper(27, v), Checks.ERROR_CONSUMER);
+		return o2.subscribe(v == DefaultCallbacks.EMPTY ? Functions.emptyConsumer() : new TaggedWrapper(27, v), Functions.ERROR_CONSUMER);
 	}
 	
 	/**
 	 * Builds a future whose completer the resolver fills in. The tag defaults to the resolver's
 	 * class and is replaced when attach returns a non-null value.
 	 */
-	public static CompleterFuture createFuture(FutureResolver resolver)
+	public static ListenableFuture createFuture(CallbackToFutureAdapter.Resolver resolver)
 	{
-		Completer completer = new Completer();
-		completer.cancellationFuture = new CancellationFuture();
-		CompleterFuture future = new CompleterFuture(completer);
-		completer.future = future;
-		completer.tag = resolver.getClass();
-		try
-		{
-			Object tag = resolver.attach(completer);
-			if(tag != null)
-			{
-				completer.tag = tag;
-				return future;
-			}
-		}
-		catch(Exception e)
-		{
-			// An exception thrown by attach fails the future instead of propagating to the caller.
-			future.delegate.setException(e);
-		}
-		return future;
+		// The adapter's own builder: the tag defaults to the resolver's class, and an exception
+		// thrown by attach fails the future instead of propagating to the caller.
+		return CallbackToFutureAdapter.getFuture(resolver);
 	}
 	
-	public abstract boolean onDependentChanged(SettableTask task, AppContext expected, AppContext update);
+	public abstract boolean onDependentChanged(AbstractResolvableFuture task, AppContext expected, AppContext update);
 	
-	public abstract boolean compareAndSetValue(SettableTask task, Object expected, Object update);
+	public abstract boolean compareAndSetValue(AbstractResolvableFuture task, Object expected, Object update);
 	
-	public abstract ListenerNode getBehaviorState(SettableTask task);
+	public abstract ListenerNode getBehaviorState(AbstractResolvableFuture task);
 	
 	public abstract boolean isAttachedView(android.view.View view);
 	
-	public abstract AppContext getViewState(SettableTask task);
+	public abstract AppContext getViewState(AbstractResolvableFuture task);
 	
 	public abstract void setMarginStart(ViewGroup.MarginLayoutParams marginLayoutParams, int value);
 	
@@ -369,7 +369,7 @@ public abstract class AdHelper
 	
 	public static void readSdkVersion()
 	{
-		int version = SdkInfo.version;
+		int version = Build.VERSION.SDK_INT;
 	}
 	
 	public abstract int getChildCount(CoordinatorLayout coordinatorLayout);
@@ -389,7 +389,6 @@ public abstract class AdHelper
 		// Alpha is scaled to 0..1 with three decimals, e.g. 128 gives "0.502". The US locale keeps
 		// the decimal point a dot.
 		Object[] objArr = new Object[] {Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0};
-		int i = ColorFormat.mode;
 		return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", objArr);
 	}
 	
@@ -399,13 +398,13 @@ public abstract class AdHelper
 	
 	public abstract float getScrollRange(int v);
 	
-	public abstract boolean onNestedPreFling(SettableTask task, ListenerNode expected, ListenerNode update);
+	public abstract boolean onNestedPreFling(AbstractResolvableFuture task, ListenerNode expected, ListenerNode update);
 	
 	public static  Drawable unwrapDrawable(Drawable drawable)
 	{
 		if(drawable instanceof WrappedDrawable)
 		{
-			((DrawableWrapper) drawable).getClass();
+			((WrappedDrawable) drawable).getClass();
 			return null;
 		}
 		return drawable;
@@ -446,7 +445,7 @@ public abstract class AdHelper
 	public static  void logFormatted(Task task, TaskQueue queue, String str)
 	{
 		String padded = String.format("%-22s", Arrays.copyOf(new Object[] {str}, 1));
-		TaskRunner.logger.fine(queue.name + " " + padded + ": " + task.name);
+		TaskRunner.Companion.getLogger().fine(queue.getName$okhttp() + " " + padded + ": " + task.getName());
 	}
 	
 	public abstract int getScrollState();
@@ -461,14 +460,14 @@ public abstract class AdHelper
 	 */
 	public static void showPreloadAd(Activity activity)
 	{
-		IntrinsicsKt.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		BrowserApp app = BrowserApp.instance;
 		if(app != null)
 		{
 			Preferences prefs = app.preferences;
 			if(prefs != null)
 			{
-				if(prefs.isAdEnabled() && System.currentTimeMillis() - prefs.getLastAdTime() > 1800000)
+				if(prefs.isMainAdSwitchOpened() && System.currentTimeMillis() - prefs.getLastAdTime() > 1800000)
 				{
 					if(!activity.isFinishing() && !activity.isDestroyed())
 					{
