@@ -15,7 +15,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.location.zzaz;
+import com.google.android.gms.internal.location.zzda;
+import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -23,64 +24,58 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import events.EventBus;
+import utils.ThreadHandlers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import actions.DeleteAction;
+import presentation.ConnectionCallback;
 import app.shared.AdConfig;
-import button.ButtonSize;
-import bytes.ByteArrayPool;
-import channels.ChannelSource;
-import compat.ContentInfoCompat;
-import content.ContentBuilder;
-import content.ContentInfoHolder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import androidx.core.view.ContentInfoCompat;
 import app.core.MultiHolder;
-import db.DatabaseHelper;
+import db.DownloadDbHelper;
 import io.reactivex.subjects.Subject;
-import downloads.DownloadDatabase;
-import encode.EncodeOptions;
-import encode.Encoder;
-import fetch.AssetFetcher;
-import fetch.AssetStreamFetcher;
+import app.shared.data.DownloadDatabase;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 import filemodel.Clock;
 import filemodel.FileItem;
-import fileslist.FilesAdapter;
-import functions.Consumer;
-import functions.Predicate;
-import loader.AssetLoader;
-import loader.AssetOpener;
-import loader.Loader;
-import loader.LoaderFactory;
+import app.files.FileListAdapter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.download.DownloadFileManager;
 import polaris.downloader.download.TaskRunner;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
-import pools.ObjectPool;
-import profile.ResultCallback;
+import com.bumptech.glide.load.model.ModelCache;
 import records.RecordRequest;
-import resource.ResourceLoader;
-import result.ResultValue;
-import session.SessionController;
-import supply.ValueSupplier;
-import app.res2.ContentInfoWrapper;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import settings.ResultValue;
+import crash.SessionController;
 
-import loader.LoaderContext;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * One adapter class serves many unrelated interfaces; type picks the behaviour and target holds
  * the object each method casts to. Calling a method whose target cast does not match type throws
  * ClassCastException.
  */
-public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, ResultCallback, ChannelSource, ButtonSize, ValueSupplier, LoaderFactory, AssetOpener, Encoder, Predicate, SuccessContinuation, Consumer {
+public final class MultiTaskAdapter implements RemoteCall, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, Encoder, Predicate, SuccessContinuation, Consumer {
     public final int type;
     public final Object target;
     /**
@@ -91,20 +86,20 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
         return new MultiTaskAdapter(6, AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading, selected));
     }
 
-    @Override // functions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object result) {
         // The result is a list of paths; copying it to an array lets the same values go both to
         // the adapter filter and to the dispatched record request.
         List list = (List) result;
         String[] strArr = (String[]) list.toArray(new String[0]);
-        DeleteAction action = (DeleteAction) this.target;
-        FilesListActivity filesListActivity = (FilesListActivity) action.activity;
+        ConnectionCallback action = (ConnectionCallback) this.target;
+        FilesListActivity filesListActivity = (FilesListActivity) action.view;
         if (filesListActivity != null) {
-            FilesAdapter adapter = filesListActivity.adapter;
+            FileListAdapter adapter = filesListActivity.adapter;
             // Items are pruned only while the adapter is in select mode; the selection is cleared
             // first so no removed item stays selected.
-            if (adapter != null && adapter.selectMode) {
-                adapter.selection.clear();
+            if (adapter != null && adapter.selectionMode) {
+                adapter.selectedPaths.clear();
                 if (strArr != null && strArr.length != 0) {
                     List asList = Arrays.asList(strArr);
                     // Iterating a copy lets adapter.items be modified inside the loop without a
@@ -134,10 +129,10 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
         ((Subject) config.primary).onNext(request);
     }
 
-    @Override // encode.Encoder
-    public boolean writeStream(Object obj, File out, EncodeOptions encodeOptions) {
+    @Override // com.bumptech.glide.load.Encoder
+    public boolean encode(Object obj, File out, Options encodeOptions) {
         InputStream inputStream = (InputStream) obj;
-        ByteArrayPool byteArrayPool = (ByteArrayPool) this.target;
+        ArrayPool byteArrayPool = (ArrayPool) this.target;
         // The buffer is borrowed from the pool and returned on every path, including a thrown
         // error, so it is never leaked.
         byte[] bArr = (byte[]) byteArrayPool.get(65536, byte[].class);
@@ -181,49 +176,53 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
         }
     }
 
-    @Override // loader.LoaderFactory
-    public Loader createLoader(LoaderContext loaderContext) {
+    @Override // com.bumptech.glide.load.model.ModelLoaderFactory
+    public ModelLoader build(MultiModelLoaderFactory loaderContext) {
         // Type 9 wraps an AssetManager and uses this object as the asset opener; every other type
         // expects an ObjectPool target.
         switch (this.type) {
             case 9:
-                return new AssetLoader(0, (AssetManager) this.target, this);
+                return new AssetUriLoader((AssetManager) this.target, this);
             default:
-                return new ResourceLoader((ObjectPool) this.target);
+                return new HttpGlideUrlLoader((ModelCache) this.target);
         }
     }
 
-    @Override // content.ContentBuilder
-    public ContentInfoHolder build() {
-        return new ContentInfoHolder(new ContentInfoWrapper(((ContentInfo.Builder) this.target).build()));
+    @Override // com.bumptech.glide.load.model.ModelLoaderFactory
+    public void teardown() {
     }
 
-    @Override // button.ButtonSize
+    // content builder (type 3)
+    public ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
+    }
+
+    // button size
     public int getTargetHeight() {
-        return ((ExtendedFloatingActionButton) this.target).y;
+        return readButtonValue((ExtendedFloatingActionButton) this.target, "extendedPaddingEnd");
     }
 
-    @Override // button.ButtonSize
+    // button size
     public int getTargetWidth() {
-        return ((ExtendedFloatingActionButton) this.target).x;
+        return readButtonValue((ExtendedFloatingActionButton) this.target, "extendedPaddingStart");
     }
 
-    @Override // loader.AssetOpener
-    public AssetFetcher openAsset(AssetManager assetManager, String str) {
-        return new AssetStreamFetcher(assetManager, str, 0);
+    @Override // com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new StreamAssetPathFetcher(assetManager, str);
     }
 
-    @Override // content.ContentBuilder
+    // content builder (type 3)
     public void setContentUri(Uri uri) {
-        ContentInfoCompat.setLinkUri((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
-    @Override // button.ButtonSize
+    // button size
     public int computeSize() {
         ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) this.target;
         // Width minus padding on both sides, plus x and y. For example, a measured width of 200
         // with a collapsed padding of 16 and x = y = 24 gives 200 - 32 + 48 = 216.
-        return (extendedFloatingActionButton.getMeasuredWidth() - (extendedFloatingActionButton.getCollapsedPadding() * 2)) + extendedFloatingActionButton.x + extendedFloatingActionButton.y;
+        return (extendedFloatingActionButton.getMeasuredWidth() - (readButtonValue(extendedFloatingActionButton, "getCollapsedPadding") * 2)) + readButtonValue(extendedFloatingActionButton, "extendedPaddingStart") + readButtonValue(extendedFloatingActionButton, "extendedPaddingEnd");
     }
 
     @Override // com.google.android.gms.common.api.internal.RemoteCall
@@ -233,27 +232,25 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
         // attribution tag.
         switch (this.type) {
             case 0:
-                ((zzaz) client).zzy((List) this.target, new TaskResultHolder((TaskCompletionSource) taskCompletionSource));
+                ((zzda) client).zzy((List) this.target, (TaskCompletionSource) taskCompletionSource);
                 return;
             default:
-                String c = ((FusedLocationProviderClient) this.target).getContextAttributionTag();
-                zzaz locationClient = (zzaz) client;
-                ((TaskCompletionSource) taskCompletionSource).setResult(locationClient.zzz(c));
+                zzda locationClient = (zzda) client;
+                locationClient.zzt(new LastLocationRequest.Builder().build(), (TaskCompletionSource) taskCompletionSource);
                 return;
         }
     }
 
-    @Override // content.ContentBuilder
+    // content builder (type 3)
     public void setFlags(int flags) {
-        ContentInfoCompat.setFlags((ContentInfo.Builder) this.target, flags);
+        ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
-    @Override
     public Object get() {
         return this.target;
     }
 
-    @Override // profile.ResultCallback
+    // profile installer result
     public void reportResult(int resultCode, Serializable e) {
         String str;
         // Codes 9 and any unknown value map to an empty string.
@@ -300,7 +297,6 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
         ((ProfileInstallReceiver) this.target).setResultCode(resultCode);
     }
 
-    @Override
     public FileChannel openChannel() throws IOException {
         ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) this.target;
         // A stat size of -1 means the descriptor is not a regular file; it is closed before
@@ -313,28 +309,28 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
         return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor).getChannel();
     }
 
-    @Override // button.ButtonSize
+    // button size
     public ViewGroup.LayoutParams createLayoutParams() {
         // -2 is WRAP_CONTENT for both dimensions.
         return new ViewGroup.LayoutParams(-2, -2);
     }
 
-    @Override // content.ContentBuilder
+    // content builder (type 3)
     public void setExtras(Bundle bundle) {
-        ContentInfoCompat.setExtras((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
-    @Override // button.ButtonSize
+    // button size
     public int getHeight() {
         return ((ExtendedFloatingActionButton) this.target).getMeasuredHeight();
     }
 
     public MultiTaskAdapter(ClipData clipData, int source) {
         this.type = 3;
-        this.target = ContentInfoCompat.createBuilder(clipData, source);
+        this.target = new ContentInfo.Builder(clipData, source);
     }
 
-    @Override // functions.Predicate
+    @Override // io.reactivex.functions.Predicate
     public boolean test(Object objFile) {
         File file = (File) objFile;
         DownloadDatabase database = DownloadDatabase.getInstance();
@@ -345,12 +341,12 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
             key = null;
         } else {
             // The helper is created lazily on first use.
-            if (database.helper == null) {
-                database.helper = new DatabaseHelper(BrowserApp.context);
+            if (database.first == null) {
+                database.first = new DownloadDbHelper(BrowserApp.context);
             }
-            key = DownloadDatabase.findKeyByPath(((DatabaseHelper) database.helper).getReadableDatabase(), absolutePath);
+            key = DownloadDatabase.getMediaUri(((DownloadDbHelper) database.first).getReadableDatabase(), absolutePath);
         }
-        boolean deleted = DownloadFileManager.delete(((Clock) this.target).context, key, file.getAbsolutePath());
+        boolean deleted = DownloadFileManager.deleteFromMediaStore((BrowserApp) ((Clock) this.target).context, key, file.getAbsolutePath());
         // For directories only the manager's result counts; for regular files, a direct delete
         // succeeding is also enough.
         if (file.isFile()) {
@@ -364,7 +360,7 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
             DownloadDatabase database1 = DownloadDatabase.getInstance();
             String path = file.getAbsolutePath();
             if (!TextUtils.isEmpty(path)) {
-                EventBus.post(1, new TaskRunner(7, database1, path));
+                ThreadHandlers.post(1, new TaskRunner(7, database1, path));
             }
         }
         return deleted;
@@ -372,7 +368,7 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
 
     public MultiTaskAdapter() {
         this.type = 12;
-        this.target = new ObjectPool(4);
+        this.target = new ModelCache(4);
     }
 
     public MultiTaskAdapter(int i, Object obj) {
@@ -395,5 +391,24 @@ public final class MultiTaskAdapter implements RemoteCall, ContentBuilder, Resul
         current.store.save(null, current.config.value);
         ((SessionController) holder.extra).completion.trySetResult(null);
         return Tasks.forResult(null);
+    }
+
+    /**
+     * Reads one of the button's own size values (a private field, or a package method when the
+     * name starts with "get"); the button keeps them to itself.
+     */
+    private static int readButtonValue(ExtendedFloatingActionButton button, String name) {
+        try {
+            if (name.startsWith("get")) {
+                Method method = ExtendedFloatingActionButton.class.getDeclaredMethod(name);
+                method.setAccessible(true);
+                return (Integer) method.invoke(button);
+            }
+            Field field = ExtendedFloatingActionButton.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getInt(button);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
