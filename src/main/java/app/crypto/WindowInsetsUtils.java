@@ -28,7 +28,7 @@ public abstract class WindowInsetsUtils {
         return windowInsets.getRoundedCorner(1);
     }
 
-    public static void requestChecksums(PackageManager packageManager, String str, ArrayList arrayList, ChecksumCallback checksumCallback) throws PackageManager.NameNotFoundException, CertificateEncodingException {
+    public static void requestChecksums(PackageManager packageManager, String str, ArrayList arrayList, PackageManager.OnChecksumsReadyListener checksumCallback) throws PackageManager.NameNotFoundException, CertificateEncodingException {
         // Passes false to exclude split APKs and 8 as the requested checksum type. Results arrive
         // on checksumCallback, and an unknown package throws NameNotFoundException.
         packageManager.requestChecksums(str, false, 8, arrayList, checksumCallback);
