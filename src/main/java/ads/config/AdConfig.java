@@ -2,81 +2,81 @@ package ads.config;
 
 import android.os.Bundle;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.crypto.AdUtils;
 import app.crypto.RegexBuilder;
 
-import json.CldPayload;
-import json.SignalBundle;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class AdConfig {
 
-    @annotations.Key(value = "initial_ad_unit_id")
+    @SerializedName(value = "initial_ad_unit_id")
     public final String initialAdUnitId;
 
-    @annotations.Key(value = "ad_source_name")
+    @SerializedName(value = "ad_source_name")
     public final String adSourceName;
 
-    @annotations.Key(value = "click_urls")
+    @SerializedName(value = "click_urls")
     public final List<String> clickUrls;
 
     /**
      * 曝光回调
      */
-    @annotations.Key(value = "imp_urls")
+    @SerializedName(value = "imp_urls")
     public final List<String> impressionUrls;
 
     /**
      * 手动触发的曝光回调
      */
-    @annotations.Key(value = "manual_tracking_urls")
+    @SerializedName(value = "manual_tracking_urls")
     public final List<String> manualTrackingUrls;
 
-    @annotations.Key(value = "fill_urls")
+    @SerializedName(value = "fill_urls")
     public final List<String> fillUrls;
 
-    @annotations.Key(value = "video_start_urls")
+    @SerializedName(value = "video_start_urls")
     public final List<String> videoStartUrls;
 
-    @annotations.Key(value = "video_reward_urls")
+    @SerializedName(value = "video_reward_urls")
     public final List<String> videoRewardUrls;
 
-    @annotations.Key(value = "video_complete_urls")
+    @SerializedName(value = "video_complete_urls")
     public final List<String> videoCompleteUrls;
 
-    @annotations.Key(value = "is_closable_area_disabled")
+    @SerializedName(value = "is_closable_area_disabled")
     public final boolean isClosableAreaDisabled;
 
-    @annotations.Key(value = "recursive_request_parameters")
-    public final SignalBundle recursiveRequestParameters;
+    @SerializedName(value = "recursive_request_parameters")
+    public final JsonObject recursiveRequestParameters;
 
-    @annotations.Key(value = "is_analytics_logging_enabled")
+    @SerializedName(value = "is_analytics_logging_enabled")
     public final boolean isAnalyticsLoggingEnabled;
 
     /**
      * rewards is the only mutable field. The constructor always sets it to the shared empty list
      * and never takes it as an argument, so it gains entries only by later assignment.
      */
-    @annotations.Key(value = "rewards")
+    @SerializedName(value = "rewards")
     public List<Bundle> rewards;
 
-    @annotations.Key(value = "recursive_signal_collection")
-    public final CldPayload recursiveSignalCollection;
+    @SerializedName(value = "recursive_signal_collection")
+    public final JsonObject recursiveSignalCollection;
 
     /**
      * Only innerAdUnitId is checked; checkNotNullParameter rejects null. The ArrayList arguments
      * are stored by reference, not copied, so later changes the caller makes to those lists show
      * through this object.
      */
-    public AdConfig(String innerAdUnitId, String adSourceName, ArrayList clickUrls, ArrayList impUrls, ArrayList manualTrackingUrls, ArrayList fillUrls, ArrayList videoStartUrls, ArrayList videoRewardUrls, ArrayList videoCompleteUrls, boolean isClosableAreaDisabled, SignalBundle recursiveRequestParameters, boolean isAnalyticsLoggingEnabled, CldPayload recursiveSignalCollectionConfig) {
-        List<Bundle> emptyList = EmptyList.INSTANCE;
-        IntrinsicsKt.checkNotNullParameter(innerAdUnitId, "innerAdUnitId");
+    public AdConfig(String innerAdUnitId, String adSourceName, ArrayList clickUrls, ArrayList impUrls, ArrayList manualTrackingUrls, ArrayList fillUrls, ArrayList videoStartUrls, ArrayList videoRewardUrls, ArrayList videoCompleteUrls, boolean isClosableAreaDisabled, JsonObject recursiveRequestParameters, boolean isAnalyticsLoggingEnabled, JsonObject recursiveSignalCollectionConfig) {
+        List<Bundle> emptyList = (List) EmptyList.INSTANCE;
+        Intrinsics.checkNotNullParameter(innerAdUnitId, "innerAdUnitId");
         this.initialAdUnitId = innerAdUnitId;
         this.adSourceName = adSourceName;
         this.clickUrls = clickUrls;
@@ -106,46 +106,46 @@ public final class AdConfig {
             return false;
         }
         AdConfig other = (AdConfig) o;
-        if (!IntrinsicsKt.areEqual(this.initialAdUnitId, other.initialAdUnitId)) {
+        if (!Intrinsics.areEqual(this.initialAdUnitId, other.initialAdUnitId)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.adSourceName, other.adSourceName)) {
+        if (!Intrinsics.areEqual(this.adSourceName, other.adSourceName)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.clickUrls, other.clickUrls)) {
+        if (!Intrinsics.areEqual(this.clickUrls, other.clickUrls)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.impressionUrls, other.impressionUrls)) {
+        if (!Intrinsics.areEqual(this.impressionUrls, other.impressionUrls)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.manualTrackingUrls, other.manualTrackingUrls)) {
+        if (!Intrinsics.areEqual(this.manualTrackingUrls, other.manualTrackingUrls)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.fillUrls, other.fillUrls)) {
+        if (!Intrinsics.areEqual(this.fillUrls, other.fillUrls)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.videoStartUrls, other.videoStartUrls)) {
+        if (!Intrinsics.areEqual(this.videoStartUrls, other.videoStartUrls)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.videoRewardUrls, other.videoRewardUrls)) {
+        if (!Intrinsics.areEqual(this.videoRewardUrls, other.videoRewardUrls)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.videoCompleteUrls, other.videoCompleteUrls)) {
+        if (!Intrinsics.areEqual(this.videoCompleteUrls, other.videoCompleteUrls)) {
             return false;
         }
         if (this.isClosableAreaDisabled != other.isClosableAreaDisabled) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.recursiveRequestParameters, other.recursiveRequestParameters)) {
+        if (!Intrinsics.areEqual(this.recursiveRequestParameters, other.recursiveRequestParameters)) {
             return false;
         }
         if (this.isAnalyticsLoggingEnabled != other.isAnalyticsLoggingEnabled) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.rewards, other.rewards)) {
+        if (!Intrinsics.areEqual(this.rewards, other.rewards)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.recursiveSignalCollection, other.recursiveSignalCollection)) {
+        if (!Intrinsics.areEqual(this.recursiveSignalCollection, other.recursiveSignalCollection)) {
             return false;
         }
         return true;
@@ -153,7 +153,7 @@ public final class AdConfig {
 
     /**
      * Folds the fields in the same order as equals, multiplying the running value by 31 between
-     * steps. initialAdUnitId and recursiveRequestParameters.content are dereferenced without a
+     * steps. initialAdUnitId and recursiveRequestParameters are dereferenced without a
      * null check, so both must be non-null before hashing.
      */
     @Override
@@ -166,7 +166,7 @@ public final class AdConfig {
         // 0 or 1.
         int closableHash = closableAreaDisabled ? 1 : closableAreaDisabled ? 1 : 0;
         int withClosableHash = (hashCodeFromString2 + closableHash) * 31;
-        int hashCodeFromSignalBundle2 = (recursiveRequestParameters.content.hashCode() + withClosableHash) * 31;
+        int hashCodeFromSignalBundle2 = (recursiveRequestParameters.hashCode() + withClosableHash) * 31;
         boolean analyticsLoggingEnabled = this.isAnalyticsLoggingEnabled;
         int analyticsFlag = analyticsLoggingEnabled ? 1 : analyticsLoggingEnabled ? 1 : 0;
         // analyticsHash starts at 1 and is replaced only when the flag is false, giving the same
@@ -176,8 +176,8 @@ public final class AdConfig {
         }
         // rewards and recursiveSignalCollection are null-checked, and each adds 0 when null.
         int iHashCode = (((hashCodeFromSignalBundle2 + analyticsHash) * 31) + (this.rewards == null ? 0 : this.rewards.hashCode())) * 31;
-        CldPayload recursiveSignalCollectionConfig = this.recursiveSignalCollection;
-        return iHashCode + (recursiveSignalCollectionConfig != null ? recursiveSignalCollectionConfig.content.hashCode() : 0);
+        JsonObject recursiveSignalCollectionConfig = this.recursiveSignalCollection;
+        return iHashCode + (recursiveSignalCollectionConfig != null ? recursiveSignalCollectionConfig.hashCode() : 0);
     }
 
     @Override
@@ -192,10 +192,10 @@ public final class AdConfig {
         List<String> videoRewards = this.videoRewardUrls;
         List<String> videoCompletes = this.videoCompleteUrls;
         boolean closableAreaDisabled = this.isClosableAreaDisabled;
-        SignalBundle signalBundle = this.recursiveRequestParameters;
+        JsonObject signalBundle = this.recursiveRequestParameters;
         boolean analyticsLoggingEnabled = this.isAnalyticsLoggingEnabled;
         List<Bundle> rewardBundles = this.rewards;
-        CldPayload recursiveSignalCollectionConfig = this.recursiveSignalCollection;
+        JsonObject recursiveSignalCollectionConfig = this.recursiveSignalCollection;
         // The labels in this output do not always match the field names (ParentAdConfig,
         // videoRewardsUrls, rewardsBundles), so search logs by the label text.
         StringBuilder builder = RegexBuilder.builderOf("ParentAdConfig(innerAdUnitId=", innerAdUnitId, ", adSourceName=", sourceName, ", clickUrls=");

@@ -3,9 +3,10 @@ package ads.config;
 import app.crypto.AdUtils;
 import app.crypto.RegexBuilder;
 
-import json.SignalBundle;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,22 +17,22 @@ import java.util.List;
  */
 public final class CommonConfig {
 
-    @annotations.Key(value = "nofill_urls")
+    @SerializedName(value = "nofill_urls")
     public final List<String> noFillUrls;
 
-    @annotations.Key(value = "refresh_interval")
+    @SerializedName(value = "refresh_interval")
     public final long refreshInterval;
 
-    @annotations.Key(value = "gws_query_id")
+    @SerializedName(value = "gws_query_id")
     public final String gwsQueryId;
 
-    @annotations.Key(value = "response_info_extras")
-    public final SignalBundle responseInfoExtras;
+    @SerializedName(value = "response_info_extras")
+    public final JsonObject responseInfoExtras;
 
     /**
      * Nothing is checked or copied. noFillUrls keeps the caller's list reference.
      */
-    public CommonConfig(ArrayList noFillUrls, long refreshInterval, String gwsQueryId, SignalBundle responseInfoExtras) {
+    public CommonConfig(ArrayList noFillUrls, long refreshInterval, String gwsQueryId, JsonObject responseInfoExtras) {
         this.noFillUrls = noFillUrls;
         this.refreshInterval = refreshInterval;
         this.gwsQueryId = gwsQueryId;
@@ -47,29 +48,29 @@ public final class CommonConfig {
             return false;
         }
         CommonConfig other = (CommonConfig) o;
-        if (!IntrinsicsKt.areEqual(this.noFillUrls, other.noFillUrls)) {
+        if (!Intrinsics.areEqual(this.noFillUrls, other.noFillUrls)) {
             return false;
         }
         if (this.refreshInterval != other.refreshInterval) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.gwsQueryId, other.gwsQueryId)) {
+        if (!Intrinsics.areEqual(this.gwsQueryId, other.gwsQueryId)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(this.responseInfoExtras, other.responseInfoExtras)) {
+        if (!Intrinsics.areEqual(this.responseInfoExtras, other.responseInfoExtras)) {
             return false;
         }
         return true;
     }
 
     /**
-     * noFillUrls and responseInfoExtras.content are dereferenced without null checks, so both must
+     * noFillUrls and responseInfoExtras are dereferenced without null checks, so both must
      * be non-null to hash. gwsQueryId is folded in with the running seed.
      */
     @Override
     public final int hashCode() {
         int hashStringWithSeed = RegexBuilder.combineHashLong(this.noFillUrls.hashCode() * 31, 31, this.refreshInterval);
-        return this.responseInfoExtras.content.hashCode() + AdUtils.hashStringWithSeed(this.gwsQueryId, hashStringWithSeed);
+        return this.responseInfoExtras.hashCode() + AdUtils.hashStringWithSeed(this.gwsQueryId, hashStringWithSeed);
     }
 
     @Override
@@ -77,7 +78,7 @@ public final class CommonConfig {
         List noFillUrls = this.noFillUrls;
         long refreshInterval = this.refreshInterval;
         String gwsQueryId = this.gwsQueryId;
-        SignalBundle responseInfoExtras = this.responseInfoExtras;
+        JsonObject responseInfoExtras = this.responseInfoExtras;
         // The field is refreshInterval, but the output labels it refreshIntervalInSeconds.
         return "ParentCommonConfig(noFillUrls=" + noFillUrls + ", refreshIntervalInSeconds=" + refreshInterval + ", gwsQueryId=" + gwsQueryId
                 + ", responseInfoExtras=" + responseInfoExtras + ")";
