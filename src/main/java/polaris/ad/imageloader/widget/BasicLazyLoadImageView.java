@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import cache.ImageCache;
+import nf.ImageLoadHandler;
 
 import processing.BitmapProcessor;
 
@@ -31,7 +31,7 @@ public class BasicLazyLoadImageView extends BaseLazyLoadImageView {
 
     @Override
     public final void resetImage() {
-        ImageCache.getInstance().requests.remove(null);
+        ImageLoadHandler.getInstance().viewsByUrl.remove(null);
         if (!TextUtils.isEmpty(null)) {
             super.resetImage();
             throw null;
