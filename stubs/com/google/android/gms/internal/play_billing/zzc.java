@@ -1,7 +1,7 @@
 /*
  * Stand-in for an internal of the Play Billing library (the version the app calls is not served),
- * under the name the app's code calls: its logger, and the billing result read from a result
- * intent (RESPONSE_CODE, 0 when absent; DEBUG_MESSAGE).
+ * under the name the app's code calls: its logger, and its reader of the billing result an
+ * activity's result intent carries (RESPONSE_CODE and DEBUG_MESSAGE extras).
  */
 package com.google.android.gms.internal.play_billing;
 
@@ -20,9 +20,13 @@ public final class zzc {
     }
 
     public static void zzn(String tag, String message) {
-        Log.w(tag, message);
+        Log.i(tag, message);
     }
 
+    /**
+     * The billing result in the intent's extras; a missing intent is an internal error (6), a
+     * missing response code counts as OK (0), as the library reads it.
+     */
     public static h_2 zzi(Intent intent, String tag) {
         if (intent == null) {
             zzn(tag, "Got null intent!");
@@ -33,8 +37,8 @@ public final class zzc {
             return new h_2(6, "An internal error occurred.");
         }
         Object code = extras.get("RESPONSE_CODE");
-        int responseCode = code instanceof Integer ? (Integer) code : 0;
-        String debugMessage = extras.getString("DEBUG_MESSAGE");
-        return new h_2(responseCode, debugMessage != null ? debugMessage : "");
+        int responseCode = code instanceof Integer ? (Integer) code : code instanceof Long ? (int) (long) (Long) code : 0;
+        String debugMessage = extras.getString("DEBUG_MESSAGE", "");
+        return new h_2(responseCode, debugMessage);
     }
 }
