@@ -9,8 +9,10 @@ import history.BookmarkPresenter;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import logging.MessageLogger;
 
 import modules.AppModule;
+import polaris.downloader.download.DirectStreamInfo;
 import preferences.Preferences;
 import search.SearchEngineProvider;
 
@@ -27,6 +29,8 @@ public final class AppComponent {
     public final Provider<Scheduler> executorsProvider;
     /** Results back on the main thread. */
     public final Provider<Scheduler> mainSchedulerProvider;
+    public final Provider<MessageLogger> messengerProvider;
+    public final Provider<DirectStreamInfo> streamInfoProvider;
 
     public AppComponent(AppModule module) {
         this.module = module;
@@ -36,6 +40,8 @@ public final class AppComponent {
         this.thumbnailCacheProvider = once(() -> new ThumbnailCache(module.application));
         this.executorsProvider = once(Schedulers::io);
         this.mainSchedulerProvider = once(AndroidSchedulers::mainThread);
+        this.messengerProvider = once(MessageLogger::new);
+        this.streamInfoProvider = once(DirectStreamInfo::new);
     }
 
     public SearchEngineProvider searchEngineProvider() {

@@ -346,4 +346,13 @@ public final class Preferences {
                 .putLong("private_mode_video_last_time", count ? System.currentTimeMillis() : getPrivateModeVideoLastTime())
                 .apply();
     }
+
+    /** Whether the browser's web popup was shown once. */
+    public boolean getWebPopupShown() {
+        return preferences.getBoolean("web_popup_shown", false);
+    }
+
+    public void setWebPopupShown(boolean shown) {
+        preferences.edit().putBoolean("web_popup_shown", shown).apply();
+    }
 }
