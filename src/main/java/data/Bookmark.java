@@ -3,7 +3,7 @@ package data;
 /**
  * A saved bookmark: its page, title, place in its folder and the folder.
  */
-public final class Bookmark {
+public final class Bookmark implements BookmarkNode {
     public final String url;
     public final String title;
     public final int position;

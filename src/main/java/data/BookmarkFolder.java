@@ -3,7 +3,7 @@ package data;
 /**
  * A bookmark folder, named by its title; ROOT holds the bookmarks that are in no folder.
  */
-public final class BookmarkFolder {
+public final class BookmarkFolder implements BookmarkNode {
     public static final BookmarkFolder ROOT = new BookmarkFolder("");
 
     public final String title;

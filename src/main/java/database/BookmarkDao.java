@@ -10,10 +10,13 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.res2.XmlResources;
 import data.Bookmark;
 import data.BookmarkFolder;
+import data.BookmarkNode;
 
 /**
  * The bookmark database: one row per bookmark with its title, folder (empty for the root) and
@@ -90,6 +93,49 @@ public final class BookmarkDao extends SQLiteOpenHelper implements BookmarkRepos
     /** Deletes the folder with the bookmarks in it. */
     public final void deleteFolder(String title) {
         getDatabase().delete("bookmark", "folder=?", new String[]{title});
+    }
+
+    /**
+     * What the bookmark list shows for a folder: for the root (null or empty), the folders and
+     * then the bookmarks in no folder; for a folder, its bookmarks. Bookmarks in their position order.
+     */
+    public final List<BookmarkNode> getFolderContents(String folder) {
+        List<BookmarkNode> nodes = new ArrayList<>();
+        String title = folder == null ? "" : folder;
+        if (title.isEmpty()) {
+            Cursor folders = getDatabase().query(true, "bookmark", new String[]{"folder"}, "folder<>?",
+                    new String[]{""}, null, null, "folder", null);
+            try {
+                while (folders.moveToNext()) {
+                    nodes.add(new BookmarkFolder(folders.getString(0)));
+                }
+            } finally {
+                folders.close();
+            }
+        }
+        BookmarkFolder parent = title.isEmpty() ? BookmarkFolder.ROOT : new BookmarkFolder(title);
+        Cursor cursor = getDatabase().query("bookmark", new String[]{"url", "title", "position"}, "folder=?",
+                new String[]{title}, null, null, "position, id");
+        try {
+            while (cursor.moveToNext()) {
+                nodes.add(new Bookmark(cursor.getString(0), cursor.getString(1), cursor.getInt(2), parent));
+            }
+        } finally {
+            cursor.close();
+        }
+        return nodes;
+    }
+
+    /** Saves the edited title, address and folder over the bookmark saved at the old address. */
+    public final boolean editBookmark(Bookmark old, Bookmark edited) {
+        return getDatabase().update("bookmark", toContentValues(edited), "url=?", new String[]{old.url}) > 0;
+    }
+
+    /** Moves every bookmark of the folder to the folder of the new title. */
+    public final void renameFolder(String oldTitle, String newTitle) {
+        ContentValues values = new ContentValues(1);
+        values.put("folder", newTitle);
+        getDatabase().update("bookmark", values, "folder=?", new String[]{oldTitle});
     }
 
     /** Adds the default bookmarks shipped in res/raw/default_bookmarks.xml; returns how many were new. */

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import callbacks.DownloadChunk;
+import bookmarks.BookmarkListFragment;
 import app.browser.tasks.ResultHandler;
 import app.browser.tasks.SettingsCallback;
 import app.rating.RateUsDialog;
@@ -209,7 +209,7 @@ public final class TaskRouter implements SynchronizationGuard.CriticalSection, C
 
     @Override
     public void run() {
-        ((DownloadChunk) this.target).resume();
+        ((BookmarkListFragment) this.target).resume();
     }
 
     @Override

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.browser.listeners.BrowserLauncher;
 import app.browser.tasks.ActionTask;
-import app.browser.tasks.DownloadChunk;
 import app.browser.tasks.ResultHandler;
 import app.dispatch.DeleteTask;
 import app.dispatch.TaskRouter;
@@ -27,8 +26,10 @@ import app.res2.IdResources;
 import b5.g_2;
 import b5.i;
 
-import bookmarks.Bookmark;
-import bookmarks.BookmarkFolder;
+import bookmarks.BookmarkListFragment;
+
+import data.Bookmark;
+import data.BookmarkFolder;
 
 import com.applovin.impl.n2_2;
 import com.applovin.impl.n_2;
@@ -505,35 +506,35 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                     Bookmark bookmark = (Bookmark) first;
                     if (itemId == null || itemId.intValue() != action_open_new_tab) {
                         int action_open_background = IdResources.action_open_background;
-                        DownloadChunk page = (DownloadChunk) second;
+                        BookmarkListFragment page = (BookmarkListFragment) second;
                         if (itemId == null || itemId.intValue() != action_open_background) {
                             int action_edit_bookmark = IdResources.action_edit_bookmark;
                             if (itemId == null || itemId.intValue() != action_edit_bookmark) {
                                 int action_delete = IdResources.action_delete;
                                 if (itemId != null && itemId.intValue() == action_delete) {
-                                    BookmarkDao bookmarkDao = (BookmarkDao) page.bookmarkRepository();
+                                    BookmarkDao bookmarkDao = (BookmarkDao) page.getBookmarkModel();
                                     BookmarkInsertTask deleteTask = new BookmarkInsertTask(bookmarkDao, bookmark, 1);
-                                    ub.o_2 single = new ic.b_2(deleteTask, 1);
+                                    io.reactivex.Single single = io.reactivex.Single.fromCallable(deleteTask);
                                     // The delete runs on the database scheduler, and its result is
                                     // observed on the main scheduler.
-                                    ub.o_2 scheduled = single.g(page.databaseScheduler).b(page.mainScheduler());
+                                    io.reactivex.Single scheduled = single.subscribeOn(page.databaseScheduler).observeOn(page.getMainScheduler());
                                     ResultHandler resultHandler = new ResultHandler(1, page, bookmark);
-                                    scheduled.e(new TaskRouter(12, resultHandler));
+                                    scheduled.subscribe(new TaskRouter(12, resultHandler));
                                 }
                             } else {
                                 BookmarksDialogBuilder dialogBuilder = page.bookmarksDialogBuilder;
                                 dialogBuilder.showEditBookmarkDialog(activity, bookmark, new ActionTask(1, page, bookmark));
                             }
                         } else {
-                            ViewGroup.LayoutParams layoutParams = BrowserActivity.defaultLayoutParams;
-                            BrowserLauncher.launch(activity, bookmark.url, false);
+                            ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
+                            BrowserLauncher.openUrl(activity, bookmark.url, false);
                             page.handleBackgroundOpen(bookmark.url);
                         }
                     } else {
                         // Opening in a new tab finishes this activity. Opening in the background
                         // keeps it and lets the page react through handleBackgroundOpen.
-                        ViewGroup.LayoutParams layoutParams = BrowserActivity.defaultLayoutParams;
-                        BrowserLauncher.launch(activity, bookmark.url, true);
+                        ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
+                        BrowserLauncher.openUrl(activity, bookmark.url, true);
                         activity.finish();
                     }
                     return true;
@@ -542,23 +543,23 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                 {
                     Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                     int action_rename_folder = IdResources.action_rename_folder;
-                    DownloadChunk page = (DownloadChunk) target;
+                    BookmarkListFragment page = (BookmarkListFragment) target;
                     BookmarkFolder bookmarkFolder = (BookmarkFolder) second;
                     if (itemId == null || itemId.intValue() != action_rename_folder) {
                         int action_delete = IdResources.action_delete;
                         if (itemId != null && itemId.intValue() == action_delete) {
-                            BookmarkRepository repository = page.bookmarkRepository();
+                            BookmarkRepository repository = page.getBookmarkModel();
                             String folderTitle = bookmarkFolder.getTitle();
                             BookmarkDao bookmarkDao = (BookmarkDao) repository;
                             // Folder deletion is keyed by title, so it targets whatever the DAO
                             // matches by that title.
                             DeleteTask deleteTask = new DeleteTask(10, bookmarkDao, folderTitle);
-                            ub.a_2 completable = new dc.b_2(1, deleteTask);
+                            io.reactivex.Completable completable = io.reactivex.Completable.fromAction(deleteTask);
                             // The same threading as bookmark deletion applies: database work off
                             // the main scheduler, callback on it.
-                            ub.a_2 scheduled = completable.e(page.databaseScheduler).a(page.mainScheduler());
+                            io.reactivex.Completable scheduled = completable.subscribeOn(page.databaseScheduler).observeOn(page.getMainScheduler());
                             DeleteTask onDeleted = new DeleteTask(2, page, bookmarkFolder);
-                            scheduled.c(new cc.d_2(onDeleted));
+                            scheduled.subscribe(new io.reactivex.internal.observers.CallbackCompletableObserver(onDeleted));
                         }
                     } else {
                         BookmarksDialogBuilder dialogBuilder = page.bookmarksDialogBuilder;

@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty;
 
 import ads.AdHelper;
 import analytics.Analytics;
-import bookmarks.BookmarksFragment;
+import app.browser.tasks.BookmarksHistoryFragment;
 import app.crypto.TaskCallback;
 import app.res2.IdResources;
 import app.ui.callbacks.ActivityTask;
@@ -97,7 +97,7 @@ public final class FilesMenuItemListener implements BottomNavigationView.OnNavig
                     } else if (itemId == IdResources.menu_bookmark) {
                         FilesActivity filesActivity3 = (FilesActivity) baseActivity2;
                         ((NoScrollViewPager) filesActivity3.findViewById(IdResources.viewpager)).setCurrentItem(2, false);
-                        BookmarksFragment bookmarksFragment = filesActivity3.bookmarksFragment;
+                        BookmarksHistoryFragment bookmarksFragment = filesActivity3.bookmarksFragment;
                         View view;
                         ViewPager pager;
                         String str = "mainpage_bookmark";

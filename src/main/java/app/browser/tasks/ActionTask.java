@@ -1,5 +1,6 @@
 package app.browser.tasks;
 
+import bookmarks.BookmarkListFragment;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -60,12 +61,12 @@ public final class ActionTask implements Function0 {
         switch (this.type) {
             case 0: {
                 String newUrl = ((BookmarkFolder) this.payload).getUrl();
-                ((DownloadChunk) this.target).openUrl(newUrl);
+                ((BookmarkListFragment) this.target).openUrl(newUrl);
                 return Unit.INSTANCE;
             }
             case 1: {
                 String newUrl = ((Bookmark) this.payload).url;
-                ((DownloadChunk) this.target).openUrl(newUrl);
+                ((BookmarkListFragment) this.target).openUrl(newUrl);
                 return Unit.INSTANCE;
             }
             case 2: {

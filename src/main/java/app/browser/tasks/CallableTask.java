@@ -1,5 +1,6 @@
 package app.browser.tasks;
 
+import bookmarks.BookmarkListFragment;
 import ads_mobile_sdk.dj0;
 import ads_mobile_sdk.f63;
 import ads_mobile_sdk.fl0;
@@ -112,7 +113,7 @@ public final class CallableTask implements Callable {
          case 1: {
             Task task;
             if(this.input == null) {
-               BookmarkDatabase database = (BookmarkDatabase)((DownloadChunk)this.payload).getBookmarkModel();
+               BookmarkDatabase database = (BookmarkDatabase)((BookmarkListFragment)this.payload).getBookmarkModel();
                BookmarkLookup lookup = new BookmarkLookup(database, 1);
                task = new SingleTask(lookup, 1);
             } else {

@@ -1,5 +1,6 @@
 package app.browser.tasks;
 
+import bookmarks.BookmarkListFragment;
 import android.view.View;
 
 import database.BookmarkRepository;
@@ -33,7 +34,7 @@ public final class ClearDataTask implements Function0 {
         if (clearBookmarks) {
             // The catch covers only exceptions thrown while the chain is built and subscribed.
             try {
-                DownloadChunk bookmarksFragment = fragment.bookmarksFragment;
+                BookmarkListFragment bookmarksFragment = fragment.bookmarksFragment;
                 if (bookmarksFragment != null) {
                     BookmarkRepository dao = (BookmarkRepository) bookmarksFragment.getBookmarkModel();
                     DataClearer clearer = new DataClearer(22, dao);
@@ -74,14 +75,14 @@ public final class ClearDataTask implements Function0 {
             }
         }
         // The button stays disabled at 0.7 alpha until something else re-enables it.
-        View rootView = fragment.c0;
+        View rootView = fragment.rootView;
         if (rootView != null) {
             View deleteBtn = rootView.findViewById(R.id.delete_all);
             if (deleteBtn != null) {
                 deleteBtn.setEnabled(false);
             }
         }
-        View rootView2 = fragment.c0;
+        View rootView2 = fragment.rootView;
         if (rootView2 != null) {
             View deleteBtn = rootView2.findViewById(R.id.delete_all);
             if (deleteBtn != null) {

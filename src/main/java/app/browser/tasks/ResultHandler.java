@@ -1,5 +1,6 @@
 package app.browser.tasks;
 
+import bookmarks.BookmarkListFragment;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -26,10 +27,10 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import models.Bookmark;
-import models.BookmarkFolder;
-import models.BookmarkNode;
-import models.HistoryItem;
+import data.Bookmark;
+import data.BookmarkFolder;
+import data.BookmarkNode;
+import data.HistoryItem;
 import app.core.MultiHolder;
 import panel.BookmarksPanel;
 import preferences.Preferences;
@@ -83,7 +84,7 @@ public final class ResultHandler implements Function1 {
     /**
      * Shortcut for kind 0. The flag is not stored.
      */
-    public ResultHandler(DownloadChunk target, String payload, boolean flag) {
+    public ResultHandler(BookmarkListFragment target, String payload, boolean flag) {
         this.kind = 0;
         this.target = target;
         this.payload = payload;
@@ -97,7 +98,7 @@ public final class ResultHandler implements Function1 {
         switch (this.kind) {
             case 0: {
                 List list = (List) arg;
-                DownloadChunk chunk = (DownloadChunk) target;
+                BookmarkListFragment chunk = (BookmarkListFragment) target;
                 // The current folder is set before the list is rebuilt. An empty result still
                 // replaces the adapter items after the empty state is shown.
                 chunk.folderState.currentFolder = (String) payload;
@@ -123,7 +124,7 @@ public final class ResultHandler implements Function1 {
             }
             case 1: {
                 if ((Boolean) arg) {
-                    DownloadChunk chunk = (DownloadChunk) target;
+                    BookmarkListFragment chunk = (BookmarkListFragment) target;
                     Bookmark bookmark = (Bookmark) payload;
                     chunk.refreshBookmark(bookmark);
                     chunk.openUrl(bookmark.url);

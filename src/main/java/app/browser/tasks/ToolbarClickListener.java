@@ -34,7 +34,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             // Pager page 0 is taken as bookmarks. If the root view or pager is missing, history is
             // assumed.
             boolean showingBookmarks = false;
-            View rootView = fragment.c0;
+            View rootView = fragment.rootView;
             if (rootView != null) {
                 ViewPager pager = (ViewPager) rootView.findViewById(R.id.bookmarkViewPager);
                 if (pager != null && pager.getCurrentItem() == 0) {
@@ -50,7 +50,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     new ActionItem(R.string.no, new EmptyAction(0)), new EmptyAction(0));
             return;
         }
-        androidx.fragment.app.y_2 fragment = this.owner;
+        androidx.fragment.app.Fragment fragment = this.owner;
         BrowserApp browserApp = BrowserApp.instance;
         if (browserApp != null) {
             Preferences settings = browserApp.settings;

@@ -2,8 +2,8 @@ package polaris.downloader.browser.activity;
 
 import app.browser.listeners.FilesMenuItemListener;
 import app.browser.listeners.FilesPagerAdapter;
+import app.browser.tasks.BookmarksHistoryFragment;
 import bookmarks.BookmarkListFragment;
-import bookmarks.BookmarksFragment;
 import app.res2.ColorIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
@@ -60,7 +60,7 @@ import handlers.ActivityCallback;
 @SuppressLint({"RestrictedApi"})
 public final class FilesActivity extends BaseActivity {
     public TabBadgeView badgeView;
-    public BookmarksFragment bookmarksFragment;
+    public BookmarksHistoryFragment bookmarksFragment;
     public BottomNavigationItemView tabItemView;
     public DownloadingFragment downloadsFragment;
     public MenuItem homeMenuItem;
@@ -84,18 +84,18 @@ public final class FilesActivity extends BaseActivity {
             // Any exception here is swallowed, so a back press on the bookmarks page may then do
             // nothing at all.
             try {
-                BookmarksFragment bookmarksFragment2 = this.bookmarksFragment;
+                BookmarksHistoryFragment bookmarksFragment2 = this.bookmarksFragment;
                 if (bookmarksFragment2 != null) {
                     if (bookmarksFragment2.rootView != null) {
                         View view = bookmarksFragment2.rootView;
                         ViewPager viewPager = view != null ? (ViewPager) view.findViewById(IdResources.bookmarkViewPager) : null;
-                        // Selection clearing only applies to the first bookmark sub-page; any
-                        // other sub-page, or a missing pager, finishes the activity.
+                        // Going back to the root folder only applies to the first bookmark
+                        // sub-page; any other sub-page, or a missing pager, finishes the activity.
                         if (viewPager != null && viewPager.getCurrentItem() == 0) {
-                            BookmarkListFragment bookmarkListFragment = bookmarksFragment2.currentFragment;
+                            BookmarkListFragment bookmarkListFragment = bookmarksFragment2.bookmarksFragment;
                             if (bookmarkListFragment != null) {
-                                // Nothing selected: leave; otherwise clear the selection first.
-                                if (bookmarkListFragment.selectionState.anchor == null) {
+                                // At the root: leave; in a folder, show the root first.
+                                if (bookmarkListFragment.folderState.currentFolder == null) {
                                     Activity activity = bookmarkListFragment.getActivity();
                                     if (activity != null) {
                                         activity.finish();
@@ -103,7 +103,7 @@ public final class FilesActivity extends BaseActivity {
                                     }
                                     return;
                                 }
-                                // After clearing, the list scrolls back to the saved position and
+                                // The root list scrolls back to where the folder was opened and
                                 // the activity stays open.
                                 bookmarkListFragment.updateSelection(null, true);
                                 View view2 = bookmarkListFragment.listRoot;
@@ -173,7 +173,7 @@ public final class FilesActivity extends BaseActivity {
         }
 
         this.downloadsFragment = new DownloadingFragment();
-        this.bookmarksFragment = new BookmarksFragment();
+        this.bookmarksFragment = new BookmarksHistoryFragment();
 
         this.homeMenuItem = ((BottomNavigationViewEx) findViewById(IdResources.bottom_nav_view)).getMenu().findItem(IdResources.menu_home);
         // A 25 by 25 dp icon with a 1.5 dp stroke, tinted with the current theme color.
@@ -213,7 +213,7 @@ public final class FilesActivity extends BaseActivity {
             if (selectedTab != 2) {
                 return;
             }
-            BookmarksFragment bookmarksFragment2 = this.bookmarksFragment;
+            BookmarksHistoryFragment bookmarksFragment2 = this.bookmarksFragment;
             if (bookmarksFragment2 != null) {
                 // Pager not created yet: remember the page for later.
                 if ((bookmarksFragment2.rootView != null ? (ViewPager) bookmarksFragment2.rootView.findViewById(IdResources.bookmarkViewPager) : null) == null) {
@@ -230,7 +230,7 @@ public final class FilesActivity extends BaseActivity {
             // bookmarks; on a first launch the pager usually does not exist yet, so bookmarks is
             // logged.
             path = "mainpage_bookmark";
-            BookmarksFragment bookmarksFragment3 = this.bookmarksFragment;
+            BookmarksHistoryFragment bookmarksFragment3 = this.bookmarksFragment;
             if (bookmarksFragment3 != null) {
                 if (bookmarksFragment3.rootView != null) {
                     View view2 = bookmarksFragment3.rootView;
