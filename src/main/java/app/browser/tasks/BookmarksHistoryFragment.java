@@ -36,8 +36,11 @@ public class BookmarksHistoryFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.rootView = view;
-        this.bookmarksFragment = new BookmarkListFragment();
-        this.historyFragment = new HistoryFragment();
+        // The pages outlive a new view: the child fragment manager keeps them.
+        if (bookmarksFragment == null) {
+            this.bookmarksFragment = new BookmarkListFragment();
+            this.historyFragment = new HistoryFragment();
+        }
         ViewPager pager = (ViewPager) view.findViewById(IdResources.bookmarkViewPager);
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
