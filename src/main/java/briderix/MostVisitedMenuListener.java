@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.dialogs.TabOpenMode;
+import app.dialogs.OpenMode;
 
 import app.res2.IdResources;
 
@@ -49,12 +49,12 @@ public final class MostVisitedMenuListener implements PopupMenu.OnMenuItemClickL
 			final HistoryItem item = this.item;
 			if(menuItem.getItemId() == IdResources.action_open_new_tab)
 			{
-				activity.newTab(TabOpenMode.FOREGROUND, item.url);
+				activity.newTab(OpenMode.FOREGROUND, item.url);
 				return false;
 			}
 			if(menuItem.getItemId() == IdResources.action_open_background)
 			{
-				activity.newTab(TabOpenMode.BACKGROUND, item.url);
+				activity.newTab(OpenMode.BACKGROUND, item.url);
 				return false;
 			}
 			if(menuItem.getItemId() == IdResources.action_add_bookmark)

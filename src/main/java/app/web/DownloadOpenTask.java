@@ -11,13 +11,14 @@ import java.lang.ref.WeakReference;
 
 import app.res2.StringResources2;
 
-import util.EventBus;
 import util.FileHelper;
-import util.FileNameUtils;
 
+import app.util2.FileNameUtils;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.download.DownloadFileManager;
 import polaris.downloader.download.DownloadInfo;
+
+import utils.ThreadHandlers;
 
 /**
  * Works out how to open a finished download off the main thread, then posts the result for the UI.
@@ -49,7 +50,7 @@ public final class DownloadOpenTask implements Runnable {
         int msgId = StringResources2.s_download_alert_no_file;
         Intent intent = null;
         try {
-            Uri docFile = DownloadFileManager.findUri(this.context, this.task.directory, this.task.fileName);
+            Uri docFile = DownloadFileManager.getMediaUri(this.context, this.task.directory, this.task.fileName);
             File file = new File(this.task.fileName);
             // True when there is no document URI and the helper cannot find the name either; that
             // case shows the storage error.
@@ -65,6 +66,6 @@ public final class DownloadOpenTask implements Runnable {
         // Posted every time; a null intent means the message should be shown instead of opening
         // the file.
         DownloadController callback = new DownloadController(this.activityRef, intent, msgId, this.fromNotification, this.task);
-        EventBus.post(0, callback);
+        ThreadHandlers.post(0, callback);
     }
 }

@@ -11,7 +11,7 @@ import java.lang.ref.Reference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.dialogs.TabOpenMode;
+import app.dialogs.OpenMode;
 
 import polaris.downloader.MainActivity;
 import polaris.downloader.browser.activity.BrowserActivity;
@@ -68,7 +68,7 @@ public final class BrowserLauncher {
         if (activity != null) {
             // The mode is inverted relative to the flag: background true opens a FOREGROUND tab,
             // and false opens a BACKGROUND tab.
-            activity.newTab(background ? TabOpenMode.FOREGROUND : TabOpenMode.BACKGROUND, url);
+            activity.newTab(background ? OpenMode.FOREGROUND : OpenMode.BACKGROUND, url);
         } else if (background) {
             Intent i = new Intent(context, MainActivity.class);
             i.setAction("android.intent.action.VIEW");

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import bh.PopupDialog;
+import app.rating.RateUsDialog;
 import update.CheckUpdateTask;
 import update.UpdateInfo;
 import app.util2.HexCodec;
 import app.util2.RemoteConfig;
-import util.NetworkUtils;
-import pe.ConfirmDialogs;
+import app.util2.NetworkUtils;
+import dialogs.ConfirmDialogs;
 import preferences.Preferences;
 
 import com.google.gson.Gson;
@@ -66,8 +66,8 @@ public final class PromoCheckRunnable implements Runnable {
                     // connection is in progress, a client exists and the network is up.
                     if (!preferences.isPremium()) {
                         BillingManager billingManager = browserActivity.billingManager;
-                        if (billingManager != null && !billingManager.isConnecting && billingManager.billingClient != null && NetworkUtils.isNetworkAvailable(billingManager.context)) {
-                            billingManager.startConnection(false, new BillingTask(billingManager, 3));
+                        if (billingManager != null && !billingManager.connectPending && billingManager.billingClient != null && NetworkUtils.isNetworkConnected(billingManager.activity)) {
+                            billingManager.runWhenConnected(false, new BillingTask(billingManager, 3));
                         }
                     }
                     long currentTimeMillis = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public final class PromoCheckRunnable implements Runnable {
                                 // 86400000 ms is 24 hours. Every popup here requires at least this
                                 // long since the last popup.
                                 if (currentTimeMillis - prefs.getLastPopTime() > 86400000L) {
-                                    new PopupDialog(browserActivity, true, browserActivity.preferences).show(StringResources2.success_download);
+                                    new RateUsDialog(browserActivity, true, browserActivity.preferences).show(StringResources2.success_download);
                                     prefs = browserActivity.preferences;
                                     prefs.setLastPopTime(System.currentTimeMillis());
                                     prefs = browserActivity.preferences;
@@ -107,7 +107,7 @@ public final class PromoCheckRunnable implements Runnable {
                                         if (!(Boolean) prefs.begPopShown.getValue(prefs, properties[79])) {
                                             prefs = browserActivity.preferences;
                                             if (currentTimeMillis - prefs.getLastPopTime() > 86400000L) {
-                                                new PopupDialog(browserActivity, true, browserActivity.preferences).show(StringResources2.beg_slogon);
+                                                new RateUsDialog(browserActivity, true, browserActivity.preferences).show(StringResources2.beg_slogon);
                                                 prefs = browserActivity.preferences;
                                                 prefs.begPopShown.setValue(prefs, properties[79], Boolean.TRUE);
                                                 prefs = browserActivity.preferences;

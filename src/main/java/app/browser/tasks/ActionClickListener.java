@@ -17,18 +17,16 @@ import analytics.Analytics;
 import data.HistoryItem;
 import dial.SpeedDialAdder;
 import app.dialogs.DialogHelper;
-import files.FileItem;
-import files.FileMenuListener;
-import files.FileViewHolder;
+import app.files.FileMenuListener;
+import app.files.FileViewHolder;
 import locationselection.FileListAdapter;
-import links.AppLinkData;
+import model.ProphetAdItem;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.download.DownloadInfo;
 import polaris.downloader.download.DownloadMenuListener;
 import polaris.downloader.download.DownloadingAdapter;
 import polaris.downloader.settings.activity.LocationSelectionActivity;
-import prefs.Preferences;
 import app.res2.DrawableIds;
 import app.res2.MenuResources;
 import app.res2.StringResources2;
@@ -68,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ToastUtils.makeText(StringResources2.speed_dial_full, BrowserApp.instance, 0).show();
                 } else {
                     HistoryItem historyItem = (HistoryItem) this.source;
-                    String title = historyItem.input;
+                    String title = historyItem.title;
                     String url = historyItem.url;
                     SpeedDialManager speedDialManager2 = SpeedDialManager.getInstance();
                     SpeedDialStore speedDialStore2 = (SpeedDialStore) speedDialManager2.store;
@@ -102,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // whose ad is an AppLinkData.
             case 2: {
                 SlotAd slotAd = (SlotAd) this.target;
-                String app2 = ((AppLinkData) slotAd.ad).getPackage();
+                String app2 = ((ProphetAdItem) slotAd.ad).getPackage();
                 Context browserActivity = (BrowserActivity) this.source;
                 int n;
                 // n becomes 1 only when the package name is non-empty and the package manager
@@ -122,9 +120,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Any ad type other than "app" or "web" opens nothing, but the click is still
                 // logged below.
-                if (((AppLinkData) slotAd.ad).getType().equals("app")) {
+                if (((ProphetAdItem) slotAd.ad).getType().equals("app")) {
                     if (n != 0) {
-                        String packageName = ((AppLinkData) slotAd.ad).getPackage();
+                        String packageName = ((ProphetAdItem) slotAd.ad).getPackage();
                         PackageManager pm = browserActivity.getPackageManager();
                         // An activity in the INFO category is tried first, and the LAUNCHER
                         // category only when none matches, so an app exposing both opens its INFO
@@ -156,8 +154,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Not installed: opens the store app with the slot id in the referrer,
                         // then falls back to the store web page if the store app is missing; a
                         // failure of the fallback is silently ignored.
-                        String packageName = ((AppLinkData) slotAd.ad).getPackage();
-                        String slotId = slotAd.slotId;
+                        String packageName = ((ProphetAdItem) slotAd.ad).getPackage();
+                        String slotId = slotAd.placement;
                         try {
                             Uri uri = Uri.parse("market://details?id=" + packageName + "&referrer=utm_source%3Dnull" + slotId
                                     + "%26utm_campaign%3Dnull" + slotId);
@@ -172,18 +170,17 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                } else if (((AppLinkData) slotAd.ad).getType().equals("web")) {
+                } else if (((ProphetAdItem) slotAd.ad).getType().equals("web")) {
                     // A null or malformed URL here is not caught, and an exception would skip the
                     // analytics event.
-                    Uri webAd = Uri.parse(((AppLinkData) slotAd.ad).getUrl());
+                    Uri webAd = Uri.parse(((ProphetAdItem) slotAd.ad).getUrl());
                     browserActivity.startActivity(new Intent("android.intent.action.VIEW", webAd));
                 }
-                Analytics analytics = Analytics.INSTANCE;
-                Analytics s = Preferences.getAnalytics();
+                Analytics analytics = Analytics.getInstance();
                 // Event name is "null" + slot id + "_click_prophet"; slot "7" gives
                 // "null7_click_prophet".
-                String key = "null" + slotAd.slotId + "_click_prophet";
-                Analytics.logEvent(s, key);
+                String key = "null" + slotAd.placement + "_click_prophet";
+                Analytics.logEvent(browserActivity, key);
                 return;
             }
             // Kind 3 expects a DownloadInfo as source and a DownloadingAdapter as target and opens
@@ -193,19 +190,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 DownloadingAdapter downloadingAdapter = (DownloadingAdapter) this.target;
                 int downloadOperation = MenuResources.download_operation;
                 DownloadMenuListener downloadMenuListener = new DownloadMenuListener(downloadingAdapter, downloadInfo, view);
-                DialogHelper.showPopupMenu(downloadingAdapter.context, view, downloadOperation, downloadMenuListener);
+                DialogHelper.showPopupMenu(downloadingAdapter.activity, view, downloadOperation, downloadMenuListener);
                 return;
             }
             case 4: {
-                // Kind 4 expects a FileViewHolder as source and a FileItem as target; no menu is
+                // Kind 4 expects a FileViewHolder as source and a file list adapter as target; no menu is
                 // shown for an unbound row or while selection mode is on.
                 int position = ((FileViewHolder) this.source).getAdapterPosition();
                 if (position != -1) {
-                    FileItem fileItem = (FileItem) this.target;
-                    if (!fileItem.selecting) {
+                    app.files.FileListAdapter fileItem = (app.files.FileListAdapter) this.target;
+                    if (!fileItem.selectionMode) {
                         int i = MenuResources.file_operation;
                         FileMenuListener fileMenuListener = new FileMenuListener(fileItem, position);
-                        DialogHelper.showPopupMenu(fileItem.context, view, i, fileMenuListener);
+                        DialogHelper.showPopupMenu(fileItem.activity, view, i, fileMenuListener);
                     }
                 }
                 return;
@@ -216,7 +213,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LocationSelectionActivity activity = ((FileListAdapter) this.target).activity;
                 String path = ((File) this.source).getPath();
                 int requestCode = LocationSelectionActivity.REQUEST_CODE;
-                activity.selectPath(path);
+                activity.showFolder(path);
                 return;
             }
         }

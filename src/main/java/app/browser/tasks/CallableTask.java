@@ -16,21 +16,19 @@ import android.util.Log;
 
 import androidx.emoji2.text.m_2;
 
-import app.bookmarks.Bookmark;
-import app.bookmarkstore.BookmarkDatabase;
+import data.Bookmark;
+import bookmarks.BookmarkDatabase;
 import app.bookmarkstore.BookmarkLookup;
 import app.bookmarkstore.BookmarkModel;
-import app.data.BookmarkDataSource;
+import history.BookmarkDataSource;
 import app.home.LoaderProvider;
-import app.http.HeadersBuilder;
-import app.http.Request;
-import app.http.RequestBuilder;
-import app.http.Response;
-import app.http.ResponseBody;
-import app.http.Url;
-import app.io.ByteStreamsKt;
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.io.CloseableKt;
 import app.loaders.UrlLoader;
-import app.network.CachePolicy;
 import app.operators.FunctionTask;
 import app.shared.DecodeException;
 import app.shared.SignalSource;
@@ -39,10 +37,9 @@ import app.sources.SingleTask;
 import app.storage.Preferences;
 import app.suggestions.SuggestionsSource;
 import app.tasks.Task;
-import app.text.StringPrefixes;
-import app.text.StringSearch;
-import app.util.CollectionUtils;
-import app.util.EmptyList;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.web.WebViewCommand;
 
 import java.io.File;
@@ -247,7 +244,7 @@ public final class CallableTask implements Callable {
                try {
                   throw e;
                } finally {
-                  ByteStreamsKt.closeFinallyKindEnhanced(c, e);
+                  CloseableKt.closeFinally(c, e);
                }
             }
 
@@ -270,10 +267,10 @@ public final class CallableTask implements Callable {
                String query = (String)this.input;
                // Only the title is lowercased here. The query is used as given, so its case
                // depends on whoever built it.
-               if(StringPrefixes.startsWith(lowerTitle, query, false)) {
+               if(StringsKt.startsWith(lowerTitle, query, false)) {
                   results.add(bookmarks.get(i));
                } else {
-                  if(!StringSearch.contains(((Bookmark)bookmarks.get(i)).url, query, false)) {
+                  if(!StringsKt.contains(((Bookmark)bookmarks.get(i)).url, query, false)) {
                      continue;
                   }
                   results.add(bookmarks.get(i));
@@ -302,17 +299,17 @@ public final class CallableTask implements Callable {
                return results;
             }
 
-            Url url = source.createUrl(encoded, (String)SuggestionsSource.urlParameter.getValue());
-            CachePolicy cachePolicy = source.cachePolicy;
+            HttpUrl url = source.createUrl(encoded, (String)SuggestionsSource.urlParameter.getValue());
+            CacheControl cachePolicy = source.cachePolicy;
             String encoding = source.encoding;
-            RequestBuilder builder = new RequestBuilder();
-            builder.url = url;
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
             builder.addHeader("Accept-Charset", encoding);
-            String cacheControl = cachePolicy.cacheControl.toString();
+            String cacheControl = cachePolicy.toString();
             // An empty cache-control string removes the header completely instead of sending it
             // with an empty value.
             if(cacheControl.length() == 0) {
-               ((HeadersBuilder)builder.headers).removeAll("Cache-Control");
+               builder.removeHeader("Cache-Control");
             } else {
                builder.header("Cache-Control", cacheControl);
             }
@@ -330,15 +327,15 @@ public final class CallableTask implements Callable {
             }
 
             if(response != null) {
-               ResponseBody body = response.body;
+               ResponseBody body = response.body();
                if(body != null) {
                   try {
                      try {
                         // At most five parsed suggestions are kept. On a parse error the body is
                         // still closed before the error goes on.
-                        results = CollectionUtils.plus(results, (Iterable)CollectionUtils.take(source.parseResults(body), 5));
+                        results = CollectionsKt.plus(results, (Iterable)CollectionsKt.take(source.parseResults(body), 5));
                      } catch (Throwable e) {
-                        ByteStreamsKt.closeFinallyKindEnhanced(body, e);
+                        CloseableKt.closeFinally(body, e);
                         throw e;
                      }
 

@@ -12,37 +12,38 @@ import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
-import androidx.datastore.preferences.protobuf.j1_2;
-
 import bookmarkpage.BookmarkPageFactory;
 import bookmarkpage.BookmarkViewModel;
-import cache.CacheTask;
 import downloadpage.DownloadPageFactory;
 import downloads.DownloadEntry;
 import favicon.FaviconModel;
-import favicon.ValidUri;
+import favicon.IconInfo;
 import historypage.HistoryPageFactory;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import models.Bookmark;
-import models.BookmarkFolder;
-import models.BookmarkNode;
-import models.HistoryItem;
+import data.Bookmark;
+import data.BookmarkFolder;
+import data.BookmarkNode;
+import data.HistoryItem;
 import app.core.MultiHolder;
 import panel.BookmarksPanel;
 import preferences.Preferences;
 import strings.StringBuilderUtils;
 import app.crypto.QuoteStripper;
 import app.crypto.RegexBuilder;
-import uri.UriUtils;
+import app.tasks.RaceContinuation;
+import urls.UriExtensions;
 import utils.ThemeUtils;
 import app.web.ToastUtils;
 
 import androidx.core.app.NotificationCompat;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 import androidx.recyclerview.widget.DiffUtil;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
@@ -142,7 +143,7 @@ public final class ResultHandler implements Function1 {
             case 3: {
                 List list = (List) arg;
                 Intrinsics.checkNotNullParameter(list, "bookmarksAndFolders");
-                ArrayList nodes = vc.m_2.J((Iterable) list);
+                ArrayList nodes = new ArrayList((Collection) list);
                 int capacity = CollectionsKt.collectionSizeOrDefault(nodes, 10);
                 ArrayList items = new ArrayList<>(capacity);
                 int size = nodes.size();
@@ -165,28 +166,28 @@ public final class ResultHandler implements Function1 {
                     } else {
                         // A node that is neither a folder nor a bookmark throws.
                         if (!(node instanceof Bookmark)) {
-                            throw new j1_2((byte) 0, 10);
+                            throw new NoWhenBranchMatchedException();
                         }
                         Bookmark bookmark = (Bookmark) node;
                         String url = bookmark.url;
-                        ValidUri validUri = UriUtils.toValidUri(Uri.parse(url));
+                        IconInfo validUri = UriExtensions.toIconInfo(Uri.parse(url));
                         String title = bookmark.title;
                         String iconUrl;
                         if (validUri != null) {
                             Context context = (Application) factory.application;
-                            String hash = String.valueOf(validUri.host.hashCode());
+                            String hash = String.valueOf(validUri.key.hashCode());
                             File cacheDir = context.getCacheDir();
-                            String fileName = RegexBuilder.append(hash, ".png");
+                            String fileName = RegexBuilder.appendSuffix(hash, ".png");
                             File file = new File(cacheDir, fileName);
                             // When the icon file is absent, a default icon is built from the title
                             // and caching is scheduled on the disk scheduler. The page still
                             // points at the file, which may not exist yet when the page is read.
                             if (!file.exists()) {
                                 FaviconModel faviconModel = (FaviconModel) factory.faviconModel;
-                                Bitmap bitmap = faviconModel.createDefaultIcon(title);
+                                Bitmap bitmap = faviconModel.fallbackIcon(title);
                                 Intrinsics.checkNotNullParameter(url, "url");
-                                CacheTask task = new CacheTask(url, faviconModel, bitmap, 15);
-                                new dc.b_2(0, task).e((ub.n_2) factory.diskScheduler).b();
+                                RaceContinuation task = new RaceContinuation(url, faviconModel, bitmap, 15);
+                                Completable.create(task).subscribeOn((Scheduler) factory.diskScheduler).subscribe();
                             }
                             iconUrl = "file://" + file;
                         } else {
@@ -249,7 +250,7 @@ public final class ResultHandler implements Function1 {
                     Preferences settings;
                     String downloadDirectory;
                     if (browserApp != null && (settings = browserApp.settings) != null) {
-                        downloadDirectory = settings.getDownloadDirectory();
+                        downloadDirectory = (String) settings.downloadPathDelegate.getValue(settings, Preferences.delegatedProperties[5]);
                     } else {
                         downloadDirectory = null;
                     }
@@ -338,7 +339,7 @@ public final class ResultHandler implements Function1 {
                         // match drops the line, and any mismatch continues to host extraction.
                         if (length == 9) {
                             IntRange range = RangesKt.until(0, length);
-                            if (range instanceof Collection && ((Collection) range).isEmpty()) {
+                            if ((Object) range instanceof Collection && ((Collection) (Object) range).isEmpty()) {
                                 stringBuilder.setLength(0);
                                 return unit;
                             }
@@ -379,9 +380,10 @@ public final class ResultHandler implements Function1 {
                 return unit;
             }
             case 11: {
-                // The throwable is ignored. Only the pending TaskRunner callback is removed.
+                // The throwable is ignored. Only the pending TaskRunner callback is removed from the
+                // dispatcher's handler (the target).
                 Throwable t = (Throwable) arg;
-                ((ud.d_2) target).b_4.removeCallbacks((TaskRunner) payload);
+                ((android.os.Handler) target).removeCallbacks((TaskRunner) payload);
                 return unit;
             }
             case 12: {
@@ -399,7 +401,7 @@ public final class ResultHandler implements Function1 {
                     if (app != null) {
                         app.onBookmarkAdded((String) payload);
                     }
-                    int gravity = ToastUtils.defaultGravity;
+                    int gravity = ToastUtils.style;
                     ToastUtils.makeText(browserActivity, browserActivity.getResources().getText(R.string.message_bookmark_added), 0).show();
                 }
                 return unit;
@@ -413,7 +415,7 @@ public final class ResultHandler implements Function1 {
                 ViewGroup.LayoutParams params = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                 if (((BrowserActivity) target).isIncognito()) {
                     MultiHolder holder = (MultiHolder) payload;
-                    NotificationManager notificationManager = (NotificationManager) holder.notificationManager;
+                    NotificationManager notificationManager = (NotificationManager) holder.extra;
                     if (intValue == 0) {
                         // Cancel and notify share id 1, so each post replaces the previous
                         // notification.
@@ -422,7 +424,7 @@ public final class ResultHandler implements Function1 {
                         if (intValue <= 0) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        BrowserActivity activity = (BrowserActivity) holder.activity;
+                        BrowserActivity activity = (BrowserActivity) holder.target;
                         Intent newIncognitoIntent = new Intent(activity, IncognitoActivity.class);
                         // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
                         // incognito activity forward.

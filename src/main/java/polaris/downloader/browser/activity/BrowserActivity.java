@@ -53,7 +53,7 @@ import app.browser.tasks.ResultHandler;
 import app.browser.tasks.TabsDrawer;
 import app.browser.tasks.TaggedWrapper;
 import app.core.MultiHolder;
-import app.dialogs.TabOpenMode;
+import app.dialogs.OpenMode;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
@@ -65,6 +65,7 @@ import app.web.WebViewHandler;
 import billing.BillingManager;
 import controller.UiController;
 import history.BookmarkPresenter;
+import historypage.HistoryPageFactory;
 import data.Bookmark;
 import data.BookmarkFolder;
 import database.BookmarkDao;
@@ -114,6 +115,8 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
     public BillingManager billingManager;
     public MenuItem settingsMenuItem;
     public BookmarkPresenter historyModel;
+    /** Builds the generated history page (BrowserTask). */
+    public HistoryPageFactory historyPageFactory;
     public Scheduler ioScheduler;
     public Scheduler mainScheduler;
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -185,6 +188,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         billingManager = new BillingManager(this, false);
         historyModel = e0_2.k().bookmarkPresenterProvider.get();
+        historyPageFactory = new HistoryPageFactory(getApplication(), historyModel);
         ioScheduler = e0_2.k().executorsProvider.get();
         mainScheduler = AndroidSchedulers.mainThread();
         tabsManager = new TabsManager(getApplication(), ioScheduler);
@@ -318,14 +322,14 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
     /**
      * Opens url in a new tab, in front or behind the shown one.
      */
-    public final void newTab(TabOpenMode mode, String url) {
-        presenter.newTab(new UrlInitializer(url), mode == TabOpenMode.FOREGROUND);
-        if (mode == TabOpenMode.BACKGROUND) {
+    public final void newTab(OpenMode mode, String url) {
+        presenter.newTab(new UrlInitializer(url), mode == OpenMode.FOREGROUND);
+        if (mode == OpenMode.BACKGROUND) {
             showTabList();
         }
     }
 
-    public final void openUrl(TabOpenMode mode, String url) {
+    public final void openUrl(OpenMode mode, String url) {
         newTab(mode, url);
     }
 
