@@ -2,26 +2,21 @@ package app.animation;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.s1;
-
-import java.util.WeakHashMap;
-
-import viewanimation.ViewAnimationListener;
-
-import w0.u0_2;
-import w0.x0_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Runs when the view animation ends: restores the view's alpha and translation, then releases the
  * holder from the item animator.
  */
-public final class AnimationEndCleanup extends ViewAnimationListener {
+public final class AnimationEndCleanup extends ViewPropertyAnimatorListenerAdapter {
     public final MediaDescriptionUtils animator;
     public final DownloadItem holder;
-    public final x0_2 animatorCompat;
+    public final ViewPropertyAnimatorCompat animatorCompat;
     public final View view;
 
-    public AnimationEndCleanup(MediaDescriptionUtils dirItem, DownloadItem holder, x0_2 animatorCompat, View view) {
+    public AnimationEndCleanup(MediaDescriptionUtils dirItem, DownloadItem holder, ViewPropertyAnimatorCompat animatorCompat, View view) {
         this.animator = dirItem;
         this.holder = holder;
         this.animatorCompat = animatorCompat;
@@ -30,8 +25,7 @@ public final class AnimationEndCleanup extends ViewAnimationListener {
 
     @Override
     public final void onAnimationEnd(View view) {
-        this.animatorCompat.e(null);
-        WeakHashMap viewMap = u0_2.a;
+        this.animatorCompat.setListener(null);
         // Reset the animated view before the holder is reported as finished.
         View animatedView = this.view;
         // These are the resting values, so a reused view does not keep the last animated frame.
@@ -42,7 +36,7 @@ public final class AnimationEndCleanup extends ViewAnimationListener {
         animatedView.setTranslationY(0.0F);
         MediaDescriptionUtils itemAnimator = this.animator;
         DownloadItem info = this.holder;
-        s1 derivedItem = this.holder.viewHolder;
+        RecyclerView.ViewHolder derivedItem = this.holder.viewHolder;
         // c is called on the holder before it leaves runningAnimations, and p is called only after
         // that removal.
         itemAnimator.c(derivedItem);
@@ -52,7 +46,7 @@ public final class AnimationEndCleanup extends ViewAnimationListener {
 
     @Override
     public final void onAnimationStart(View view) {
-        s1 derivedItem = this.holder.viewHolder;
+        RecyclerView.ViewHolder derivedItem = this.holder.viewHolder;
         this.animator.getClass();
     }
 }

@@ -2,23 +2,22 @@ package app.browser.tasks;
 
 import android.os.Bundle;
 
-import app.analytics.EventLogger;
-import app.bookmarks.Bookmark;
-import app.bookmarks.BookmarkFolder;
+import analytics.Analytics;
+import data.Bookmark;
+import data.BookmarkFolder;
 import app.entries.KeyedEntry;
 import functions.Function1;
-import app.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import app.jobs.JobElement;
-import app.lang.Tuple;
-import app.lang.UnitValue;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.loaders.PageLoader;
 import app.network.AppLog;
-import app.preferences.UserPreferences;
-import app.reflect.PropertyRef;
-import app.text.StringPrefixes;
-import app.util.CollectionUtils;
-import app.util.IterableUtils;
-import app.util.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+import preferences.Preferences;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -47,12 +46,12 @@ public final class SettingsCallback implements Function1 {
       // sneakyThrow.
       try {
          int i = 0;
-         UnitValue unit = UnitValue.INSTANCE;
+         Unit unit = Unit.INSTANCE;
          switch(this.caseIndex) {
          case 0:
-            return IterableUtils.flatten((List)o);
+            return CollectionsKt.flatten((List)o);
          case 1:
-            return IterableUtils.flatten((List)o);
+            return CollectionsKt.flatten((List)o);
          case 2: {
             Boolean enabled = (Boolean)o;
             boolean booleanValue = enabled;
@@ -63,15 +62,15 @@ public final class SettingsCallback implements Function1 {
             // When the app or its preferences are not ready yet the setting is not stored, but the
             // event is still logged.
             if(app != null) {
-               UserPreferences preferences = app.preferences;
+               Preferences preferences = app.preferences;
                if(preferences != null) {
                   // The property index has to match the property being written. Here 47 is
                   // downloadWifiOnly's own entry in PROPERTIES.
-                  PropertyRef property = UserPreferences.PROPERTIES[47];
+                  KProperty property = Preferences.delegatedProperties[47];
                   preferences.downloadWifiOnly.setValue(preferences, property, enabled);
                }
             }
-            EventLogger.logEvent(null,
+            Analytics.logEvent(null,
                   booleanValue ? "settings_downloadwifionly_turn_on"
                   : "settings_downloadwifionly_turn_off");
             return unit;
@@ -82,15 +81,15 @@ public final class SettingsCallback implements Function1 {
             int state = NewSettingsFragment.state;
             BrowserApp app = BrowserApp.instance;
             if(app != null) {
-               UserPreferences preferences = app.preferences;
+               Preferences preferences = app.preferences;
                if(preferences != null) {
                   // Index 50 goes with turboDownloadMode, in the same way that 47 goes with
                   // downloadWifiOnly above.
-                  PropertyRef property = UserPreferences.PROPERTIES[50];
+                  KProperty property = Preferences.delegatedProperties[50];
                   preferences.turboDownloadMode.setValue(preferences, property, enabled);
                }
             }
-            EventLogger.logEvent(null,
+            Analytics.logEvent(null,
                   booleanValue ? "settings_turbodownloadmode_turn_on"
                   : "settings_turbodownloadmode_turn_off");
             return unit;
@@ -104,12 +103,12 @@ public final class SettingsCallback implements Function1 {
             int state = NewSettingsFragment.state;
             BrowserApp app = BrowserApp.instance;
             if(app != null) {
-               UserPreferences preferences = app.preferences;
+               Preferences preferences = app.preferences;
                if(preferences != null) {
-                  // Index 1 goes with primaryToggle. Unlike the toggles above, no event is logged
+                  // Index 1 goes with adBlockEnabled. Unlike the toggles above, no event is logged
                   // for this one.
-                  PropertyRef property = UserPreferences.PROPERTIES[1];
-                  preferences.primaryToggle.setValue(preferences, property, enabled);
+                  KProperty property = Preferences.delegatedProperties[1];
+                  preferences.adBlockEnabled.setValue(preferences, property, enabled);
                }
             }
             return unit;
@@ -119,11 +118,11 @@ public final class SettingsCallback implements Function1 {
             int state = NewSettingsFragment.state;
             BrowserApp app = BrowserApp.instance;
             if(app != null) {
-               UserPreferences preferences = app.preferences;
+               Preferences preferences = app.preferences;
                if(preferences != null) {
-                  // Index 15 goes with secondaryToggle, and no event is logged for it either.
-                  PropertyRef property = UserPreferences.PROPERTIES[15];
-                  preferences.secondaryToggle.setValue(preferences, property, enabled);
+                  // Index 15 goes with savePasswords, and no event is logged for it either.
+                  KProperty property = Preferences.delegatedProperties[15];
+                  preferences.savePasswords.setValue(preferences, property, enabled);
                }
             }
             return unit;
@@ -143,9 +142,9 @@ public final class SettingsCallback implements Function1 {
          case 9:
             return (Bookmark)o;
          case 10: {
-            Tuple pair = (Tuple)o;
-            File file = (File)pair.first;
-            String text = (String)pair.second;
+            Pair pair = (Pair)o;
+            File file = (File)pair.getFirst();
+            String text = (String)pair.getSecond();
             // Passing false to FileWriter truncates the file, so the text replaces any earlier
             // contents instead of being appended.
             FileWriter writer = new FileWriter(file, false);
@@ -155,18 +154,18 @@ public final class SettingsCallback implements Function1 {
                try {
                   throw e;
                } finally {
-                  ByteStreamsKt.closeFinallyKindEnhanced(writer, e);
+                  CloseableKt.closeFinally(writer, e);
                }
             }
             writer.close();
             return unit;
          }
          case 11:
-            return "file://" + (File)((Tuple)o).first;
+            return "file://" + (File)((Pair)o).getFirst();
          case 12: {
-            Tuple pair = (Tuple)o;
-            File file = (File)pair.first;
-            String text = (String)pair.second;
+            Pair pair = (Pair)o;
+            File file = (File)pair.getFirst();
+            String text = (String)pair.getSecond();
             FileWriter writer = new FileWriter(file, false);
             try {
                writer.write(text);
@@ -174,22 +173,22 @@ public final class SettingsCallback implements Function1 {
                try {
                   throw e;
                } finally {
-                  ByteStreamsKt.closeFinallyKindEnhanced(writer, e);
+                  CloseableKt.closeFinally(writer, e);
                }
             }
             writer.close();
             return unit;
          }
          case 13:
-            return "file://" + (File)((Tuple)o).first;
+            return "file://" + (File)((Pair)o).getFirst();
          case 14: {
             int code = PageLoader.code;
             return unit;
          }
          case 15: {
-            Tuple pair = (Tuple)o;
-            File file = (File)pair.first;
-            String text = (String)pair.second;
+            Pair pair = (Pair)o;
+            File file = (File)pair.getFirst();
+            String text = (String)pair.getSecond();
             FileWriter writer = new FileWriter(file, false);
             try {
                writer.write(text);
@@ -197,14 +196,14 @@ public final class SettingsCallback implements Function1 {
                try {
                   throw e;
                } finally {
-                  ByteStreamsKt.closeFinallyKindEnhanced(writer, e);
+                  CloseableKt.closeFinally(writer, e);
                }
             }
             writer.close();
             return unit;
          }
          case 16:
-            return "file://" + (File)((Tuple)o).first;
+            return "file://" + (File)((Pair)o).getFirst();
          case 17:
             return unit;
          case 18: {
@@ -222,14 +221,14 @@ public final class SettingsCallback implements Function1 {
             return o instanceof JobElement ? (JobElement)o : null;
          case 21: {
             Iterable entries = (List)o;
-            ArrayList keys = new ArrayList<>(IterableUtils.sizeOrDefault(entries, 10));
+            ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for(KeyedEntry entry : (Iterable<KeyedEntry>)entries) {
                keys.add(entry.key);
             }
             // Building the set drops duplicate keys. Its capacity is sized from the key count so
             // that filling it does not force a rehash.
-            HashSet set = new HashSet<>(MapUtils.mapCapacity(IterableUtils.sizeOrDefault(keys, 12)));
-            CollectionUtils.toCollection(keys, set);
+            HashSet set = new HashSet<>(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(keys, 12)));
+            CollectionsKt.toCollection(keys, set);
             return set;
          }
          default: {
@@ -239,11 +238,11 @@ public final class SettingsCallback implements Function1 {
             ArrayList matching = new ArrayList<>();
             for(String key : keys) {
                // The match is case-sensitive, so a key such as "webview_1" is not included.
-               if(StringPrefixes.startsWith(key, "WEBVIEW_", false)) {
+               if(StringsKt.startsWith(key, "WEBVIEW_", false)) {
                   matching.add(key);
                }
             }
-            ArrayList bundles = new ArrayList<>(IterableUtils.sizeOrDefault(matching, 10));
+            ArrayList bundles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matching, 10));
             int size = matching.size();
             while(i < size) {
                Object key = matching.get(i);

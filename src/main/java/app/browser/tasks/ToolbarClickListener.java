@@ -60,7 +60,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 // Nothing is shown when the fragment is detached or the purchase is already made.
                 // A non-empty guide title selects the guide dialog over the billing dialog.
-                if (activity != null && !settings.isPurchased()) {
+                if (activity != null && !settings.isPremium()) {
                     if (guideTitle.length() > 0) {
                         new PurchaseGuideDialog(activity, new GuideCallback(activity, 0)).show(guideTitle, guideMessage);
                     } else {
