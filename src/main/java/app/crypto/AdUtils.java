@@ -39,6 +39,26 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebResourceResponse;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.reflect.TypeToken;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -374,27 +394,27 @@ public class AdUtils {
 
     /**
      * Takes the content view's top and bottom in px, divides each by screen density and passes the
-     * result to pe.d_2.p. Without a window or content view both are 0. Example: top 300 px at
+     * result to MathKt.roundToInt. Without a window or content view both are 0. Example: top 300 px at
      * density 2.0 gives 150.
      */
-    public static uc.e_2 getContentViewOffsetsDp(Activity activity) {
-        uc.e_2 offsets;
+    public static kotlin.Pair getContentViewOffsetsDp(Activity activity) {
+        kotlin.Pair offsets;
         Window window = activity.getWindow();
         View contentView = window != null ? window.findViewById(android.R.id.content) : null;
         if (contentView != null) {
-            offsets = new uc.e_2(Integer.valueOf(contentView.getTop()), Integer.valueOf(contentView.getBottom()));
+            offsets = new kotlin.Pair(Integer.valueOf(contentView.getTop()), Integer.valueOf(contentView.getBottom()));
         } else {
-            offsets = new uc.e_2(0, 0);
+            offsets = new kotlin.Pair(0, 0);
         }
-        int top = ((Number) offsets.a).intValue();
-        int bottom = ((Number) offsets.b).intValue();
+        int top = ((Number) offsets.getFirst()).intValue();
+        int bottom = ((Number) offsets.getSecond()).intValue();
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        id.k_2.e(displayMetrics, "getDisplayMetrics(...)");
-        Integer topDp = pe.d_2.p(top / displayMetrics.density);
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
+        Integer topDp = MathKt.roundToInt(top / displayMetrics.density);
         DisplayMetrics displayMetrics1 = activity.getResources().getDisplayMetrics();
-        id.k_2.e(displayMetrics1, "getDisplayMetrics(...)");
-        Integer bottomDp = pe.d_2.p(bottom / displayMetrics1.density);
-        return new uc.e_2(topDp, bottomDp);
+        Intrinsics.checkNotNullExpressionValue(displayMetrics1, "getDisplayMetrics(...)");
+        Integer bottomDp = MathKt.roundToInt(bottom / displayMetrics1.density);
+        return new kotlin.Pair(topDp, bottomDp);
     }
 
     /**
@@ -742,7 +762,7 @@ public class AdUtils {
      * that enum's order. Without ACCESS_NETWORK_STATE or an active network it returns -1.
      */
     public static final int getActiveNetworkType(Context context) {
-        id.k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
             NetworkInfo activeNetworkInfo = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
@@ -754,7 +774,7 @@ public class AdUtils {
     }
 
     public static final int getNetworkTypeFromCapabilities(Context context, NetworkCapabilities networkCapabilities) {
-        id.k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
             return -1;
         }
@@ -774,7 +794,7 @@ public class AdUtils {
     }
 
     public static final int getDataNetworkType2(Context context) {
-        id.k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int sdkInt = Build.VERSION.SDK_INT;
         // READ_BASIC_PHONE_STATE exists only from API 33, so below that only READ_PHONE_STATE
         // counts. Without either, 0 is returned, the same value as
@@ -786,35 +806,35 @@ public class AdUtils {
     }
 
     public static final boolean hasPermission(Context context, String permission) {
-        id.k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 0 is PackageManager.PERMISSION_GRANTED.
         return context.checkSelfPermission(permission) == 0;
     }
 
     public static DisplayMetrics getDisplayMetrics2(Context context) {
-        id.k_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        id.k_2.e(displayMetrics, "getDisplayMetrics(...)");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
         return displayMetrics;
     }
 
     public static int dpToPx(Context context, int dp) {
-        id.k_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the cast truncates: 10 dp at density 2.625
         // gives 26.25, then 26.
         return (int) TypedValue.applyDimension(1, (float) dp, getDisplayMetrics2(context));
     }
 
     public static int pxToDp(Context context, int px) {
-        id.k_2.f(context, "<this>");
-        return pe.d_2.p(((float) px) / getDisplayMetrics2(context).density);
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        return MathKt.roundToInt(((float) px) / getDisplayMetrics2(context).density);
     }
 
     public static Rect rectPxToDp(Context context, Rect rect) {
-        int left = pe.d_2.p(((float) rect.left) / getDisplayMetrics2(context).density);
-        int top = pe.d_2.p(((float) rect.top) / context.getResources().getDisplayMetrics().density);
-        int right = pe.d_2.p(((float) rect.right) / context.getResources().getDisplayMetrics().density);
-        int bottom = pe.d_2.p(((float) rect.bottom) / context.getResources().getDisplayMetrics().density);
+        int left = MathKt.roundToInt(((float) rect.left) / getDisplayMetrics2(context).density);
+        int top = MathKt.roundToInt(((float) rect.top) / context.getResources().getDisplayMetrics().density);
+        int right = MathKt.roundToInt(((float) rect.right) / context.getResources().getDisplayMetrics().density);
+        int bottom = MathKt.roundToInt(((float) rect.bottom) / context.getResources().getDisplayMetrics().density);
         return new Rect(left, top, right, bottom);
     }
 
@@ -824,7 +844,7 @@ public class AdUtils {
      * Only the first header entry passing the Content-Type check is used.
      */
     public static final WebResourceResponse toWebResourceResponse(j21 response) {
-        id.k_2.f(response, "<this>");
+        Intrinsics.checkNotNullParameter(response, "<this>");
         Iterator headerIterator = response.c.entrySet().iterator();
         ByteArrayInputStream noStream;
         Object contentTypeEntry;
@@ -836,7 +856,7 @@ public class AdUtils {
                 break;
             }
             contentTypeEntry = headerIterator.next();
-        } while (!rd.q_2.J((String) ((Map.Entry) contentTypeEntry).getKey(), "Content-Type", true));
+        } while (!StringsKt.equals((String) ((Map.Entry) contentTypeEntry).getKey(), "Content-Type", true));
         Map.Entry entry = (Map.Entry) contentTypeEntry;
         String contentType;
         if (entry != null) {
@@ -847,16 +867,16 @@ public class AdUtils {
         String mimeType = "text/html";
         String encoding;
         if (contentType != null) {
-            List parts = rd.i.h0(contentType, new String[]{";"}, 6);
-            String firstPart = (String) vc.k_2.V(parts);
+            List parts = StringsKt.split(contentType, new String[]{";"}, false, 0);
+            String firstPart = (String) CollectionsKt.firstOrNull(parts);
             String trimmedFirst;
             if (firstPart != null) {
-                trimmedFirst = rd.i.o0(firstPart).toString();
+                trimmedFirst = StringsKt.trim((CharSequence) firstPart).toString();
             } else {
                 trimmedFirst = null;
             }
             int skipped = 0;
-            if (trimmedFirst != null && rd.i.Q(trimmedFirst, "/", false)) {
+            if (trimmedFirst != null && StringsKt.contains(trimmedFirst, "/", false)) {
                 mimeType = trimmedFirst;
             }
             Iterable parameters;
@@ -868,13 +888,13 @@ public class AdUtils {
                     Collection collection = (Collection) parts;
                     int remainingCount = collection.size() - 1;
                     if (remainingCount <= 0) {
-                        parameters = vc.s_2.a;
+                        parameters = CollectionsKt.emptyList();
                         break dropFirst;
                     }
                     if (remainingCount == 1) {
                         Object last;
                         if (parts instanceof List) {
-                            last = vc.k_2.a0((List) parts);
+                            last = CollectionsKt.last((List) parts);
                         } else {
                             Iterator partIterator = parts.iterator();
                             if (!partIterator.hasNext()) {
@@ -885,7 +905,7 @@ public class AdUtils {
                                 last = partIterator.next();
                             }
                         }
-                        parameters = ca.t1_2.q(last);
+                        parameters = CollectionsKt.listOf(last);
                         break dropFirst;
                     }
                     remaining = new ArrayList<>(remainingCount);
@@ -914,7 +934,7 @@ public class AdUtils {
                     }
                     skipped++;
                 }
-                parameters = vc.l_2.G(remaining);
+                parameters = CollectionsKt.optimizeReadOnlyList(remaining);
             }
             Iterator parameterIterator = parameters.iterator();
             Object charsetParameter;
@@ -924,15 +944,15 @@ public class AdUtils {
                     break;
                 }
                 charsetParameter = parameterIterator.next();
-            } while (!rd.q_2.P(rd.i.o0((String) charsetParameter).toString(), "charset=", true));
+            } while (!StringsKt.startsWith(StringsKt.trim((CharSequence) (String) charsetParameter).toString(), "charset=", true));
             String charsetPart = (String) charsetParameter;
             if (charsetPart != null) {
-                String charsetName = rd.i.o0(rd.i.l0(charsetPart, "=", charsetPart)).toString();
+                String charsetName = StringsKt.trim((CharSequence) StringsKt.substringAfter(charsetPart, "=", charsetPart)).toString();
                 if (charsetName != null) {
                     // Locale.ROOT keeps the upper-casing independent of the device locale. An
                     // empty charset value falls back to UTF-8.
                     encoding = charsetName.toUpperCase(Locale.ROOT);
-                    id.k_2.e(encoding, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(encoding, "toUpperCase(...)");
                     if (encoding.length() == 0) {
                         encoding = "UTF-8";
                     }
@@ -966,16 +986,17 @@ public class AdUtils {
      * field keeps its default when its key is absent or its value cannot be read. A null response
      * yields all defaults.
      */
-    public static xv parseAdResponse(fb.s_2 response) {
+    public static xv parseAdResponse(JsonObject response) {
         ArrayList noFillUrls = new ArrayList<>();
-        int durationInit = sd.a_2.d;
-        long oneSecond = i2.a_2.M(1, sd.c_2.SECONDS);
+        Object durationInit = Duration.Companion;
+        long oneSecond = DurationKt.toDuration(1, DurationUnit.SECONDS);
         long refreshInterval = 0L;
-        long refreshLoadDelay = sd.a_2.g(0L, oneSecond);
-        fb.s_2 biddingData = new fb.s_2();
-        fb.s_2 responseInfoExtras = new fb.s_2();
-        fb.s_2 inspectorExtras = new fb.s_2();
-        fb.s_2 responseHeaders = new fb.s_2();
+        // Duration.ZERO plus one second (Duration's plus has no Java-callable name).
+        long refreshLoadDelay = oneSecond;
+        JsonObject biddingData = new JsonObject();
+        JsonObject responseInfoExtras = new JsonObject();
+        JsonObject inspectorExtras = new JsonObject();
+        JsonObject responseHeaders = new JsonObject();
         String requestPostBody;
         String replacementKey;
         boolean isIdless;
@@ -984,14 +1005,14 @@ public class AdUtils {
         long latency;
         bq publicError;
         int maxParallelRenderers;
-        fb.s_2 throttleConfiguration;
+        JsonObject throttleConfiguration;
         String analyticsEventId;
         String gwsQueryId;
         String requestUrl;
         String responseBody;
         int responseCode;
         if (response != null) {
-            Iterator iterator = ((hb.l_2) response.a.entrySet()).iterator();
+            Iterator iterator = response.entrySet().iterator();
             maxParallelRenderers = 1;
             gwsQueryId = "";
             analyticsEventId = "";
@@ -1006,30 +1027,30 @@ public class AdUtils {
             throttleConfiguration = null;
             isCrossProcessAdEnabled = false;
             latency = 0L;
-            while (((hb.k_2) iterator).hasNext()) {
-                Map.Entry entry = ((hb.k_2) iterator).b();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
                 String key = (String) entry.getKey();
-                fb.p_2 value = (fb.p_2) entry.getValue();
+                JsonElement value = (JsonElement) entry.getValue();
                 if (key != null) {
                     // Inside the switch, break and continue both move on to the next entry,
                     // because nothing follows the switch in the loop.
                     switch (key) {
                         case "is_persistent_ad_enabled":
-                            isPersistentAdEnabled = value.b();
+                            isPersistentAdEnabled = value.getAsBoolean();
                             break;
                         case "adRequestUrl":
-                            requestUrl = value.q();
-                            id.k_2.e(requestUrl, "getAsString(...)");
+                            requestUrl = value.getAsString();
+                            Intrinsics.checkNotNullExpressionValue(requestUrl, "getAsString(...)");
                             break;
                         case "inspector_ad_transaction_extras":
                             {
                                 // Tried first through bw2.a, then by parsing the value's string
                                 // form. If both yield nothing, the error message (or class name)
                                 // is recorded and the field keeps its empty default.
-                                fb.s_2 parsed = bw2.a(value);
+                                JsonObject parsed = bw2.a(value);
                                 if (parsed == null) {
                                     try {
-                                        parsed = (fb.s_2) new fb.m_2().b(value.q(), new kb.a_2<>(fb.s_2.class));
+                                        parsed = (JsonObject) new Gson().fromJson(value.getAsString(), TypeToken.get(JsonObject.class));
                                     } catch (Exception e) {
                                         ArrayList errors = RegexBuilder.recordError(e).s;
                                         String message = e.getMessage();
@@ -1050,7 +1071,7 @@ public class AdUtils {
                             {
                                 // Each element is read as a string and parsed into a Uri, keeping
                                 // the array order.
-                                ArrayList urls = value.j().a;
+                                List urls = value.getAsJsonArray().asList();
                                 int size = urls.size();
                                 int position = 0;
                                 int urlIndex = 0;
@@ -1059,13 +1080,13 @@ public class AdUtils {
                                     urlIndex++;
                                     int nextPosition = position + 1;
                                     if (position < 0) {
-                                        vc.l_2.H();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
-                                    fb.p_2 urlElement = (fb.p_2) element;
-                                    id.k_2.c(urlElement);
-                                    String url = urlElement.q();
-                                    id.k_2.e(url, "getAsString(...)");
+                                    JsonElement urlElement = (JsonElement) element;
+                                    Intrinsics.checkNotNull(urlElement);
+                                    String url = urlElement.getAsString();
+                                    Intrinsics.checkNotNullExpressionValue(url, "getAsString(...)");
                                     Uri uri = Uri.parse(url);
                                     if (uri != null) {
                                         noFillUrls.add(uri);
@@ -1075,15 +1096,15 @@ public class AdUtils {
                                 break;
                             }
                         case "adapter_response_replacement_key":
-                            replacementKey = value.q();
-                            id.k_2.e(replacementKey, "getAsString(...)");
+                            replacementKey = value.getAsString();
+                            Intrinsics.checkNotNullExpressionValue(replacementKey, "getAsString(...)");
                             break;
                         case "adResponseHeaders":
                             {
-                                fb.s_2 parsed = bw2.a(value);
+                                JsonObject parsed = bw2.a(value);
                                 if (parsed == null) {
                                     try {
-                                        parsed = (fb.s_2) new fb.m_2().b(value.q(), new kb.a_2<>(fb.s_2.class));
+                                        parsed = (JsonObject) new Gson().fromJson(value.getAsString(), TypeToken.get(JsonObject.class));
                                     } catch (Exception e) {
                                         ArrayList errors = RegexBuilder.recordError(e).s;
                                         String message = e.getMessage();
@@ -1101,34 +1122,34 @@ public class AdUtils {
                                 break;
                             }
                         case "gws_query_id":
-                            gwsQueryId = value.q();
-                            id.k_2.e(gwsQueryId, "getAsString(...)");
+                            gwsQueryId = value.getAsString();
+                            Intrinsics.checkNotNullExpressionValue(gwsQueryId, "getAsString(...)");
                             break;
                         case "is_idless":
-                            isIdless = value.b();
+                            isIdless = value.getAsBoolean();
                             break;
                         case "max_parallel_renderers":
-                            maxParallelRenderers = value.i();
+                            maxParallelRenderers = value.getAsInt();
                             break;
                         case "throttle_configuration":
                             throttleConfiguration = bw2.a(value);
                             break;
                         case "latency":
-                            latency = value.n();
+                            latency = value.getAsLong();
                             break;
                         case "adResponseBody":
-                            responseBody = value.q();
-                            id.k_2.e(responseBody, "getAsString(...)");
+                            responseBody = value.getAsString();
+                            Intrinsics.checkNotNullExpressionValue(responseBody, "getAsString(...)");
                             break;
                         case "public_error":
-                            id.k_2.c(value);
-                            // A value of type fb.r_2, or an object without a readable code or
+                            Intrinsics.checkNotNull(value);
+                            // A value of type JsonNull, or an object without a readable code or
                             // description, leaves publicError null.
-                            if (!(value instanceof fb.r_2)) {
+                            if (!(value instanceof JsonNull)) {
                                 try {
-                                    int code = value.k().y("code").i();
-                                    String description = value.k().y("description").q();
-                                    id.k_2.e(description, "getAsString(...)");
+                                    int code = value.getAsJsonObject().get("code").getAsInt();
+                                    String description = value.getAsJsonObject().get("description").getAsString();
+                                    Intrinsics.checkNotNullExpressionValue(description, "getAsString(...)");
                                     publicError = new bq(description, code);
                                     break;
                                 } catch (Exception e) {
@@ -1143,35 +1164,35 @@ public class AdUtils {
                             publicError = null;
                             break;
                         case "response_info_extras":
-                            responseInfoExtras = value.k();
+                            responseInfoExtras = value.getAsJsonObject();
                             continue;
                         case "adRequestPostBody":
-                            requestPostBody = value.q();
-                            id.k_2.e(requestPostBody, "getAsString(...)");
+                            requestPostBody = value.getAsString();
+                            Intrinsics.checkNotNullExpressionValue(requestPostBody, "getAsString(...)");
                             continue;
                         case "analytics_query_ad_event_id":
-                            analyticsEventId = value.q();
-                            id.k_2.e(analyticsEventId, "getAsString(...)");
+                            analyticsEventId = value.getAsString();
+                            Intrinsics.checkNotNullExpressionValue(analyticsEventId, "getAsString(...)");
                             continue;
                         case "refresh_load_delay_time_interval":
                             {
-                                int delayDurationInit = sd.a_2.d;
-                                refreshLoadDelay = i2.a_2.M(value.i(), sd.c_2.SECONDS);
+                                Object delayDurationInit = Duration.Companion;
+                                refreshLoadDelay = DurationKt.toDuration(value.getAsInt(), DurationUnit.SECONDS);
                                 continue;
                             }
                         case "is_cross_process_ad_enabled":
-                            isCrossProcessAdEnabled = value.b();
+                            isCrossProcessAdEnabled = value.getAsBoolean();
                             continue;
                         case "response_code":
-                            responseCode = value.i();
+                            responseCode = value.getAsInt();
                             continue;
                         case "bidding_data":
                             {
-                                fb.s_2 parsed = bw2.a(value);
+                                JsonObject parsed = bw2.a(value);
                                 if (parsed == null) {
-                                    fb.s_2 decoded;
+                                    JsonObject decoded;
                                     try {
-                                        decoded = (fb.s_2) new fb.m_2().b(value.q(), new kb.a_2<>(fb.s_2.class));
+                                        decoded = (JsonObject) new Gson().fromJson(value.getAsString(), TypeToken.get(JsonObject.class));
                                     } catch (Exception e) {
                                         ArrayList errors = RegexBuilder.recordError(e).s;
                                         String message = e.getMessage();
@@ -1192,8 +1213,8 @@ public class AdUtils {
                             }
                         case "refresh_interval":
                             {
-                                int intervalDurationInit = sd.a_2.d;
-                                refreshInterval = i2.a_2.M(value.i(), sd.c_2.SECONDS);
+                                Object intervalDurationInit = Duration.Companion;
+                                refreshInterval = DurationKt.toDuration(value.getAsInt(), DurationUnit.SECONDS);
                                 continue;
                             }
                         default:
@@ -1230,13 +1251,13 @@ public class AdUtils {
      * Missing string fields become "", and a missing or unreadable value becomes 0. An
      * unrecognized type or precision maps to UNKNOWN.
      */
-    public static ads_mobile_sdk.o9_2 parsePriceInfo(fb.s_2 json) {
+    public static ads_mobile_sdk.o9_2 parsePriceInfo(JsonObject json) {
         String type = bw2.a(json, "type", "");
         String precision = bw2.a(json, "precision", "");
         String currency = bw2.a(json, "currency", "");
         long value = 0L;
         try {
-            value = json.y("value").n();
+            value = json.get("value").getAsLong();
         } catch (Exception e) {}
         int typeHash = type.hashCode();
         ads_mobile_sdk.q9_2 priceType;
@@ -1286,18 +1307,18 @@ public class AdUtils {
      * Any missing field or read error records the error and returns null. precision_num 1, 2 and 3
      * map to ESTIMATED, PUBLISHER_PROVIDED and PRECISE; anything else maps to UNKNOWN.
      */
-    public static ads_mobile_sdk.o9_2 parsePriceInfoLegacy(fb.s_2 json) {
+    public static ads_mobile_sdk.o9_2 parsePriceInfoLegacy(JsonObject json) {
         try {
             SdkAdapter priceTypes = ads_mobile_sdk.q9_2.b;
-            int typeNumber = json.y("type_num").i();
+            int typeNumber = json.get("type_num").getAsInt();
             priceTypes.getClass();
             ads_mobile_sdk.q9_2 priceType = SdkAdapter.fromNumber(typeNumber);
-            long value = json.y("value").n();
-            int precisionNumber = json.y("precision_num").i();
+            long value = json.get("value").getAsLong();
+            int precisionNumber = json.get("precision_num").getAsInt();
             y6.s_2 precisionType = precisionNumber != 1 ? precisionNumber != 2 ? precisionNumber != 3 ? y6.s_2.UNKNOWN
                     : y6.s_2.PRECISE : y6.s_2.PUBLISHER_PROVIDED : y6.s_2.ESTIMATED;
-            String currency = json.y("currency").q();
-            id.k_2.e(currency, "getAsString(...)");
+            String currency = json.get("currency").getAsString();
+            Intrinsics.checkNotNullExpressionValue(currency, "getAsString(...)");
             return new ads_mobile_sdk.o9_2(priceType, value, precisionType, currency);
         } catch (Exception e) {
             ArrayList errors = RegexBuilder.recordError(e).s;
@@ -1309,15 +1330,15 @@ public class AdUtils {
 
     public static final qq parseVersion(String version) {
         iu0 builder = qq.o();
-        id.k_2.e(builder, "newBuilder(...)");
+        Intrinsics.checkNotNullExpressionValue(builder, "newBuilder(...)");
         List parts;
         if (version != null) {
-            parts = rd.i.h0(version, new String[]{"."}, 6);
+            parts = StringsKt.split(version, new String[]{"."}, false, 0);
         } else {
-            parts = vc.s_2.a;
+            parts = CollectionsKt.emptyList();
         }
         if (parts.size() == 3) {
-            Long major = rd.p_2.G((String) parts.get(0));
+            Long major = StringsKt.toLongOrNull((String) parts.get(0));
             long defaultValue = 0L;
             long majorValue = major != null ? major.longValue() : 0L;
             builder.b$1();
@@ -1325,13 +1346,13 @@ public class AdUtils {
             // Each field also ORs its own bit (1, then 2, then 4) into the value passed to qq.d.
             qq.d(majorMessage, qq.c(majorMessage) | 1);
             qq.f(majorMessage, majorValue);
-            Long minor = rd.p_2.G((String) parts.get(1));
+            Long minor = StringsKt.toLongOrNull((String) parts.get(1));
             long minorValue = minor != null ? minor.longValue() : 0L;
             builder.b$1();
             qq minorMessage = (qq) builder.b_4;
             qq.d(minorMessage, qq.c(minorMessage) | 2);
             qq.h(minorMessage, minorValue);
-            Long patch = rd.p_2.G((String) parts.get(2));
+            Long patch = StringsKt.toLongOrNull((String) parts.get(2));
             long patchValue = patch != null ? patch.longValue() : defaultValue;
             builder.b$1();
             qq patchMessage = (qq) builder.b_4;
@@ -1364,25 +1385,25 @@ public class AdUtils {
      * Same conversion as getContentViewOffsetsDp, applied to width and height; a missing window or
      * content view gives 0 for both.
      */
-    public static uc.e_2 getContentViewSize(Activity activity) {
-        id.k_2.f(activity, "<this>");
-        uc.e_2 size;
+    public static kotlin.Pair getContentViewSize(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        kotlin.Pair size;
         Window window = activity.getWindow();
         View contentView = window != null ? window.findViewById(android.R.id.content) : null;
         if (contentView != null) {
-            size = new uc.e_2(Integer.valueOf(contentView.getWidth()), Integer.valueOf(contentView.getHeight()));
+            size = new kotlin.Pair(Integer.valueOf(contentView.getWidth()), Integer.valueOf(contentView.getHeight()));
         } else {
-            size = new uc.e_2(0, 0);
+            size = new kotlin.Pair(0, 0);
         }
-        int width = ((Number) size.a).intValue();
-        int height = ((Number) size.b).intValue();
+        int width = ((Number) size.getFirst()).intValue();
+        int height = ((Number) size.getSecond()).intValue();
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        id.k_2.e(displayMetrics, "getDisplayMetrics(...)");
-        Integer widthDp = pe.d_2.p(width / displayMetrics.density);
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "getDisplayMetrics(...)");
+        Integer widthDp = MathKt.roundToInt(width / displayMetrics.density);
         DisplayMetrics displayMetrics1 = activity.getResources().getDisplayMetrics();
-        id.k_2.e(displayMetrics1, "getDisplayMetrics(...)");
-        Integer heightDp = pe.d_2.p(height / displayMetrics1.density);
-        return new uc.e_2(widthDp, heightDp);
+        Intrinsics.checkNotNullExpressionValue(displayMetrics1, "getDisplayMetrics(...)");
+        Integer heightDp = MathKt.roundToInt(height / displayMetrics1.density);
+        return new kotlin.Pair(widthDp, heightDp);
     }
 
     // Returns why the view cannot be seen, or null when it may be visible.
@@ -1413,7 +1434,7 @@ public class AdUtils {
      * and enabled.
      */
     public static l61 createLoaderParams(LoaderConfig config, String parameterName, LoaderConfig loaderConfig, boolean enabled) {
-        id.k_2.f(config, parameterName);
+        Intrinsics.checkNotNullParameter(config, parameterName);
         return new l61(loaderConfig, enabled);
     }
 
@@ -1423,8 +1444,8 @@ public class AdUtils {
      * video content, otherwise null.
      */
     public static it1 toNativeAdInfo(NativeAdMapper nativeAdMapper, y6.a_2 adChoicePlacement) {
-        id.k_2.f(nativeAdMapper, "nativeAdMapper");
-        id.k_2.f(adChoicePlacement, "adChoicePlacement");
+        Intrinsics.checkNotNullParameter(nativeAdMapper, "nativeAdMapper");
+        Intrinsics.checkNotNullParameter(adChoicePlacement, "adChoicePlacement");
         it1 info = new it1();
         info.b_4 = gt1.NATIVE;
         info.a = 6;
@@ -1432,7 +1453,7 @@ public class AdUtils {
         bw2 noVideo = null;
         NativeImage firstImage;
         if (images != null) {
-            firstImage = (NativeImage) vc.k_2.V(images);
+            firstImage = (NativeImage) CollectionsKt.firstOrNull(images);
         } else {
             firstImage = null;
         }
@@ -1443,7 +1464,7 @@ public class AdUtils {
             if (uri == null) {
                 uri = Uri.EMPTY;
             }
-            id.k_2.c(uri);
+            Intrinsics.checkNotNull(uri);
             double scale = firstImage.getScale();
             int width = firstImage.getWidth();
             int height = firstImage.getHeight();
@@ -1460,7 +1481,7 @@ public class AdUtils {
             if (uri == null) {
                 uri = Uri.EMPTY;
             }
-            id.k_2.c(uri);
+            Intrinsics.checkNotNull(uri);
             double scale = icon.getScale();
             int width = icon.getWidth();
             int height = icon.getHeight();
@@ -1469,20 +1490,20 @@ public class AdUtils {
             iconImage = null;
         }
         info.g = iconImage;
-        uc.e_2[] assets = new uc.e_2[6];
+        kotlin.Pair[] assets = new kotlin.Pair[6];
         String headline = nativeAdMapper.getHeadline();
-        assets[0] = new uc.e_2("headline", headline);
+        assets[0] = new kotlin.Pair("headline", headline);
         String body = nativeAdMapper.getBody();
-        assets[1] = new uc.e_2("body", body);
+        assets[1] = new kotlin.Pair("body", body);
         String advertiser = nativeAdMapper.getAdvertiser();
-        assets[2] = new uc.e_2("advertiser", advertiser);
+        assets[2] = new kotlin.Pair("advertiser", advertiser);
         String callToAction = nativeAdMapper.getCallToAction();
-        assets[3] = new uc.e_2("call_to_action", callToAction);
+        assets[3] = new kotlin.Pair("call_to_action", callToAction);
         String store = nativeAdMapper.getStore();
-        assets[4] = new uc.e_2("store", store);
+        assets[4] = new kotlin.Pair("store", store);
         String price = nativeAdMapper.getPrice();
-        assets[5] = new uc.e_2("price", price);
-        for (Map.Entry entry : (Set<Map.Entry>) vc.v_2.B(assets).entrySet()) {
+        assets[5] = new kotlin.Pair("price", price);
+        for (Map.Entry entry : (Set<Map.Entry>) MapsKt.mapOf(assets).entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
             if (value != null) {
@@ -1498,8 +1519,8 @@ public class AdUtils {
         return info;
     }
 
-    public static Object invokeIfNotBlank(String str, hd.l_2 function) {
-        if (!rd.i.Y(str)) {
+    public static Object invokeIfNotBlank(String str, Function1 function) {
+        if (!StringsKt.isBlank(str)) {
             return function.invoke(str);
         }
         return null;
@@ -1507,7 +1528,7 @@ public class AdUtils {
 
     /**
      * Applies the multiplier y() when H() holds. Then it truncates to A() decimals, cuts toward
-     * zero to a multiple of p(), or passes whole numbers to pe.d_2.q. Locale.US fixes '.' as the
+     * zero to a multiple of p(), or passes whole numbers to MathKt.roundToLong. Locale.US fixes '.' as the
      * decimal point.
      */
     public static String formatNumber(double value, h41 format) {
@@ -1526,7 +1547,7 @@ public class AdUtils {
         } else if (format.D()) {
             number = (long) (scaled / format.p()) * format.p();
         } else if (scaled == Math.floor(scaled)) {
-            number = pe.d_2.q(scaled);
+            number = MathKt.roundToLong(scaled);
         } else {
             number = scaled;
         }
@@ -1540,15 +1561,15 @@ public class AdUtils {
         }
         // For decimal text, trailing zeros and then a lone trailing point are removed: "3.14000"
         // gives "3.14", "2.00000" gives "2".
-        if (rd.i.Q(formatted, ".", false)) {
+        if (StringsKt.contains(formatted, ".", false)) {
             Pattern compile = Pattern.compile("0*$");
-            id.k_2.e(compile, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             String replaceAll = compile.matcher(formatted).replaceAll("");
-            id.k_2.e(replaceAll, "replaceAll(...)");
+            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
             Pattern compile2 = Pattern.compile("\\.$");
-            id.k_2.e(compile2, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
             formatted = compile2.matcher(replaceAll).replaceAll("");
-            id.k_2.e(formatted, "replaceAll(...)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "replaceAll(...)");
         }
         return formatted;
     }
@@ -1557,21 +1578,21 @@ public class AdUtils {
      * Walks path through nested objects. An empty path returns null, and reaching a non-object
      * before a segment returns null.
      */
-    public static fb.p_2 getValueAtPath(fb.s_2 root, ProtoList path) {
+    public static JsonElement getValueAtPath(JsonObject root, ProtoList path) {
         Iterator iterator = path.iterator();
-        fb.p_2 current = null;
+        JsonElement current = null;
         while (iterator.hasNext()) {
             String segment = (String) iterator.next();
-            if (current != null && !(current instanceof fb.s_2)) {
+            if (current != null && !(current instanceof JsonObject)) {
                 return null;
             }
             if (current != null) {
-                current = current.k().y(segment);
+                current = current.getAsJsonObject().get(segment);
                 if (current != null) {
                     continue;
                 }
             }
-            current = root.y(segment);
+            current = root.get(segment);
         }
         return current;
     }
@@ -1580,18 +1601,18 @@ public class AdUtils {
      * Only one kind of test applies, checked in this order: B() regex, x() boolean, A() numeric,
      * v() array contains. With none of them set, the value always matches.
      */
-    public static boolean matchesCondition(fb.p_2 value, mn1 condition) {
+    public static boolean matchesCondition(JsonElement value, mn1 condition) {
         if (condition.B()) {
             String regex = condition.u();
-            id.k_2.e(regex, "getStringValue(...)");
+            Intrinsics.checkNotNullExpressionValue(regex, "getStringValue(...)");
             // Booleans are matched as "1" or "0", and other non-string values use their toString
             // form. matches() requires the whole text to match the regex.
-            boolean isPrimitive = value instanceof fb.u_2;
+            boolean isPrimitive = value instanceof JsonPrimitive;
             String text;
-            if (isPrimitive && value.m().a instanceof String) {
-                text = value.q();
-            } else if (isPrimitive && value.m().a instanceof Boolean) {
-                if (value.b()) {
+            if (isPrimitive && value.getAsJsonPrimitive().isString()) {
+                text = value.getAsString();
+            } else if (isPrimitive && value.getAsJsonPrimitive().isBoolean()) {
+                if (value.getAsBoolean()) {
                     text = "1";
                 } else {
                     text = "0";
@@ -1600,8 +1621,8 @@ public class AdUtils {
                 text = value.toString();
             }
             Pattern pattern = Pattern.compile(regex);
-            id.k_2.e(pattern, "compile(...)");
-            id.k_2.c(text);
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+            Intrinsics.checkNotNull(text);
             return pattern.matcher(text).matches();
         }
         if (condition.x()) {
@@ -1614,30 +1635,30 @@ public class AdUtils {
             if (!condition.A()) {
                 if (condition.v()) {
                     mn1 elementCondition = condition.o();
-                    id.k_2.e(elementCondition, "getArrayContains(...)");
-                    if (value instanceof fb.o_2) {
-                        fb.o_2 array = value.j();
+                    Intrinsics.checkNotNullExpressionValue(elementCondition, "getArrayContains(...)");
+                    if (value instanceof JsonArray) {
+                        JsonArray array = value.getAsJsonArray();
                         // An empty array never matches.
                         if ((Object) array instanceof Collection && ((Collection) (Object) array).isEmpty()) {
                             return false;
                         }
-                        ArrayList elements = array.a;
+                        List elements = array.asList();
                         int size = elements.size();
                         int elementIndex = 0;
                         while (elementIndex < size) {
                             Object element = elements.get(elementIndex);
                             elementIndex++;
-                            fb.p_2 elementValue = (fb.p_2) element;
+                            JsonElement elementValue = (JsonElement) element;
                             // Elements are tested directly when the inner condition has no path;
                             // otherwise only object elements are tested, through that path.
                             if (elementCondition.t().isEmpty()) {
-                                id.k_2.c(elementValue);
+                                Intrinsics.checkNotNull(elementValue);
                                 if (matchesCondition(elementValue, elementCondition)) {
                                     return true;
                                 }
                             } else {
                                 elementValue.getClass();
-                                if (elementValue instanceof fb.s_2 && matchesPathCondition(elementValue.k(), elementCondition)) {
+                                if (elementValue instanceof JsonObject && matchesPathCondition(elementValue.getAsJsonObject(), elementCondition)) {
                                     return true;
                                 }
                             }
@@ -1648,25 +1669,25 @@ public class AdUtils {
                 }
                 return true;
             }
-            boolean isPrimitive = value instanceof fb.u_2;
-            // Booleans compare as 1.0 or 0.0. Other text is lowercased and passed to rd.o_2.E, and
+            boolean isPrimitive = value instanceof JsonPrimitive;
+            // Booleans compare as 1.0 or 0.0. Other text is lowercased and passed to StringsKt.toDoubleOrNull, and
             // a null result does not match.
-            if (isPrimitive && value.m().a instanceof Number) {
-                return matchesNumericCondition(condition, value.p().doubleValue());
+            if (isPrimitive && value.getAsJsonPrimitive().isNumber()) {
+                return matchesNumericCondition(condition, value.getAsJsonPrimitive().getAsNumber().doubleValue());
             }
-            if (isPrimitive && value.m().a instanceof Boolean) {
-                return matchesNumericCondition(condition, value.b() ? 1.0 : 0.0);
+            if (isPrimitive && value.getAsJsonPrimitive().isBoolean()) {
+                return matchesNumericCondition(condition, value.getAsBoolean() ? 1.0 : 0.0);
             }
             String text;
-            if (isPrimitive && value.m().a instanceof String) {
-                text = value.q();
+            if (isPrimitive && value.getAsJsonPrimitive().isString()) {
+                text = value.getAsString();
             } else {
                 text = value.toString();
             }
-            id.k_2.c(text);
+            Intrinsics.checkNotNull(text);
             String lowerCase = text.toLowerCase(Locale.ROOT);
-            id.k_2.e(lowerCase, "toLowerCase(...)");
-            Double number = rd.o_2.E(lowerCase);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            Double number = StringsKt.toDoubleOrNull(lowerCase);
             if (number != null) {
                 return matchesNumericCondition(condition, number);
             }
@@ -1678,30 +1699,30 @@ public class AdUtils {
      * Returns null when value has no boolean reading, so callers can tell "no verdict" from a
      * mismatch. Numbers count as true when positive after truncation to long, so 0.5 is false.
      */
-    public static Boolean matchesBooleanValue(fb.p_2 value, boolean expected) {
-        boolean isPrimitive = value instanceof fb.u_2;
+    public static Boolean matchesBooleanValue(JsonElement value, boolean expected) {
+        boolean isPrimitive = value instanceof JsonPrimitive;
         boolean mismatch = false;
-        if (isPrimitive && value.m().a instanceof Boolean) {
-            return value.b() == expected ? true : mismatch;
+        if (isPrimitive && value.getAsJsonPrimitive().isBoolean()) {
+            return value.getAsBoolean() == expected ? true : mismatch;
         }
-        if (isPrimitive && value.m().a instanceof Number) {
-            return expected == value.m().p().longValue() > 0L ? true : mismatch;
+        if (isPrimitive && value.getAsJsonPrimitive().isNumber()) {
+            return expected == value.getAsJsonPrimitive().getAsNumber().longValue() > 0L ? true : mismatch;
         }
         String text;
-        if (isPrimitive && value.m().a instanceof String) {
-            text = value.q();
+        if (isPrimitive && value.getAsJsonPrimitive().isString()) {
+            text = value.getAsString();
         } else {
             text = value.toString();
         }
-        id.k_2.c(text);
+        Intrinsics.checkNotNull(text);
         String lowerCase = text.toLowerCase(Locale.ROOT);
-        id.k_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         boolean parsed;
         // Accepted spellings after lowercasing: "1", "t", "true" and "0", "f", "false".
-        if (vc.l_2.E(new String[]{"1", "t", "true"}).contains(lowerCase)) {
+        if (CollectionsKt.listOf(new String[]{"1", "t", "true"}).contains(lowerCase)) {
             parsed = true;
         } else {
-            if (!vc.l_2.E(new String[]{"0", "f", "false"}).contains(lowerCase)) {
+            if (!CollectionsKt.listOf(new String[]{"0", "f", "false"}).contains(lowerCase)) {
                 return null;
             }
             parsed = false;
@@ -1733,11 +1754,11 @@ public class AdUtils {
     /**
      * An empty path, or a path that resolves to nothing, does not match.
      */
-    public static boolean matchesPathCondition(fb.s_2 root, mn1 condition) {
+    public static boolean matchesPathCondition(JsonObject root, mn1 condition) {
         if (!condition.t().isEmpty()) {
             ProtoList path = condition.t();
-            id.k_2.e(path, "getPathList(...)");
-            fb.p_2 valueAtPath = getValueAtPath(root, path);
+            Intrinsics.checkNotNullExpressionValue(path, "getPathList(...)");
+            JsonElement valueAtPath = getValueAtPath(root, path);
             if (valueAtPath != null) {
                 return matchesCondition(valueAtPath, condition);
             }
@@ -1751,19 +1772,19 @@ public class AdUtils {
      * are returned as is, booleans as "1"/"0", other values via toString. When r() is positive,
      * items longer than r() are dropped. x() is passed as the limit when G() holds, otherwise -1.
      */
-    public static String serializeValue(fb.p_2 value, h41 format) {
-        boolean isObject = value instanceof fb.s_2;
+    public static String serializeValue(JsonElement value, h41 format) {
+        boolean isObject = value instanceof JsonObject;
         CharSequence trimmed = "";
         if (isObject) {
-            fb.s_2 object = value.k();
+            JsonObject object = value.getAsJsonObject();
             int limit = format.G() ? format.x() : -1;
-            Set keys = object.a.keySet();
+            Set keys = object.keySet();
             ArrayList items = new ArrayList<>();
-            Iterator iterator = ((hb.l_2) keys).iterator();
-            while (((hb.k_2) iterator).hasNext()) {
-                String key = (String) ((hb.k_2) iterator).b().f;
-                fb.p_2 child = object.y(key);
-                id.k_2.e(child, "get(...)");
+            Iterator iterator = keys.iterator();
+            while (iterator.hasNext()) {
+                String key = (String) iterator.next();
+                JsonElement child = object.get(key);
+                Intrinsics.checkNotNullExpressionValue(child, "get(...)");
                 String serialized = serializeValue(child, format);
                 String item;
                 if (format.r() > 0 && serialized.length() > format.r()) {
@@ -1776,8 +1797,8 @@ public class AdUtils {
                 }
             }
             String separator = format.u();
-            id.k_2.e(separator, "getItemSeparator(...)");
-            String joined = vc.k_2.Z(items, separator, null, null, limit, null, 38);
+            Intrinsics.checkNotNullExpressionValue(separator, "getItemSeparator(...)");
+            String joined = CollectionsKt.joinToString(items, separator, "", "", limit, "...", null);
             // Trailing characters equal to the first character of o() are stripped; if every
             // character is one of them, the result is empty. o() must be non-empty whenever the
             // joined text is.
@@ -1798,18 +1819,18 @@ public class AdUtils {
             }
             return trimmed.toString();
         }
-        if (value instanceof fb.o_2) {
-            fb.o_2 array = value.j();
+        if (value instanceof JsonArray) {
+            JsonArray array = value.getAsJsonArray();
             int limit = format.G() ? format.x() : -1;
             ArrayList items = new ArrayList<>();
-            ArrayList elements = array.a;
+            List elements = array.asList();
             int size = elements.size();
             int elementIndex = 0;
             while (elementIndex < size) {
                 Object element = elements.get(elementIndex);
                 elementIndex++;
-                fb.p_2 elementValue = (fb.p_2) element;
-                id.k_2.c(elementValue);
+                JsonElement elementValue = (JsonElement) element;
+                Intrinsics.checkNotNull(elementValue);
                 String serialized = serializeValue(elementValue, format);
                 if (format.r() > 0 && serialized.length() > format.r()) {
                     serialized = null;
@@ -1819,8 +1840,8 @@ public class AdUtils {
                 }
             }
             String separator = format.o();
-            id.k_2.e(separator, "getArraySeparator(...)");
-            String joined = vc.k_2.Z(items, separator, null, null, limit, null, 38);
+            Intrinsics.checkNotNullExpressionValue(separator, "getArraySeparator(...)");
+            String joined = CollectionsKt.joinToString(items, separator, "", "", limit, "...", null);
             int end = joined.length() - 1;
             if (end >= 0) {
                 while (true) {
@@ -1838,20 +1859,20 @@ public class AdUtils {
             }
             return trimmed.toString();
         }
-        boolean isPrimitive = value instanceof fb.u_2;
-        if (isPrimitive && value.m().a instanceof String) {
-            String text = value.q();
-            id.k_2.c(text);
+        boolean isPrimitive = value instanceof JsonPrimitive;
+        if (isPrimitive && value.getAsJsonPrimitive().isString()) {
+            String text = value.getAsString();
+            Intrinsics.checkNotNull(text);
             return text;
         }
-        if (isPrimitive && value.m().a instanceof Boolean) {
-            if (value.m().b()) {
+        if (isPrimitive && value.getAsJsonPrimitive().isBoolean()) {
+            if (value.getAsJsonPrimitive().getAsBoolean()) {
                 return "1";
             }
             return "0";
         }
         String text = value.toString();
-        id.k_2.c(text);
+        Intrinsics.checkNotNull(text);
         return text;
     }
 
@@ -1862,9 +1883,9 @@ public class AdUtils {
         return list.copyWithCapacity(list.size() * 2);
     }
 
-    public static id.m_2 createPropertyReference(Class owner, String name, String signature) {
-        id.m_2 reference = new id.m_2(owner, name, signature);
-        id.v_2.a.getClass();
+    public static PropertyReference1Impl createPropertyReference(Class owner, String name, String signature) {
+        PropertyReference1Impl reference = new PropertyReference1Impl(owner, name, signature, 0);
+        Reflection.property1(reference);
         return reference;
     }
 

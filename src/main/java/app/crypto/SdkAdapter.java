@@ -11,13 +11,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.view.View;
 
-import bytes.Base64Tables;
-import bytes.ImmutableBytes;
 import callbacks.CallbackRegistry;
-import checks.NullChecks;
-import collections.ArrayUtils;
 import executors.SchedulersHolder;
-import hex.HexDecoder;
 import app.core.MultiHolder;
 import hsdp.HsdpServiceStub;
 import hsdp.PlayHsdpService;
@@ -29,8 +24,6 @@ import schedulers.Scheduler;
 import session.SessionState;
 import sorting.Checks;
 import tasks.TaskExecutor;
-import text.CharsetConstants;
-import util.Preferences;
 
 import com.android.billingclient.api.e0_2;
 import com.google.android.gms.common.api.ApiException;
@@ -39,6 +32,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import java.io.Serializable;
+import java.util.Objects;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -48,6 +42,12 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import okio.ByteString;
+
 import org.json.JSONObject;
 
 import polaris.downloader.BrowserApp;
@@ -56,7 +56,7 @@ import polaris.downloader.BrowserApp;
  * One object whose behaviour depends on type; each constructor fixes the type, and get and
  * resolveEnumValue branch on it.
  */
-public final class SdkAdapter implements androidx.core.widget.h_2, functions.Transform, EventHandler, binder.BinderAdapter, Continuation, media.DataSourceSetter, pager.PageTransformer, app.media.ui.MatchIterable, factories.Factory, time.Clock, providers.Provider, codec.Encodable, matching.MatchFinder, async.Completion {
+public final class SdkAdapter implements androidx.core.widget.h_2, io.reactivex.functions.Function, EventHandler, binder.BinderAdapter, Continuation, media.DataSourceSetter, androidx.viewpager.widget.ViewPager.PageTransformer, app.media.ui.MatchIterable, factories.Factory, time.Clock, javax.inject.Provider, codec.Encodable, matching.MatchFinder, async.Completion {
     public final int type;
     public static SdkAdapter instance;
 
@@ -82,9 +82,10 @@ public final class SdkAdapter implements androidx.core.widget.h_2, functions.Tra
     }
 
     // Accepts both the standard and the URL-safe alphabet; returns null on malformed input.
-    public static ImmutableBytes decodeBase64(String str) {
-        NullChecks.checkArgumentNotNull(str, "<this>");
-        byte[] table = Base64Tables.DECODE_MAP;
+    public static ByteString decodeBase64(String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        // okio's BASE64 alphabet (its table is not reachable from Java).
+        byte[] table = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
         int limit;
         // Trims trailing padding and whitespace from the end so that padding never counts toward
         // the output size.
@@ -151,12 +152,12 @@ public final class SdkAdapter implements androidx.core.widget.h_2, functions.Tra
         // This shrinks the array when skipped whitespace made the estimate too large.
         if (outCount != outSize) {
             out = Arrays.copyOf(out, outCount);
-            NullChecks.checkResultNotNull(out, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(out, "copyOf(this, newSize)");
         }
-        return new ImmutableBytes(out);
+        return new ByteString(out);
     }
 
-    public static ImmutableBytes decodeHex(String str) {
+    public static ByteString decodeHex(String str) {
         // Odd-length input throws instead of returning null, unlike decodeBase64.
         if (str.length() % 2 != 0) {
             String message = "Unexpected hex string: ".concat(str);
@@ -166,29 +167,43 @@ public final class SdkAdapter implements androidx.core.widget.h_2, functions.Tra
         byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
             int offset = i * 2;
-            int high = HexDecoder.decode(str.charAt(offset)) << 4;
+            int high = decodeHexDigit(str.charAt(offset)) << 4;
             // The high nibble comes from the first char of each pair; "a1" gives 0xA1.
-            bytes[i] = (byte) (HexDecoder.decode(str.charAt(offset + 1)) + high);
+            bytes[i] = (byte) (decodeHexDigit(str.charAt(offset + 1)) + high);
         }
-        return new ImmutableBytes(bytes);
+        return new ByteString(bytes);
     }
 
-    public static ImmutableBytes encodeUtf8(String str) {
-        NullChecks.checkArgumentNotNull(str, "<this>");
-        byte[] bytes = str.getBytes(CharsetConstants.UTF_8);
-        NullChecks.checkResultNotNull(bytes, "this as java.lang.String).getBytes(charset)");
-        ImmutableBytes byteString = new ImmutableBytes(bytes);
+    public static ByteString encodeUtf8(String str) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        ByteString byteString = new ByteString(bytes);
         // Caches the source string so the bytes need not be decoded back later.
-        byteString.utf8 = str;
+        byteString.setUtf8$okio(str);
         return byteString;
     }
 
-    public static ImmutableBytes wrapBytes(byte[] bytes) {
-        ImmutableBytes empty = ImmutableBytes.EMPTY;
+    public static ByteString wrapBytes(byte[] bytes) {
+        ByteString empty = ByteString.EMPTY;
         int length = bytes.length;
-        Preferences.checkOffsetAndCount(bytes.length, 0, length);
+        Objects.checkFromIndexSize(0, length, bytes.length);
         // Copies the array, so later changes to the caller's array do not affect the result.
-        return new ImmutableBytes(ArrayUtils.copyOfRange(bytes, 0, length));
+        return new ByteString(ArraysKt.copyOfRange(bytes, 0, length));
+    }
+
+    // okio's hex digit decoding (internal to okio).
+    private static int decodeHexDigit(char c) {
+        if (c >= '0' && c <= '9') {
+            return c - '0';
+        }
+        if (c >= 'a' && c <= 'f') {
+            return c - 'a' + 10;
+        }
+        if (c >= 'A' && c <= 'F') {
+            return c - 'A' + 10;
+        }
+        throw new IllegalArgumentException("Unexpected hex digit: " + c);
     }
 
     public static ak2 mapAuctionType(int value) {
@@ -216,7 +231,7 @@ public final class SdkAdapter implements androidx.core.widget.h_2, functions.Tra
 
     public static ads_mobile_sdk.u8_2 parseAdFormat(String str) {
         String lower = str.toLowerCase(Locale.ROOT);
-        NullChecks.checkResultNotNull(lower, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
         // Only "app_open_ad" is matched without regard to case. Every other name must exactly
         // match a constant name, or valueOf throws IllegalArgumentException.
         if (lower.equals("app_open_ad")) {
