@@ -15,8 +15,8 @@ import callbacks.CallbackRegistry;
 import executors.SchedulersHolder;
 import app.core.MultiHolder;
 import hsdp.HsdpServiceStub;
-import hsdp.PlayHsdpService;
-import hsdp.PlayHsdpServiceProxy;
+import hsdpservice.HsdpService;
+import hsdpservice.HsdpServiceProxy;
 import matching.MatchIterator;
 import metrics.MetricsCollector;
 import modules.ExecutorModule;
@@ -249,10 +249,10 @@ public final class SdkAdapter implements androidx.core.widget.h_2, io.reactivex.
         }
         IInterface local = binder.queryLocalInterface("com.google.android.play.core.hsdp.protocol.IHsdpService");
         // Same-process service: the local object is returned directly, with no proxy.
-        if (local instanceof PlayHsdpService) {
-            return (PlayHsdpService) local;
+        if (local instanceof HsdpService) {
+            return (HsdpService) local;
         }
-        return new PlayHsdpServiceProxy(binder, "com.google.android.play.core.hsdp.protocol.IHsdpService");
+        return new HsdpServiceProxy(binder, "com.google.android.play.core.hsdp.protocol.IHsdpService");
     }
 
     @Override
@@ -371,7 +371,7 @@ public final class SdkAdapter implements androidx.core.widget.h_2, io.reactivex.
     }
 
     @Override
-    public Iterator iterateMatches(notifications.DownloadNotifier downloadNotifier, CharSequence charSequence) {
+    public Iterator iterateMatches(nf.DownloadNotifier downloadNotifier, CharSequence charSequence) {
         return new MatchIterator(this, downloadNotifier, charSequence, 1);
     }
 
