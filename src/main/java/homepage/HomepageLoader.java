@@ -6,9 +6,9 @@ import android.app.Application;
 
 import app.crypto.SdkAdapter;
 
-import functions.l_2;
+import functions.Function1;
 
-import id.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import storage.WriteFileTask;
 
 import template.TemplateBuilder;
 
-public final class HomepageLoader implements l_2 {
+public final class HomepageLoader implements Function1 {
 
     // mode 0 builds the homepage document, any other mode writes the given content to homepage.html
     @Override
@@ -33,7 +33,7 @@ public final class HomepageLoader implements l_2 {
                 {
                     // Checks the destructured template arguments; the arguments are then left
                     // unused and the markup below is fixed.
-                    k_2.f((TemplateArgs) obj, "<destruct>");
+                    Intrinsics.checkNotNullParameter((TemplateArgs) obj, "<destruct>");
                     ((SdkAdapter) this.source.adapter).getClass();
                     // Built-in homepage markup. The CSS rules and the image, search form and line
                     // breaks sit inside HTML comments, so the page renders an empty centred box.
@@ -167,7 +167,7 @@ public final class HomepageLoader implements l_2 {
                         "</body>\n" + "\n" +
                         "</html>\n");
                     // Guards against a null result from the parser before templating.
-                    k_2.e(parse, "parse(...)");
+                    Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
                     // Filling in the placeholders is left to TemplateBuilder with callback 17.
                     return TemplateBuilder
                         .build(parse, new SettingsCallback(17));
@@ -179,7 +179,7 @@ public final class HomepageLoader implements l_2 {
                 {
                     String content = (String) obj;
                     // Rejects null content before a write task is created.
-                    k_2.f(content, "content");
+                    Intrinsics.checkNotNullParameter(content, "content");
                     HomePageFactory factory = this.source;
                     factory.getClass();
                     File filesDir = ((Application) factory.application).getFilesDir();

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.tasks.SettingsAction;
 import fa.AppModel;
-import dg.UiController;
-import ig.Bookmark;
-import ig.BookmarkFolder;
-import ig.BookmarkItem;
+import controller.UiController;
+import data.Bookmark;
+import data.BookmarkFolder;
+import data.BookmarkNode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -19,11 +19,11 @@ public final class BookmarkAction implements functions.Function0 {
     public final AppModel model;
     public final Activity activity;
     public final UiController uiController;
-    public final BookmarkItem target;
+    public final BookmarkNode target;
     public final int kind;
 
 
-    public BookmarkAction(AppModel model, Activity activity, UiController uiController, BookmarkItem target, int kind) {
+    public BookmarkAction(AppModel model, Activity activity, UiController uiController, BookmarkNode target, int kind) {
 
         this.kind = kind;
 

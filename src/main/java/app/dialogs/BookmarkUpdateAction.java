@@ -1,19 +1,17 @@
 package app.dialogs;
 
 import app.dispatch.DeleteTask;
-import app.browser.tasks.BookmarkCallback;
-import cc.CompletableCallback;
-import dc.DeleteObservable;
-import dg.UiController;
+import app.browser.tasks.ResultHandler;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import controller.UiController;
 import fa.AppModel;
 import app.clear.DataClearer;
-import ic.SingleTask;
 import kotlin.jvm.internal.Intrinsics;
-import ig.Bookmark;
-import ig.BookmarkFolder;
-import kg.BookmarkDao;
-import kg.BookmarkInsertTask;
-import kg.BookmarkRepository;
+import data.Bookmark;
+import data.BookmarkFolder;
+import database.BookmarkDao;
+import database.BookmarkInsertTask;
+import database.BookmarkRepository;
 import history.BookmarkDataSource;
 import history.BookmarkPresenter;
 import io.reactivex.Completable;
@@ -55,9 +53,9 @@ public final class BookmarkUpdateAction implements functions.Function0 {
                 final DeleteTask callable = new DeleteTask(10, bookmarkDao, folderName);
                 // The delete runs on the io scheduler, and completion is handled on the main
                 // scheduler.
-                Completable completable = new DeleteObservable(1, callable).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
+                Completable completable = Completable.fromAction(callable).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
                 final DeleteTask onComplete = new DeleteTask(13, this.controller, folder);
-                completable.subscribe(new CompletableCallback(onComplete));
+                completable.subscribe(new CallbackCompletableObserver(onComplete));
                 return Unit.INSTANCE;
             }
 
@@ -68,10 +66,10 @@ public final class BookmarkUpdateAction implements functions.Function0 {
                 bookmarkPresenter.getClass();
 
                 final DeleteTask callable = new DeleteTask(12, bookmarkPresenter, str);
-                Completable completable = new DeleteObservable(1, callable).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
+                Completable completable = Completable.fromAction(callable).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
                 // A BrowserTask with kind 1 rebuilds the history page once the delete completes.
                 final BrowserTask onComplete = new BrowserTask(this.controller, 1);
-                completable.subscribe(new CompletableCallback(onComplete));
+                completable.subscribe(new CallbackCompletableObserver(onComplete));
                 return Unit.INSTANCE;
             }
 
@@ -86,8 +84,8 @@ public final class BookmarkUpdateAction implements functions.Function0 {
         final BookmarkInsertTask callable = new BookmarkInsertTask(bookmarkDao, bookmark, 1);
         // The insert runs on the io scheduler. The success callback runs on the main scheduler
         // with the controller and the inserted bookmark.
-        Single single = new SingleTask(callable, 1).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
-        final BookmarkCallback onSuccess = new BookmarkCallback(9, this.controller, bookmark);
+        Single single = Single.fromCallable(callable).subscribeOn((Scheduler) model.ioScheduler).observeOn((Scheduler) model.mainScheduler);
+        final ResultHandler onSuccess = new ResultHandler(9, this.controller, bookmark);
         single.subscribe(new DataClearer(29, onSuccess));
         return Unit.INSTANCE;
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.res2.StringResources2;
 import fa.AppModel;
-import ig.Bookmark;
+import data.Bookmark;
 import kotlin.Unit;
 
 /**
@@ -22,7 +22,7 @@ import kotlin.Unit;
 public final class DropdownSetupAction implements functions.Function1 {
     public final Activity activity;
     public final AutoCompleteTextView urlInput;
-    public final androidx.appcompat.app.i dialog;
+    public final androidx.appcompat.app.AlertDialog.Builder dialog;
     public final View view;
     public final EditText nameEdit;
     public final EditText folderEdit;
@@ -30,7 +30,7 @@ public final class DropdownSetupAction implements functions.Function1 {
     public final AppModel model;
     public final functions.Function0 callback;
 
-    public DropdownSetupAction(Activity activity, AutoCompleteTextView autoCompleteTextView, androidx.appcompat.app.i dialog, View view, EditText editText, EditText editText2, Bookmark bookmark, AppModel model, functions.Function0 function0) {
+    public DropdownSetupAction(Activity activity, AutoCompleteTextView autoCompleteTextView, androidx.appcompat.app.AlertDialog.Builder dialog, View view, EditText editText, EditText editText2, Bookmark bookmark, AppModel model, functions.Function0 function0) {
         this.activity = activity;
         this.urlInput = autoCompleteTextView;
         this.dialog = dialog;
@@ -52,7 +52,7 @@ public final class DropdownSetupAction implements functions.Function1 {
         // Suggestions appear after the first typed character.
         autoCompleteTextView.setThreshold(1);
         autoCompleteTextView.setAdapter(arrayAdapter);
-        androidx.appcompat.app.i builder = this.dialog;
+        androidx.appcompat.app.AlertDialog.Builder builder = this.dialog;
         builder.setView(this.view);
         String string = context.getString(StringResources2.action_ok);
         final EditText editText = this.nameEdit;
@@ -63,9 +63,9 @@ public final class DropdownSetupAction implements functions.Function1 {
         // The click listener reads the name, folder and URL fields when OK is pressed. It receives
         // the bookmark being edited, the model and the callback.
         EditBookmarkClickListener clickListener = new EditBookmarkClickListener(editText, editText2, autoCompleteTextView, bookmark, model, callback, 2);
-        builder.a(string, clickListener);
+        builder.setPositiveButton(string, clickListener);
         // The adapter and view are set before this call, so the dialog shows with them in place.
-        DialogHelper.setUpDialog(context, builder.c());
+        DialogHelper.adjustDialogWidth(context, builder.show());
         return Unit.INSTANCE;
     }
 }

@@ -309,22 +309,22 @@ public final class SettingsAction extends FunctionReference implements Function0
                     onBackPressedCallback.d();
                     return unit;
                 case 15:
-                    ov adUtil = (qr0) obj;
+                    qr0 adUtil = (qr0) obj;
                     // The flag defaults to false when no value is set.
                     Boolean value = (Boolean) adUtil.a("gads:attribution_reporting:enabled", Boolean.FALSE, ao.a$6);
                     value.getClass();
                     return value;
                 case 16:
-                    ov adUtil41 = (qr0) obj;
+                    qr0 adUtil41 = (qr0) obj;
                     // Same lookup as case 15 for a different flag, also defaulting to false.
                     Boolean value41 = (Boolean) adUtil41.a("gads:topics_signal:enabled", Boolean.FALSE, ao.a$6);
                     value41.getClass();
                     return value41;
                 case 17:
-                    ((BrowserActivity) ((UiController) obj)).performAction();
+                    ((BrowserActivity) ((UiController) obj)).handleBookmarksChange();
                     return unit;
                 case 18:
-                    ((BrowserActivity) ((UiController) obj)).performAction();
+                    ((BrowserActivity) ((UiController) obj)).handleBookmarksChange();
                     return unit;
                 case 19:
                     ((IncognitoActivity) obj).closeBrowser();
