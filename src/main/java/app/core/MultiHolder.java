@@ -27,8 +27,8 @@ import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.BaseGmsClient;
-import com.google.android.gms.internal.location.zzam;
-import com.google.android.gms.internal.location.zzaz;
+import com.google.android.gms.internal.location.zzda;
+import com.google.android.gms.internal.location.zzo;
 import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.SleepSegmentRequest;
@@ -65,7 +65,7 @@ import render.RenderView;
 
 import fab.FabSize;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 import callbacks.ListCallback;
 
@@ -86,13 +86,12 @@ import polaris.downloader.filesmanager.widget.CategoryLayout;
 import polaris.player.videoplayer.widget.media.SurfaceRenderView;
 import polaris.player.videoplayer.widget.media.TextureRenderView;
 
-import app.location.tasks.LocationUpdateCallback;
+import com.google.android.gms.location.LocationCallback;
 import app.location.tasks.MultiTaskAdapter;
 import app.location.tasks.StatusTaskCallback;
 
 import app.res2.StringResources2;
 
-import inject.DependencyProvider;
 
 import misc.SharedHelper;
 
@@ -115,12 +114,13 @@ import concurrency.WorkerExecutor;
 import pool.GroupEntry;
 import pool.PoolKey;
 
-import cache.HexUtil;
-import cache.MemoryCache;
+import app.util2.HexCodec;
+import com.bumptech.glide.util.LruCache;
 
-import pools.ObjectPools;
+import com.bumptech.glide.util.pool.FactoryPools;
+import androidx.core.util.Pools;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import digest.DigestContainer;
 
@@ -128,7 +128,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import dao.InsertionAdapter;
-import dao.Record;
 
 
 import kotlin.reflect.KProperty;
@@ -143,8 +142,7 @@ import ranges.Bound;
 
 import preferences.Preferences;
 
-import v4.BackendRegistry;
-import v4.ContextFactory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
 
 /*
  * Multi-purpose holder.
@@ -155,7 +153,7 @@ public class MultiHolder implements Operation,
         RenderSurfaceHolder,
         RemoteCall,
         OnTokenCanceledListener,
-        InstanceProvider,
+        Provider,
         ListCallback,
         Consumer,
         Predicate,
@@ -179,8 +177,8 @@ public class MultiHolder implements Operation,
                 extra = new HashMap();
                 break;
             case 22:
-                target = new MemoryCache(1000L);
-                extra = ObjectPools.threadSafe(10, new SharedHelper(27));
+                target = new LruCache(1000L);
+                extra = FactoryPools.threadSafe(10, new SharedHelper(27));
                 break;
             case 29:
                 target = new AtomicInteger();
@@ -344,9 +342,9 @@ public class MultiHolder implements Operation,
 
     @Override
     public void accept(Object client, Object completionSource) throws RemoteException {
-        BaseGmsClient gmsClient = (zzaz) client;
+        BaseGmsClient gmsClient = (zzda) client;
         StatusTaskCallback callback = new StatusTaskCallback((TaskCompletionSource) completionSource);
-        ((zzam) gmsClient.getService()).zzv((PendingIntent) this.target, (SleepSegmentRequest) this.extra, callback);
+        ((zzo) gmsClient.getService()).zzt((PendingIntent) this.target, (SleepSegmentRequest) this.extra, callback);
     }
 
     @Override
@@ -356,12 +354,12 @@ public class MultiHolder implements Operation,
 
     @Override
     public int getOffsetY() {
-        return ((ExtendedFloatingActionButton) this.extra).y;
+        return buttonField((ExtendedFloatingActionButton) this.extra, "extendedPaddingEnd");
     }
 
     @Override
     public int getOffsetX() {
-        return ((ExtendedFloatingActionButton) this.extra).x;
+        return buttonField((ExtendedFloatingActionButton) this.extra, "extendedPaddingStart");
     }
 
     @Override
@@ -453,14 +451,14 @@ public class MultiHolder implements Operation,
     @Override
     public Object get() {
         Context context = (Context) ((MultiTaskAdapter) this.target).target;
-        Object object = ((DependencyProvider) this.extra).get();
-        return new BackendRegistry(context, (ContextFactory) object);
+        Object object = ((Provider) this.extra).get();
+        return MetadataBackendRegistry_Factory.newInstance(context, object);
     }
 
     @Override
     public int getHeight() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.extra;
-        int originalHeight = button.F;
+        int originalHeight = buttonField(button, "originalHeight");
         View wrapView = (ExtendedFloatingActionButton) ((MultiTaskAdapter) this.target).target;
         // -1 is MATCH_PARENT, -2 is WRAP_CONTENT
         if (originalHeight == -1) {
@@ -584,7 +582,7 @@ public class MultiHolder implements Operation,
 
     @Override
     public ViewGroup.LayoutParams createLayoutParams() {
-        int originalHeight = ((ExtendedFloatingActionButton) this.extra).F;
+        int originalHeight = buttonField((ExtendedFloatingActionButton) this.extra, "originalHeight");
         // Width always matches the parent. A stored height of 0 becomes WRAP_CONTENT, and any
         // other value is passed through.
         return new ViewGroup.LayoutParams(-1, originalHeight == 0 ? -2 : originalHeight);
@@ -606,20 +604,20 @@ public class MultiHolder implements Operation,
         }
     }
 
-    public String md5Hex(CacheKey key) {
+    public String md5Hex(Key key) {
         String hex;
         // The cache is read and written in two separate locked blocks, and the digest is computed
         // outside them. Two threads can hash the same key at once, and the second put just stores
         // the same string again.
-        synchronized ((MemoryCache) this.target) {
-            hex = (String) ((MemoryCache) this.target).get(key);
+        synchronized ((LruCache) this.target) {
+            hex = (String) ((LruCache) this.target).get(key);
         }
         if (hex == null) {
-            DigestContainer container = (DigestContainer) ((PreferenceValue) this.extra).acquire();
+            DigestContainer container = (DigestContainer) ((Pools.Pool) this.extra).acquire();
             try {
-                key.updateDigest(container.messageDigest);
+                key.updateDiskCacheKey(container.messageDigest);
                 byte[] digest = container.messageDigest.digest();
-                char[] buffer = HexUtil.HEX_BUFFER;
+                char[] buffer = HexCodec.HEX_BUFFER;
                 // The hex buffer is static and shared, so the fill and the String copy must both
                 // happen under its lock. new String(buffer) copies the whole buffer, so its length
                 // must be exactly twice the digest length.
@@ -627,7 +625,7 @@ public class MultiHolder implements Operation,
                     for (int i = 0; i < digest.length; i++) {
                         byte value = digest[i];
                         int index = i * 2;
-                        char[] hexChars = HexUtil.HEX_CHARS;
+                        char[] hexChars = HexCodec.HEX_CHARS;
                         // Each byte yields two characters, high nibble first. For example, byte
                         // 0xA7 picks table indices 10 and 7. The mask on the high half keeps a
                         // negative byte from sign-extending into an index above 15.
@@ -637,11 +635,11 @@ public class MultiHolder implements Operation,
                     hex = new String(buffer);
                 }
             } finally {
-                ((PreferenceValue) this.extra).release(container);
+                ((Pools.Pool) this.extra).release(container);
             }
         }
-        synchronized ((MemoryCache) this.target) {
-            ((MemoryCache) this.target).put(key, hex);
+        synchronized ((LruCache) this.target) {
+            ((LruCache) this.target).put(key, hex);
             return hex;
         }
     }
@@ -673,7 +671,7 @@ public class MultiHolder implements Operation,
 
     @Override
     public void onCanceled() {
-        ((FusedLocationProviderClient) this.target).removeLocationUpdates((LocationUpdateCallback) this.extra);
+        ((FusedLocationProviderClient) this.target).removeLocationUpdates((LocationCallback) this.extra);
     }
 
     public Object getLongValue(Object thisRef, KProperty property) {
@@ -683,7 +681,7 @@ public class MultiHolder implements Operation,
         return ((SharedPreferences) this.extra).getLong((String) this.target, 0L);
     }
 
-    public void insertInTransaction(Record record) {
+    public void insertInTransaction(Object record) {
         RoomDatabase database = (WorkDatabase_Impl) this.target;
         database.assertNotMainThread();
         // The insert is committed only if it returns normally. If insert throws, endTransaction
@@ -994,6 +992,17 @@ public class MultiHolder implements Operation,
                     ((DownloadingFragment) holder.value).updateOthersCategory(item);
                 }
             }
+        }
+    }
+
+    /** Reads one of the button's private size fields (x, y and F of its size): it keeps them to itself. */
+    private static int buttonField(ExtendedFloatingActionButton button, String name) {
+        try {
+            java.lang.reflect.Field field = ExtendedFloatingActionButton.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getInt(button);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

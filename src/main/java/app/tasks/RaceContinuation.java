@@ -384,14 +384,14 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
         }
     }
 
-    public void b(dc.a_2 emitter) throws FileNotFoundException {
+    public void b(io.reactivex.CompletableEmitter emitter) throws FileNotFoundException {
         // Writes the icon to the cache directory as a PNG named after the key's hashCode. c() must
         // use the same naming to find it.
         Bitmap icon = (Bitmap) this.second;
         IconInfo iconInfo = UriExtensions.toIconInfo(Uri.parse((String) this.target));
         // A URL without icon info completes without writing anything.
         if (iconInfo == null) {
-            emitter.b();
+            emitter.onComplete();
             return;
         }
         FaviconModel model = (FaviconModel) this.first;
@@ -406,13 +406,13 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
             stream.flush();
             // Completion is signalled before the stream is closed. A failure while closing is only
             // logged and does not reach the emitter.
-            emitter.b();
+            emitter.onComplete();
         } catch (Throwable error) {
-            // On a write failure, bf.b_2.h handles the stream along with the error. The failure is
+            // On a write failure, closeFinally closes the stream along with the error. The failure is
             // logged and the emitter is never signalled.
             Throwable logged = error;
             try {
-                bf.b_2.h(stream, error);
+                kotlin.io.CloseableKt.closeFinally(stream, error);
             } catch (Throwable closeError) {
                 logged = closeError;
             }
@@ -430,18 +430,18 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
      * Lookup order: invalid URL, then the in-memory cache, then the PNG written by b(), then the
      * fallback icon. Every path emits exactly one result.
      */
-    public void c(fc.b_2 emitter) {
+    public void c(io.reactivex.SingleEmitter emitter) {
         String url = (String) this.target;
         FaviconModel model = (FaviconModel) this.first;
         String title = (String) this.second;
         IconInfo iconInfo = UriExtensions.toIconInfo(Uri.parse(url));
         if (iconInfo == null) {
-            emitter.a(IconResult.of(model.fallbackIcon(title)));
+            emitter.onSuccess(IconResult.of(model.fallbackIcon(title)));
             return;
         }
         Bitmap cached = model.cachedIcon(url);
         if (cached != null) {
-            emitter.a(IconResult.of(cached));
+            emitter.onSuccess(IconResult.of(cached));
             return;
         }
         Context app = model.app;
@@ -456,11 +456,11 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                 synchronized (model.iconCache) {
                     model.iconCache.put(url, decoded);
                 }
-                emitter.a(IconResult.of(decoded));
+                emitter.onSuccess(IconResult.of(decoded));
                 return;
             }
         }
-        emitter.a(IconResult.of(model.fallbackIcon(title)));
+        emitter.onSuccess(IconResult.of(model.fallbackIcon(title)));
     }
 
     @Override
@@ -513,12 +513,12 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                                 if (itemId != null && itemId.intValue() == action_delete) {
                                     BookmarkDao bookmarkDao = (BookmarkDao) page.bookmarkRepository();
                                     BookmarkInsertTask deleteTask = new BookmarkInsertTask(bookmarkDao, bookmark, 1);
-                                    ub.o_2 single = new ic.b_2(deleteTask, 1);
+                                    io.reactivex.Single single = io.reactivex.Single.fromCallable(deleteTask);
                                     // The delete runs on the database scheduler, and its result is
                                     // observed on the main scheduler.
-                                    ub.o_2 scheduled = single.g(page.databaseScheduler).b(page.mainScheduler());
+                                    io.reactivex.Single scheduled = single.subscribeOn(page.databaseScheduler).observeOn(page.mainScheduler());
                                     ResultHandler resultHandler = new ResultHandler(1, page, bookmark);
-                                    scheduled.e(new TaskRouter(12, resultHandler));
+                                    scheduled.subscribe(new TaskRouter(12, resultHandler));
                                 }
                             } else {
                                 BookmarksDialogBuilder dialogBuilder = page.bookmarksDialogBuilder;
@@ -553,12 +553,12 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                             // Folder deletion is keyed by title, so it targets whatever the DAO
                             // matches by that title.
                             DeleteTask deleteTask = new DeleteTask(10, bookmarkDao, folderTitle);
-                            ub.a_2 completable = new dc.b_2(1, deleteTask);
+                            io.reactivex.Completable completable = io.reactivex.Completable.fromAction(deleteTask);
                             // The same threading as bookmark deletion applies: database work off
                             // the main scheduler, callback on it.
-                            ub.a_2 scheduled = completable.e(page.databaseScheduler).a(page.mainScheduler());
+                            io.reactivex.Completable scheduled = completable.subscribeOn(page.databaseScheduler).observeOn(page.mainScheduler());
                             DeleteTask onDeleted = new DeleteTask(2, page, bookmarkFolder);
-                            scheduled.c(new cc.d_2(onDeleted));
+                            scheduled.subscribe(onDeleted);
                         }
                     } else {
                         BookmarksDialogBuilder dialogBuilder = page.bookmarksDialogBuilder;
@@ -681,9 +681,9 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                             database.insert("history", null, insertValues);
                         }
                     } catch (Throwable error) {
-                        // On failure the cursor is handled by bf.b_2.h together with the error,
+                        // On failure the cursor is closed by closeFinally together with the error,
                         // and then the error is rethrown. On success it is closed below.
-                        bf.b_2.h(cursor, error);
+                        kotlin.io.CloseableKt.closeFinally(cursor, error);
                         throw error;
                     }
                     cursor.close();

@@ -32,9 +32,12 @@ import polaris.downloader.BrowserApp;
 public final class HexCodec {
     public static volatile HexCodec instance;
     public final SharedPreferences prefs;
+    /** Hex digits and the shared 64-character buffer for a SHA-256 hex string (MultiHolder kind 22). */
+    public static final char[] HEX_CHARS;
+    public static final char[] HEX_BUFFER = new char[64];
 
     static {
-        "0123456789abcdef".toCharArray();
+        HEX_CHARS = "0123456789abcdef".toCharArray();
     }
 
     public HexCodec(Context context) {
