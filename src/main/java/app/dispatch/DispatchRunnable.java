@@ -218,7 +218,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 6:
-                ProcessLifecycleOwner.b((ProcessLifecycleOwner) payload);
+                ((ProcessLifecycleOwner) payload).dispatchPauseIfNeeded$lifecycle_process_release();
+                ((ProcessLifecycleOwner) payload).dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 7:
                 e32 callback = (e32) payload;
@@ -342,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                 dropdownHelper.m = popupShowing;
                 return;
             case 27:
-                ((TextInputLayout) payload).d.requestLayout();
+                ((TextInputLayout) payload).getEditText().requestLayout();
                 return;
             case 28:
                 drainPendingTasks();

@@ -40,6 +40,13 @@ import com.applovin.impl.v2_2;
 import com.applovin.impl.w2_2;
 import com.applovin.impl.x4_2;
 import com.applovin.sdk.AppLovinPostbackListener;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -131,7 +138,7 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
 
     @Override
     public Object apply(Object input) {
-        x4.c_2 cacheFull = x4.c_2.CACHE_FULL;
+        LogEventDropped.Reason cacheFull = LogEventDropped.Reason.CACHE_FULL;
         Object second = this.second;
         Object first = this.first;
         Object target = this.target;
@@ -317,24 +324,24 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                     while (cursor.moveToNext()) {
                         String logSource = cursor.getString(0);
                         int reasonCode = cursor.getInt(1);
-                        x4.c_2 reason = x4.c_2.REASON_UNKNOWN;
+                        LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
                         // Stored reason codes 0 to 6 map to named reasons. Any other code is
                         // logged and kept as REASON_UNKNOWN rather than failing the read.
                         if (reasonCode != 0) {
                             if (reasonCode == 1) {
-                                reason = x4.c_2.MESSAGE_TOO_OLD;
+                                reason = LogEventDropped.Reason.MESSAGE_TOO_OLD;
                             } else if (reasonCode == 2) {
                                 reason = cacheFull;
                             } else if (reasonCode == 3) {
-                                reason = x4.c_2.PAYLOAD_TOO_BIG;
+                                reason = LogEventDropped.Reason.PAYLOAD_TOO_BIG;
                             } else if (reasonCode == 4) {
-                                reason = x4.c_2.MAX_RETRIES_REACHED;
+                                reason = LogEventDropped.Reason.MAX_RETRIES_REACHED;
                             } else if (reasonCode == 5) {
-                                reason = x4.c_2.INVALID_PAYLOD;
+                                reason = LogEventDropped.Reason.INVALID_PAYLOD;
                             } else if (reasonCode == 6) {
-                                reason = x4.c_2.SERVER_ERROR;
+                                reason = LogEventDropped.Reason.SERVER_ERROR;
                             } else {
-                                j3.a_2.j("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
+                                Logging.d("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
                             }
                         }
                         long count = cursor.getLong(2);
@@ -343,12 +350,12 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                         if (!droppedBySource.containsKey(logSource)) {
                             droppedBySource.put(logSource, new ArrayList<>());
                         }
-                        ((List) droppedBySource.get(logSource)).add(new x4.d_2(count, reason));
+                        ((List) droppedBySource.get(logSource)).add(LogEventDropped.newBuilder().setEventsDroppedCount(count).setReason(reason).build());
                     }
                     h0_2 metricsBuilder = (h0_2) second;
                     for (Iterator iterator = droppedBySource.entrySet().iterator(); iterator.hasNext();) {
                         Map.Entry entry = (Map.Entry) iterator.next();
-                        x4.e_2 sourceMetrics = new x4.e_2((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue()));
+                        LogSourceMetrics sourceMetrics = LogSourceMetrics.newBuilder().setLogSource((String) entry.getKey()).setLogEventDroppedList(Collections.unmodifiableList((List) entry.getValue())).build();
                         ((ArrayList) metricsBuilder.b).add(sourceMetrics);
                     }
                     long now = eventStore.b.g();
@@ -356,13 +363,13 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                     // The last upload time is read inside a transaction. The reported window runs
                     // from that stored time up to now.
                     database.beginTransaction();
-                    x4.g_2 timeWindow;
+                    TimeWindow timeWindow;
                     try {
                         Cursor stateCursor = database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]);
                         try {
                             stateCursor.moveToNext();
                             long lastUpload = stateCursor.getLong(0);
-                            timeWindow = new x4.g_2(lastUpload, now);
+                            timeWindow = TimeWindow.newBuilder().setStartMs(lastUpload).setEndMs(now).build();
                         } finally {
                             stateCursor.close();
                         }
@@ -375,11 +382,11 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                     long dbSize = eventStore.a().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
                     // Storage metrics pair the current database size with the configured value
                     // b5.a_2.f.a.
-                    x4.f_2 storageMetrics = new x4.f_2(dbSize, b5.a_2.f.a);
-                    metricsBuilder.c = new x4.b_2(storageMetrics);
+                    StorageMetrics storageMetrics = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(dbSize).setMaxCacheSizeBytes(b5.a_2.f.a).build();
+                    metricsBuilder.c = GlobalMetrics.newBuilder().setStorageMetrics(storageMetrics).build();
                     metricsBuilder.d = (String) eventStore.e.get();
                     // The per-source list is wrapped unmodifiable before being handed out.
-                    return new x4.a_2((x4.g_2) metricsBuilder.a, Collections.unmodifiableList((ArrayList) metricsBuilder.b), (x4.b_2) metricsBuilder.c, (String) metricsBuilder.d);
+                    return ClientMetrics.newBuilder().setWindow((TimeWindow) metricsBuilder.a).setLogSourceMetricsList(Collections.unmodifiableList((ArrayList) metricsBuilder.b)).setGlobalMetrics((GlobalMetrics) metricsBuilder.c).setAppNamespace((String) metricsBuilder.d).build();
                 }
         }
     }
