@@ -524,11 +524,7 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                                     io.reactivex.Single single = io.reactivex.Single.fromCallable(deleteTask);
                                     // The delete runs on the database scheduler, and its result is
                                     // observed on the main scheduler.
-<<<<<<< HEAD
                                     io.reactivex.Single scheduled = single.subscribeOn(page.databaseScheduler).observeOn(page.getMainScheduler());
-=======
-                                    io.reactivex.Single scheduled = single.subscribeOn(page.databaseScheduler).observeOn(page.mainScheduler());
->>>>>>> w4-sharedb
                                     ResultHandler resultHandler = new ResultHandler(1, page, bookmark);
                                     scheduled.subscribe(new TaskRouter(12, resultHandler));
                                 }
@@ -568,15 +564,9 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                             io.reactivex.Completable completable = io.reactivex.Completable.fromAction(deleteTask);
                             // The same threading as bookmark deletion applies: database work off
                             // the main scheduler, callback on it.
-<<<<<<< HEAD
                             io.reactivex.Completable scheduled = completable.subscribeOn(page.databaseScheduler).observeOn(page.getMainScheduler());
                             DeleteTask onDeleted = new DeleteTask(2, page, bookmarkFolder);
                             scheduled.subscribe(new io.reactivex.internal.observers.CallbackCompletableObserver(onDeleted));
-=======
-                            io.reactivex.Completable scheduled = completable.subscribeOn(page.databaseScheduler).observeOn(page.mainScheduler());
-                            DeleteTask onDeleted = new DeleteTask(2, page, bookmarkFolder);
-                            scheduled.subscribe(onDeleted);
->>>>>>> w4-sharedb
                         }
                     } else {
                         BookmarksDialogBuilder dialogBuilder = page.bookmarksDialogBuilder;
