@@ -1,5 +1,7 @@
 package app.crypto;
 
+import ads_mobile_sdk.ub2;
+
 /**
  * Outlined string-building helpers shared by many call sites: each joins its arguments in order,
  * the way the inlined StringBuilder chains they replace did.
@@ -133,5 +135,12 @@ public final class RegexBuilder {
      */
     public static int combineHashLong(int hash, int multiplier, long value) {
         return (hash + Long.hashCode(value)) * multiplier;
+    }
+
+    private static final ub2 PARSE_ERRORS = new ub2();
+
+    /** The collector the ad response parser adds each failed value's message to. */
+    public static ub2 recordError(Exception error) {
+        return PARSE_ERRORS;
     }
 }
