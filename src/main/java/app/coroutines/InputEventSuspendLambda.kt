@@ -1,27 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
-import ad.j_2
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 import android.net.Uri
 import android.view.InputEvent
 
-import functions.p_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.functions.Function2
 
 import app.coroutines.d_2
 
-import td.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 import u1.e_2
 
-import uc.l_2
 
 // Suspend lambda that passes a Uri and an input event to the owner's manager.
 class InputEventSuspendLambda(
     @JvmField val owner: d_2,
     @JvmField val uri: Uri,
     @JvmField val inputEvent: InputEvent?,
-    completion: yc.d_2<Any?>?
-) : j_2(2, completion), p_2<b0_2, yc.d_2<Any?>, Any?> {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     /**
      * 0 before the manager call, 1 after it; any other value means resume happened without invoke.
      */
@@ -31,24 +34,24 @@ class InputEventSuspendLambda(
     @Suppress("UNCHECKED_CAST")
     override fun create(
         value: Any?,
-        completion: yc.d_2<*>
-    ): yc.d_2<l_2> {
-        return InputEventSuspendLambda(owner, uri, inputEvent, completion as yc.d_2<Any?>) as yc.d_2<l_2>;
+        completion: Continuation<*>
+    ): Continuation<Unit> {
+        return InputEventSuspendLambda(owner, uri, inputEvent, completion as Continuation<Any?>) as Continuation<Unit>;
     }
 
     override fun invoke(
-        ignore: b0_2,
-        completion: yc.d_2<Any?>
+        ignore: CoroutineScope,
+        completion: Continuation<Any?>
     ): Any? {
         // Each invoke builds a fresh instance, so state always starts at 0 for this uri and event.
-        return (create(ignore, completion) as InputEventSuspendLambda).invokeSuspend(l_2.a);
+        return (create(ignore, completion) as InputEventSuspendLambda).invokeSuspend(Result.success(Unit));
     }
 
-    public override fun invokeSuspend(value: Any?): Any? {
-        val result = zc.a_2.COROUTINE_SUSPENDED;
+    public override fun invokeSuspend(value: Result<Any?>): Any? {
+        val result = COROUTINE_SUSPENDED;
         when (state) {
             0 -> {
-                j3.a_2.F(value);
+                value.getOrThrow();
                 val manager: e_2 = owner.a
                 state = 1;
                 // On suspension, resumption re-enters with state 1; the manager's result is
@@ -59,7 +62,7 @@ class InputEventSuspendLambda(
             }
 
             1 -> {
-                j3.a_2.F(value);
+                value.getOrThrow();
             }
 
             else -> throw IllegalStateException(
@@ -67,6 +70,6 @@ class InputEventSuspendLambda(
             );
         }
 
-        return l_2.a;
+        return Unit;
     }
 }

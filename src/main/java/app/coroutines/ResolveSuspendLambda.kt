@@ -1,22 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
-import ad.j_2
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
-import functions.p_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.functions.Function2
 
 import app.coroutines.d_2
 
-import td.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 import u1.e_2
 
-import uc.l_2
 
 // Suspend lambda that calls the owner's manager and returns what it gives back.
 class ResolveSuspendLambda(
     @JvmField val owner: d_2,
-    completion: yc.d_2<Any?>?
-) : j_2(2, completion), p_2<b0_2, yc.d_2<Any?>, Any?> {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     /**
      * 0 before the manager call, 1 after it; any other value means resume happened without invoke.
      */
@@ -26,24 +29,24 @@ class ResolveSuspendLambda(
     @Suppress("UNCHECKED_CAST")
     override fun create(
         value: Any?,
-        completion: yc.d_2<*>
-    ): yc.d_2<l_2> {
-        return ResolveSuspendLambda(owner, completion as yc.d_2<Any?>) as yc.d_2<l_2>;
+        completion: Continuation<*>
+    ): Continuation<Unit> {
+        return ResolveSuspendLambda(owner, completion as Continuation<Any?>) as Continuation<Unit>;
     }
 
     override fun invoke(
-        ignore: b0_2,
-        completion: yc.d_2<Any?>
+        ignore: CoroutineScope,
+        completion: Continuation<Any?>
     ): Any? {
         // Each invoke builds a fresh instance, so state always starts at 0.
-        return (create(ignore, completion) as ResolveSuspendLambda).invokeSuspend(l_2.a);
+        return (create(ignore, completion) as ResolveSuspendLambda).invokeSuspend(Result.success(Unit));
     }
 
-    public override fun invokeSuspend(value: Any?): Any? {
-        val result = zc.a_2.COROUTINE_SUSPENDED;
+    public override fun invokeSuspend(value: Result<Any?>): Any? {
+        val result = COROUTINE_SUSPENDED;
         when (state) {
             0 -> {
-                j3.a_2.F(value);
+                value.getOrThrow();
                 val dep: e_2 = owner.a
                 state = 1;
                 // If the call suspends, resumption re-enters with state 1 and returns the resumed
@@ -56,8 +59,7 @@ class ResolveSuspendLambda(
             }
 
             1 -> {
-                j3.a_2.F(value);
-                return value;
+                return value.getOrThrow();
             }
 
             else -> throw IllegalStateException(

@@ -175,7 +175,7 @@ public final class DelegatingHandler
         ((d0_2) object).i = windowinsetscontroller;
     }
 
-    public DelegatingHandler(pi.p_2 player, f_2 listener) {
+    public DelegatingHandler(polaris.player.videoplayer.widget.media.PolarisVideoView player, f_2 listener) {
         kind = 23;
         object = listener;
     }
