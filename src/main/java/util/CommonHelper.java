@@ -499,7 +499,7 @@ public abstract class CommonHelper {
         return formatMonthDayYear(date, Locale.getDefault());
     }
 
-    public static final androidx.recyclerview.widget.p0_2 getRecyclerAdapter(ActivityHolder $this$recyclerAdapter) {
+    public static final RecyclerView.Adapter getRecyclerAdapter(ActivityHolder $this$recyclerAdapter) {
         RecyclerView recycler = $this$recyclerAdapter.view.getContentLayout().getRecyclerView();
         // Null when the content layout has no recycler view.
         return recycler != null ? recycler.getAdapter() : null;

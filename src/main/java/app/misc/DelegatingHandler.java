@@ -37,8 +37,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.internal.j0_2;
-import com.google.android.material.internal.k0_2;
+import com.google.android.material.internal.ViewUtils;
 import com.google.crypto.tink.subtle.EngineWrapper;
 
 import h4.h_2;
@@ -65,8 +64,8 @@ import java.util.logging.Level;
 
 import javax.crypto.NoSuchPaddingException;
 
-import n.m_2;
-import n.x_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import pi.f_2;
 
@@ -80,9 +79,9 @@ import t8.j_2;
 
 import w0.d0_2;
 import w0.d_2;
-import w0.r1_2;
-import w0.t1_2;
-import w0.y_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import y6.p_2;
 
@@ -109,7 +108,7 @@ import threads.NamedThreadFactory;
  * ClassCastException.
  */
 public final class DelegatingHandler
-        implements javax.inject.Provider, x_2, w4.b_2, ActivityResultCallback, zabz, j0_2, y_2,
+        implements javax.inject.Provider, MenuPresenter.Callback, w4.b_2, ActivityResultCallback, zabz, ViewUtils.OnApplyWindowInsetsListener, OnApplyWindowInsetsListener,
         OnCompleteListener, Consumer, Runnable, h_2, MediaPlayer.OnInfoListener, rb.b_2, d_2, f_2, ListCallback, j_2,
         AdLoadCallback
 {
@@ -181,11 +180,11 @@ public final class DelegatingHandler
     }
 
     @Override
-    public void a(m_2 menu, boolean allMenusAreClosing)
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing)
     {
         // A submenu reports its own close; the panel is looked up by the root menu, since only
         // root menus are stored in panels.
-        m_2 rootMenu = menu.k();
+        MenuBuilder rootMenu = menu.getRootMenu();
         boolean isSubMenu = rootMenu != menu;
         if (isSubMenu)
             menu = rootMenu;
@@ -234,30 +233,30 @@ public final class DelegatingHandler
     }
 
     @Override
-    public t1_2 b(View view, t1_2 insets, k0_2 padding)
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding)
     {
         BottomAppBar bottomAppBar = (BottomAppBar) object;
 
         // Each flag decides whether that inset edge is tracked; an untracked edge never triggers a
         // relayout.
         if (bottomAppBar.m)
-            bottomAppBar.s = insets.a();
+            bottomAppBar.s = insets.getSystemWindowInsetBottom();
 
         boolean flag;
         boolean rightChanged = false;
         if (bottomAppBar.n)
         {
-            flag = bottomAppBar.u != insets.b();
-            bottomAppBar.u = insets.b();
+            flag = bottomAppBar.u != insets.getSystemWindowInsetLeft();
+            bottomAppBar.u = insets.getSystemWindowInsetLeft();
         } else
         {
             flag = false;
         }
         if (bottomAppBar.o)
         {
-            if (bottomAppBar.t != insets.c())
+            if (bottomAppBar.t != insets.getSystemWindowInsetRight())
                 rightChanged = true;
-            bottomAppBar.t = insets.c();
+            bottomAppBar.t = insets.getSystemWindowInsetRight();
         }
         // Running animations are cancelled before relayout so they do not finish against stale
         // inset values.
@@ -338,8 +337,8 @@ public final class DelegatingHandler
         {
             DownloadInfo downloadinfo = (DownloadInfo) arraylist.get(j);
             // Finished downloads (status 8) with no directory recorded are handed to a background
-            // task, but only while the file manager is enabled.
-            if (downloadinfo.status == 8 && DownloadFileManager.isEnabled() && TextUtils.isEmpty(downloadinfo.directory))
+            // task, but only under scoped storage (Android 10 and later).
+            if (downloadinfo.status == 8 && DownloadFileManager.isScopedStorage() && TextUtils.isEmpty(downloadinfo.directory))
             {
                 DelegatingRunnable runnable = new DelegatingRunnable(28, downloadcontroller, downloadinfo, false);
                 DownloadController.executor.execute(runnable);
@@ -354,10 +353,10 @@ public final class DelegatingHandler
     }
 
     @Override
-    public boolean g(m_2 menu)
+    public boolean onOpenSubMenu(MenuBuilder menu)
     {
         // Only the root menu opening is reported to the window callback, with feature id 108.
-        if (menu == menu.k())
+        if (menu == menu.getRootMenu())
         {
             h0_2 delegate = (h0_2) object;
             if (delegate.F)
@@ -433,7 +432,7 @@ public final class DelegatingHandler
     }
 
     @Override
-    public t1_2 i(View view, t1_2 insets)
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets)
     {
         switch (kind)
         {
@@ -443,22 +442,21 @@ public final class DelegatingHandler
                 // The Rect is created lazily and reused on later inset passes.
                 if (layout.b == null)
                     layout.b = new Rect();
-                layout.b.set(insets.b(), insets.d(), insets.c(), insets.a());
+                layout.b.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 layout.e(insets);
-                r1_2 impl = insets.a;
                 // Drawing is skipped when the insets are empty or there is no scrim to draw.
-                layout.setWillNotDraw(impl.j().equals(o0.c_2.e) || layout.a == null);
+                layout.setWillNotDraw(insets.getSystemWindowInsets().equals(Insets.NONE) || layout.a == null);
                 layout.postInvalidateOnAnimation();
                 // Consumes the insets so children do not apply them again.
-                return impl.c();
+                return insets.consumeSystemWindowInsets();
             }
             default:
             {
-                int bottom = insets.a();
+                int bottom = insets.getSystemWindowInsetBottom();
                 g_2 target = (g_2) object;
                 target.m = bottom;
-                target.n = insets.b();
-                target.o = insets.c();
+                target.n = insets.getSystemWindowInsetLeft();
+                target.o = insets.getSystemWindowInsetRight();
                 target.e();
                 return insets;
             }
