@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
 import ads_mobile_sdk.on2
@@ -8,6 +10,7 @@ import app.crypto.vb_2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catchImpl
 
 /** Flow that forwards an upstream flow through a collector or a catch handler, chosen by [stateIndex]. */
 class DelegatingFlow(val upstream: Flow<Any?>, val context: Any?, val stateIndex: Int) : Flow<Any?> {
@@ -40,7 +43,7 @@ class DelegatingFlow(val upstream: Flow<Any?>, val context: Any?, val stateIndex
             }
             else -> {
                 // Collects the upstream and hands a caught exception to the handler.
-                val cause = wd.d0_2.c(this.upstream, collector) as Throwable?
+                val cause = this.upstream.catchImpl(collector)
                 if (cause != null) {
                     // The handler runs only when collection ended with an exception, and it may
                     // emit further values to the same collector.

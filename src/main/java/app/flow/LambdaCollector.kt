@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
 import ads_mobile_sdk.av0
@@ -22,6 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.withContext
 
 /** Collector shared by several flow operators; [stateIndex] selects the behaviour. */
@@ -127,7 +130,7 @@ class LambdaCollector(val stateIndex: Int, val delegate: Any?, val context: Any?
                     (context as Ref.ObjectRef<Any?>).element = value
                     // Throwing stops upstream collection after the first match, so later values
                     // are never tested.
-                    throw xd.a_2(this)
+                    throw AbortFlowException(this)
                 }
             }
         }

@@ -95,7 +95,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 
 import callbacks.ListCallback;
 import database.BookmarkDao;
-import di.AppModuleFactory;
+import di.AppComponent;
 import app.web.SpeedDialManager;
 import runnables.DelegatingRunnable;
 import settings.UserPreferences;
@@ -383,7 +383,7 @@ public final class DelegatingHandler
             }
             case 17:
             {
-                BrowserApp app = (BrowserApp) ((AppModuleFactory) object).module.application;
+                BrowserApp app = (BrowserApp) ((AppComponent) object).module.application;
                 return new BookmarkDao(app);
             }
             default:
@@ -553,7 +553,7 @@ public final class DelegatingHandler
         {
             case 12:
                 return super.toString() +
-                       "{fragment=" + (h4.i)object + "}";
+                       "{fragment=" + (com.bumptech.glide.manager.RequestManagerFragment)object + "}";
             default:
                 return super.toString();
         }
