@@ -36,8 +36,9 @@ import com.google.common.util.concurrent.MoreExecutors;
 
 import threadpool.ThreadPoolHolder;
 
-import shape.AlternateCacheStrategy;
-import shape.DefaultCacheStrategy;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import java.io.File;
 import java.io.IOException;
@@ -385,13 +386,13 @@ public abstract class CommonHelper {
     /**
      * Only 1 selects the alternate strategy; 0 and every other value get the default.
      */
-    public static UiUtils createCacheStrategy(int width) {
+    public static CornerTreatment createCacheStrategy(int width) {
         switch (width) {
             case 0:
             default:
-                return new DefaultCacheStrategy();
+                return new RoundedCornerTreatment();
             case 1:
-                return new AlternateCacheStrategy();
+                return new CutCornerTreatment();
         }
     }
 
