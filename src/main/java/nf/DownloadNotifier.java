@@ -51,7 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import m2.PreferenceValue;
+import androidx.core.util.Pools;
 
 import androidx.core.content.res.ColorStateListInflaterCompat;
 import androidx.core.content.res.TypedArrayUtils;
@@ -476,7 +476,7 @@ public final class DownloadNotifier implements ByteTransform {
      * post-increment gives each job a larger order than the last.
      */
     public LoadJob obtainRequest(ModelKey modelKey, Object model, Key key, DataFetcher fetcher, int width, int height, Class resourceClass, Class transcodeClass, Transformation transformation, Priority priority, ResourceCallback callback, boolean isRequired, boolean isScaleOnly, EncodeOptions encodeOptions, Options options) {
-        PreferenceValue pool = (PreferenceValue)this.extra;
+        Pools.Pool pool = (Pools.Pool)this.extra;
         LoadJob job = (LoadJob)pool.acquire();
         int order = this.size++;
         JobOptions builder = job.jobOptions;

@@ -16,7 +16,7 @@ import ui.backgesture.PermissionRequester;
 import fa.AppModel;
 import app.util2.StorageUtils;
 import home.ResourceInfo;
-import m2.PreferenceValue;
+import presenter.PreferenceValue;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.download.DownloadFileManager;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.common.PreferenceValue;
+import presenter.PreferenceValue;
 
 import io.reactivex.internal.functions.Functions;
 import app.res2.DrawableIds;

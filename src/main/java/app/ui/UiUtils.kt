@@ -30,7 +30,7 @@ import compat.MediaBrowserApi21
 import layout.LayoutItem
 import listeners.ListenerHelper
 import mapping.Mapper
-import prefs.PreferenceValue
+import presenter.PreferenceValue
 import result.Failure
 import screen.ActivityHolder
 import tasks.CallableTask

@@ -2,18 +2,18 @@ package polaris.downloader.download;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.EventCallback;
-import internal.IntrinsicsKt;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import jobs.FragmentRunnable;
 import records.RecordRequest;
 import utils.ThreadHandlers;
-import widgets.PreferenceValue;
+import presenter.PreferenceValue;
 
 /**
  * One event callback for the fragment; mode 0 updates the presenter text, any other mode handles
  * list refresh and selection.
  */
-public final class DownloadEventConsumer implements EventCallback {
+public final class DownloadEventConsumer implements Consumer {
     public final DownloadingFragment owner;
     public final int mode;
 
@@ -27,7 +27,7 @@ public final class DownloadEventConsumer implements EventCallback {
         switch (mode) {
             case 0: {
                 RecordRequest request = (RecordRequest) event;
-                IntrinsicsKt.checkNotNull(request);
+                Intrinsics.checkNotNull(request);
                 DownloadingFragment frag = owner;
 
                 // Actions 1 and 2 pass the request text on; action 4 clears it. Nothing happens
@@ -56,7 +56,7 @@ public final class DownloadEventConsumer implements EventCallback {
             }
             default: {
                 RecordRequest request = (RecordRequest) event;
-                IntrinsicsKt.checkNotNull(request);
+                Intrinsics.checkNotNull(request);
                 DownloadingFragment frag = owner;
 
                 switch (request.action) {
@@ -76,7 +76,7 @@ public final class DownloadEventConsumer implements EventCallback {
                         if (frag.listAdapter != null) {
                             frag.listAdapter.clearSelection();
                             RecyclerView.Adapter adapter = frag.listAdapter;
-                            IntrinsicsKt.checkNotNull(adapter);
+                            Intrinsics.checkNotNull(adapter);
                             adapter.notifyDataSetChanged();
                         }
                         break;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.util2.NetworkUtils;
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import polaris.downloader.filesmanager.widget.EmptyLayout;
 import callbacks.DownloadListCallback;
 
@@ -37,18 +37,18 @@ public final class DownloadListListener implements DownloadListCallback {
         Collections.reverse(items);
         DownloadingAdapter adapter = this.adapter;
         adapter.items = new ArrayList(items);
-        adapter.updateIndexMap();
+        adapter.rebuildIndex();
         adapter.notifyDataSetChanged();
         EmptyLayout emptyLayout = adapter.fragment.emptyLayout;
-        IntrinsicsKt.checkNotNull(emptyLayout);
+        Intrinsics.checkNotNull(emptyLayout);
         // 1001 is set before the empty check, so an empty list goes on to 1003.
         emptyLayout.status = 1001;
         emptyLayout.updateView();
         if (adapter.items.isEmpty()) {
             emptyLayout = adapter.fragment.emptyLayout;
-            IntrinsicsKt.checkNotNull(emptyLayout);
+            Intrinsics.checkNotNull(emptyLayout);
             emptyLayout.setEmptyStatus(1003);
-            adapter.fragment.checkEmpty();
+            adapter.fragment.resetDownloadList();
         }
     }
 
@@ -78,10 +78,10 @@ public final class DownloadListListener implements DownloadListCallback {
                 ArrayList items = new ArrayList(adapter.items);
                 items.add(0, record);
                 adapter.items = new ArrayList(items);
-                adapter.updateIndexMap();
+                adapter.rebuildIndex();
                 adapter.notifyDataSetChanged();
                 EmptyLayout emptyLayout = adapter.fragment.emptyLayout;
-                IntrinsicsKt.checkNotNull(emptyLayout);
+                Intrinsics.checkNotNull(emptyLayout);
                 emptyLayout.status = 1001;
                 emptyLayout.updateView();
             }

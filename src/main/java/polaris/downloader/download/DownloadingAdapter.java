@@ -27,12 +27,12 @@ import java.util.Random;
 import analytics.Analytics;
 import app.browser.tasks.ActionClickListener;
 import app.dialogs.DialogHelper;
-import internal.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import mobiledata.DownloadNameSet;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.filesmanager.widget.EmptyLayout;
-import prefs.Preferences;
-import props.PreferenceKey;
+import preferences.Preferences;
+import kotlin.reflect.KProperty;
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
@@ -52,7 +52,7 @@ import util.NetworkUtils;
  */
 public final class DownloadingAdapter extends RecyclerView.Adapter {
     public DownloadingFragment fragment;
-    public DownloadingListener listener;
+    public DownloadListListener listener;
     public boolean selectionMode;
     public ArrayList selectedItems;
     public FragmentActivity activity;
@@ -128,7 +128,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         if (mutableList.isEmpty()) {
             DownloadingFragment frag = fragment;
             EmptyLayout emptyLayout = frag.emptyLayout;
-            IntrinsicsKt.checkNotNull(emptyLayout);
+            Intrinsics.checkNotNull(emptyLayout);
             emptyLayout.setEmptyStatus(1003);
             frag.resetDownloadList();
         }
@@ -234,7 +234,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                 errorBundle.putString("reason", reason);
                 // Logged on every full bind of a failed row, so scrolling can log the same failure
                 // more than once.
-                Analytics.logEvent(errorBundle, "downloading_fail");
+                Analytics.logEvent(activity, "downloading_fail", errorBundle);
                 break;
             case 4:
                 // Reasons 11, 12 and 13 mean the task waits for a network connection
@@ -345,7 +345,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         if (selectionMode == listen) return;
         selectionMode = listen;
         DownloadManager2 manager = DownloadManager2.getInstance();
-        DownloadingListener listener = this.listener;
+        DownloadListListener listener = this.listener;
         if (listen) {
             if (listener != null) {
                 synchronized (manager.lock) {
@@ -432,11 +432,11 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             manager.getClass();
 
             Preferences preferences = BrowserApp.services.preferences;
-            PreferenceKey boostKey = Preferences.delegatedProperties[50];
+            KProperty boostKey = Preferences.delegatedProperties[50];
             CharSequence statusText;
             // With boost off the speed is the pair's second value; with it on the text splits the
             // speed into a boosted part and a base part.
-            if (!(Boolean) preferences.boostSpeedEnabled.getBoolean(preferences, boostKey)) {
+            if (!(Boolean) preferences.turboDownloadMode.getValue(preferences, boostKey)) {
                 statusText = formatSpeed(total);
             } else {
                 long speedDiff = total - downloaded;

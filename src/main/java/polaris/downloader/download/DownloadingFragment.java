@@ -20,20 +20,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import actions.PurchaseAction;
+import androidx.fragment.app.Fragment;
+import billing.BillingManager;
+import billing.PurchaseGuideDialog;
 import analytics.Analytics;
-import base.BaseFragment;
 import callbacks.TaskCallback;
 import category.CategoryInfo;
-import checks.NullChecks;
-import consumers.ErrorConsumer;
+import kotlin.jvm.internal.Intrinsics;
 import di.AppComponent;
-import dialogs.PremiumDialog;
-import dialogs.PromoDialog;
-import events.AdConfig;
-import events.Subscription;
+import app.shared.AdConfig;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
 import app.browser.listeners.BrowserLauncher;
-import logging.ErrorLogger;
-import model.FilesModel;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.HelpTransActivity;
 import polaris.downloader.browser.activity.BrowserActivity;
@@ -42,17 +41,17 @@ import polaris.downloader.filesmanager.widget.EmptyLayout;
 import polaris.downloader.settings.activity.NewSettingsActivity;
 import polaris.downloader.view.RecycleLinearLayoutManager;
 import presenter.PreferenceValue;
-import props.PropertyRef;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
-import storage.Preferences;
+import kotlin.reflect.KProperty;
+import app.res2.IdResources;
+import app.res2.LayoutResources;
+import app.res2.StringResources2;
+import preferences.Preferences;
 
 /**
  * Screen listing downloads in progress, with per-category counts and badges. Views are looked up
  * in onCreateView and wired in onViewCreated; most handlers assume both have run.
  */
-public final class DownloadingFragment extends BaseFragment implements View.OnClickListener {
+public final class DownloadingFragment extends Fragment implements View.OnClickListener {
     public RecyclerView fileList;
     public EmptyLayout emptyLayout;
     public Toolbar toolbar;
@@ -84,7 +83,7 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
             // The controller is built in onViewCreated with this fragment as its target, so this
             // reaches back to the same button.
             ImageView selectAll = ((DownloadingFragment) selectAllController2.target).selectAllButton;
-            NullChecks.checkNotNull(selectAll);
+            Intrinsics.checkNotNull(selectAll);
             selectAll.setVisibility(8);
         }
     }
@@ -96,7 +95,7 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
      */
     public final void updateCategoryCount(CategoryLayout categoryLayout, CategoryInfo categorySizeMode) {
         if (categoryLayout != null && categorySizeMode != null) {
-            categoryLayout.countText.setText(String.format(categoryLayout.context.getString(Strings.s_files_type_num), new Object[]{String.valueOf(categorySizeMode.count), Formatter.formatFileSize(getContext(), categorySizeMode.totalBytes)}));
+            categoryLayout.numView.setText(String.format(categoryLayout.context.getString(StringResources2.s_files_type_num), new Object[]{String.valueOf(categorySizeMode.count), Formatter.formatFileSize(getContext(), categorySizeMode.totalBytes)}));
         }
     }
 
@@ -104,7 +103,7 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
         try {
             // Throws before finish() when the adapter is not yet built, and the catch drops that,
             // so the activity is left open.
-            NullChecks.checkNotNull(this.listAdapter);
+            Intrinsics.checkNotNull(this.listAdapter);
             requireActivity().finish();
         } catch (Exception unused) {
         }
@@ -112,19 +111,19 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        NullChecks.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         int id = view.getId();
-        if (id == Ids.setting) {
+        if (id == IdResources.setting) {
             requireActivity().startActivity(new Intent(getContext(), NewSettingsActivity.class));
-        } else if (id == Ids.delete) {
+        } else if (id == IdResources.delete) {
             // Any failure to start the help screen is dropped quietly.
             try {
                 Context context = getContext();
-                int i = HelpTransActivity.requestCode;
+                int i = HelpTransActivity.initialPage;
                 context.startActivity(new Intent(context, HelpTransActivity.class));
             } catch (Exception unused) {
             }
-        } else if (id == Ids.sale) {
+        } else if (id == IdResources.sale) {
             BrowserApp app = BrowserApp.instance;
             if (app != null) {
                 Preferences preferences = app.preferences;
@@ -136,32 +135,32 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
                     // otherwise the premium dialog is shown.
                     if (activity != null && !preferences.isPremium()) {
                         if (link.length() > 0) {
-                            new PromoDialog(activity, new PurchaseAction(activity, 1)).show(link, title);
+                            new PurchaseGuideDialog(activity, new PurchaseAction(activity, 1)).show(link, title);
                             return;
                         }
-                        new PremiumDialog(activity, true).show();
+                        new BillingManager(activity, true).showBillingDialog();
                     }
                 }
             }
-        } else if (id != Ids.select_all) {
+        } else if (id != IdResources.select_all) {
             // Category ids open their category in the presenter, then clear that category's badge.
             // The presenter must exist by now, or checkNotNull throws.
-            if (id == Ids.videos || id == Ids.images || id == Ids.others) {
+            if (id == IdResources.videos || id == IdResources.images || id == IdResources.others) {
                 PreferenceValue presenter = this.downloadPresenter;
-                NullChecks.checkNotNull(presenter);
+                Intrinsics.checkNotNull(presenter);
                 int id2 = view.getId();
-                if (id2 == Ids.videos) {
+                if (id2 == IdResources.videos) {
                     presenter.openCategory("video");
-                } else if (id2 == Ids.images) {
+                } else if (id2 == IdResources.images) {
                     presenter.openCategory("pic");
-                } else if (id2 == Ids.others) {
+                } else if (id2 == IdResources.others) {
                     presenter.openCategory("other");
                 } else {
                     presenter.openCategory("other");
                 }
                 // opening a category clears its badge
                 int id3 = view.getId();
-                if (id3 == Ids.videos) {
+                if (id3 == IdResources.videos) {
                     CategoryLayout categoryLayout = this.videosLayout;
                     if (categoryLayout != null) {
                         categoryLayout.setShow(8);
@@ -171,13 +170,13 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
                             if (preferences != null) {
                                 // The index picks the stored property for the video badge. Writing
                                 // 0 keeps it hidden on the next onResume.
-                                PropertyRef property = Preferences.PROPERTIES[59];
+                                KProperty property = Preferences.delegatedProperties[59];
                                 Integer count = 0;
-                                preferences.videoBadge.setInt(preferences, property, count);
+                                preferences.videoBadge.setValue(preferences, property, count);
                             }
                         }
                     }
-                } else if (id3 == Ids.images) {
+                } else if (id3 == IdResources.images) {
                     CategoryLayout categoryLayout2 = this.imagesLayout;
                     if (categoryLayout2 != null) {
                         categoryLayout2.setShow(8);
@@ -185,13 +184,13 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
                         if (app != null) {
                             Preferences preferences2 = app.preferences;
                             if (preferences2 != null) {
-                                PropertyRef property = Preferences.PROPERTIES[60];
+                                KProperty property = Preferences.delegatedProperties[60];
                                 Integer count = 0;
-                                preferences2.imageBadge.setInt(preferences2, property, count);
+                                preferences2.imageBadge.setValue(preferences2, property, count);
                             }
                         }
                     }
-                } else if (id3 == Ids.others) {
+                } else if (id3 == IdResources.others) {
                     CategoryLayout categoryLayout3 = this.othersLayout;
                     if (categoryLayout3 != null) {
                         categoryLayout3.setShow(8);
@@ -199,30 +198,30 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
                         if (app != null) {
                             Preferences preferences3 = app.preferences;
                             if (preferences3 != null) {
-                                PropertyRef property = Preferences.PROPERTIES[61];
+                                KProperty property = Preferences.delegatedProperties[61];
                                 Integer count = 0;
-                                preferences3.otherBadge.setInt(preferences3, property, count);
+                                preferences3.otherBadge.setValue(preferences3, property, count);
                             }
                         }
                     }
                 }
-            } else if (id == Ids.download_tip) {
+            } else if (id == IdResources.download_tip) {
                 // Logs the click, opens the instruction video in the browser, closes this screen
                 // and remembers the click so the tip stays hidden. Any failure skips the later
                 // steps.
                 try {
                     Analytics.getInstance().getClass();
-                    Analytics.logEvent((String) null, "download_page_instruction_click");
-                    ViewGroup.LayoutParams layoutParams = BrowserActivity.defaultLayoutParams;
+                    Analytics.logEvent((Context) null, "download_page_instruction_click");
+                    ViewGroup.LayoutParams layoutParams = BrowserActivity.DEFAULT_LAYOUT_PARAMS;
                     Context requireContext = requireContext();
-                    NullChecks.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                    BrowserLauncher.open(requireContext, "https://vimeo.com/356810502", true);
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                    BrowserLauncher.openUrl(requireContext, "https://vimeo.com/356810502", true);
                     requireActivity().finish();
                     BrowserApp app = BrowserApp.instance;
                     if (app != null) {
                         Preferences preferences4 = app.preferences;
                         if (preferences4 != null) {
-                            preferences4.tipClicked.setBoolean(preferences4, Preferences.PROPERTIES[63], Boolean.TRUE);
+                            preferences4.tipClicked.setValue(preferences4, Preferences.delegatedProperties[63], Boolean.TRUE);
                         }
                     }
                 } catch (Exception unused2) {
@@ -233,7 +232,7 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        NullChecks.checkNotNullParameter(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
     }
 
@@ -248,36 +247,36 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Not attached here (false); the fragment manager adds the returned root to the container.
-        this.rootView = layoutInflater.inflate(Layouts.fragment_downloading_list, viewGroup, false);
+        this.rootView = layoutInflater.inflate(LayoutResources.fragment_downloading_list, viewGroup, false);
         View view = this.rootView;
         LinearLayout linearLayout = null;
-        this.fileList = view != null ? (RecyclerView) view.findViewById(Ids.file_list) : null;
+        this.fileList = view != null ? (RecyclerView) view.findViewById(IdResources.file_list) : null;
         View view2 = this.rootView;
-        this.emptyLayout = view2 != null ? (EmptyLayout) view2.findViewById(Ids.empty_layout) : null;
+        this.emptyLayout = view2 != null ? (EmptyLayout) view2.findViewById(IdResources.empty_layout) : null;
         View view3 = this.rootView;
-        this.toolbar = view3 != null ? (Toolbar) view3.findViewById(Ids.toolbar) : null;
+        this.toolbar = view3 != null ? (Toolbar) view3.findViewById(IdResources.toolbar) : null;
         View view4 = this.rootView;
-        this.deleteButton = view4 != null ? (ImageView) view4.findViewById(Ids.delete) : null;
+        this.deleteButton = view4 != null ? (ImageView) view4.findViewById(IdResources.delete) : null;
         View view5 = this.rootView;
-        this.selectAllButton = view5 != null ? (ImageView) view5.findViewById(Ids.select_all) : null;
+        this.selectAllButton = view5 != null ? (ImageView) view5.findViewById(IdResources.select_all) : null;
         View view6 = this.rootView;
-        this.settingButton = view6 != null ? (ImageView) view6.findViewById(Ids.setting) : null;
+        this.settingButton = view6 != null ? (ImageView) view6.findViewById(IdResources.setting) : null;
         View view7 = this.rootView;
-        this.saleButton = view7 != null ? (ImageView) view7.findViewById(Ids.sale) : null;
+        this.saleButton = view7 != null ? (ImageView) view7.findViewById(IdResources.sale) : null;
         View view8 = this.rootView;
-        this.videosLayout = view8 != null ? (CategoryLayout) view8.findViewById(Ids.videos) : null;
+        this.videosLayout = view8 != null ? (CategoryLayout) view8.findViewById(IdResources.videos) : null;
         View view9 = this.rootView;
-        this.imagesLayout = view9 != null ? (CategoryLayout) view9.findViewById(Ids.images) : null;
+        this.imagesLayout = view9 != null ? (CategoryLayout) view9.findViewById(IdResources.images) : null;
         View view10 = this.rootView;
-        this.othersLayout = view10 != null ? (CategoryLayout) view10.findViewById(Ids.others) : null;
+        this.othersLayout = view10 != null ? (CategoryLayout) view10.findViewById(IdResources.others) : null;
         View view11 = this.rootView;
-        this.downloadTipLayout = view11 != null ? (LinearLayout) view11.findViewById(Ids.download_tip) : null;
+        this.downloadTipLayout = view11 != null ? (LinearLayout) view11.findViewById(IdResources.download_tip) : null;
         View view12 = this.rootView;
         if (view12 != null) {
             // This container is looked up but never stored or used.
-            linearLayout = (LinearLayout) view12.findViewById(Ids.native_container);
+            linearLayout = (LinearLayout) view12.findViewById(IdResources.native_container);
         }
         return this.rootView;
     }
@@ -285,22 +284,22 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AdConfig.getInstance().unregister(this);
+        AdConfig.getInstance().removeListenerFor(this);
         // Calls the pause logic again so the adapter is marked inactive. This throws if the view
         // was never created, because listAdapter is then null.
         onPause();
         if (this.downloadPresenter != null) {
-            AdConfig.getInstance().unregister(this.downloadPresenter);
+            AdConfig.getInstance().removeListenerFor(this.downloadPresenter);
             PreferenceValue presenter = this.downloadPresenter;
-            NullChecks.checkNotNull(presenter);
+            Intrinsics.checkNotNull(presenter);
             // The model is released once and set to null, so a second call skips it.
-            FilesModel model = (FilesModel) presenter.model;
+            CompositeDisposable model = presenter.model;
             if (model != null) {
-                model.release();
+                model.dispose();
                 presenter.model = null;
             }
             PreferenceValue presenter2 = this.downloadPresenter;
-            NullChecks.checkNotNull(presenter2);
+            Intrinsics.checkNotNull(presenter2);
             presenter2.view = null;
         }
     }
@@ -309,9 +308,9 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
     public final void onPause() {
         super.onPause();
         DownloadingAdapter downloadingAdapter = this.listAdapter;
-        NullChecks.checkNotNull(downloadingAdapter);
+        Intrinsics.checkNotNull(downloadingAdapter);
         // Stops adapter updates while the screen is not in front; onResume turns them back on.
-        downloadingAdapter.setActive(false);
+        downloadingAdapter.setListening(false);
     }
 
     @Override
@@ -321,8 +320,8 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
         Integer num3;
         super.onResume();
         DownloadingAdapter downloadingAdapter = this.listAdapter;
-        NullChecks.checkNotNull(downloadingAdapter);
-        downloadingAdapter.setActive(true);
+        Intrinsics.checkNotNull(downloadingAdapter);
+        downloadingAdapter.setListening(true);
         // badges: hidden at 0, the count below 100, "..." from 100 on
         if (this.videosLayout != null) {
             BrowserApp app = BrowserApp.instance;
@@ -334,22 +333,22 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
             }
             if (num3 != null && num3.intValue() == 0) {
                 CategoryLayout categoryLayout = this.videosLayout;
-                NullChecks.checkNotNull(categoryLayout);
+                Intrinsics.checkNotNull(categoryLayout);
                 categoryLayout.setShow(8);
             } else if (num3 != null) {
                 if (num3.intValue() > 0 && num3.intValue() < 100) {
                     CategoryLayout categoryLayout2 = this.videosLayout;
-                    NullChecks.checkNotNull(categoryLayout2);
+                    Intrinsics.checkNotNull(categoryLayout2);
                     categoryLayout2.setShow(0);
                     CategoryLayout categoryLayout3 = this.videosLayout;
-                    NullChecks.checkNotNull(categoryLayout3);
+                    Intrinsics.checkNotNull(categoryLayout3);
                     categoryLayout3.setTextShow(num3.toString());
                 } else if (num3.intValue() >= 100) {
                     CategoryLayout categoryLayout4 = this.videosLayout;
-                    NullChecks.checkNotNull(categoryLayout4);
+                    Intrinsics.checkNotNull(categoryLayout4);
                     categoryLayout4.setShow(0);
                     CategoryLayout categoryLayout5 = this.videosLayout;
-                    NullChecks.checkNotNull(categoryLayout5);
+                    Intrinsics.checkNotNull(categoryLayout5);
                     categoryLayout5.setTextShow("...");
                 }
             }
@@ -364,22 +363,22 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
             }
             if (num2 != null && num2.intValue() == 0) {
                 CategoryLayout categoryLayout6 = this.imagesLayout;
-                NullChecks.checkNotNull(categoryLayout6);
+                Intrinsics.checkNotNull(categoryLayout6);
                 categoryLayout6.setShow(8);
             } else if (num2 != null) {
                 if (num2.intValue() > 0 && num2.intValue() < 100) {
                     CategoryLayout categoryLayout7 = this.imagesLayout;
-                    NullChecks.checkNotNull(categoryLayout7);
+                    Intrinsics.checkNotNull(categoryLayout7);
                     categoryLayout7.setShow(0);
                     CategoryLayout categoryLayout8 = this.imagesLayout;
-                    NullChecks.checkNotNull(categoryLayout8);
+                    Intrinsics.checkNotNull(categoryLayout8);
                     categoryLayout8.setTextShow(num2.toString());
                 } else if (num2.intValue() >= 100) {
                     CategoryLayout categoryLayout9 = this.imagesLayout;
-                    NullChecks.checkNotNull(categoryLayout9);
+                    Intrinsics.checkNotNull(categoryLayout9);
                     categoryLayout9.setShow(0);
                     CategoryLayout categoryLayout10 = this.imagesLayout;
-                    NullChecks.checkNotNull(categoryLayout10);
+                    Intrinsics.checkNotNull(categoryLayout10);
                     categoryLayout10.setTextShow("...");
                 }
             }
@@ -394,22 +393,22 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
             }
             if (num != null && num.intValue() == 0) {
                 CategoryLayout categoryLayout11 = this.othersLayout;
-                NullChecks.checkNotNull(categoryLayout11);
+                Intrinsics.checkNotNull(categoryLayout11);
                 categoryLayout11.setShow(8);
             } else if (num != null) {
                 if (num.intValue() > 0 && num.intValue() < 100) {
                     CategoryLayout categoryLayout12 = this.othersLayout;
-                    NullChecks.checkNotNull(categoryLayout12);
+                    Intrinsics.checkNotNull(categoryLayout12);
                     categoryLayout12.setShow(0);
                     CategoryLayout categoryLayout13 = this.othersLayout;
-                    NullChecks.checkNotNull(categoryLayout13);
+                    Intrinsics.checkNotNull(categoryLayout13);
                     categoryLayout13.setTextShow(num.toString());
                 } else if (num.intValue() >= 100) {
                     CategoryLayout categoryLayout14 = this.othersLayout;
-                    NullChecks.checkNotNull(categoryLayout14);
+                    Intrinsics.checkNotNull(categoryLayout14);
                     categoryLayout14.setShow(0);
                     CategoryLayout categoryLayout15 = this.othersLayout;
-                    NullChecks.checkNotNull(categoryLayout15);
+                    Intrinsics.checkNotNull(categoryLayout15);
                     categoryLayout15.setTextShow("...");
                 }
             }
@@ -420,10 +419,10 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
         if (app != null) {
             Preferences preferences4 = app.preferences;
             if (preferences4 != null) {
-                PropertyRef property = Preferences.PROPERTIES[63];
-                if ((Boolean) preferences4.tipClicked.get(preferences4, property)) {
+                KProperty property = Preferences.delegatedProperties[63];
+                if ((Boolean) preferences4.tipClicked.getValue(preferences4, property)) {
                     LinearLayout linearLayout = this.downloadTipLayout;
-                    NullChecks.checkNotNull(linearLayout);
+                    Intrinsics.checkNotNull(linearLayout);
                     linearLayout.setVisibility(8);
                     return;
                 }
@@ -437,103 +436,103 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
         if (preferences5 == null) {
             return;
         }
-        PropertyRef property2 = Preferences.PROPERTIES[64];
-        if (!(Boolean) preferences5.tipDismissed.get(preferences5, property2)) {
+        KProperty property2 = Preferences.delegatedProperties[64];
+        if (!(Boolean) preferences5.hasStartedDownload.getValue(preferences5, property2)) {
             return;
         }
         LinearLayout linearLayout2 = this.downloadTipLayout;
-        NullChecks.checkNotNull(linearLayout2);
+        Intrinsics.checkNotNull(linearLayout2);
         linearLayout2.setVisibility(8);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         EmptyLayout emptyLayout2 = this.emptyLayout;
-        NullChecks.checkNotNull(emptyLayout2);
-        emptyLayout2.setEmptyDescId(Strings.no_downloading);
+        Intrinsics.checkNotNull(emptyLayout2);
+        emptyLayout2.setEmptyDescId(StringResources2.no_downloading);
         Toolbar toolbar2 = this.toolbar;
-        NullChecks.checkNotNull(toolbar2);
-        toolbar2.setTitle(Strings.tab_download);
+        Intrinsics.checkNotNull(toolbar2);
+        toolbar2.setTitle(StringResources2.tab_download);
         View view2 = this.settingButton;
-        NullChecks.checkNotNull(view2);
+        Intrinsics.checkNotNull(view2);
         view2.setOnClickListener(this);
         View view3 = this.saleButton;
-        NullChecks.checkNotNull(view3);
+        Intrinsics.checkNotNull(view3);
         view3.setOnClickListener(this);
         View view4 = this.selectAllButton;
-        NullChecks.checkNotNull(view4);
+        Intrinsics.checkNotNull(view4);
         view4.setOnClickListener(this);
         ImageView imageView = this.selectAllButton;
-        NullChecks.checkNotNull(imageView);
+        Intrinsics.checkNotNull(imageView);
         imageView.setVisibility(8);
         View view5 = this.deleteButton;
-        NullChecks.checkNotNull(view5);
+        Intrinsics.checkNotNull(view5);
         view5.setOnClickListener(this);
         View view6 = this.downloadTipLayout;
-        NullChecks.checkNotNull(view6);
+        Intrinsics.checkNotNull(view6);
         view6.setOnClickListener(this);
         FragmentActivity activity = getActivity();
         // The adapter starts with an empty list; items arrive through load and the event
         // subscriptions.
         ArrayList arrayList = new ArrayList();
         DownloadingAdapter adapter = new DownloadingAdapter();
-        adapter.editMode = false;
-        adapter.checkedStates = new HashMap<>();
+        adapter.selectionMode = false;
+        adapter.itemsById = new HashMap<>();
         adapter.selectedItems = new ArrayList<>();
-        adapter.itemListener = new AdapterItemListener(adapter);
+        adapter.listener = new DownloadListListener(adapter);
         adapter.activity = activity;
         adapter.fragment = this;
         adapter.items = new ArrayList<>(arrayList);
-        adapter.init();
+        adapter.rebuildIndex();
         this.listAdapter = adapter;
         RecyclerView recyclerView1 = this.fileList;
-        NullChecks.checkNotNull(recyclerView1);
+        Intrinsics.checkNotNull(recyclerView1);
         recyclerView1.setAdapter(this.listAdapter);
         RecyclerView recyclerView2 = this.fileList;
-        NullChecks.checkNotNull(recyclerView2);
+        Intrinsics.checkNotNull(recyclerView2);
         getContext();
-        recyclerView2.setLayoutManager(new RecycleLinearLayoutManager(1));
+        recyclerView2.setLayoutManager(new RecycleLinearLayoutManager(getContext(), 1));
         RecyclerView recyclerView = this.fileList;
-        NullChecks.checkNotNull(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
-        NullChecks.checkNotNull(itemAnimator);
+        Intrinsics.checkNotNull(itemAnimator);
         // Change animations are off so that frequent progress updates do not make rows flicker.
         itemAnimator.setSupportsChangeAnimations(false);
         // Registered under this fragment, so onDestroy can unregister it.
-        Subscription p = AdConfig.getInstance().subscribe(new DownloadEventConsumer(this, 1), new ErrorConsumer(15));
-        AdConfig.getInstance().register(this, p);
+        Disposable p = AdConfig.getInstance().subscribeWithCallbacks(new DownloadEventConsumer(this, 1), Functions.ERROR_CONSUMER);
+        AdConfig.getInstance().registerListener(this, p);
         resetDownloadList();
         View categoryLayout = this.videosLayout;
-        NullChecks.checkNotNull(categoryLayout);
+        Intrinsics.checkNotNull(categoryLayout);
         categoryLayout.setOnClickListener(this);
         View categoryLayout2 = this.imagesLayout;
-        NullChecks.checkNotNull(categoryLayout2);
+        Intrinsics.checkNotNull(categoryLayout2);
         categoryLayout2.setOnClickListener(this);
         View categoryLayout3 = this.othersLayout;
-        NullChecks.checkNotNull(categoryLayout3);
+        Intrinsics.checkNotNull(categoryLayout3);
         categoryLayout3.setOnClickListener(this);
         DownloadingAdapter downloadingAdapter = this.listAdapter;
-        NullChecks.checkNotNull(downloadingAdapter);
-        downloadingAdapter.setActive(true);
+        Intrinsics.checkNotNull(downloadingAdapter);
+        downloadingAdapter.setListening(true);
         // The presenter survives view re-creation, so it is built and subscribed only once. Its
         // subscription is registered under the presenter and removed with it in onDestroy.
         if (this.downloadPresenter == null) {
             Context context = getContext();
             PreferenceValue presenter = new PreferenceValue(28);
             presenter.context = context;
-            presenter.model = new FilesModel();
+            presenter.model = new CompositeDisposable();
             AppComponent appComponent = BrowserApp.component;
             com.android.billingclient.api.e0_2.k();
             presenter.view = this;
             this.downloadPresenter = presenter;
             DownloadEventConsumer consumer = new DownloadEventConsumer(this, 0);
-            Subscription p2 = AdConfig.getInstance().subscribe(consumer, new ErrorLogger(28));
-            AdConfig.getInstance().register(presenter, p2);
+            Disposable p2 = AdConfig.getInstance().subscribeWithCallbacks(consumer, Functions.ERROR_CONSUMER);
+            AdConfig.getInstance().registerListener(presenter, p2);
         }
         PreferenceValue presenter2 = this.downloadPresenter;
-        NullChecks.checkNotNull(presenter2);
+        Intrinsics.checkNotNull(presenter2);
         // The empty string is passed as the load argument.
         presenter2.load("");
         this.selectAllController = new TaskCallback(29, this);
@@ -543,7 +542,7 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
      * Refreshes the "others" count and then its badge, using the same badge rules as onResume.
      */
     public final void updateOthersCategory(CategoryInfo category) {
-        NullChecks.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         updateCategoryCount(this.othersLayout, category);
         if (this.othersLayout != null) {
             BrowserApp app = BrowserApp.instance;
@@ -556,22 +555,22 @@ public final class DownloadingFragment extends BaseFragment implements View.OnCl
             }
             if (count != null && count.intValue() == 0) {
                 CategoryLayout categoryLayout = this.othersLayout;
-                NullChecks.checkNotNull(categoryLayout);
+                Intrinsics.checkNotNull(categoryLayout);
                 categoryLayout.setShow(8);
             } else if (count != null) {
                 if (count.intValue() > 0 && count.intValue() < 100) {
                     CategoryLayout categoryLayout2 = this.othersLayout;
-                    NullChecks.checkNotNull(categoryLayout2);
+                    Intrinsics.checkNotNull(categoryLayout2);
                     categoryLayout2.setShow(0);
                     CategoryLayout categoryLayout3 = this.othersLayout;
-                    NullChecks.checkNotNull(categoryLayout3);
+                    Intrinsics.checkNotNull(categoryLayout3);
                     categoryLayout3.setTextShow(count.toString());
                 } else if (count.intValue() >= 100) {
                     CategoryLayout categoryLayout4 = this.othersLayout;
-                    NullChecks.checkNotNull(categoryLayout4);
+                    Intrinsics.checkNotNull(categoryLayout4);
                     categoryLayout4.setShow(0);
                     CategoryLayout categoryLayout5 = this.othersLayout;
-                    NullChecks.checkNotNull(categoryLayout5);
+                    Intrinsics.checkNotNull(categoryLayout5);
                     categoryLayout5.setTextShow("...");
                 }
             }

@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.concurrent.locks.Lock;
 
 import sqlite.DatabaseConnection;
-import holder.PreferenceValue;
+import presenter.PreferenceValue;
 import registry.ListenerRegistry;
 import registry.RegistryIterator;
 import service.ConnectionPool;
@@ -78,7 +78,7 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0 :
-                ((DownloadListListener)this.target).adapter.fragment.checkEmpty();
+                ((DownloadListListener)this.target).adapter.fragment.resetDownloadList();
                 break;
             case 1 :
                 PreferenceValue preferenceValue = (PreferenceValue)this.target;

@@ -48,7 +48,7 @@ import hsdpservice.HsdpService;
 import hsdpservice.HsdpServiceProxy;
 import jobs.QueuedJob;
 import observers.ValueObserver;
-import panels.PreferenceValue;
+import presenter.PreferenceValue;
 import polaris.downloader.BrowserApp;
 import preferences.Preferences;
 import sources.ValueSource;
@@ -208,7 +208,7 @@ public final class TaskRunner implements Runnable {
                 } catch (RuntimeException e) {
                     Log.e("HsdpLoadingPanel", "Error removing view from WindowManager", e);
                 }
-                holder.view = null;
+                holder.loadingView = null;
                 return;
             }
 
