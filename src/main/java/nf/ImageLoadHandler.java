@@ -81,7 +81,7 @@ public final class ImageLoadHandler implements Handler.Callback {
                         while(iterator.hasNext()) {
                             WeakReference<BaseLazyLoadImageView> reference = (WeakReference)iterator.next();
                             BaseLazyLoadImageView view = (BaseLazyLoadImageView)reference.get();
-                            if (view != null && view.onImageLoaded(bitmap, url)) {
+                            if (view != null && view.onBitmapReady(bitmap, url)) {
                                 shown = true;
                             }
 

@@ -73,6 +73,16 @@ public final class DownloadInfo implements Serializable {
         return (totalBytes > 0 && downloadedBytes > 0 ? (float) ((double) downloadedBytes / totalBytes) : 0) * 100;
     }
 
+    /** The row's full (secondary) progress in percent: getProgressPercent. */
+    public float getProgress() {
+        return getProgressPercent();
+    }
+
+    /** How far the full progress is ahead of the downloaded share, in percent points. */
+    public float getProgressOffset() {
+        return getProgressPercent() - getDownloadedPercent();
+    }
+
     /**
      * createDate gets a new Date so changing the copy's date leaves this one alone; the strings
      * are immutable and are shared as is.

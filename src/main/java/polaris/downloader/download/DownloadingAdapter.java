@@ -38,12 +38,12 @@ import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
-import storage.PathUtils;
+import app.util2.StorageUtils;
 import app.crypto.RegexBuilder;
-import util.DialogCallback;
+import listeners.IndexClickListener;
 import utils.ThreadHandlers;
-import util.FileNameUtils;
-import util.ListenerList;
+import presentation.ConnectionCallback;
+import utils.ListenerRegistry;
 import util.NetworkUtils;
 
 /**
@@ -83,18 +83,18 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         }
         String parent = new File(downloadInfo.filePath).getParent();
         try {
-            if (PathUtils.isAccessible(parent, null, true)) {
+            if (StorageUtils.isWritable(null, parent)) {
                 return true;
             }
-            if (PathUtils.isAccessible(BrowserApp.services.preferences.getDownloadDirectory(), null, true)) {
+            if (StorageUtils.isWritable(null, BrowserApp.services.preferences.getDownloadDirectory())) {
                 return true;
             }
-        } catch (MediaUriHelper e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Reached both when neither folder is accessible and when the check throws, so the
         // path-unavailable action runs in either case.
-        DownloadActions.onPathUnavailable();
+        DownloadFileManager.showSaveDirUnavailableDialog();
         return false;
     }
 
@@ -189,9 +189,9 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         String mime = item.mimeType;
         // The path decides the category first; the MIME type is used only when the path gives
         // nothing or "other".
-        String category = FileNameUtils.getCategoryByPath(fileType);
+        String category = fileType != null ? ConnectionCallback.categoryOf(fileType) : "";
         if (TextUtils.isEmpty(category) || category.equals("other")) {
-            category = FileNameUtils.getCategoryByMime(mime);
+            category = ConnectionCallback.categoryOfMimeType(mime);
         }
         if (TextUtils.isEmpty(category)) {
             holder.actionView.setImageResource(DrawableIds.ic_other_white_24dp);
@@ -298,7 +298,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     public final void resumeWithConfirm(DownloadInfo item) {
         FragmentActivity context = activity;
         if (NetworkUtils.isWifi(context) || DownloadNameSet.getInstance().entries.contains(item.title)) {
-            DownloadActions.resumeDownload(item, context);
+            DownloadManager2.getInstance().resumeTask(item.taskId);
             return;
         }
         // No dialog on a missing or finishing activity; the resume is then simply dropped.
@@ -309,7 +309,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                 StringResources2.action_continue,
                 StringResources2.action_pause,
                 new DownloadDialogClickListener(item, 3),
-                new DialogCallback(5),
+                new IndexClickListener(5),
                 new DownloadCancelListener(3)
         );
     }
@@ -332,7 +332,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                 StringResources2.action_redownload,
                 StringResources2.action_cancel,
                 new DownloadDialogClickListener(item, 7),
-                new ItemDialogListener(this, item, 0),
+                new DownloadDialogClickListener3(this, item, 0),
                 new DownloadCancelListener(11)
         );
     }
@@ -358,7 +358,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         } else if (listener != null) {
             // Same lock that ProgressUpdateTask2 holds while iterating the listeners.
             synchronized (manager.lock) {
-                ListenerList list = manager.queue;
+                ListenerRegistry list = manager.queue;
                 int index = ((ArrayList) list.listeners).indexOf(listener);
                 if (index != -1) {
                     // While the list is being iterated, only clear the slot
