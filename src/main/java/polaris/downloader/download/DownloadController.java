@@ -193,7 +193,7 @@ public final class DownloadController implements TaskListener, StateListener, Ta
             SQLiteDatabase db = database.getWritableDb();
             BrowserApp context = BrowserApp.instance;
             // Move a file lying outside the download folder into it and reset its progress
-            if (DownloadFileManager.isAndroidQOrLater() && task.status != 200 && task.progress == 0
+            if (DownloadFileManager.isScopedStorage() && task.status != 200 && task.progress == 0
                     && !TextUtils.isEmpty(task.filePath)
                     && !DownloadFileManager.isInDownloadDir(context, task.filePath)) {
                 File folder = DownloadFileManager.getDownloadDir(context);

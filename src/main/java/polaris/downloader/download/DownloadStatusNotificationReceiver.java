@@ -67,7 +67,7 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
                         new DownloadCancelListener(2));
             }
         } else {
-            DownloadFileManager.showCantContinueDialog(download);
+            DownloadFileManager.startDownload(download);
         }
     }
 
@@ -91,7 +91,7 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
             if (DownloadManager2.getInstance().isTaskActive(download.taskId)) {
                 DownloadManager2.getInstance().deleteTask(download.taskId);
             } else {
-                DownloadFileManager.showCantContinueDialogOnRetry(download);
+                DownloadFileManager.retryDownload(download);
             }
         }
     }
@@ -160,7 +160,7 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
                                 // the other error codes below.
                                 if (download.errorCode == 1008) {
                                     if (!NetworkUtils.isNetworkConnected(c)) {
-                                        DownloadFileManager.showCantContinueDialog(download);
+                                        DownloadFileManager.startDownload(download);
                                         return;
                                     }
                                     startOrConfirmOnMobile(download);
@@ -176,7 +176,7 @@ public class DownloadStatusNotificationReceiver extends BroadcastReceiver {
                                 if (download.errorCode == 1003) {
                                     String filePath = download.filePath;
                                     if (!TextUtils.isEmpty(filePath)) {
-                                        DownloadFileManager.showUrlInvalidDialog(download, filePath);
+                                        DownloadFileManager.handleFileError(download, filePath);
                                         return;
                                     }
                                 }

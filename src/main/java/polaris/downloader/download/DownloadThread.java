@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.StrictMode;
 import android.util.Log;
 
-import app.notify.DownloadNotifier;
+import nf.DownloadNotifier;
 import polaris.downloader.BrowserApp;
 
 /**
@@ -29,7 +29,7 @@ public final class DownloadThread extends Thread {
         switch (this.mode) {
             case 0: {
                 // Deletes the oldest finished downloads so that at most 1000 remain.
-                Context context = (BrowserApp) ((DownloadNotifier) this.target).context;
+                Context context = (BrowserApp) ((DownloadNotifier) this.target).content;
                 Cursor cursor = null;
                 try {
                     cursor = context.getContentResolver()

@@ -84,7 +84,7 @@ public class Request implements Parcelable {
      */
     public final void setDestination(String mVideosDir, String subdir) {
         File folder;
-        if (DownloadFileManager.isAndroidQOrLater()) {
+        if (DownloadFileManager.isScopedStorage()) {
             folder = DownloadFileManager.getDownloadDir(BrowserApp.instance);
             mVideosDir = folder.getAbsolutePath();
         }
