@@ -27,23 +27,23 @@ import java.util.Random;
 import analytics.Analytics;
 import app.browser.tasks.ActionClickListener;
 import app.dialogs.DialogHelper;
-import internal.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import mobiledata.DownloadNameSet;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.filesmanager.widget.EmptyLayout;
-import prefs.Preferences;
-import props.PreferenceKey;
+import preferences.Preferences;
+import kotlin.reflect.KProperty;
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.LayoutResources;
 import app.res2.StringResources2;
-import storage.PathUtils;
+import app.util2.StorageUtils;
 import app.crypto.RegexBuilder;
-import util.DialogCallback;
+import listeners.IndexClickListener;
 import utils.ThreadHandlers;
-import util.FileNameUtils;
-import util.ListenerList;
+import presentation.ConnectionCallback;
+import utils.ListenerRegistry;
 import util.NetworkUtils;
 
 /**
@@ -52,7 +52,7 @@ import util.NetworkUtils;
  */
 public final class DownloadingAdapter extends RecyclerView.Adapter {
     public DownloadingFragment fragment;
-    public DownloadingListener listener;
+    public DownloadListListener listener;
     public boolean selectionMode;
     public ArrayList selectedItems;
     public FragmentActivity activity;
@@ -83,18 +83,18 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         }
         String parent = new File(downloadInfo.filePath).getParent();
         try {
-            if (PathUtils.isAccessible(parent, null, true)) {
+            if (StorageUtils.isWritable(null, parent)) {
                 return true;
             }
-            if (PathUtils.isAccessible(BrowserApp.services.preferences.getDownloadDirectory(), null, true)) {
+            if (StorageUtils.isWritable(null, BrowserApp.services.preferences.getDownloadDirectory())) {
                 return true;
             }
-        } catch (MediaUriHelper e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Reached both when neither folder is accessible and when the check throws, so the
         // path-unavailable action runs in either case.
-        DownloadActions.onPathUnavailable();
+        DownloadFileManager.showSaveDirUnavailableDialog();
         return false;
     }
 
@@ -128,7 +128,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         if (mutableList.isEmpty()) {
             DownloadingFragment frag = fragment;
             EmptyLayout emptyLayout = frag.emptyLayout;
-            IntrinsicsKt.checkNotNull(emptyLayout);
+            Intrinsics.checkNotNull(emptyLayout);
             emptyLayout.setEmptyStatus(1003);
             frag.resetDownloadList();
         }
@@ -189,9 +189,9 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         String mime = item.mimeType;
         // The path decides the category first; the MIME type is used only when the path gives
         // nothing or "other".
-        String category = FileNameUtils.getCategoryByPath(fileType);
+        String category = fileType != null ? ConnectionCallback.categoryOf(fileType) : "";
         if (TextUtils.isEmpty(category) || category.equals("other")) {
-            category = FileNameUtils.getCategoryByMime(mime);
+            category = ConnectionCallback.categoryOfMimeType(mime);
         }
         if (TextUtils.isEmpty(category)) {
             holder.actionView.setImageResource(DrawableIds.ic_other_white_24dp);
@@ -234,7 +234,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                 errorBundle.putString("reason", reason);
                 // Logged on every full bind of a failed row, so scrolling can log the same failure
                 // more than once.
-                Analytics.logEvent(errorBundle, "downloading_fail");
+                Analytics.logEvent(activity, "downloading_fail", errorBundle);
                 break;
             case 4:
                 // Reasons 11, 12 and 13 mean the task waits for a network connection
@@ -298,7 +298,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     public final void resumeWithConfirm(DownloadInfo item) {
         FragmentActivity context = activity;
         if (NetworkUtils.isWifi(context) || DownloadNameSet.getInstance().entries.contains(item.title)) {
-            DownloadActions.resumeDownload(item, context);
+            DownloadManager2.getInstance().resumeTask(item.taskId);
             return;
         }
         // No dialog on a missing or finishing activity; the resume is then simply dropped.
@@ -309,7 +309,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                 StringResources2.action_continue,
                 StringResources2.action_pause,
                 new DownloadDialogClickListener(item, 3),
-                new DialogCallback(5),
+                new IndexClickListener(5),
                 new DownloadCancelListener(3)
         );
     }
@@ -332,7 +332,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                 StringResources2.action_redownload,
                 StringResources2.action_cancel,
                 new DownloadDialogClickListener(item, 7),
-                new ItemDialogListener(this, item, 0),
+                new DownloadDialogClickListener3(this, item, 0),
                 new DownloadCancelListener(11)
         );
     }
@@ -345,7 +345,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         if (selectionMode == listen) return;
         selectionMode = listen;
         DownloadManager2 manager = DownloadManager2.getInstance();
-        DownloadingListener listener = this.listener;
+        DownloadListListener listener = this.listener;
         if (listen) {
             if (listener != null) {
                 synchronized (manager.lock) {
@@ -358,7 +358,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         } else if (listener != null) {
             // Same lock that ProgressUpdateTask2 holds while iterating the listeners.
             synchronized (manager.lock) {
-                ListenerList list = manager.queue;
+                ListenerRegistry list = manager.queue;
                 int index = ((ArrayList) list.listeners).indexOf(listener);
                 if (index != -1) {
                     // While the list is being iterated, only clear the slot
@@ -432,11 +432,11 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             manager.getClass();
 
             Preferences preferences = BrowserApp.services.preferences;
-            PreferenceKey boostKey = Preferences.delegatedProperties[50];
+            KProperty boostKey = Preferences.delegatedProperties[50];
             CharSequence statusText;
             // With boost off the speed is the pair's second value; with it on the text splits the
             // speed into a boosted part and a base part.
-            if (!(Boolean) preferences.boostSpeedEnabled.getBoolean(preferences, boostKey)) {
+            if (!(Boolean) preferences.turboDownloadMode.getValue(preferences, boostKey)) {
                 statusText = formatSpeed(total);
             } else {
                 long speedDiff = total - downloaded;
