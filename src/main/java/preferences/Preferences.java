@@ -355,4 +355,20 @@ public final class Preferences {
     public void setWebPopupShown(boolean shown) {
         preferences.edit().putBoolean("web_popup_shown", shown).apply();
     }
+
+    public String getSaleTitle() {
+        return preferences.getString("sale_title", "");
+    }
+
+    public String getSaleLink() {
+        return preferences.getString("sale_link", "");
+    }
+
+    public String getGuideTitle() {
+        return preferences.getString("guide_title", "");
+    }
+
+    public String getGuideMessage() {
+        return preferences.getString("guide_message", "");
+    }
 }
