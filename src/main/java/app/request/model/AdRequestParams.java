@@ -2,11 +2,11 @@ package app.request.model;
 
 import android.os.Bundle;
 
-import config.AdConfig;
-import config.CommonConfig;
+import ads.config.AdConfig;
+import ads.config.CommonConfig;
 import payload.CldPayload;
-import payload.SignalBundle;
-import serialization.Key;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,359 +19,359 @@ import java.util.Set;
  * null so "unset" differs from zero or false, while primitives always carry a value.
  */
 public final class AdRequestParams {
-    @Key("valid_ad_sizes")
+    @SerializedName("valid_ad_sizes")
     public final ArrayList<AdSizeInfo> validAdSizes = new ArrayList<>();
-    @Key("is_greater_than_max_allowed_banner_size")
+    @SerializedName("is_greater_than_max_allowed_banner_size")
     public boolean isGreaterThanMaxAllowedBannerSize = false;
-    @Key("rafmt")
+    @SerializedName("rafmt")
     public String rafmt = null;
-    @Key("inline_adaptive_slot")
+    @SerializedName("inline_adaptive_slot")
     public Boolean inlineAdaptiveSlot = null;
-    @Key("format")
+    @SerializedName("format")
     public String format = null;
-    @Key("fluid")
+    @SerializedName("fluid")
     public String fluid = null;
-    @Key("sz")
+    @SerializedName("sz")
     public String size = null;
-    @Key("u_sd")
+    @SerializedName("u_sd")
     public float screenDensity = 0.0f;
-    @Key("sw")
+    @SerializedName("sw")
     public int screenWidth = 0;
-    @Key("sh")
+    @SerializedName("sh")
     public int screenHeight = 0;
-    @Key("u_w")
+    @SerializedName("u_w")
     public int userWidth = 0;
-    @Key("u_h")
+    @SerializedName("u_h")
     public int userHeight = 0;
-    @Key("u_so")
+    @SerializedName("u_so")
     public String userOrientation = null;
     /**
      * Empty-string defaults such as this one, ms, pn and js always emit a value rather than
      * leaving the key unset.
      */
-    @Key("slotname")
+    @SerializedName("slotname")
     public String slotName = "";
     /**
      * Starts at the string "0" rather than null, so this key is present even when never assigned.
      */
-    @Key("adid_p")
+    @SerializedName("adid_p")
     public String adidP = "0";
-    @Key("rbv")
+    @SerializedName("rbv")
     public Boolean rbv = null;
-    @Key("rbi")
+    @SerializedName("rbi")
     public Boolean rbi = null;
-    @Key("start_signals_timestamp")
+    @SerializedName("start_signals_timestamp")
     public long startSignalsTimestamp = 0L;
-    @Key("kw")
+    @SerializedName("kw")
     public ArrayList<String> keywords = null;
-    @Key("sam_l")
+    @SerializedName("sam_l")
     public Integer samLeft = null;
-    @Key("sam_t")
+    @SerializedName("sam_t")
     public Integer samTop = null;
-    @Key("sam_r")
+    @SerializedName("sam_r")
     public Integer samRight = null;
-    @Key("sam_b")
+    @SerializedName("sam_b")
     public Integer samBottom = null;
-    @Key("rc_tl")
+    @SerializedName("rc_tl")
     public Integer roundedCornerTopLeft = null;
-    @Key("rc_tr")
+    @SerializedName("rc_tr")
     public Integer roundedCornerTopRight = null;
-    @Key("rc_bl")
+    @SerializedName("rc_bl")
     public Integer roundedCornerBottomLeft = null;
-    @Key("rc_br")
+    @SerializedName("rc_br")
     public Integer roundedCornerBottomRight = null;
-    @Key("tag_for_child_directed_treatment")
+    @SerializedName("tag_for_child_directed_treatment")
     public int tagForChildDirectedTreatment = 0;
-    @Key("tfat")
+    @SerializedName("tfat")
     public Integer tagForAdTreatment = null;
-    @Key("eco")
-    public SignalBundle eco = null;
-    @Key("test_request")
+    @SerializedName("eco")
+    public JsonObject eco = null;
+    @SerializedName("test_request")
     public boolean isTestRequest = false;
-    @Key("d_imp_hdr")
+    @SerializedName("d_imp_hdr")
     public boolean dImpHeader = false;
-    @Key("ppid")
+    @SerializedName("ppid")
     public String publisherProvidedId = null;
-    @Key("url")
+    @SerializedName("url")
     public String url = null;
-    @Key("neighboring_content_urls")
+    @SerializedName("neighboring_content_urls")
     public Set<String> neighboringContentUrls = null;
-    @Key("custom_targeting")
+    @SerializedName("custom_targeting")
     public Map<String, String> customTargeting = null;
-    @Key("request_agent")
+    @SerializedName("request_agent")
     public String requestAgent = null;
-    @Key("tag_for_under_age_of_consent")
+    @SerializedName("tag_for_under_age_of_consent")
     public int tagForUnderAgeOfConsent = 0;
-    @Key("max_ad_content_rating")
+    @SerializedName("max_ad_content_rating")
     public String maxAdContentRating = null;
-    @Key("arek")
+    @SerializedName("arek")
     public String arek = null;
-    @Key("ms")
+    @SerializedName("ms")
     public String ms = "";
-    @Key("ad_types")
+    @SerializedName("ad_types")
     public final ArrayList<String> adTypes = new ArrayList<>();
-    @Key("installed_adapter_data")
+    @SerializedName("installed_adapter_data")
     public final Map<String, AdapterData> installedAdapterData = new LinkedHashMap<>();
-    @Key("app_switched")
+    @SerializedName("app_switched")
     public Boolean appSwitched = null;
-    @Key("android_permissions")
+    @SerializedName("android_permissions")
     public final ArrayList<String> androidPermissions = new ArrayList<>();
     /**
      * Final and created up front, so callers fill these nested objects in place and they are never
      * null.
      */
-    @Key("pii")
+    @SerializedName("pii")
     public final PersonallyIdentifiableInformation pii = new PersonallyIdentifiableInformation(0);
-    @Key("quality_signals")
+    @SerializedName("quality_signals")
     public QualitySignals qualitySignals = null;
-    @Key("am")
+    @SerializedName("am")
     public int am = 0;
-    @Key("ma")
+    @SerializedName("ma")
     public boolean ma = false;
-    @Key("sp")
+    @SerializedName("sp")
     public boolean sp = false;
-    @Key("muv")
+    @SerializedName("muv")
     public int muv = 0;
-    @Key("muv_min")
+    @SerializedName("muv_min")
     public Integer muvMin = null;
-    @Key("muv_max")
+    @SerializedName("muv_max")
     public Integer muvMax = null;
-    @Key("muv_percent")
+    @SerializedName("muv_percent")
     public Double muvPercent = null;
-    @Key("rm")
+    @SerializedName("rm")
     public int rm = 0;
-    @Key("riv")
+    @SerializedName("riv")
     public int riv = 0;
-    @Key("android_app_volume")
+    @SerializedName("android_app_volume")
     public float androidAppVolume = 0.0f;
-    @Key("android_app_muted")
+    @SerializedName("android_app_muted")
     public boolean androidAppMuted = false;
-    @Key("device")
+    @SerializedName("device")
     public final DeviceInfo device = new DeviceInfo(0);
-    @Key("cldut")
+    @SerializedName("cldut")
     public long cldut = 0L;
-    @Key("fwd_cld")
+    @SerializedName("fwd_cld")
     public String forwardCld = null;
-    @Key("fwd_cld_obj")
+    @SerializedName("fwd_cld_obj")
     public CldPayload forwardCldObj = null;
-    @Key("fwd_common_cld")
+    @SerializedName("fwd_common_cld")
     public String forwardCommonCld = null;
-    @Key("fwd_common_cld_obj")
-    public SignalBundle forwardCommonCldObj = null;
+    @SerializedName("fwd_common_cld_obj")
+    public JsonObject forwardCommonCldObj = null;
     /**
      * The bundle exists from construction, so entries can be added without a null check.
      */
-    @Key("shared_pref")
+    @SerializedName("shared_pref")
     public Bundle sharedPref = new Bundle();
-    @Key("gct")
+    @SerializedName("gct")
     public String gct = null;
-    @Key("de")
+    @SerializedName("de")
     public String de = null;
-    @Key("collect_response_logs")
+    @SerializedName("collect_response_logs")
     public Boolean collectResponseLogs = null;
-    @Key("test_mode")
+    @SerializedName("test_mode")
     public int testMode = 0;
-    @Key("linked_device")
+    @SerializedName("linked_device")
     public int linkedDevice = 0;
-    @Key("inspector_extras")
+    @SerializedName("inspector_extras")
     public String inspectorExtras = null;
-    @Key("risd")
+    @SerializedName("risd")
     public Integer risd = null;
-    @Key("omid_v")
+    @SerializedName("omid_v")
     public String omidVersion = null;
-    @Key("client_omid_v")
+    @SerializedName("client_omid_v")
     public String clientOmidVersion = null;
-    @Key("client_omid_p")
+    @SerializedName("client_omid_p")
     public String clientOmidPartner = null;
-    @Key("pn")
+    @SerializedName("pn")
     public String pn = "";
-    @Key("vc")
+    @SerializedName("vc")
     public Integer vc = null;
-    @Key("an")
+    @SerializedName("an")
     public String an = null;
-    @Key("vnm")
+    @SerializedName("vnm")
     public String vnm = null;
-    @Key("dl")
+    @SerializedName("dl")
     public String dl = null;
-    @Key("request_id")
+    @SerializedName("request_id")
     public String requestId = null;
-    @Key("rtb")
+    @SerializedName("rtb")
     public String rtb = null;
     // Not serialized: carries no key annotation.
     public List auxiliaryList = null;
-    @Key("gmp_app_id")
+    @SerializedName("gmp_app_id")
     public String gmpAppId = null;
-    @Key("fbs_aiid")
+    @SerializedName("fbs_aiid")
     public String fbsAiid = null;
-    @Key("fbs_aeid")
+    @SerializedName("fbs_aeid")
     public String fbsAeid = null;
-    @Key("apm_id_origin")
+    @SerializedName("apm_id_origin")
     public String apmIdOrigin = null;
-    @Key("app_wp_code")
+    @SerializedName("app_wp_code")
     public String appWpCode = null;
-    @Key("app_code")
+    @SerializedName("app_code")
     public String appCode = null;
-    @Key("js")
+    @SerializedName("js")
     public String js = "";
     /**
      * Final and false, so this key always serializes as false.
      */
-    @Key("is_nonagon")
+    @SerializedName("is_nonagon")
     public final boolean isNonagon = false;
     /**
      * Unlike most flags, this one defaults to true.
      */
-    @Key("is_decagon")
+    @SerializedName("is_decagon")
     public boolean isDecagon = true;
-    @Key("extra_caps")
+    @SerializedName("extra_caps")
     public String extraCaps = null;
-    @Key("target_api")
+    @SerializedName("target_api")
     public Integer targetApi = null;
-    @Key("ev")
+    @SerializedName("ev")
     public String ev = null;
-    @Key("sdk_env")
+    @SerializedName("sdk_env")
     public final SdkEnvironment sdkEnv = new SdkEnvironment(0);
-    @Key("cog")
+    @SerializedName("cog")
     public Boolean cog = null;
-    @Key("coh")
+    @SerializedName("coh")
     public Boolean coh = null;
-    @Key("gl")
+    @SerializedName("gl")
     public String gl = null;
-    @Key("dgl")
+    @SerializedName("dgl")
     public String dgl = null;
-    @Key("simulator")
+    @SerializedName("simulator")
     public Boolean simulator = null;
-    @Key("is_latchsky")
+    @SerializedName("is_latchsky")
     public boolean isLatchsky = false;
-    @Key("hl")
+    @SerializedName("hl")
     public String hl = null;
-    @Key("client_hl")
+    @SerializedName("client_hl")
     public String clientHl = null;
-    @Key("hl_list")
+    @SerializedName("hl_list")
     public final ArrayList<String> hlList = new ArrayList<>();
-    @Key("dlc")
+    @SerializedName("dlc")
     public String dlc = null;
-    @Key("mv")
+    @SerializedName("mv")
     public String mv = null;
-    @Key("submodel")
+    @SerializedName("submodel")
     public String submodel = null;
-    @Key("is_bstar")
+    @SerializedName("is_bstar")
     public Boolean isBstar = null;
-    @Key("build_api_level")
+    @SerializedName("build_api_level")
     public Integer buildApiLevel = null;
-    @Key("carrier")
+    @SerializedName("carrier")
     public String carrier = null;
-    @Key("cnt")
+    @SerializedName("cnt")
     public Integer cnt = null;
-    @Key("gnt")
+    @SerializedName("gnt")
     public Integer gnt = null;
-    @Key("pt")
+    @SerializedName("pt")
     public Integer pt = null;
-    @Key("eid")
+    @SerializedName("eid")
     public String eid = null;
-    @Key("support_transparent_background")
+    @SerializedName("support_transparent_background")
     public Boolean supportTransparentBackground = null;
-    @Key("session_id")
+    @SerializedName("session_id")
     public String sessionId = null;
-    @Key("ad_unit_quality_signals")
+    @SerializedName("ad_unit_quality_signals")
     public AdUnitQualitySignals adUnitQualitySignals = null;
-    @Key("extras")
+    @SerializedName("extras")
     public Bundle extras = null;
-    @Key("native_version")
+    @SerializedName("native_version")
     public Integer nativeVersion = null;
-    @Key("native_templates")
+    @SerializedName("native_templates")
     public List<String> nativeTemplates = null;
-    @Key("native_custom_templates")
+    @SerializedName("native_custom_templates")
     public List<String> nativeCustomTemplates = null;
-    @Key("enable_native_media_orientation")
+    @SerializedName("enable_native_media_orientation")
     public Boolean enableNativeMediaOrientation = null;
-    @Key("native_media_orientation")
+    @SerializedName("native_media_orientation")
     public String nativeMediaOrientation = null;
-    @Key("use_custom_mute")
+    @SerializedName("use_custom_mute")
     public Boolean useCustomMute = null;
-    @Key("ccg_on")
+    @SerializedName("ccg_on")
     public Boolean ccgOn = null;
-    @Key("sccg_dir")
+    @SerializedName("sccg_dir")
     public Integer sccgDir = null;
-    @Key("sccg_tap")
+    @SerializedName("sccg_tap")
     public Boolean sccgTap = null;
-    @Key("video")
+    @SerializedName("video")
     public VideoOptionsSignal video = null;
-    @Key("disable_image_loading")
+    @SerializedName("disable_image_loading")
     public Boolean disableImageLoading = null;
-    @Key("preferred_ad_choices_position")
+    @SerializedName("preferred_ad_choices_position")
     public Integer preferredAdChoicesPosition = null;
-    @Key("nrwv")
+    @SerializedName("nrwv")
     public Integer nrwv = null;
-    @Key("topics")
+    @SerializedName("topics")
     public String topics = null;
-    @Key("atps")
+    @SerializedName("atps")
     public Integer atps = null;
-    @Key("aos")
+    @SerializedName("aos")
     public int aos = 0;
-    @Key("ibrr")
+    @SerializedName("ibrr")
     public Boolean ibrr = null;
-    @Key("iconad")
+    @SerializedName("iconad")
     public Boolean iconAd = null;
-    @Key("iconad_placement")
+    @SerializedName("iconad_placement")
     public Integer iconAdPlacement = null;
-    @Key("correlation_id")
+    @SerializedName("correlation_id")
     public String correlationId = null;
-    @Key("uses_media_view")
+    @SerializedName("uses_media_view")
     public Boolean usesMediaView = null;
-    @Key("ins_pn")
+    @SerializedName("ins_pn")
     public String insPn = null;
-    @Key("ini_pn")
+    @SerializedName("ini_pn")
     public String iniPn = null;
-    @Key("signal_type")
+    @SerializedName("signal_type")
     public String signalType = null;
-    @Key("scar")
+    @SerializedName("scar")
     public Boolean scar = null;
-    @Key("ppt_p13n")
+    @SerializedName("ppt_p13n")
     public Integer pptP13n = null;
-    @Key("lft")
+    @SerializedName("lft")
     public Integer lft = null;
-    @Key("p_signals")
+    @SerializedName("p_signals")
     public Map<String, String> pSignals = null;
-    @Key("is_sdk_preload")
+    @SerializedName("is_sdk_preload")
     public Boolean isSdkPreload = null;
-    @Key("dspct")
+    @SerializedName("dspct")
     public Integer dspct = null;
-    @Key("l_signals")
-    public SignalBundle lSignals = null;
-    @Key("parent_ad_config")
+    @SerializedName("l_signals")
+    public JsonObject lSignals = null;
+    @SerializedName("parent_ad_config")
     public AdConfig parentAdConfig = null;
-    @Key("m_state")
+    @SerializedName("m_state")
     public Map<String, String> mState = null;
 
-    @Key("max_num_ads")
+    @SerializedName("max_num_ads")
     public Integer maxNumAds = null;
 
-    @Key("csrb_output")
+    @SerializedName("csrb_output")
     public CsrbOutput csrbOutput = null;
 
-    @Key("parent_common_config")
+    @SerializedName("parent_common_config")
     public CommonConfig parentCommonConfig = null;
     /**
      * Private fields, writable only through the setters below.
      */
-    @Key("tsi")
+    @SerializedName("tsi")
     private Long tsi = null;
-    @Key("s2s_rr")
+    @SerializedName("s2s_rr")
     private Integer s2sRr = null;
-    @Key("ic")
+    @SerializedName("ic")
     private Boolean ic = null;
-    @Key("isi")
+    @SerializedName("isi")
     public Boolean isi = null;
-    @Key("max_shd_s")
+    @SerializedName("max_shd_s")
     public Integer maxShdS = null;
-    @Key("max_w")
+    @SerializedName("max_w")
     public Integer maxWidth = null;
-    @Key("max_h")
+    @SerializedName("max_h")
     public Integer maxHeight = null;
-    @Key("pcr")
+    @SerializedName("pcr")
     public Boolean pcr = null;
-    @Key("cpr")
+    @SerializedName("cpr")
     public Boolean cpr = null;
 
     /**

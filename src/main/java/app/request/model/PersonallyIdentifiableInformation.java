@@ -1,53 +1,53 @@
 package app.request.model;
 
-import runtime.Intrinsics;
-import serialization.Key;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class PersonallyIdentifiableInformation {
 
-    @Key("pvid")
+    @SerializedName("pvid")
     public String appSetId = null;
 
     /**
      * The scope is a boxed Integer so that "unset" stays null and is distinguishable from a scope
      * of 0.
      */
-    @Key("pvid_s")
+    @SerializedName("pvid_s")
     public Integer appSetIdScope = null;
 
-    @Key("paidv1_id_android")
+    @SerializedName("paidv1_id_android")
     public String perAppIdV1 = null;
     /**
      * The creation time is kept in both milliseconds and seconds, each under its own key; nothing
      * here derives one from the other, so both must be set separately.
      */
-    @Key("paidv1_creation_time_android")
+    @SerializedName("paidv1_creation_time_android")
     public Long paidV1CreationTimeMilliseconds = null;
-    @Key("paidv1_creation_time_android_seconds")
+    @SerializedName("paidv1_creation_time_android_seconds")
     public Long paidV1CreationTimeSeconds = null;
-    @Key("paidv2_id_android")
+    @SerializedName("paidv2_id_android")
     public String perAppIdV2 = null;
-    @Key("paidv2_creation_time_android")
+    @SerializedName("paidv2_creation_time_android")
     public Long paidV2CreationTimeMilliseconds = null;
-    @Key("paidv2_user_option_android")
+    @SerializedName("paidv2_user_option_android")
     public Boolean paidV2UserOption = null;
-    @Key("paidv2_pub_option_android")
+    @SerializedName("paidv2_pub_option_android")
     public Boolean paidV2PubOption = null;
 
-    @Key("rdid")
+    @SerializedName("rdid")
     public String adId = null;
-    @Key("is_lat")
+    @SerializedName("is_lat")
     public Boolean isLimitedAdTracking = null;
-    @Key("idtype")
+    @SerializedName("idtype")
     public String idTypeParameter = null;
 
-    @Key("adsid")
+    @SerializedName("adsid")
     public String adsId = null;
 
-    @Key("afai")
+    @SerializedName("afai")
     public String amazonFireAdId = null;
 
-    @Key("is_afai_lat")
+    @SerializedName("is_afai_lat")
     public Boolean isAmazonFireAdIdLimitAdTracking = null;
 
     /**

@@ -1,11 +1,11 @@
 package app.request.model;
 
-import runtime.Intrinsics;
-import serialization.Key;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class QualitySignals {
 
-    @Key("app")
+    @SerializedName("app")
     public final AppStats appStats;
 
     /**

@@ -1,18 +1,18 @@
 package app.request.model;
 
-import runtime.Intrinsics;
-import serialization.Key;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class SdkEnvironment {
 
-    @Key("instant_app")
+    @SerializedName("instant_app")
     public Boolean isInstantApp = null;
 
     /**
      * A primitive boolean, so unlike isInstantApp it always serializes a value, defaulting to
      * false.
      */
-    @Key("is_privileged_process")
+    @SerializedName("is_privileged_process")
     public boolean isPrivilegedProcess = false;
 
     /**

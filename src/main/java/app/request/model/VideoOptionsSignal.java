@@ -1,15 +1,15 @@
 package app.request.model;
 
-import serialization.Key;
+import com.google.gson.annotations.SerializedName;
 
 public final class VideoOptionsSignal {
-    @Key("startMuted")
+    @SerializedName("startMuted")
     public boolean startMuted;
 
-    @Key("clickToExpandRequested")
+    @SerializedName("clickToExpandRequested")
     public boolean clickToExpandRequested;
 
-    @Key("customControlsRequested")
+    @SerializedName("customControlsRequested")
     public boolean customControlsRequested;
 
     /**
