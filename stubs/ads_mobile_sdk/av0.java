@@ -4,7 +4,7 @@
  */
 package ads_mobile_sdk;
 
-public class av0 {
+public class av0 implements app.crypto.k6_2 {
     public final String a;
     public final ae1 b;
 

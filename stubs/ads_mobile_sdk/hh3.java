@@ -9,6 +9,17 @@ import java.util.List;
 public final class hh3 {
     private static final hh3 CURRENT = new hh3();
     public Object a;
+    /** The tag of the signal being collected in the current trace context. */
+    public Object t;
+
+    /** The current trace context. */
+    public static hh3 a() {
+        return CURRENT;
+    }
+
+    public hh3 e() {
+        return this;
+    }
 
     public static hh3 b() {
         return CURRENT;

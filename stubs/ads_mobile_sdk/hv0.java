@@ -4,7 +4,7 @@
  */
 package ads_mobile_sdk;
 
-public final class hv0 {
+public final class hv0 implements app.crypto.k6_2 {
     public final Object b;
 
     public hv0(Object value) {

@@ -5,6 +5,8 @@ interface ResolvedStringProvider {
 
     suspend fun fetchKeyAsync(): Any?
 
+    val valuePattern: Regex
+
     suspend fun lookupValue(): String? {
         // A null key gives null; no pattern match means null too.
         val textValue = fetchKey() ?: return null

@@ -21,20 +21,20 @@ interface SuspendableAction {
     suspend fun execute(): Any? {
         // The tracing handle from hh3.a is closed by use on every exit, including the rethrows
         // below.
-        return hh3.a(fw0.CUI_NAME_SIGNAL, emptyMap(), true).use { tc ->
+        return hh3.a(fw0.CUI_NAME_SIGNAL, emptyList<Any>(), true).use { tc ->
             try {
                 hh3.a().e().t = e63(scope, 6)
-                // The body must return an ActionResult, else the cast throws and tu0 wraps the
+                // The body must return a k6_2 result, else the cast throws and tu0 wraps the
                 // ClassCastException.
-                val result = runBody() as ActionResult
+                val result = runBody() as k6_2
                 if (result is av0) {
                     xh3.a(result, false)
                 }
                 result
             } catch (th: Throwable) {
                 tc.b(th)
-                // PassThroughException skips tc.a and the wrapping and leaves unchanged.
-                if (th is PassThroughException) throw th
+                // PassthroughException skips tc.a and the wrapping and leaves unchanged.
+                if (th is PassthroughException) throw th
                 tc.a(th)
                 // Failures are rethrown wrapped by kind.
                 if (th is TimeoutCancellationException) throw uw0(th)

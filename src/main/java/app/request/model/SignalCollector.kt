@@ -33,10 +33,12 @@ import app.crypto.pc
 
 import java.util.concurrent.CancellationException
 
-import td.b0_2
-import td.d0_2
-import td.t1_2
-import td.v1_2
+import kotlinx.coroutines.CoroutineScope as b0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException as v1_2
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.withTimeout
 
 /** Collects signals from the configured signal source configs. */
 class SignalCollector(
@@ -53,7 +55,7 @@ class SignalCollector(
    */
   suspend fun collectSignals(): Any {
     internalAdRequestEventEmitter.a(baseRequest)
-    val signalJob = t1_2()
+    val signalJob = Job()
     val extras = p_2()
 
     // Comma-separated integer ids; the empty default yields no skips, because an entry that fails
@@ -85,7 +87,7 @@ class SignalCollector(
         } else {
           val trace: rg3 = hh3.a(
             fw0.CUI_NAME_SIGNAL_UPDATE_SIGNALS,
-            vc.s_2.a,
+            emptyList<Any>(),
             true,
           )
           trace.use {
@@ -119,7 +121,7 @@ class SignalCollector(
     } catch (e: Exception) {
       // On any failure the shared job is completed, so that async children started under it cannot
       // outlive this call.
-      signalJob.b(null)
+      signalJob.cancel(null)
       return bv0(e, null, null, 6)
     }
     // Async configs are launched on backgroundScope under signalJob and run concurrently. Sync
@@ -128,18 +130,18 @@ class SignalCollector(
     val (asyncSignalSourceConfigs, syncSignalSourceConfigs) = nonTextSignalSourceConfigs.partition { it.b == o43.ASYNC }
     val nonTextSignalSourceCollectionJobs =
       asyncSignalSourceConfigs.map { signalSource ->
-        d0_2.c(backgroundScope, signalJob, { collectSignal(signalSource, extras) }, 2)
+        backgroundScope.async(signalJob) { collectSignal(signalSource, extras) }
       }
     try {
       syncSignalSourceConfigs.forEach { signalSource: q63 ->
         this.collectSignal(signalSource, extras)
       }
-      d0_2.d(nonTextSignalSourceCollectionJobs)
+      nonTextSignalSourceCollectionJobs.awaitAll()
     } catch (e: c43) {
-      signalJob.b(null)
+      signalJob.cancel(null)
       return ev0(e.a, ae1.INTERNAL_ERROR)
     } catch (e: Exception) {
-      signalJob.b(null)
+      signalJob.cancel(null)
       return bv0(e, null, null, 6)
     }
     return hv0(extras)
@@ -150,7 +152,7 @@ class SignalCollector(
     val trace: rg3 =
       hh3.a(
         fw0.CUI_NAME_ADREQUEST_SIGNALS,
-        vc.s_2.a,
+        emptyList<Any>(),
         true,
       )
     return trace.use {
@@ -160,7 +162,7 @@ class SignalCollector(
             // A timeout from flags.w0() bounds the whole collection. On expiry the result is iv0
             // rather than an exception, and the event f() fires only on success.
             val timeout = flags.w0()
-            (d0_2.D(timeout) { collectSignals() } as k6_2)
+            (withTimeout(timeout) { collectSignals() } as k6_2)
               .also { internalAdRequestEventEmitter.f() }
           } catch (timeoutCause: v1_2) {
             iv0(timeoutCause, 1)
@@ -208,7 +210,7 @@ class SignalCollector(
           } else {
             signalSource.d
           }
-        d0_2.D(timeout) { signalSource } as k6_2
+        withTimeout(timeout) { signalSource } as k6_2
       } catch (e: Exception) {
         bv0(e, null, null, 6)
       }
@@ -217,7 +219,7 @@ class SignalCollector(
       val trace: rg3 =
         hh3.a(
           fw0.CUI_NAME_SIGNAL_UPDATE_SIGNALS,
-          vc.s_2.a,
+          emptyList<Any>(),
           true,
         )
       trace.use {
