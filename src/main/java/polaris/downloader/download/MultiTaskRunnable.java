@@ -106,7 +106,7 @@ public final class MultiTaskRunnable implements Runnable {
                             } else {
                                 layoutParams.width = -1;
                             }
-                            ((WindowManager)preferenceValue.resource).updateViewLayout(view, layoutParams);
+                            ((WindowManager)preferenceValue.windowManager).updateViewLayout(view, layoutParams);
                         }
                     }
                     catch (RuntimeException runtimeException) {
@@ -144,8 +144,8 @@ public final class MultiTaskRunnable implements Runnable {
             case 4 :
                 WebViewProgressBar bar = (WebViewProgressBar)this.target;
                 bar.setProgress(0);
-                bar.indicator.clearAnimation();
-                bar.indicator.setVisibility(View.GONE);
+                bar.highlightView.clearAnimation();
+                bar.highlightView.setVisibility(View.GONE);
                 break;
             case 5:
                 PreferenceValue value = (PreferenceValue) this.target;
@@ -225,7 +225,7 @@ public final class MultiTaskRunnable implements Runnable {
                 session.post("fireOpenConnection", new FireOpenTask(session, openStep, 2));
                 break;
             default :
-                ((LocationSelectionActivity)this.target).scrollView.fullScroll(66);
+                ((LocationSelectionActivity)this.target).titleBarScroll.fullScroll(66);
                 break;
         }
     }
