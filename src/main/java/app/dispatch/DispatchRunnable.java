@@ -40,8 +40,10 @@ import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.ui.TimeBar;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 import com.google.android.libraries.ads.mobile.sdk.common.BaseAdAssetViewContainer;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -61,7 +63,6 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 import metadata.PendingMetadata;
-import playback.TimeFormat;
 import shared.GlyphMetadata;
 import shared.NetworkWatcher;
 import sheets.SettleTracker;
@@ -310,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
                 if (styledPlayerControlView.e() && styledPlayerControlView.P) {
                     TextView textView = styledPlayerControlView.y;
                     if (textView != null && !styledPlayerControlView.Q) {
-                        textView.setText(TimeFormat.formatTime(styledPlayerControlView.A, styledPlayerControlView.B, 0L));
+                        textView.setText(Util.getStringForTime(styledPlayerControlView.A, styledPlayerControlView.B, 0L));
                     }
                     TimeBar timeBar = styledPlayerControlView.z;
                     if (timeBar != null) {
@@ -326,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                 editText.requestFocus();
                 // Focus is requested first and the follow-up work is posted, so it runs on a later
                 // pass after the focus change has been processed.
-                editText.post(new com.google.android.material.bottomappbar.a_2(1, editText));
+                editText.post(() -> ViewUtils.showKeyboard(editText));
                 return;
             case 24:
                 ((ViewStateController) payload).refresh(true);
