@@ -106,7 +106,8 @@ import app.transfer.x_2;
  */
 public final class RaceContinuation implements Continuation, PopupMenu.OnMenuItemClickListener, g_2, w2_2.a_2,
         ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadFailureListener,
-        x4_2.b_2, yb.a_2, c5.b_2, x_2, x0_2, io.reactivex.functions.Action {
+        x4_2.b_2, yb.a_2, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, x_2, x0_2,
+        io.reactivex.functions.Action, io.reactivex.CompletableOnSubscribe {
 
     /**
      * Which of target, first and second holds what, and what type each is cast to, depends
@@ -390,6 +391,11 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
                     return ClientMetrics.newBuilder().setWindow((TimeWindow) metricsBuilder.a).setLogSourceMetricsList(Collections.unmodifiableList((ArrayList) metricsBuilder.b)).setGlobalMetrics((GlobalMetrics) metricsBuilder.c).setAppNamespace((String) metricsBuilder.d).build();
                 }
         }
+    }
+
+    @Override
+    public void subscribe(io.reactivex.CompletableEmitter emitter) throws FileNotFoundException {
+        b(emitter);
     }
 
     public void b(io.reactivex.CompletableEmitter emitter) throws FileNotFoundException {
