@@ -23,16 +23,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.ResourceManagerInternal
 import androidx.appcompat.widget.TintTypedArray
-import codec.HexCodec
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.ColorUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.utils.MDUtil
 import com.google.android.gms.measurement.internal.zzab
-import common.RequestHeaders
-import compat.MediaBrowserApi21
 import layout.LayoutItem
 import listeners.ListenerHelper
 import mapping.Mapper
 import presenter.PreferenceValue
-import result.Failure
-import screen.ActivityHolder
 import tasks.CallableTask
 import tasks.ChunkListener
 import tasks.ChunkRequest
@@ -41,7 +40,8 @@ import tasks.ListenableSource
 import tasks.MappedListener
 import tasks.NullableWrapper
 import tasks.TaskConstants
-import time.TimeUnitHolder
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import java.util.Optional
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
@@ -69,7 +69,7 @@ abstract class UiUtils {
 
         @JvmStatic
         fun bindTextOrHide(
-            activityHolder: ActivityHolder,
+            activityHolder: MaterialDialog,
             textView: TextView,
             textRes: Int?,
             defaultRes: Int,
@@ -77,7 +77,7 @@ abstract class UiUtils {
             textColor: Int?
         ) {
             var str1: CharSequence? = null
-            val activity: Activity = activityHolder.activity
+            val activity: Context = activityHolder.windowContext
             val resId: Int = textRes!!
             if (resId != 0) {
                 str1 = activity.resources.getText(resId)
@@ -89,7 +89,7 @@ abstract class UiUtils {
                 if (typeface != null) {
                     textView.typeface = typeface
                 }
-                TextStyling.applyColor(textView, activity, textColor)
+                MDUtil.run { textView.maybeSetTextColor(activity, textColor) }
             } else {
                 textView.visibility = 8
             }
@@ -128,14 +128,14 @@ abstract class UiUtils {
 
         @JvmStatic
         fun throwOnFailure(value: Any?) {
-            if (value is Failure) {
-                throw value.exception
+            if (value is Result<*>) {
+                value.getOrThrow()
             }
         }
 
         @JvmStatic
-        fun createFailure(exception: Throwable): Failure {
-            return Failure(exception)
+        fun createFailure(exception: Throwable): Result<Nothing> {
+            return Result.failure(exception)
         }
 
         @JvmStatic
@@ -302,11 +302,11 @@ abstract class UiUtils {
         @JvmStatic
         fun convertDurationLong(
             duration: Long,
-            sourceUnit: TimeUnitHolder,
-            targetUnit: TimeUnitHolder
+            sourceUnit: DurationUnit,
+            targetUnit: DurationUnit
         ): Long {
-            val targetTimeUnit: TimeUnit = targetUnit.unit
-            val sourceTimeUnit: TimeUnit = sourceUnit.unit
+            val targetTimeUnit: TimeUnit = targetUnit.toTimeUnit()
+            val sourceTimeUnit: TimeUnit = sourceUnit.toTimeUnit()
             return targetTimeUnit.convert(duration, sourceTimeUnit)
         }
 
@@ -338,7 +338,7 @@ abstract class UiUtils {
             // loop only absorbs interrupts.
             if (!future.isDone) {
                 throw IllegalStateException(
-                    RequestHeaders.format(
+                    String.format(
                         "Future was expected to be done: %s",
                         future
                     )
@@ -490,7 +490,7 @@ abstract class UiUtils {
                 // read from the TypedArray.
                 typedArray.getResourceId(index, 0).let { resId ->
                     if (resId != 0) {
-                        MediaBrowserApi21.getColorStateList(context, resId)
+                        AppCompatResources.getColorStateList(context, resId)
                             ?.let { value ->
                                 return value
                             }
@@ -511,7 +511,7 @@ abstract class UiUtils {
                 // and a nullable context.
                 typedArray.getResourceId(index, 0).let { resId ->
                     if (resId != 0) {
-                        MediaBrowserApi21.getColorStateList(context, resId)
+                        AppCompatResources.getColorStateList(context!!, resId)
                             ?.let { value ->
                                 return value
                             }
@@ -554,11 +554,11 @@ abstract class UiUtils {
         @JvmStatic
         fun convertDuration(
             duration: Double,
-            sourceUnit: TimeUnitHolder,
-            targetUnit: TimeUnitHolder
+            sourceUnit: DurationUnit,
+            targetUnit: DurationUnit
         ): Double {
-            val targetTimeUnit: TimeUnit = targetUnit.unit
-            val sourceTimeUnit: TimeUnit = sourceUnit.unit
+            val targetTimeUnit: TimeUnit = targetUnit.toTimeUnit()
+            val sourceTimeUnit: TimeUnit = sourceUnit.toTimeUnit()
             // When the target unit is finer, a whole factor multiplies the duration, for example
             // 2.5 seconds gives 2500 milliseconds. Otherwise the factor is 0, so the duration is
             // divided by the reverse factor.
@@ -612,7 +612,7 @@ abstract class UiUtils {
         fun drawTabShape(canvas: Canvas, color: Int, useGradient: Boolean) {
             // Opaque black is blended at 0.5 with the fill color to make the darker shade at the
             // bottom of the gradient.
-            val shadeColor = HexCodec.blend(-16777216, 0.5f, color)
+            val shadeColor = ColorUtils.blendARGB(-16777216, color, 0.5f)
             val paint = Paint()
             paint.color = color
             paint.style = Paint.Style.FILL
