@@ -16,11 +16,11 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.q3_2;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.textfield.l_2;
+import com.google.android.exoplayer2.util.TimedValueQueue;
 
 import callbacks.AbortRunnable;
 
-import id.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config.RingBuffer;
 import proto.ProtoCodes;
@@ -35,9 +35,9 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Logger;
 
-import ue.o_2;
-import ue.v_2;
-import ue.y_2;
+import okhttp3.internal.cache.FaultHidingSink;
+import okio.Okio;
+import okio.Sink;
 
 /** Shared holder whose meaning of the fields depends on {@link #variant}. */
 public final class CacheEditor {
@@ -87,7 +87,7 @@ public final class CacheEditor {
 
   public void markWritten() {
     ie.d_2 entry = (ie.d_2) target;
-    if (k_2.a(entry.g, this)) {
+    if (Intrinsics.areEqual(entry.g, this)) {
       ie.g_2 cache = (ie.g_2) owner;
       if (cache.j) {
         cache.b(this, false);
@@ -148,7 +148,7 @@ public final class CacheEditor {
           ie.g_2 cache = (ie.g_2) owner;
           synchronized (cache) {
             if (closed) throw new IllegalStateException("Check failed.");
-            if (k_2.a(((ie.d_2) target).g, this)) {
+            if (Intrinsics.areEqual(((ie.d_2) target).g, this)) {
               cache.b(this, false);
             }
             closed = true;
@@ -169,7 +169,7 @@ public final class CacheEditor {
     ie.g_2 cache = (ie.g_2) owner;
     synchronized (cache) {
       if (closed) throw new IllegalStateException("Check failed.");
-      if (k_2.a(((ie.d_2) target).g, this)) {
+      if (Intrinsics.areEqual(((ie.d_2) target).g, this)) {
         cache.b(this, true);
       }
       closed = true;
@@ -180,41 +180,41 @@ public final class CacheEditor {
    * Returns a sink that discards writes when the entry no longer points at this editor or the file
    * cannot be opened even after creating its parents.
    */
-  public v_2 newSource(int index) {
+  public Sink newSource(int index) {
     ie.g_2 cache = (ie.g_2) owner;
-    ue.d_2 discardingSink;
+    Sink discardingSink;
     synchronized (cache) {
       if (closed) throw new IllegalStateException("Check failed.");
-      if (k_2.a(((ie.d_2) target).g, this)) {
+      if (Intrinsics.areEqual(((ie.d_2) target).g, this)) {
         if (!((ie.d_2) target).e) {
           boolean[] written = (boolean[]) data;
-          k_2.c(written);
+          Intrinsics.checkNotNull(written);
           // With e false, index must be below 2, the size of the flags array.
           written[index] = true;
         }
         File file = (File) ((ie.d_2) target).d.get(index);
-        ue.a_2 fileSink;
+        Sink fileSink;
         try {
-          k_2.f(file, "file");
+          Intrinsics.checkNotNullParameter(file, "file");
           try {
-            Logger ioLogger = o_2.a;
+            Logger ioLogger = Logger.getLogger("okio.Okio");
             // Opening with append set to false replaces any earlier content of the file.
             FileOutputStream stream = new FileOutputStream(file, false);
-            fileSink = new ue.a_2(1, stream, new y_2());
+            fileSink = Okio.sink(stream);
           } catch (FileNotFoundException e) {
             // Create the missing parent directories and try once more.
             File parent = file.getParentFile();
             parent.mkdirs();
-            Logger ioLogger = o_2.a;
+            Logger ioLogger = Logger.getLogger("okio.Okio");
             FileOutputStream stream = new FileOutputStream(file, false);
-            fileSink = new ue.a_2(1, stream, new y_2());
+            fileSink = Okio.sink(stream);
           }
         } catch (FileNotFoundException missing) {
-          return new ue.d_2();
+          return Okio.blackhole();
         }
-        return new ie.h_2(fileSink, new AbortRunnable(4, cache, this));
+        return new FaultHidingSink(fileSink, new AbortRunnable(4, cache, this));
       }
-      discardingSink = new ue.d_2();
+      discardingSink = Okio.blackhole();
     }
     return discardingSink;
   }
@@ -229,7 +229,7 @@ public final class CacheEditor {
 
   public CacheEditor(ie.g_2 owner, ie.d_2 target) {
     variant = 4;
-    k_2.f(owner, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     this.owner = owner;
     this.target = target;
     data = target.e ? null : new boolean[2];
@@ -299,7 +299,7 @@ public final class CacheEditor {
     variant = 0;
     target = new float[16];
     data = new float[16];
-    this.owner = new l_2();
+    this.owner = new TimedValueQueue<float[]>();
   }
 
 }
