@@ -12,10 +12,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputContentInfo
 
 import com.google.android.gms.tasks.Task
 
-import events.DownloadEvent
+import records.RecordRequest
 
 import java.io.File
 import java.io.InputStream
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeoutException
 
 import listeners.RefreshListener
 
-import m2.b0_2
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
 import polaris.downloader.base.BaseActivity
 import polaris.downloader.browser.activity.FilesActivity
@@ -37,19 +38,23 @@ import app.res2.IdResources
 
 import app.dialogs.ResultListener
 
-import s3.e_2
-import s3.m_2
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
 
-import storage.Clock
+import filemodel.Clock
 
-import w0.t1_2
-import w0.y_2
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
-import y3.a0_2
-import y3.p_2
-import y3.q_2
-import y3.v_2
-import y3.z_2
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.UriLoader
+
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import z9.k_2
 import z9.u_2
@@ -59,7 +64,8 @@ import z9.u_2
  * calling a method that does not match how this instance was built fails with a
  * ClassCastException.
  */
-class PolarisCallbacks : ResultListener, y_2, x9.a_2, q_2, z_2, RefreshListener, yb.c_2, yb.b_2 {
+class PolarisCallbacks : ResultListener, OnApplyWindowInsetsListener, x9.a_2, ModelLoaderFactory<Any, Any>,
+    UriLoader.LocalUriFetcherFactory<Any>, RefreshListener, Function<Any, Any>, Consumer<Any?> {
     /**
      * Decides what [target] holds:
      * 3: w3.d_2 created from a Context
@@ -115,43 +121,48 @@ class PolarisCallbacks : ResultListener, y_2, x9.a_2, q_2, z_2, RefreshListener,
         type = 7
         // The content-info object is built differently below Android 7.1 (API 25).
         target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            y0.g_2(linkUri, description, imageUri)
+            InputContentInfoCompat.wrap(InputContentInfo(linkUri!!, description!!, imageUri))
         } else {
-            b0_2(linkUri, description, imageUri, 29)
+            InputContentInfoCompat(linkUri!!, description!!, imageUri)
         }
     }
 
-    override fun apply(any: Any?): Any? {
+    override fun apply(any: Any): Any {
         return Clock.mapFile(target as Clock?, any as File?)
     }
 
-    override fun b(factory: v_2): p_2<*, *> {
+    @Suppress("UNCHECKED_CAST")
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Any, Any> {
         // Only type 8 wraps a Uri-to-InputStream loader with Resources; every other type returns a
         // loader built on this instance.
         if (type == 8) {
-            val uriLoader = factory.b(Uri::class.java, InputStream::class.java)
-            return y3.b_2(target as Resources?, uriLoader)
+            val uriLoader = factory.build(Uri::class.java, InputStream::class.java)
+            return ResourceLoader(target as Resources?, uriLoader) as ModelLoader<Any, Any>
         }
-        return a0_2(this)
+        return UriLoader(this) as ModelLoader<Any, Any>
     }
 
-    override fun d(uri: Uri?): e_2 {
-        return m_2(1, uri, target as ContentResolver?)
+    override fun teardown() {
     }
 
-    override fun i(
+    @Suppress("UNCHECKED_CAST")
+    override fun build(uri: Uri): DataFetcher<Any> {
+        return StreamLocalUriFetcher(target as ContentResolver?, uri) as DataFetcher<Any>
+    }
+
+    override fun onApplyWindowInsets(
         v: View,
-        insets: t1_2
-    ): t1_2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         // Mask 7 selects the system bar insets; the bottom inset becomes view padding and the top
         // inset becomes the top bar's margin, so content stays clear of both bars.
-        val systemBarsInset: o0.c_2 = insets.a.f(7)
-        v.setPadding(0, 0, 0, systemBarsInset.d)
+        val systemBarsInset: Insets = insets.getInsets(7)
+        v.setPadding(0, 0, 0, systemBarsInset.bottom)
         val topbar = (target as BaseActivity).findViewById<View>(IdResources.v_topbar)
         // The top bar may be absent from the layout, in which case only the padding is applied.
         if (topbar != null) {
             val lp = topbar.getLayoutParams() as ViewGroup.MarginLayoutParams
-            lp.topMargin = systemBarsInset.b
+            lp.topMargin = systemBarsInset.top
             topbar.setLayoutParams(lp)
         }
 
@@ -173,17 +184,17 @@ class PolarisCallbacks : ResultListener, y_2, x9.a_2, q_2, z_2, RefreshListener,
     }
 
     override fun accept(event: Any?) {
-        val downloadEvent = event as DownloadEvent
+        val downloadEvent = event as RecordRequest
 
         val record = (target as FilesListActivity).presenter
         // Types 1, 2 and 4 reload the list; other event types are ignored, as is a missing
         // presenter.
-        if (downloadEvent.type == 1 || downloadEvent.type == 2) {
+        if (downloadEvent.action == 1 || downloadEvent.action == 2) {
             if (record != null) {
                 val p = record
                 p.reload()
             }
-        } else if (downloadEvent.type == 4) {
+        } else if (downloadEvent.action == 4) {
             if (record != null) {
                 val p = record
                 p.reload()
@@ -227,10 +238,10 @@ class PolarisCallbacks : ResultListener, y_2, x9.a_2, q_2, z_2, RefreshListener,
     }
 
     override fun refresh() {
-        val history = (target as FilesActivity).downloadingFragment
+        val history = (target as FilesActivity).downloadsFragment
         if (history != null) {
             // An empty string is passed when refreshing the downloading list.
-            history.downloadPresenter?.u("")
+            history.downloadPresenter?.update("")
         }
     }
 
