@@ -1,7 +1,8 @@
 /*
- * Stand-in for androidx.activity's OnBackPressedDispatcher of activity 1.8 (the served 1.6 has no
- * such member), under the name app.tasks.SettingsAction kinds 13 and 14 call: d() is its
- * enabled-callbacks update, here over the served dispatcher.
+ * Stand-in for the back-dispatch update of androidx.activity's OnBackPressedDispatcher (private in
+ * the served activity 1.8), under the name app.tasks.SettingsAction kinds 13 and 14 call: d()
+ * brings the dispatcher's enabled-callbacks state up to date, through its public API (adding and
+ * removing a disabled callback runs the same update).
  */
 package androidx.activity;
 
@@ -13,6 +14,12 @@ public final class t_2 {
     }
 
     public final void d() {
-        dispatcher.updateBackInvokedCallbackState();
+        OnBackPressedCallback probe = new OnBackPressedCallback(false) {
+            @Override
+            public void handleOnBackPressed() {
+            }
+        };
+        dispatcher.addCallback(probe);
+        probe.remove();
     }
 }

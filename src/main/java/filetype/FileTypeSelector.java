@@ -2,14 +2,24 @@ package filetype;
 
 import androidx.webkit.WebViewStartUpResult;
 
+import java.io.File;
+
+import io.reactivex.functions.Function;
+
 /**
  * Merged class picked by kind. Kind 17 is the start-up result handed to a WebView start-up callback
- * when no timing data is available; it carries nothing.
+ * when no timing data is available; it carries nothing. Kind 29 maps a path of a files-list scan
+ * (FilesListActivity.scanFiles) to its File.
  */
-public final class FileTypeSelector implements WebViewStartUpResult {
+public final class FileTypeSelector implements WebViewStartUpResult, Function<Object, Object> {
     public final int kind;
 
     public FileTypeSelector(int kind) {
         this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object path) {
+        return new File((String) path);
     }
 }

@@ -19,6 +19,19 @@ public final class FileNameUtils {
     private FileNameUtils() {
     }
 
+    /** The icon of the APK file at path, or null when it can't be read as a package. */
+    public static android.graphics.drawable.Drawable getApkIcon(String path, android.content.Context context) {
+        android.content.pm.PackageManager manager = context.getPackageManager();
+        android.content.pm.PackageInfo info = manager.getPackageArchiveInfo(path, 0);
+        if (info == null || info.applicationInfo == null) {
+            return null;
+        }
+        // The archive's own paths let the manager load resources from the file itself.
+        info.applicationInfo.sourceDir = path;
+        info.applicationInfo.publicSourceDir = path;
+        return info.applicationInfo.loadIcon(manager);
+    }
+
     /** A Content-Type value without its parameters, lower case; null stays null. */
     public static String extractMimeType(String contentType) {
         if (contentType == null) {

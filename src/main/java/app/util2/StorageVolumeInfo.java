@@ -9,4 +9,14 @@ public final class StorageVolumeInfo {
     public String path;
     public boolean mounted;
     public boolean removable;
+
+    /**
+     * The name the storage screen shows: the internal or the outer SD card string, numbered from the
+     * second volume of a kind on (indexes start at 1).
+     */
+    public String getDisplayName(android.content.Context context) {
+        String name = context.getString(removable ? app.res2.StringResources2.s_download_outerSDCard
+                : app.res2.StringResources2.s_download_innerSDCard);
+        return index > 1 ? name + " " + index : name;
+    }
 }

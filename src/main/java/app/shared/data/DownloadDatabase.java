@@ -103,7 +103,7 @@ import polaris.downloader.extractor.model.StreamInfo;
  * built for another kind fails with ClassCastException or works on the wrong objects.
  */
 public final class DownloadDatabase implements Provider, io.reactivex.functions.Consumer, ResumeListener, ProgressListener,
-        ListCallback, RemoteCall {
+        ListCallback, RemoteCall, adapter.GuidePagerAdapter.PageBinder {
 
     public static DownloadDatabase instance;
 
@@ -1122,4 +1122,10 @@ public final class DownloadDatabase implements Provider, io.reactivex.functions.
         return ((DownloadDbHelper)this.first).getWritableDatabase();
     }
 
+
+    /** Guide holder (kind 6): binds one guide page; see guide.GuidePages. */
+    @Override
+    public void bindPage(android.view.View view, Object item) {
+        guide.GuidePages.bind(this, view, item);
+    }
 }

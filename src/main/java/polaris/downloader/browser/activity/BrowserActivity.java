@@ -167,6 +167,13 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         }
     }
 
+    /**
+     * The app.util2.Callback of this screen (ContentInfoWrapper) ran: the storage permission request
+     * it was handed to is over. No request of this screen waits on it, so nothing resumes here.
+     */
+    public final void handleCallback() {
+    }
+
     public static BrowserActivity current() {
         Reference<BrowserActivity> ref = instanceRef;
         BrowserActivity activity = ref != null ? ref.get() : null;

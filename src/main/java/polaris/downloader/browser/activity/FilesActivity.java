@@ -59,6 +59,7 @@ import handlers.ActivityCallback;
 
 @SuppressLint({"RestrictedApi"})
 public final class FilesActivity extends BaseActivity {
+    public static final int defaultValue = 0;
     public TabBadgeView badgeView;
     public BookmarksHistoryFragment bookmarksFragment;
     public BottomNavigationItemView tabItemView;
