@@ -18,4 +18,9 @@ public class qr0 extends ov {
         Object value = flags.get(key);
         return value != null ? value : defaultValue;
     }
+
+    /** The time limit of an ad request's whole signal collection, in milliseconds. */
+    public long w0() {
+        return ((Number) a("gads:ad_request_signals_timeout:ms", 10000L, ao.a$21)).longValue();
+    }
 }

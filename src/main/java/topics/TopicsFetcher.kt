@@ -7,6 +7,8 @@ import com.android.billingclient.api.k_2
 import com.applovin.impl.ra_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import outcome.ContinuationReceiver
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest as TopicsRequest
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse as TopicsResponse
 
 abstract class TopicsFetcher(
     @JvmField val mTopicsManager: TopicsManager

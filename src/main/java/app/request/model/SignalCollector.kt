@@ -210,7 +210,7 @@ class SignalCollector(
           } else {
             signalSource.d
           }
-        withTimeout(timeout) { signalSource } as k6_2
+        withTimeout(timeout) { signalSource.b().execute() } as k6_2
       } catch (e: Exception) {
         bv0(e, null, null, 6)
       }
