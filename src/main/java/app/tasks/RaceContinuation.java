@@ -106,7 +106,7 @@ import app.transfer.x_2;
  */
 public final class RaceContinuation implements Continuation, PopupMenu.OnMenuItemClickListener, g_2, w2_2.a_2,
         ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadFailureListener,
-        x4_2.b_2, yb.a_2, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, x_2, x0_2,
+        x4_2.b_2, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, x_2, x0_2,
         io.reactivex.functions.Action, io.reactivex.CompletableOnSubscribe {
 
     /**
@@ -489,7 +489,7 @@ public final class RaceContinuation implements Continuation, PopupMenu.OnMenuIte
         }
         ((Long) eventStore.c(new RaceContinuation(eventStore, event, transportContext, 3))).getClass();
         // Scheduling happens only after the event is stored.
-        scheduler.a.a(transportContext, 1, false);
+        scheduler.a.schedule(transportContext, 1, false);
         return null;
     }
 

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for an internal of the Cronet compatibility layer merged into the app (Cronet is not
+ * served): a step run on the callback executor that gives back a value.
+ */
+package app.transfer;
+
+public interface x_2 {
+    Object run_2();
+}
