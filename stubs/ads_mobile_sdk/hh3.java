@@ -28,4 +28,14 @@ public final class hh3 {
     public static rg3 a(fw0 name, List attributes, boolean root) {
         return new rg3();
     }
+
+    /** Whether the current trace is still to report its failure; cleared before one is reported. */
+    public boolean m = true;
+    /** The failure last reported in this trace context. */
+    public Throwable n;
+
+    /** Reports a failure of the current trace context. */
+    public void a(Throwable failure) {
+        this.n = failure;
+    }
 }

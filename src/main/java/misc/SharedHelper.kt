@@ -56,7 +56,7 @@ class SharedHelper(@JvmField val kind: Int) : InstanceProvider<Any?>, Mapper<Any
      */
     constructor(module: ProviderModule) : this(20)
 
-    override fun apply(o: Any?): Any? = o
+    override fun apply(o: Any): Any = o
 
     fun onBitmapReady(bitmap: Bitmap, transition: Any?) {}
 
@@ -158,7 +158,7 @@ class SharedHelper(@JvmField val kind: Int) : InstanceProvider<Any?>, Mapper<Any
     /**
      * Null and empty strings both fail the filter.
      */
-    override fun test(o: Any?): Boolean = !TextUtils.isEmpty(o as String?)
+    override fun test(o: Any): Boolean = !TextUtils.isEmpty(o as String?)
 
     override fun toString(): String = when (kind) {
         1 -> "IdentityFunction"

@@ -22,7 +22,7 @@ class MapExtrasLauncher(scope: CoroutineScope, extras: Map<*, *>) :
             // cast throws.
             for (entry in (b_4 as Map<*, *>).entries) {
                 val task = qn1(entry.key as String, entry.value, null)
-                (a as CoroutineScope).launch(EmptyCoroutineContext, block = zj(task, null))
+                (a as CoroutineScope).launch(EmptyCoroutineContext, block = zj(task, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.config.RemoteConfig
+import app.util2.RemoteConfig
 import app.dispatch2.TaggedDispatcher
 import app.flags.FeatureFlags
 import app.sampling.Sampler

@@ -30,7 +30,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat
 
 import polaris.downloader.base.BaseActivity
 import polaris.downloader.browser.activity.FilesActivity
-import polaris.downloader.download.DownloadInfo2
+import polaris.downloader.download.PendingDownload as DownloadInfo2
 import polaris.downloader.download.Request
 import polaris.downloader.filesmanager.sub.FilesListActivity
 
@@ -177,7 +177,7 @@ class PolarisCallbacks : ResultListener, OnApplyWindowInsetsListener, x9.a_2, Mo
         try {
             val uri = Request(Uri.parse(callback!!.url))
             DownloadInfo2(callback.owner, uri, callback.url, callback.name, callback.path, time, md5)
-                .startCheck()
+                .start()
         } catch (e: Exception) {
             e.printStackTrace()
         }

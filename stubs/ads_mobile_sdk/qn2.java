@@ -1,0 +1,8 @@
+/*
+ * Stand-in for an internal of the Google Mobile Ads SDK (next-gen; the SDK is not served), under
+ * the name the app's code calls: the event of a shown ad's impression.
+ */
+package ads_mobile_sdk;
+
+public final class qn2 implements app.crypto.o9_2 {
+}
