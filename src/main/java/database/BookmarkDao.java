@@ -22,7 +22,7 @@ import data.BookmarkNode;
  * The bookmark database: one row per bookmark with its title, folder (empty for the root) and
  * position.
  */
-public final class BookmarkDao extends SQLiteOpenHelper implements BookmarkRepository {
+public final class BookmarkDao extends SQLiteOpenHelper implements BookmarkRepository, app.bookmarkstore.BookmarkDatabase {
     public SQLiteDatabase database;
 
     public final Context context;

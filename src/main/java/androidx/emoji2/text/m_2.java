@@ -1,14 +1,20 @@
 /*
- * The app's own merged runnable, filed under emoji2's package: kind picks the job. Kind 25 is the
+ * The app's own merged runnable, filed under emoji2's package: kind picks the job. Kind 1 composes
+ * the ad engine's signal state (CallableTask kind 3). Kind 25 is the
  * speed-dial icon fetch that GridAdapter starts; TaskRunnable kind 10 runs another kind inside a
  * trace section.
  */
 package androidx.emoji2.text;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import ads_mobile_sdk.k43;
+
 import home.GridAdapter;
+
+import java.util.Map;
 
 import speeddial.Bookmark;
 
@@ -32,6 +38,11 @@ public class m_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            // Kind 1 composes the Orcas engine's state (a) into the signal map (b) with the context
+            // (c), under the engine's compose-state trace (CallableTask kind 3).
+            case 1:
+                ((k43) a).b((Map) b, (Context) c);
+                return;
             case 25: {
                 final GridAdapter adapter = (GridAdapter) a;
                 final Bookmark item = (Bookmark) b;

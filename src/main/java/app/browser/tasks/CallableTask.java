@@ -18,7 +18,7 @@ import android.util.Log;
 import androidx.emoji2.text.m_2;
 
 import data.Bookmark;
-import bookmarks.BookmarkDatabase;
+import app.bookmarkstore.BookmarkDatabase;
 import app.bookmarkstore.BookmarkLookup;
 import app.bookmarkstore.BookmarkModel;
 import history.BookmarkDataSource;
@@ -29,13 +29,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.io.CloseableKt;
-import app.loaders.UrlLoader;
+import web.UrlInitializer;
 import app.operators.FunctionTask;
 import app.shared.DecodeException;
 import app.shared.SignalSource;
 import app.signals.SignalCollector;
 import app.sources.SingleTask;
-import app.storage.Preferences;
+import preferences.Preferences;
 import app.suggestions.SuggestionsSource;
 import app.tasks.Task;
 import kotlin.text.StringsKt;
@@ -284,7 +284,7 @@ public final class CallableTask implements Callable {
          }
          case 9: {
             String url = (String)this.input;
-            return url != null?new UrlLoader(url):((LoaderProvider)this.payload).defaultLoader;
+            return url != null?new UrlInitializer(url):((LoaderProvider)this.payload).defaultLoader;
          }
          default: {
             String query = (String)this.input;

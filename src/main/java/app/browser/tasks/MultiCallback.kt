@@ -468,7 +468,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
          */
         @JvmStatic
         fun createTables(db: SqlDatabase) {
-            db.execSQL(
+            db.execSql(
                 "CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, " +
                         "`prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, " +
                         "`prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES " +
@@ -476,15 +476,15 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                         ", FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) " +
                         "ON UPDATE CASCADE ON DELETE CASCADE )"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` " +
                         "ON `Dependency` (`work_spec_id`)"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` " +
                         "ON `Dependency` (`prerequisite_id`)"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, " +
                         "`state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, " +
                         "`input_merger_class_name` TEXT, `input` BLOB NOT NULL, " +
@@ -501,54 +501,54 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                         "`trigger_content_update_delay` INTEGER NOT NULL, " +
                         "`trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` " +
                         "ON `WorkSpec` (`schedule_requested_at`)"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` " +
                         "ON `WorkSpec` (`period_start_time`)"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, " +
                         "`work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), " +
                         "FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`)" +
                         " ON UPDATE CASCADE ON DELETE CASCADE )"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON " +
                         "`WorkTag` (`work_spec_id`)"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` " +
                         "TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), " +
                         "FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE " +
                         "ON DELETE CASCADE )"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE TABLE IF NOT EXISTS `WorkName` (`name` " +
                         "TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, " +
                         "PRIMARY KEY(`name`, `work_spec_id`)" +
                         ", FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) " +
                         "ON UPDATE CASCADE ON DELETE CASCADE )"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` " +
                         "ON `WorkName` (`work_spec_id`)"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` " +
                         "TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), " +
                         "FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE " +
                         "CASCADE ON DELETE CASCADE )"
             )
-            db.execSQL(
+            db.execSql(
                 "CREATE TABLE IF NOT EXISTS `Preference` (`key` " +
                         "TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))"
             )
             // INSERT OR REPLACE keeps a single row with id 42 however often this runs.
-            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-            db.execSQL(
+            db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            db.execSql(
                 "INSERT OR REPLACE INTO room_master_table (id,identity_hash)" +
                         " VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')"
             )
@@ -559,7 +559,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
          * showing the expected and found schema. Success carries a null message and true.
          */
         @JvmStatic
-        fun validateSchema(db: SqlDatabase): RoomOpenHelper.ValidationResult {
+        fun validateSchema(db: SqlDatabase): o0_2 {
             val _columnsDependency: HashMap<String, ColumnInfo> = HashMap(2)
             // The fourth argument matches each column's position in the table's primary key: 1 and
             // 2 follow the composite key order in createTables, and 0 marks a non-key column.
@@ -578,15 +578,15 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesDependency: HashSet<Index> = HashSet(2)
+            val _indicesDependency: HashSet<IndexInfo> = HashSet(2)
             _indicesDependency.add(
-                Index(
-                    "index_Dependency_work_spec_id", false, listOf("work_spec_id")
+                IndexInfo(
+                    "index_Dependency_work_spec_id", listOf("work_spec_id"), false
                 )
             )
             _indicesDependency.add(
-                Index(
-                    "index_Dependency_prerequisite_id", false, listOf("prerequisite_id")
+                IndexInfo(
+                    "index_Dependency_prerequisite_id", listOf("prerequisite_id"), false
                 )
             )
             val _infoDependency: TableSchema = TableSchema(
@@ -597,9 +597,9 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             )
             val _existingDependency: TableSchema = TableSchema.read(db, "Dependency")
             if (!_infoDependency.equals(_existingDependency)) {
-                return RoomOpenHelper.ValidationResult(
-                    false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + _infoDependency +
-                            "\n Found:\n" + _existingDependency
+                return o0_2(
+                    "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + _infoDependency +
+                            "\n Found:\n" + _existingDependency, false
                 )
             }
             // 25 columns, the same set as the WorkSpec CREATE statement. The map size is only an
@@ -650,18 +650,18 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                 ColumnInfo("content_uri_triggers", "BLOB", false, 0, null, 1)
             // WorkSpec has no foreign keys, and the empty set must still match.
             val _foreignKeysWorkSpec: HashSet<ForeignKeyInfo> = HashSet(0)
-            val _indicesWorkSpec: HashSet<Index> = HashSet(2)
+            val _indicesWorkSpec: HashSet<IndexInfo> = HashSet(2)
             _indicesWorkSpec.add(
-                Index(
+                IndexInfo(
                     "index_WorkSpec_schedule_requested_at",
-                    false,
-                    listOf("schedule_requested_at")
+                    listOf("schedule_requested_at"),
+                    false
                 )
             )
             _indicesWorkSpec.add(
-                Index(
-                    "index_WorkSpec_period_start_time", false,
-                    listOf("period_start_time")
+                IndexInfo(
+                    "index_WorkSpec_period_start_time", listOf("period_start_time"),
+                    false
                 )
             )
             val _infoWorkSpec: TableSchema = TableSchema(
@@ -670,9 +670,9 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             )
             val _existingWorkSpec: TableSchema = TableSchema.read(db, "WorkSpec")
             if (!_infoWorkSpec.equals(_existingWorkSpec)) {
-                return RoomOpenHelper.ValidationResult(
-                    false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + _infoWorkSpec +
-                            "\n Found:\n" + _existingWorkSpec
+                return o0_2(
+                    "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + _infoWorkSpec +
+                            "\n Found:\n" + _existingWorkSpec, false
                 )
             }
             val _columnsWorkTag: HashMap<String, ColumnInfo> = HashMap(2)
@@ -685,10 +685,10 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesWorkTag: HashSet<Index> = HashSet(1)
+            val _indicesWorkTag: HashSet<IndexInfo> = HashSet(1)
             _indicesWorkTag.add(
-                Index(
-                    "index_WorkTag_work_spec_id", false, listOf("work_spec_id")
+                IndexInfo(
+                    "index_WorkTag_work_spec_id", listOf("work_spec_id"), false
                 )
             )
             val _infoWorkTag: TableSchema = TableSchema(
@@ -697,9 +697,9 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             )
             val _existingWorkTag: TableSchema = TableSchema.read(db, "WorkTag")
             if (!_infoWorkTag.equals(_existingWorkTag)) {
-                return RoomOpenHelper.ValidationResult(
-                    false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + _infoWorkTag +
-                            "\n Found:\n" + _existingWorkTag
+                return o0_2(
+                    "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + _infoWorkTag +
+                            "\n Found:\n" + _existingWorkTag, false
                 )
             }
             val _columnsSystemIdInfo: HashMap<String, ColumnInfo> = HashMap(2)
@@ -713,16 +713,16 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesSystemIdInfo: HashSet<Index> = HashSet(0)
+            val _indicesSystemIdInfo: HashSet<IndexInfo> = HashSet(0)
             val _infoSystemIdInfo: TableSchema = TableSchema(
                 "SystemIdInfo", _columnsSystemIdInfo, _foreignKeysSystemIdInfo,
                 _indicesSystemIdInfo
             )
             val _existingSystemIdInfo: TableSchema = TableSchema.read(db, "SystemIdInfo")
             if (!_infoSystemIdInfo.equals(_existingSystemIdInfo)) {
-                return RoomOpenHelper.ValidationResult(
-                    false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + _infoSystemIdInfo +
-                            "\n Found:\n" + _existingSystemIdInfo
+                return o0_2(
+                    "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + _infoSystemIdInfo +
+                            "\n Found:\n" + _existingSystemIdInfo, false
                 )
             }
             val _columnsWorkName: HashMap<String, ColumnInfo> = HashMap(2)
@@ -735,10 +735,10 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesWorkName: HashSet<Index> = HashSet(1)
+            val _indicesWorkName: HashSet<IndexInfo> = HashSet(1)
             _indicesWorkName.add(
-                Index(
-                    "index_WorkName_work_spec_id", false, listOf("work_spec_id")
+                IndexInfo(
+                    "index_WorkName_work_spec_id", listOf("work_spec_id"), false
                 )
             )
             val _infoWorkName: TableSchema = TableSchema(
@@ -747,9 +747,9 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             )
             val _existingWorkName: TableSchema = TableSchema.read(db, "WorkName")
             if (!_infoWorkName.equals(_existingWorkName)) {
-                return RoomOpenHelper.ValidationResult(
-                    false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + _infoWorkName +
-                            "\n Found:\n" + _existingWorkName
+                return o0_2(
+                    "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + _infoWorkName +
+                            "\n Found:\n" + _existingWorkName, false
                 )
             }
             val _columnsWorkProgress: HashMap<String, ColumnInfo> = HashMap(2)
@@ -763,7 +763,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                     listOf("id")
                 )
             )
-            val _indicesWorkProgress: HashSet<Index> = HashSet(0)
+            val _indicesWorkProgress: HashSet<IndexInfo> = HashSet(0)
             val _infoWorkProgress: TableSchema = TableSchema(
                 "WorkProgress", _columnsWorkProgress,
                 _foreignKeysWorkProgress,
@@ -771,29 +771,42 @@ class MultiCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             )
             val _existingWorkProgress: TableSchema = TableSchema.read(db, "WorkProgress")
             if (!_infoWorkProgress.equals(_existingWorkProgress)) {
-                return RoomOpenHelper.ValidationResult(
-                    false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + _infoWorkProgress +
-                            "\n Found:\n" + _existingWorkProgress
+                return o0_2(
+                    "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + _infoWorkProgress +
+                            "\n Found:\n" + _existingWorkProgress, false
                 )
             }
             val _columnsPreference: HashMap<String, ColumnInfo> = HashMap(2)
             _columnsPreference["key"] = ColumnInfo("key", "TEXT", true, 1, null, 1)
             _columnsPreference["long_value"] = ColumnInfo("long_value", "INTEGER", false, 0, null, 1)
             val _foreignKeysPreference: HashSet<ForeignKeyInfo> = HashSet(0)
-            val _indicesPreference: HashSet<Index> = HashSet(0)
+            val _indicesPreference: HashSet<IndexInfo> = HashSet(0)
             val _infoPreference: TableSchema = TableSchema(
                 "Preference", _columnsPreference,
                 _foreignKeysPreference, _indicesPreference
             )
             val _existingPreference: TableSchema = TableSchema.read(db, "Preference")
             if (!_infoPreference.equals(_existingPreference)) {
-                return RoomOpenHelper.ValidationResult(
-                    false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + _infoPreference +
-                            "\n Found:\n" + _existingPreference
+                return o0_2(
+                    "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + _infoPreference +
+                            "\n Found:\n" + _existingPreference, false
                 )
             }
             // Reached only after all seven tables have matched.
-            return RoomOpenHelper.ValidationResult(true, null as String?)
+            return o0_2(null as String?, true)
         }
     }
 }
+
+/** The schema checks' SQL runner, as they call it. */
+private fun SqlDatabase.execSql(sql: String) = execSQL(sql)
+
+/** A table index as the schema checks build it: name, columns, then whether it is unique. */
+private typealias IndexInfo = Index
+
+private fun IndexInfo(name: String, columns: List<String>, unique: Boolean): Index = Index(name, unique, columns)
+
+/** Room's schema check result as validateSchema builds it: the message, then whether it matched. */
+private typealias o0_2 = RoomOpenHelper.ValidationResult
+
+private fun o0_2(message: String?, valid: Boolean) = RoomOpenHelper.ValidationResult(valid, message)

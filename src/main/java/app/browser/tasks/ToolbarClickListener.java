@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import actions.PurchaseAction;
 import billing.BillingManager;
 import billing.PurchaseGuideDialog;
 import app.dialogs.ActionItem;
@@ -47,7 +48,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     showingBookmarks ? R.string.title_clear_bookmarks : R.string.title_clear_history,
                     showingBookmarks ? R.string.dialog_bookmarks : R.string.dialog_history, null,
                     new ActionItem(R.string.yes, new ClearDataTask(showingBookmarks, fragment)),
-                    new ActionItem(R.string.no, new EmptyAction(0)), new EmptyAction(0));
+                    new ActionItem(R.string.no, new DialogCallback(0)), new DialogCallback(0));
             return;
         }
         androidx.fragment.app.Fragment fragment = this.owner;
@@ -62,7 +63,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // A non-empty guide title selects the guide dialog over the billing dialog.
                 if (activity != null && !settings.isPremium()) {
                     if (guideTitle.length() > 0) {
-                        new PurchaseGuideDialog(activity, new GuideCallback(activity, 0)).show(guideTitle, guideMessage);
+                        new PurchaseGuideDialog(activity, new PurchaseAction(activity, 0)).show(guideTitle, guideMessage);
                     } else {
                         new BillingManager(activity, true).showBillingDialog();
                     }

@@ -115,6 +115,10 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
     public BillingManager billingManager;
     public MenuItem settingsMenuItem;
     public BookmarkPresenter historyModel;
+    /** The bookmark list beside the browser, if one is shown (refreshed when a bookmark is added). */
+    public panel.BookmarksPanel bookmarksPanel;
+    /** The bookmark state of the address-bar suggestions. */
+    public app.browser.tasks.AppContext appContext;
     /** Builds the generated history page (BrowserTask). */
     public HistoryPageFactory historyPageFactory;
     public Scheduler ioScheduler;

@@ -54,6 +54,8 @@ import locationselection.FileListAdapter;
  * back leave without saving.
  */
 public class LocationSelectionActivity extends BaseActivity implements View.OnClickListener {
+    /** Request code for starting this folder picker for a result. */
+    public static final int REQUEST_CODE = 1;
     public String currentPath;
     public Button okButton;
     public ListView folderListView;

@@ -5,5 +5,17 @@
 package com.google.android.gms.internal.play_billing;
 
 public enum zzjs {
-    MISSING_RESULT_FROM_EXECUTE_ASYNC
+    MISSING_RESULT_FROM_EXECUTE_ASYNC(1),
+    ERROR_IN_ACTIVITY_RESULT(2);
+
+    // The stand-in's own reason codes, logged under INTERNAL_LOG_ERROR_REASON.
+    private final int reason;
+
+    zzjs(int reason) {
+        this.reason = reason;
+    }
+
+    public int zza() {
+        return reason;
+    }
 }
