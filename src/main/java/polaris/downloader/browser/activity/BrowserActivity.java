@@ -193,6 +193,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         billingManager = new BillingManager(this, false);
         historyModel = e0_2.k().bookmarkPresenterProvider.get();
         historyPageFactory = new HistoryPageFactory(getApplication(), historyModel);
+        appContext = new app.browser.tasks.AppContext(e0_2.k().repositoryProvider.get());
         ioScheduler = e0_2.k().executorsProvider.get();
         mainScheduler = AndroidSchedulers.mainThread();
         tabsManager = new TabsManager(getApplication(), ioScheduler);
