@@ -115,6 +115,10 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
     public BillingManager billingManager;
     public MenuItem settingsMenuItem;
     public BookmarkPresenter historyModel;
+    /** The bookmark list beside the browser, if one is shown (refreshed when a bookmark is added). */
+    public panel.BookmarksPanel bookmarksPanel;
+    /** The bookmark state of the address-bar suggestions. */
+    public app.browser.tasks.AppContext appContext;
     /** Builds the generated history page (BrowserTask). */
     public HistoryPageFactory historyPageFactory;
     public Scheduler ioScheduler;
@@ -196,6 +200,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         billingManager = new BillingManager(this, false);
         historyModel = e0_2.k().bookmarkPresenterProvider.get();
         historyPageFactory = new HistoryPageFactory(getApplication(), historyModel);
+        appContext = new app.browser.tasks.AppContext(e0_2.k().repositoryProvider.get());
         ioScheduler = e0_2.k().executorsProvider.get();
         mainScheduler = AndroidSchedulers.mainThread();
         tabsManager = new TabsManager(getApplication(), ioScheduler);
