@@ -35,7 +35,7 @@ import app.shared.DecodeException;
 import app.shared.SignalSource;
 import app.signals.SignalCollector;
 import app.sources.SingleTask;
-import preferences.Preferences;
+import app.storage.Preferences;
 import app.suggestions.SuggestionsSource;
 import app.tasks.Task;
 import kotlin.text.StringsKt;

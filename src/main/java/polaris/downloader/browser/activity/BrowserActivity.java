@@ -178,6 +178,21 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
     public final void handleCallback() {
     }
 
+    /**
+     * The home page's most-visited list (message 119): refresh() reloads the most visited pages from
+     * history and hands them to the home view (FindBarCallback 0).
+     */
+    public final panel.BookmarksPanel getHistoryView() {
+        return () -> disposables.add(Single.fromCallable(new history.BookmarkLoader((history.BookmarkDataSource) historyModel, 1))
+                .subscribeOn(ioScheduler).observeOn(mainScheduler)
+                .subscribe(list -> new FindBarCallback(this, 0).invoke(list), error -> { }));
+    }
+
+    /** The one-time tip on the web page (message 104): how to download from it. */
+    public final void showWebPopup() {
+        app.web.ToastUtils.makeText(app.res2.StringResources2.download_tips, this, android.widget.Toast.LENGTH_LONG).show();
+    }
+
     public static BrowserActivity current() {
         Reference<BrowserActivity> ref = instanceRef;
         BrowserActivity activity = ref != null ? ref.get() : null;
