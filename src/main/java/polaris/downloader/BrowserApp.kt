@@ -51,6 +51,7 @@ import polaris.downloader.download.DownloadDefaults
 import polaris.downloader.extractor.ExtractorRegister
 import polaris.downloader.extractor.VideoExtractorManager
 import popup.PopupConfig
+import app.network.AppLog
 import preferences.Preferences
 import database.BookmarkDao
 import res.ActivityTracker
@@ -328,6 +329,7 @@ class BrowserApp : Application() {
         @JvmField var context: BrowserApp? = null
         @JvmField var app: BrowserApp? = null
         @JvmField var services: BrowserApp? = null
+        @JvmField val appLog = AppLog()
         lateinit var systemLocale: Locale
         lateinit var instance: BrowserApp
         lateinit var appComponent: AppComponent
