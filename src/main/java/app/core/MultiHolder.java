@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import runnable.TaskRunnable;
 
-import holders.PreferenceValue;
+import presenter.PreferenceValue;
 
 
 import player.MediaPlayerApi;

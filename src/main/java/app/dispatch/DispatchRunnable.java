@@ -99,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
                 ((TaskQueue) manager.queue).submit(dispatch_action);
                 return;
             case 1:
-                SphericalGLSurfaceView target = (SphericalGLSurfaceView) payload;
+                SphericalViewAccess target = new SphericalViewAccess((SphericalGLSurfaceView) payload);
                 Surface surface = target.h;
                 if (surface != null) {
                     // Any registered listener left while a surface still exists makes this throw,
@@ -121,6 +121,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 target.g = null;
                 target.h = null;
+                target.writeBack();
                 return;
             case 2:
                 ((ComponentActivity) payload).invalidateOptionsMenu();
@@ -299,12 +300,12 @@ public final class DispatchRunnable implements Runnable {
                 MaxAdPlacer.c((MaxAdPlacer) payload);
                 return;
             case 21:
-                int timeBarConstant = DefaultTimeBar.L;
-                ((DefaultTimeBar) payload).d(false);
+                int timeBarConstant = TimeBarAccess.L;
+                new TimeBarAccess((DefaultTimeBar) payload).d(false);
                 return;
             case 22:
-                float[] controlConstants = StyledPlayerControlView.V;
-                StyledPlayerControlView styledPlayerControlView = (StyledPlayerControlView) payload;
+                float[] controlConstants = ControlViewAccess.V;
+                ControlViewAccess styledPlayerControlView = new ControlViewAccess((StyledPlayerControlView) payload);
                 // Elapsed time and bar positions are reset to zero only while the control is
                 // showing and the flag checked here is set; the text is left alone while the
                 // second flag is set, which is read here as a scrub in progress.
@@ -354,7 +355,7 @@ public final class DispatchRunnable implements Runnable {
                 // The pending flag is cleared first, so a new settle request can be scheduled even
                 // from within the settle call below.
                 tracker.pending = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) tracker.behavior;
+                SideSheetAccess sideSheetBehavior = new SideSheetAccess((SideSheetBehavior<?>) tracker.behavior);
                 DragTracker dragTracker = sideSheetBehavior.i;
                 // While a drag is still in progress the settle is retried through the tracker;
                 // otherwise the final state is set only when the sheet is in state 2.

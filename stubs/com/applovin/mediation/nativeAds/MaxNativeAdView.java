@@ -16,4 +16,9 @@ public final class MaxNativeAdView extends FrameLayout {
         this.binder = binder;
         LayoutInflater.from(context).inflate(binder.layoutResourceId, this, true);
     }
+
+    /** The posted relayout after the ad's views were filled (DispatchRunnable kind 19). */
+    public static void c(MaxNativeAdView view) {
+        view.requestLayout();
+    }
 }

@@ -59,4 +59,22 @@ public final class g_2 {
                 return B(status) == 16 ? 1001 : 0;
         }
     }
+
+    /**
+     * Maps the file at uri read-only into memory (the emoji font file, DispatchRunnable kind 5);
+     * null when it can't be opened.
+     */
+    public static java.nio.MappedByteBuffer v(android.content.Context context, android.net.Uri uri) {
+        try (android.os.ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {
+            if (pfd == null) {
+                return null;
+            }
+            try (java.io.FileInputStream in = new java.io.FileInputStream(pfd.getFileDescriptor())) {
+                java.nio.channels.FileChannel channel = in.getChannel();
+                return channel.map(java.nio.channels.FileChannel.MapMode.READ_ONLY, 0, channel.size());
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

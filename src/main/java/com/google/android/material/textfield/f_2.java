@@ -17,4 +17,17 @@ public final class f_2 {
         channel.setShowBadge(true);
         return channel;
     }
+
+    /**
+     * The channel of the ongoing "incognito tabs open" notification (ResultHandler posts it on
+     * "channel_incognito"), named by the given text; it stays silent.
+     */
+    public static NotificationChannel C(String name) {
+        return new NotificationChannel("channel_incognito", name, NotificationManager.IMPORTANCE_LOW);
+    }
+
+    /** The incognito channel shows no badge on the launcher icon. */
+    public static void v(NotificationChannel channel) {
+        channel.setShowBadge(false);
+    }
 }
