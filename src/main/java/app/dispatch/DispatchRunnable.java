@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new GlyphMetadata(t, e0_2.u(buffer));
+                            metadataRepo = new GlyphMetadata(t, buffer);
                         } finally {
                             Trace.endSection();
                         }
