@@ -5,10 +5,14 @@ import java.util.concurrent.Executors;
 
 /**
  * A serial queue: submitted tasks run one after another, in submission order, on one background
- * thread. A task that is not a Runnable has nothing to run and is ignored.
+ * (daemon) thread. A task that is not a Runnable has nothing to run and is ignored.
  */
 public final class TaskQueue {
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "TaskQueue");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public void submit(Object task) {
         if (task instanceof Runnable) {
