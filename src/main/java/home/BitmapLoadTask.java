@@ -94,9 +94,9 @@ public final class BitmapLoadTask implements Runnable
                         v_2.e--;
                         if (v_2.e > 0)
                         {
-                            // retry later, the delay in minutes comes from the item's schedule
+                            // retry later (fetch the icon again), the delay in minutes comes from the item's schedule
                             BitmapLoadTask task = this;
-                            Runnable r = new DispatchRunnable(20, task);
+                            Runnable r = () -> item.h(code, uri);
 
                             int [] intervals = (int[])item.d;
                             int period = intervals[item.a];
