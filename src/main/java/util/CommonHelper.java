@@ -76,7 +76,7 @@ import duration.TimeUnitHolder;
 
 import decoder.ObjectPool;
 
-import dialog.ActivityHolder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 
 import app.ui.UiUtils;
@@ -500,8 +500,8 @@ public abstract class CommonHelper {
         return formatMonthDayYear(date, Locale.getDefault());
     }
 
-    public static final RecyclerView.Adapter getRecyclerAdapter(ActivityHolder $this$recyclerAdapter) {
-        RecyclerView recycler = $this$recyclerAdapter.view.getContentLayout().getRecyclerView();
+    public static final RecyclerView.Adapter getRecyclerAdapter(MaterialDialog $this$recyclerAdapter) {
+        RecyclerView recycler = $this$recyclerAdapter.getView().getContentLayout().getRecyclerView();
         // Null when the content layout has no recycler view.
         return recycler != null ? recycler.getAdapter() : null;
     }

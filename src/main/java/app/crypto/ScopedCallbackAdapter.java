@@ -4,10 +4,10 @@ import ads_mobile_sdk.cg0;
 import ads_mobile_sdk.gp;
 import ads_mobile_sdk.zj;
 
-import checks.NullChecks;
-import contexts.DefaultContext;
-import scopes.ScopeLauncher;
-import scopes.TaskScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ScopedCallbackAdapter implements results.Callback {
     public final cg0 scope;
@@ -25,13 +25,13 @@ public final class ScopedCallbackAdapter implements results.Callback {
         cg0 scope;
         scope = this.scope;
         // Fails fast if the adapter was built without a scope.
-        NullChecks.checkArgumentNotNull(scope, "this$0");
+        Intrinsics.checkNotNullParameter(scope, "this$0");
         if (callbackResult != null) {
             gp task = new gp(scope, callbackResult, null, 7);
-            DefaultContext context = DefaultContext.INSTANCE;
-            TaskScope taskScope = scope.b_4;
-            NullChecks.checkArgumentNotNull(taskScope, "<this>");
-            ScopeLauncher.start(taskScope, context, null, new zj(task, null), 2);
+            DefaultScheduler context = DefaultScheduler.INSTANCE;
+            CoroutineScope taskScope = scope.b_4;
+            Intrinsics.checkNotNullParameter(taskScope, "<this>");
+            BuildersKt.launch(taskScope, context, kotlinx.coroutines.CoroutineStart.DEFAULT, new zj(task, null));
         }
     }
 }
