@@ -22,7 +22,7 @@ import metrics.MetricsCollector;
 import modules.ExecutorModule;
 import schedulers.Scheduler;
 import session.SessionState;
-import sorting.Checks;
+import io.reactivex.internal.functions.Functions;
 import tasks.TaskExecutor;
 
 import com.android.billingclient.api.e0_2;
@@ -272,7 +272,7 @@ public final class SdkAdapter implements androidx.core.widget.h_2, io.reactivex.
     public Object apply(Object object) {
         List list = (List) object;
         // Sorts the caller's list in place and returns that same list.
-        Collections.sort(list, Checks.comparator);
+        Collections.sort(list, Functions.naturalComparator());
         return list;
     }
 
