@@ -98,7 +98,7 @@ import database.BookmarkDao;
 import di.AppComponent;
 import app.web.SpeedDialManager;
 import runnables.DelegatingRunnable;
-import settings.UserPreferences;
+import preferences.Preferences;
 import speeddial.SpeedDialStore;
 import threads.NamedThreadFactory;
 
@@ -389,7 +389,7 @@ public final class DelegatingHandler
             default:
             {
                 SharedPreferences preferences = (SharedPreferences) ((javax.inject.Provider) object).get();
-                return new UserPreferences(preferences);
+                return new Preferences(preferences);
             }
         }
     }
