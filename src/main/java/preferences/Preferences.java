@@ -112,7 +112,12 @@ public final class Preferences {
     private final boolean loaded;
 
     private Preferences(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        this(context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE));
+    }
+
+    /** Over the given store (the app's is "settings"; DelegatingHandler's provider hands one in). */
+    public Preferences(SharedPreferences preferences) {
+        this.preferences = preferences;
         // contains() waits until the file has been read, so after it the values are loaded.
         if (!preferences.contains("install_time")) {
             preferences.edit().putLong("install_time", System.currentTimeMillis()).apply();
