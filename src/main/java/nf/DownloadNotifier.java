@@ -86,10 +86,10 @@ import s8.ErrorHolder;
 import s8.ProtoMessage;
 
 import u3.JobOptions;
-import u3.Key;
+import com.bumptech.glide.load.Key;
 import u3.LoadJob;
-import u3.Options;
-import u3.Priority;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.Priority;
 
 import app.shared.AdConfig;
 

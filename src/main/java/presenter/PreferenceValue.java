@@ -48,6 +48,10 @@ public final class PreferenceValue implements Consumer<Object> {
     public Object loadingView;
     public Object activity;
 
+    /** The queue that collected image resources land on, and the active ones by key. */
+    public Object resource = new java.lang.ref.ReferenceQueue();
+    public final java.util.Map activeResources = new java.util.HashMap();
+
     public SharedPreferences preferences;
     public String key;
     public String defaultValue;
@@ -146,6 +150,18 @@ public final class PreferenceValue implements Consumer<Object> {
             }
             default:
                 return;
+        }
+    }
+
+    /**
+     * A collected active resource: its key is dropped from the active set unless a newer
+     * reference took its place.
+     */
+    public final void processReference(reference.ReferenceEntry entry) {
+        synchronized (this) {
+            if (this.activeResources.get(entry.key) == entry) {
+                this.activeResources.remove(entry.key);
+            }
         }
     }
 }

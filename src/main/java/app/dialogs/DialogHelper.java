@@ -42,6 +42,14 @@ import app.util2.NetworkUtils;
  * crash the caller.
  */
 public abstract class DialogHelper {
+    /**
+     * Shows the dialog and fits its width to the screen.
+     */
+    public static final void showDialog(Context context, AlertDialog dialog) {
+        dialog.show();
+        adjustDialogWidth(context, dialog);
+    }
+
     public static final void adjustDialogWidth(Context receiver, AlertDialog dialog) {
         int maxWidth = receiver.getResources().getDimensionPixelSize(DimenIds.dialog_max_size);
         int padding = receiver.getResources().getDimensionPixelSize(DimenIds.dialog_padding);

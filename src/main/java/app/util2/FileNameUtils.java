@@ -120,4 +120,19 @@ public final class FileNameUtils {
     public static boolean matchesPattern(String path, String pattern) {
         return Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(path).matches();
     }
+
+    /**
+     * A viewing intent for a finished download: its MediaStore URI when it has one, else the file
+     * through the app's FileProvider, typed by the file's extension, with read access granted.
+     * Without allowOpen the user picks the app from a chooser.
+     */
+    public static android.content.Intent createOpenIntent(android.content.Context context, boolean allowOpen, File file, android.net.Uri docUri) {
+        android.net.Uri uri = docUri != null ? docUri
+                : androidx.core.content.FileProvider.getUriForFile(context, "nova.all.video.downloader.fileprovider", file);
+        String mimeType = getMimeType(file);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, mimeType == null ? "*/*" : mimeType);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        return allowOpen ? intent : android.content.Intent.createChooser(intent, null);
+    }
 }

@@ -34,6 +34,10 @@ public final class SpeedDialManager {
     public Handler handler;
     public SpeedDialStore store = new SpeedDialStore();
     public boolean loading;
+    /** The image loader's executors and its running loads by url (nf.ImageLoadHandler). */
+    public java.util.concurrent.ThreadPoolExecutor primaryExecutor;
+    public java.util.concurrent.ThreadPoolExecutor secondaryExecutor;
+    public java.util.concurrent.ConcurrentHashMap tasks;
 
     public static synchronized SpeedDialManager getInstance() {
         if (instance == null) {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import app.util2.StorageUtils;
-import app.util2.StoragePathInfo;
+import app.util2.StorageVolumeInfo;
 import app.util2.NetworkUtils;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.settings.activity.LocationSelectionActivity;
@@ -73,11 +73,11 @@ public abstract class DownloadUtils {
     // Returns the last valid storage path that is not removable.
     public static String getSelectedPath(LocationSelectionActivity locationSelectionActivity) {
         String selected = "";
-        Iterator it = NetworkUtils.getStoragePaths(locationSelectionActivity).iterator();
+        Iterator it = NetworkUtils.listStorageVolumes(locationSelectionActivity).iterator();
         while (it.hasNext()) {
-            StoragePathInfo storagePathInfo = (StoragePathInfo) it.next();
+            StorageVolumeInfo storagePathInfo = (StorageVolumeInfo) it.next();
             // Null and invalid entries are skipped rather than failing the whole scan.
-            if (storagePathInfo != null && storagePathInfo.valid) {
+            if (storagePathInfo != null && storagePathInfo.mounted) {
                 String path = storagePathInfo.path;
                 if (!storagePathInfo.removable) {
                     selected = path;
@@ -85,5 +85,50 @@ public abstract class DownloadUtils {
             }
         }
         return selected;
+    }
+
+    /**
+     * True for a data: URI (any case of the scheme).
+     */
+    public static boolean isDataUri(String url) {
+        return url != null && url.regionMatches(true, 0, "data:", 0, 5);
+    }
+
+    /**
+     * Splits "data:[type][;base64],payload"; the type defaults to text/plain. Null when the URI
+     * is not a data URI or has no comma.
+     */
+    public static home.ResourceInfo parseDataUri(String url) {
+        if (!isDataUri(url)) {
+            return null;
+        }
+        int comma = url.indexOf(',');
+        if (comma < 0) {
+            return null;
+        }
+        String meta = url.substring(5, comma);
+        boolean base64 = meta.toLowerCase(Locale.ROOT).endsWith(";base64");
+        if (base64) {
+            meta = meta.substring(0, meta.length() - 7);
+        }
+        int semicolon = meta.indexOf(';');
+        String mimeType = (semicolon >= 0 ? meta.substring(0, semicolon) : meta).trim().toLowerCase(Locale.ROOT);
+        if (mimeType.isEmpty()) {
+            mimeType = "text/plain";
+        }
+        return new home.ResourceInfo(mimeType, base64, url.substring(comma + 1));
+    }
+
+    /**
+     * A type can be saved when the system knows an extension for it, or else when the URL's own
+     * extension is known.
+     */
+    public static boolean isSupportedType(String url, String mimeType) {
+        android.webkit.MimeTypeMap map = android.webkit.MimeTypeMap.getSingleton();
+        if (!TextUtils.isEmpty(mimeType) && map.hasMimeType(mimeType)) {
+            return true;
+        }
+        String extension = url == null ? null : android.webkit.MimeTypeMap.getFileExtensionFromUrl(url);
+        return !TextUtils.isEmpty(extension) && map.hasExtension(extension);
     }
 }

@@ -37,4 +37,11 @@ public final class MobileDataDialog extends PermissionAwareTask {
      */
     @Override
     public final void onDenied() {}
+
+    /**
+     * Goes ahead without asking for a permission (none is needed from API 29 on).
+     */
+    public final void proceed() {
+        onGranted();
+    }
 }
