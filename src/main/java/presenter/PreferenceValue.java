@@ -148,6 +148,22 @@ public final class PreferenceValue implements Consumer<Object> {
                 textView.setText(Formatter.formatFileSize(textView.getContext(), header.length));
                 return;
             }
+            case 14: {
+                // The page download's probe (app.ui.callbacks.DownloadThread) is back: on the main
+                // thread it goes the way of a WebView download, with the probed type, disposition
+                // and size, from the activity's current tab.
+                final app.ui.callbacks.DownloadThread probe = (app.ui.callbacks.DownloadThread) object;
+                final polaris.downloader.browser.activity.BrowserActivity browser = (polaris.downloader.browser.activity.BrowserActivity) this.extra;
+                final ContentHeader header = probe.header == null ? new ContentHeader() : probe.header;
+                browser.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new polaris.downloader.download.DownloadStartListener(browser, browser.getTabsModel().currentTab)
+                                .onDownloadStart(probe.url, null, header.disposition, header.type, header.length == null ? 0L : header.length);
+                    }
+                });
+                return;
+            }
             default:
                 return;
         }

@@ -10,14 +10,16 @@ import polaris.downloader.extractor.model.ContentHeader;
 
 /**
  * Probes a page download's URL off the main thread, with the page's cookie and referer, and
- * hands the size, type and disposition found to callback; a failed probe hands over an empty
- * header (size 0, no type).
+ * hands itself to callback with the size, type and disposition found in header; a failed probe
+ * leaves an empty header (size 0, no type).
  */
 public final class DownloadThread extends Thread {
     public String url;
     public String cookie;
     public String referer;
     public Consumer callback;
+    /** What the probe found; set before callback is told. */
+    public ContentHeader header;
 
     public DownloadThread() {
         super("DownloadThread");
@@ -39,7 +41,8 @@ public final class DownloadThread extends Thread {
             header = new ContentHeader();
         }
         try {
-            this.callback.accept(header);
+            this.header = header;
+            this.callback.accept(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
