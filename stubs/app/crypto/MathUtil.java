@@ -3,7 +3,8 @@
  * the name the app's code calls: the ZIP End of Central Directory search of its APK signature
  * check. findEndOfCentralDirectory(file, maxCommentSize) gives the record (little endian, with
  * its comment) and its offset, or null when no record with a comment of at most that size ends
- * the file.
+ * the file. combine is the SDK's routine for its hidden constants (DownloadNotifier type 1, its
+ * byte decryptor); the project decodes no hidden values, so it refuses.
  */
 package app.crypto;
 
@@ -43,5 +44,9 @@ public final class MathUtil {
             }
         }
         return null;
+    }
+
+    public static int combine(int a, int b, int c, int d) {
+        throw new UnsupportedOperationException("hidden constants are not decoded");
     }
 }

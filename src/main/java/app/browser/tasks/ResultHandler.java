@@ -452,4 +452,11 @@ public final class ResultHandler implements Function1 {
             }
         }
     }
+
+    /** The address the handler's page stands for; BrowserTask sets it to the current tab's. */
+    public String url;
+
+    public final void update(String url) {
+        this.url = url;
+    }
 }

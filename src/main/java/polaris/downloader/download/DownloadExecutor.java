@@ -10,7 +10,7 @@ import polaris.downloader.BrowserApp;
 
 /**
  * mode 0 keeps its own FIFO queue and thread list; modes 1 and 2 delegate and pass rejections to a
- * strategy: the future that waits on the work (WorkManager's settable future) fails with them.
+ * strategy: the future that waits on the work (mode 1 Guava's, mode 2 WorkManager's settable future) fails with them.
  */
 public final class DownloadExecutor implements Executor {
     public static int maxThreads = 0;
@@ -29,7 +29,7 @@ public final class DownloadExecutor implements Executor {
         this.mode = 0;
     }
 
-    public DownloadExecutor(Executor delegate, SettableFuture uncaughtThrowableStrategy) {
+    public DownloadExecutor(Executor delegate, com.google.common.util.concurrent.AbstractFuture uncaughtThrowableStrategy) {
         this.mode = 1;
         this.queue = delegate;
         this.fallback = uncaughtThrowableStrategy;
@@ -120,7 +120,7 @@ public final class DownloadExecutor implements Executor {
                 try {
                     ((Executor) this.queue).execute(runnable);
                 } catch (RejectedExecutionException e) {
-                    ((SettableFuture) this.fallback).setException(e);
+                    failFuture(e);
                 }
                 return;
             default:
@@ -130,6 +130,18 @@ public final class DownloadExecutor implements Executor {
                     ((SettableFuture) this.fallback).setException(e);
                 }
                 return;
+        }
+    }
+
+    /** Mode 1: the waiting Guava future fails with the rejection (its setException is protected). */
+    private void failFuture(RejectedExecutionException e) {
+        try {
+            java.lang.reflect.Method set = com.google.common.util.concurrent.AbstractFuture.class
+                    .getDeclaredMethod("setException", Throwable.class);
+            set.setAccessible(true);
+            set.invoke(this.fallback, e);
+        } catch (ReflectiveOperationException reflection) {
+            throw e;
         }
     }
 }

@@ -193,6 +193,23 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         app.web.ToastUtils.makeText(app.res2.StringResources2.download_tips, this, android.widget.Toast.LENGTH_LONG).show();
     }
 
+    /** The handler of the special page in the current tab (BrowserTask updates it); none by default. */
+    public app.browser.tasks.ResultHandler resultHandler;
+    /** A dialog of this screen is up; the dialog's dismiss handler clears it. */
+    public boolean dialogShowing;
+
+    /**
+     * Readies a found stream's download request from its tab (OnloadStreamDialog): the stream's
+     * cookies go with it, as for a link download (app.util2.DownloadHandler).
+     */
+    public static void prepareDownload(BrowserActivity activity, polaris.downloader.download.Request request,
+            polaris.downloader.extractor.model.StreamInfo stream, app.web.BrowserTab tab) {
+        String cookie = android.webkit.CookieManager.getInstance().getCookie(stream.getUrl());
+        if (!android.text.TextUtils.isEmpty(cookie)) {
+            request.addHeader("Cookie", cookie);
+        }
+    }
+
     public static BrowserActivity current() {
         Reference<BrowserActivity> ref = instanceRef;
         BrowserActivity activity = ref != null ? ref.get() : null;
