@@ -23,13 +23,35 @@ kt = [os.path.join(b, f) for b, _, fs in os.walk(os.path.join(root, 'src/main/ja
 ktnames = set(os.path.basename(k)[:-3] for k in kt)
 for k in kt:
     ktnames.update(re.findall(r'^\s*(?:(?:public|internal|private|open|abstract|sealed|data|final|enum|annotation|inner)\s+)*(?:class|object|interface)\s+(\w+)', open(k, errors='replace').read(), re.M))
+per = collections.defaultdict(list)
+if '--kotlin' in sys.argv:
+    M = os.path.expanduser('~/.m2/repository')
+    import glob
+    jars = []
+    for pat in ('org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/*.jar', 'org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar',
+                'org/jetbrains/kotlin/kotlin-script-runtime/2.2.21/*.jar', 'org/jetbrains/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar',
+                'org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.21/*.jar', 'org/jetbrains/intellij/deps/trove4j/*/*.jar',
+                'org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/*.jar', 'org/jetbrains/annotations/13.0/*.jar'):
+        jars += [j for j in glob.glob(os.path.join(M, pat)) if 'sources' not in j]
+    ko = tempfile.mkdtemp()
+    kr = subprocess.run(['java', '-cp', ':'.join(jars), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
+                         '-jvm-target', '17', '-d', ko, '-cp', cp, os.path.join(root, 'src/main/java'), os.path.join(root, 'stubs')],
+                        capture_output=True, text=True)
+    kt_errors = []
+    for l in (kr.stdout + kr.stderr).splitlines():
+        m = re.match(r'(\S+\.kt):(\d+):(\d+): error: (.*)', l)
+        if m:
+            kt_errors.append((os.path.relpath(os.path.join(root, m.group(1)), root), l))
+    # With the Kotlin classes compiled, javac sees them too, and Kotlin references count as errors.
+    if not kt_errors and os.listdir(ko):
+        cp = ko + ':' + cp
+        ktnames = set()
 out = tempfile.mkdtemp()
 lst = os.path.join(out, 'srcs.txt')
 open(lst, 'w').write('\n'.join(srcs))
 r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', out, '-cp', cp, '@' + lst],
                    capture_output=True, text=True)
 lines = r.stdout.splitlines() + r.stderr.splitlines()
-per = collections.defaultdict(list)
 i = 0
 while i < len(lines):
     m = re.match(r'(/\S+\.java):(\d+): error: (.*)', lines[i])
@@ -50,22 +72,8 @@ while i < len(lines):
     else:
         i += 1
 if '--kotlin' in sys.argv:
-    M = os.path.expanduser('~/.m2/repository')
-    import glob
-    jars = []
-    for pat in ('org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/*.jar', 'org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar',
-                'org/jetbrains/kotlin/kotlin-script-runtime/2.2.21/*.jar', 'org/jetbrains/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar',
-                'org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.21/*.jar', 'org/jetbrains/intellij/deps/trove4j/*/*.jar',
-                'org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/*.jar', 'org/jetbrains/annotations/13.0/*.jar'):
-        jars += [j for j in glob.glob(os.path.join(M, pat)) if 'sources' not in j]
-    ko = tempfile.mkdtemp()
-    kr = subprocess.run(['java', '-cp', ':'.join(jars), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
-                         '-jvm-target', '17', '-d', ko, '-cp', cp, os.path.join(root, 'src/main/java'), os.path.join(root, 'stubs')],
-                        capture_output=True, text=True)
-    for l in (kr.stdout + kr.stderr).splitlines():
-        m = re.match(r'(\S+\.kt):(\d+):(\d+): error: (.*)', l)
-        if m:
-            per[os.path.relpath(os.path.join(root, m.group(1)), root)].append(l)
+    for f, l in kt_errors:
+        per[f].append(l)
 if args:
     for f, errs in sorted(per.items()):
         if any(a in f for a in args):

@@ -57,6 +57,8 @@ import java.util.concurrent.TimeUnit
 import app.dialogs.ResultListener
 
 import com.android.billingclient.api.ProxyBillingActivityV2
+import files.PathUtils
+import storage.DownloadStore
 import com.google.android.gms.common.api.internal.zabe
 import com.google.android.gms.common.internal.zaj
 import com.google.android.gms.dynamic.DeferredLifecycleHelper

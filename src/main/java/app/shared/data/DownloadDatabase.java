@@ -1128,4 +1128,9 @@ public final class DownloadDatabase implements Provider, io.reactivex.functions.
     public void bindPage(android.view.View view, Object item) {
         guide.GuidePages.bind(this, view, item);
     }
+
+    /** The download records' writable database. */
+    public SQLiteDatabase openDatabase() {
+        return getWritableDb();
+    }
 }

@@ -47,6 +47,22 @@ public final class DownloadController implements TaskListener, StateListener, Ta
 
     public DownloadDatabase database;
 
+    /** The download records (MultiCallback's name for them). */
+    public final DownloadDatabase getStore() {
+        return database;
+    }
+
+    /** A task's file moved (MultiCallback.removeDownloadFile): its cached entry is built again from the records. */
+    public final void onFileMoved(long taskId) {
+        activeTasks.remove(taskId);
+        if (engine != null) {
+            NotificationIcon icon = engine.buildRequest(taskId);
+            if (icon != null) {
+                activeTasks.put(taskId, icon);
+            }
+        }
+    }
+
     /**
      * Takes the cached icon for the task and falls back to building one from the engine; code 8
      * means the download finished.

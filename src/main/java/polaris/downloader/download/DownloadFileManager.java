@@ -120,6 +120,18 @@ public abstract class DownloadFileManager {
 		return result[1] / 100.0 > 0.5;
 	}
 
+    /** The download folder chosen in the settings (created when missing). */
+    public static java.io.File getDownloadDir(android.content.Context context) {
+        java.io.File folder = new java.io.File(BrowserApp.instance.preferences.getDownloadPath());
+        folder.mkdirs();
+        return folder;
+    }
+
+    /** Whether path lies inside the download folder. */
+    public static boolean isInDownloadDir(android.content.Context context, String path) {
+        return path != null && path.startsWith(getDownloadDir(context).getAbsolutePath() + java.io.File.separator);
+    }
+
     public static boolean isScopedStorage() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
