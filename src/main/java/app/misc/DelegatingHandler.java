@@ -188,7 +188,7 @@ public final class DelegatingHandler
         boolean isSubMenu = rootMenu != menu;
         if (isSubMenu)
             menu = rootMenu;
-        h0_2 delegate = (h0_2) object;
+        h0_2 delegate = new h0_2(object);
         g0_2[] panels = delegate.L;
         int count = panels != null ? panels.length : 0;
         g0_2 panel = null;
@@ -235,7 +235,7 @@ public final class DelegatingHandler
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding)
     {
-        BottomAppBar bottomAppBar = (BottomAppBar) object;
+        BottomAppBarAccess bottomAppBar = new BottomAppBarAccess((BottomAppBar) object);
 
         // Each flag decides whether that inset edge is tracked; an untracked edge never triggers a
         // relayout.
@@ -258,6 +258,7 @@ public final class DelegatingHandler
                 rightChanged = true;
             bottomAppBar.t = insets.getSystemWindowInsetRight();
         }
+        bottomAppBar.store();
         // Running animations are cancelled before relayout so they do not finish against stale
         // inset values.
         if (flag || rightChanged)
@@ -358,7 +359,7 @@ public final class DelegatingHandler
         // Only the root menu opening is reported to the window callback, with feature id 108.
         if (menu == menu.getRootMenu())
         {
-            h0_2 delegate = (h0_2) object;
+            h0_2 delegate = new h0_2(object);
             if (delegate.F)
             {
                 Window.Callback callback = delegate.l.getCallback();
@@ -438,7 +439,7 @@ public final class DelegatingHandler
         {
             case 8:
             {
-                ScrimInsetsFrameLayout layout = (ScrimInsetsFrameLayout) object;
+                ScrimInsetsAccess layout = new ScrimInsetsAccess((ScrimInsetsFrameLayout) object);
                 // The Rect is created lazily and reused on later inset passes.
                 if (layout.b == null)
                     layout.b = new Rect();
