@@ -12,7 +12,7 @@ import android.os.IInterface;
 import android.view.View;
 
 import callbacks.CallbackRegistry;
-import executors.SchedulersHolder;
+import io.reactivex.schedulers.Schedulers;
 import app.core.MultiHolder;
 import hsdp.HsdpServiceStub;
 import hsdpservice.HsdpService;
@@ -20,10 +20,10 @@ import hsdpservice.HsdpServiceProxy;
 import matching.MatchIterator;
 import metrics.MetricsCollector;
 import modules.ExecutorModule;
-import schedulers.Scheduler;
+import io.reactivex.Scheduler;
 import session.SessionState;
 import io.reactivex.internal.functions.Functions;
-import tasks.TaskExecutor;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import com.android.billingclient.api.e0_2;
 import com.google.android.gms.common.api.ApiException;
@@ -320,8 +320,10 @@ public final class SdkAdapter implements androidx.core.widget.h_2, io.reactivex.
                 // A fixed pool of 4 threads on an unbounded queue, so extra tasks wait instead of
                 // being rejected.
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque());
-                Scheduler scheduler = SchedulersHolder.INSTANCE;
-                return new TaskExecutor(executor);
+                // The scheduler wraps the pool, as Schedulers.from(executor) does; Schedulers is
+                // loaded first.
+                Scheduler scheduler = Schedulers.single();
+                return new ExecutorScheduler(executor, false);
             }
             // Every type other than 19 and 21 lands here.
             default: {
