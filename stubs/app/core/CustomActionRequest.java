@@ -44,7 +44,7 @@ public final class CustomActionRequest implements Runnable {
 
     @Override
     public void run() {
-        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) binder.getTarget();
+        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) binder.target;
         Messenger replyTo = (Messenger) callbacks.target;
         if (receiver == null) {
             ServiceBinderAccess.removeSubscription(service, replyTo, id, token);

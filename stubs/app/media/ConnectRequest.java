@@ -44,7 +44,7 @@ public final class ConnectRequest implements Runnable {
 
     @Override
     public void run() {
-        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) binder.getTarget();
+        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) binder.target;
         Messenger replyTo = (Messenger) callbacks.target;
         if (register) {
             ServiceBinderAccess.registerCallbacks(service, replyTo, pkg, pid, uid, rootHints);

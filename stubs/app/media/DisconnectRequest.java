@@ -26,7 +26,7 @@ public final class DisconnectRequest implements Runnable {
 
     @Override
     public void run() {
-        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) binder.getTarget();
+        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) binder.target;
         Messenger replyTo = (Messenger) callbacks.target;
         if (kind == 0) {
             ServiceBinderAccess.disconnect(service, replyTo);

@@ -42,7 +42,7 @@ public final class SearchRequest implements Runnable {
 
     @Override
     public void run() {
-        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) binder.getTarget();
+        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) binder.target;
         Messenger replyTo = (Messenger) callbacks.target;
         if (search) {
             ServiceBinderAccess.search(service, replyTo, id, extras, receiver);

@@ -676,4 +676,11 @@ public abstract class AdHelper
 		}
 		throw new AssertionError();
 	}
+
+    /** Subscribes onSuccess to single; an error is not handled (RxJava reports it). */
+    public static io.reactivex.disposables.Disposable subscribeBy(io.reactivex.Single single, kotlin.jvm.functions.Function1 onSuccess) {
+        return single.subscribe(onSuccess::invoke, error -> {
+            throw new io.reactivex.exceptions.OnErrorNotImplementedException((Throwable) error);
+        });
+    }
 }

@@ -244,6 +244,15 @@ public final class Preferences {
         return (String) get(downloadPathDelegate, 5);
     }
 
+    /** The download folder, under the names the download screens use. */
+    public String getDirectoryPath() {
+        return getDownloadPath();
+    }
+
+    public String getDownloadDirectory() {
+        return getDownloadPath();
+    }
+
     public boolean getPassword() {
         return (Boolean) get(savePasswords, 15);
     }

@@ -18,4 +18,13 @@ public final class FileHelper {
         }
         return name.replaceAll("[\\\\:*?\"<>|\\p{Cntrl}]", "_").trim();
     }
+
+    /** Whether a download's file is there: at its path, or by its name in the download folder. */
+    public static boolean exists(android.content.Context context, String fileName) {
+        if (fileName == null || fileName.isEmpty()) {
+            return false;
+        }
+        return new java.io.File(fileName).exists()
+                || new java.io.File(polaris.downloader.download.DownloadFileManager.getDownloadDir(context), fileName).exists();
+    }
 }

@@ -213,7 +213,7 @@ public final class TaskRouter implements SynchronizationGuard.CriticalSection, C
     }
 
     @Override
-    public Object then(Task task) {
+    public Object then(Task task) throws Exception {
         // The incoming task's result is ignored. Kind 4 chains the Task that the PendingCall
         // returns. Other kinds run target synchronously and return an already completed task with
         // a null result.

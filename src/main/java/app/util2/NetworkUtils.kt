@@ -110,14 +110,6 @@ object NetworkUtils {
         }
     }
 
-    /** Runs task on the io scheduler; a failure goes to onError. */
-    @JvmStatic
-    fun submit(task: Runnable, onError: io.reactivex.functions.Consumer<Throwable>) {
-        Completable.fromRunnable(task)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .subscribe({}, onError)
-    }
-
     /** True once the app's settings are loaded. */
     @JvmStatic
     fun isSetupDone(app: BrowserApp?): Boolean = app != null && app.isSettingsLoaded

@@ -16,6 +16,9 @@ class WebViewCommand private constructor(
     constructor(message: Message) : this(1, message)
     constructor(url: String) : this(2, url)
 
+    /** The bookmarks the address bar's suggestions search (CallableTask 8); none until set. */
+    @JvmField var bookmarks: java.util.ArrayList<Any?> = java.util.ArrayList()
+
     override fun handle(webView: WebView, headers: HeaderMap) {
         when (type) {
             0 -> webView.restoreState(payload as Bundle)

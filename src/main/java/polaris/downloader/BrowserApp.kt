@@ -330,6 +330,8 @@ class BrowserApp : Application() {
         @JvmField var app: BrowserApp? = null
         @JvmField var services: BrowserApp? = null
         @JvmField val appLog = AppLog()
+        // The app component's holder that SdkAdapter's providers read; none is kept by default.
+        @JvmField var multiHolder: app.core.MultiHolder? = null
         lateinit var systemLocale: Locale
         lateinit var instance: BrowserApp
         lateinit var appComponent: AppComponent

@@ -86,7 +86,8 @@ class TaggedWrapper(
     OnErrorListener,
     CancelableFontCallback.ApplyFont,
     RemoteCall<Any, Any>,
-    AdLoadCallback {
+    AdLoadCallback,
+    app.photo.ImageTapListener {
 
     /**
      * Tag 6 wraps the params builder's product list (b), cast to zzca; the cast fails at

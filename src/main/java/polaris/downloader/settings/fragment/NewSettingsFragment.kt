@@ -260,5 +260,7 @@ class NewSettingsFragment : PreferenceFragment() {
         }
 
         const val DEFAULT_INT: Int = 0
+        /** The screen's static state that SettingsCallback's toggles load (read only). */
+        const val state: Int = 0
     }
 }

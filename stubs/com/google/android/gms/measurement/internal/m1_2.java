@@ -32,6 +32,6 @@ public final class m1_2 implements Runnable {
 
     @Override
     public void run() {
-        ServiceBinderAccess.addSubscription((MediaBrowserServiceCompat) binder.getTarget(), (Messenger) callbacks.target, id, token, options);
+        ServiceBinderAccess.addSubscription((MediaBrowserServiceCompat) binder.target, (Messenger) callbacks.target, id, token, options);
     }
 }
