@@ -17,6 +17,17 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION);
     }
 
+    /**
+     * One open at a time, over every helper of the file: the start's background open, the engine's and
+     * the provider's may come from different threads, and two first opens would both create the schema.
+     */
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        synchronized (DownloadDbHelper.class) {
+            return super.getWritableDatabase();
+        }
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE downloads("
