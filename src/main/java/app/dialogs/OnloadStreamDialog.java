@@ -46,6 +46,30 @@ public final class OnloadStreamDialog extends com.google.android.material.bottom
     }
 
     /**
+     * Shows the streams the page scan found in the tab (its videoInfo), to be picked, renamed and
+     * downloaded with the tab's page as referrer. A single stream is picked up front.
+     */
+    public static OnloadStreamDialog show(BrowserActivity activity, BrowserTab tab) {
+        OnloadStreamDialog dialog = new OnloadStreamDialog(activity, app.res2.StyleResources.BottomSheetEdit);
+        dialog.activity = activity;
+        dialog.videoInfo = tab.videoInfo;
+        dialog.downloadController = new DownloadDatabase(activity, tab);
+        dialog.selectedHolders = new ArrayList();
+        dialog.subscribeScheduler = io.reactivex.schedulers.Schedulers.io();
+        dialog.observeScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        dialog.setContentView(app.res2.LayoutResources.dialog_onload_download);
+        dialog.listView = dialog.findViewById(IdResources.list_view);
+        dialog.downloadButton = dialog.findViewById(IdResources.download_button);
+        dialog.downloadButton.setOnClickListener(dialog);
+        dialog.findViewById(IdResources.cancel_button).setOnClickListener(dialog);
+        dialog.setOnDismissListener(dialog);
+        dialog.listView.setAdapter(new StreamListAdapter2(dialog));
+        dialog.setDownloadEnabled(dialog.videoInfo.getStreams().size() == 1);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
      * Disabling only stops clicks and swaps the background. The text colour stays white in both
      * states.
      */

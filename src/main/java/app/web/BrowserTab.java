@@ -72,6 +72,8 @@ public class BrowserTab {
         this.webView = view;
         this.sniffer = new MediaSniffer(this);
         this.chromeClient = new BrowserChromeClient(this);
+        // A page scan that finds streams updates the screen (its download button).
+        this.sniffListener = this::update;
         view.setWebViewClient(sniffer);
         view.setWebChromeClient(chromeClient);
         view.setDownloadListener(new DownloadStartListener(activity, this));

@@ -464,9 +464,25 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
                 setUrlText(url, false);
                 setLoading(tab.getProgress() < 100);
             }
+            showSniffButton(tab);
         }
         if (tabsDrawer != null) {
             tabsDrawer.showTabs(tabsManager.tabList, tabsManager.currentTab);
+        }
+    }
+
+    /**
+     * The download button follows what the page scan found in the shown tab: with streams found,
+     * the "found" button (its click opens the stream dialog) stands in for the empty one.
+     */
+    private void showSniffButton(BrowserTab tab) {
+        View sniffFab = findViewById(IdResources.fab_sniff_or_not);
+        boolean found = tab.videoInfo != null && !tab.videoInfo.getStreams().isEmpty();
+        if (sniffFab != null && (sniffFab.getVisibility() == View.VISIBLE) != found) {
+            sniffFab.setVisibility(found ? View.VISIBLE : View.GONE);
+            if (emptyFabView != null) {
+                emptyFabView.setVisibility(found ? View.GONE : View.VISIBLE);
+            }
         }
     }
 
@@ -712,6 +728,11 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         } else if (id == IdResources.icon_home) {
             presenter.loadUrl("about:blank");
             closeDrawers();
+        } else if (id == IdResources.fab_sniff_or_not) {
+            BrowserTab tab = tabsManager.currentTab;
+            if (tab != null && tab.videoInfo != null && !tab.videoInfo.getStreams().isEmpty()) {
+                app.dialogs.OnloadStreamDialog.show(this, tab);
+            }
         }
     }
 

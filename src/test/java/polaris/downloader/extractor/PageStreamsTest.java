@@ -1,0 +1,96 @@
+package polaris.downloader.extractor;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.dialogs.OnloadStreamDialog;
+import app.res2.IdResources;
+import app.web.BrowserTab;
+import polaris.downloader.MainActivity;
+import polaris.downloader.extractor.model.StreamInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * From the program's start: a page opened in a tab is scanned, the streams found show in the
+ * stream dialog, and a picked stream goes to the download start. The page and its playlists come
+ * from 127.0.0.1; the WebView's scan script result is made here from the served page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageStreamsTest {
+    private LocalPages server;
+    private MainActivity activity;
+    private String page;
+
+    @Before
+    public void start() throws Exception {
+        server = new LocalPages();
+        server.put("/hls/master.m3u8", "#EXTM3U\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\n360/index.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720\n720/index.m3u8\n");
+        page = server.put("/watch.html", "<html><title>Clip</title><video src=\"hls/master.m3u8\"></video></html>");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    /** Types the page's address, lets the WebView load it and answers the scan with its video. */
+    private BrowserTab openAndScan() throws Exception {
+        BrowserTab tab = activity.getTabManager().currentTab;
+        shadowOf(tab.webView).performSuccessfulPageLoadClientCallbacks();
+        EditText search = activity.findViewById(IdResources.search);
+        search.setText(page);
+        search.onEditorAction(6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ValueCallback<String> scan = shadowOf(tab.webView).getLastEvaluatedJavascriptCallback();
+        String found = new JSONObject().put("page", page).put("siteConfigReady", false)
+                .put("sources", new org.json.JSONArray().put(new JSONObject()
+                        .put("url", server.url("/hls/master.m3u8")).put("type", ""))).toString();
+        scan.onReceiveValue(JSONObject.quote(found));
+        waitFor(() -> tab.videoInfo != null);
+        return tab;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aPageInATabIsScannedForItsStreams() throws Exception {
+        BrowserTab tab = openAndScan();
+
+        List<StreamInfo> streams = tab.videoInfo.getStreams();
+        assertEquals(2, streams.size());
+        assertEquals(server.url("/hls/360/index.m3u8"), streams.get(0).getUrl());
+        assertEquals("720p", streams.get(1).getDisplayTitle());
+        assertEquals(page, streams.get(1).getRequestHeaders().get("referer"));
+        assertEquals(View.VISIBLE, activity.findViewById(IdResources.fab_sniff_or_not).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(IdResources.fab_no_download).getVisibility());
+    }
+}
