@@ -20,9 +20,11 @@ public final class DatabaseInitTask implements Runnable {
 
     @Override
     public void run() {
-        if (database.first == null) {
-            database.first = new DownloadDbHelper(app);
+        synchronized (database) {
+            if (database.first == null) {
+                database.first = new DownloadDbHelper(app);
+            }
+            database.getWritableDb();
         }
-        database.getWritableDb();
     }
 }

@@ -62,9 +62,9 @@ public final class StreamListAdapter2 extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         OnloadStreamDialog dialog = this.dialog;
-        // The row is built for this position on every call, so a recycled view never keeps the
-        // holder, stream and position it was first built for.
-        {
+        // A holder is built when a new row is inflated or a recycled row comes back for another
+        // stream; a row back for its own stream keeps its holder (its tick and its rename state).
+        if (view == null || ((StreamItemHolder) view.getTag()).stream != getItem(position)) {
             StreamInfo streamInfo = (StreamInfo) getItem(position);
             view = LayoutInflater.from(dialog.activity).inflate(LayoutResources.dialog_onload_stream_item, null);
             StreamItemHolder streamItemHolder = new StreamItemHolder(dialog);

@@ -1113,9 +1113,10 @@ public final class DownloadDatabase implements Provider, io.reactivex.functions.
 
     /**
      * Creates the helper from the application context on first use; first must be null or a
-     * DownloadDbHelper.
+     * DownloadDbHelper. Synchronized, so threads that open it at once share one helper (two
+     * helpers on one file would both create the tables).
      */
-    public SQLiteDatabase getWritableDb() {
+    public synchronized SQLiteDatabase getWritableDb() {
         if (this.first == null) {
             this.first = new DownloadDbHelper(BrowserApp.app);
         }

@@ -1,7 +1,10 @@
 package polaris.downloader.extractor;
 
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.EditText;
@@ -17,17 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.dialogs.OnloadStreamDialog;
 import app.res2.IdResources;
+import app.shared.data.DownloadDatabase;
 import app.web.BrowserTab;
 import polaris.downloader.MainActivity;
 import polaris.downloader.extractor.model.StreamInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +100,69 @@ public class PageStreamsTest {
         assertEquals(page, streams.get(1).getRequestHeaders().get("referer"));
         assertEquals(View.VISIBLE, activity.findViewById(IdResources.fab_sniff_or_not).getVisibility());
         assertEquals(View.GONE, activity.findViewById(IdResources.fab_no_download).getVisibility());
+    }
+
+    /** The scan's "found" button opens the stream dialog. */
+    private ListView openStreamDialog() throws Exception {
+        openAndScan();
+        activity.findViewById(IdResources.fab_sniff_or_not).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().findViewById(IdResources.list_view);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFoundStreamsShowInTheStreamDialog() throws Exception {
+        ListView list = openStreamDialog();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OnloadStreamDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, list.getChildCount());
+        assertEquals("360p", text(list.getChildAt(0), IdResources.video_title));
+        assertEquals("720p", text(list.getChildAt(1), IdResources.video_title));
+        // Two streams: nothing is picked yet, so the download button takes no click.
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(IdResources.download_button).isClickable());
+    }
+
+    @Test
+    public void aPickedStreamGoesToTheDownloadStart() throws Exception {
+        ListView list = openStreamDialog();
+        OnloadStreamDialog dialog = (OnloadStreamDialog) ShadowDialog.getLatestDialog();
+        list.getChildAt(1).findViewById(IdResources.select_cb).performClick();
+        list.getChildAt(1).findViewById(IdResources.rename_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) list.getChildAt(1).findViewById(IdResources.video_title)).setText("holiday");
+        list.getChildAt(1).findViewById(IdResources.rename_ok_button).performClick();
+        String name = text(list.getChildAt(1), IdResources.video_title);
+        assertTrue(name, name.startsWith("holiday."));
+        dialog.findViewById(IdResources.download_button).performClick();
+
+        // On mobile data the download asks first; the user goes on.
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> downloads().size() > 0);
+
+        assertFalse(dialog.isShowing());
+        List<ContentValues> rows = downloads();
+        assertEquals(1, rows.size());
+        assertEquals(server.url("/hls/720/index.m3u8"), rows.get(0).getAsString("uri"));
+        assertEquals(page, rows.get(0).getAsString("website"));
+        assertTrue(rows.get(0).getAsString("file").endsWith("/" + name));
+    }
+
+    private List<ContentValues> downloads() {
+        List<ContentValues> rows = new ArrayList<>();
+        try (Cursor cursor = DownloadDatabase.getInstance().openDatabase().query("downloads", null, null, null, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                ContentValues row = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(cursor, row);
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 }
