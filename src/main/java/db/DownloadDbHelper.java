@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * Schema of the downloads database: one downloads row per task and its extra request headers in
  * request_headers. Column names are those the download code reads and writes; several hold other
- * things than their names say (see DownloadDatabase.readDownloadInfo).
+ * things than their names say (see DownloadDatabase.readDownloadInfo). The provider and the app's
+ * DownloadDatabase each hold a helper on the file, so either may find the tables made by the other.
  */
 public final class DownloadDbHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "downloads.db";
@@ -19,7 +20,7 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE downloads("
+        db.execSQL("CREATE TABLE IF NOT EXISTS downloads("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "uri TEXT,"
                 + "website TEXT,"
@@ -50,7 +51,7 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
                 + "control INTEGER NOT NULL DEFAULT 0,"
                 + "continuing_state INTEGER NOT NULL DEFAULT 0,"
                 + "download_time INTEGER NOT NULL DEFAULT 0)");
-        db.execSQL("CREATE TABLE request_headers("
+        db.execSQL("CREATE TABLE IF NOT EXISTS request_headers("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "download_id INTEGER NOT NULL,"
                 + "header TEXT NOT NULL,"

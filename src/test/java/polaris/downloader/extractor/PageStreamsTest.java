@@ -6,12 +6,10 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.dialogs.OnloadStreamDialog;
 import app.res2.IdResources;
@@ -38,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static polaris.downloader.extractor.TabPage.waitFor;
 
 /**
  * From the program's start: a page opened in a tab is scanned, the streams found show in the
@@ -65,28 +62,12 @@ public class PageStreamsTest {
         server.close();
     }
 
-    /** Types the page's address, lets the WebView load it and answers the scan with its video. */
+    /** Opens the page in the tab and answers its scan with the page's video. */
     private BrowserTab openAndScan() throws Exception {
-        BrowserTab tab = activity.getTabManager().currentTab;
-        shadowOf(tab.webView).performSuccessfulPageLoadClientCallbacks();
-        EditText search = activity.findViewById(IdResources.search);
-        search.setText(page);
-        search.onEditorAction(6);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ValueCallback<String> scan = shadowOf(tab.webView).getLastEvaluatedJavascriptCallback();
-        String found = new JSONObject().put("page", page).put("siteConfigReady", false)
-                .put("sources", new org.json.JSONArray().put(new JSONObject()
-                        .put("url", server.url("/hls/master.m3u8")).put("type", ""))).toString();
-        scan.onReceiveValue(JSONObject.quote(found));
+        BrowserTab tab = TabPage.open(activity, page);
+        TabPage.answer(TabPage.scan(tab), page, server.url("/hls/master.m3u8"), "");
         waitFor(() -> tab.videoInfo != null);
         return tab;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
