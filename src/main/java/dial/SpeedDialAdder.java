@@ -1,11 +1,14 @@
 package dial;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import app.web.SpeedDialManager;
 
 import history.HistoryDatabase;
+
+import polaris.downloader.browser.activity.BrowserActivity;
 
 import speeddial.Bookmark;
 import speeddial.SpeedDialStore;
@@ -54,6 +57,14 @@ public final class SpeedDialAdder {
             index--;
         }
         store.dials.add(index, bookmark);
+        BrowserActivity browser = BrowserActivity.current();
+        if (browser != null && browser.homeView != null && browser.homeView.getGridViewCount() > 0) {
+            // The shown grid takes the cell ahead of its add cell, fetches its icon and saves it.
+            Intent intent = new Intent().putExtra("edit_pos", browser.homeView.getGridViewCount() - 1)
+                    .putExtra("url", url).putExtra("title", bookmark.title);
+            browser.homeView.addSpeedDialFromIntent(intent);
+            return true;
+        }
         // Saved off the main thread; the home grid is then reloaded from the store.
         BackgroundWork.execute(new SpeedDialSaveTask(15, HistoryDatabase.getInstance(), bookmark, true));
         return true;

@@ -25,9 +25,9 @@ public final class ConfirmDialogs {
                 new DeleteConfirmListener(DeleteConfirmListener.KIND_INVITE, context, source));
     }
 
-    /** Resource ids; 0 leaves the title or a button out. */
+    /** Resource ids; 0 leaves the title, the message or a button out. */
     public static void showMessage(Context context, int title, int message, int positive, int negative, ConfirmCallback callback) {
-        showConfirm(context, title != 0 ? context.getString(title) : null, context.getString(message),
+        showConfirm(context, title != 0 ? context.getString(title) : null, message != 0 ? context.getString(message) : null,
                 positive != 0 ? context.getString(positive) : null, negative != 0 ? context.getString(negative) : null,
                 callback);
     }

@@ -54,6 +54,6 @@ public final class v_2 {
         }
         WebFetcher fetcher = new WebFetcher();
         fetcher.callback = this;
-        BackgroundWork.execute(new GridFetchTask(fetcher, position, uri.getScheme() + "://" + uri.getHost() + "/favicon.ico", 1));
+        BackgroundWork.execute(new GridFetchTask(fetcher, position, uri.getScheme() + "://" + uri.getEncodedAuthority() + "/favicon.ico", 1));
     }
 }

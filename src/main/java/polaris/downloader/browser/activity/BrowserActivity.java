@@ -252,6 +252,8 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         if (home instanceof HomeView) {
             homeView = (HomeView) home;
             homeView.setDelegate(this);
+            // The home page's cells and most visited pages (messages 2317/2318 and 2048).
+            app.web.SpeedDialManager.getInstance().load((history.BookmarkDataSource) historyModel);
         }
 
         focusDrawable = ContextCompat.getDrawable(this, DrawableIds.ic_close);
