@@ -105,4 +105,23 @@ public class SpeedDialGridTest {
         assertEquals(Arrays.asList("YouTube", "Vimeo", "Google", "Add"), HomeRun.titles(again));
         assertFalse(HomeRun.grid(again).getChildAt(0).findViewById(IdResources.grid_item_delete).isShown());
     }
+
+    @Test
+    public void draggingAtTheLowerEdgeKeepsScrollingUntilTheFingerLeavesIt() {
+        MainActivity activity = HomeRun.start().get();
+        DragGridView grid = HomeRun.grid(activity);
+        View google = grid.getChildAt(0);
+        float x = google.getLeft() + google.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, google.getTop() + 10, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, grid.getHeight() - 1, 0));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(grid.handler.hasCallbacks(grid.scrollRunnable));
+
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_MOVE, x, grid.getHeight() / 2f, 0));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(grid.handler.hasCallbacks(grid.scrollRunnable));
+    }
 }
