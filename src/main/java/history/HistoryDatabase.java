@@ -22,7 +22,11 @@ public final class HistoryDatabase {
     public static HistoryDatabase instance;
     public final BookmarkDatabase database;
 
+    /** The application the store was opened for. */
+    public Context application;
+
     public HistoryDatabase(Context context) {
+        this.application = context;
         BookmarkDatabase helper = new BookmarkDatabase(context, "speed_dial.db", null, 1);
         // onCreate builds the table under this name, so it is set before the first open.
         helper.tableName = "speed_dial";
@@ -30,7 +34,8 @@ public final class HistoryDatabase {
     }
 
     public static synchronized HistoryDatabase getInstance() {
-        if (instance == null) {
+        // One store per application: a new application (a new process) opens its own.
+        if (instance == null || instance.application != BrowserApp.appContext) {
             instance = new HistoryDatabase(BrowserApp.appContext);
         }
         return instance;

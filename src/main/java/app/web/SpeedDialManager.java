@@ -32,6 +32,8 @@ public final class SpeedDialManager {
     public static boolean dialsLoaded;
 
     public Handler handler;
+    /** The application the manager belongs to. */
+    public Object application;
     public SpeedDialStore store = new SpeedDialStore();
     public boolean loading;
     /** The image loader's executors and its running loads by url (nf.ImageLoadHandler). */
@@ -40,8 +42,10 @@ public final class SpeedDialManager {
     public java.util.concurrent.ConcurrentHashMap tasks;
 
     public static synchronized SpeedDialManager getInstance() {
-        if (instance == null) {
+        // One manager per application: a new application (a new process) starts with its own.
+        if (instance == null || instance.application != polaris.downloader.BrowserApp.appContext) {
             SpeedDialManager manager = new SpeedDialManager();
+            manager.application = polaris.downloader.BrowserApp.appContext;
             manager.handler = new MessageDispatchHandler(manager, Looper.getMainLooper(), 1);
             instance = manager;
         }

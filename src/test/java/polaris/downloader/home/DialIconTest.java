@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +16,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.res2.IdResources;
+import com.android.billingclient.api.v_2;
 import polaris.downloader.MainActivity;
 
 import static android.os.Looper.getMainLooper;
@@ -31,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DialIconTest {
     private final AtomicInteger iconHits = new AtomicInteger();
     private HttpServer server;
-
-    @Before
-    public void fresh() {
-        HomeRun.reset();
-    }
 
     @After
     public void stop() {
@@ -73,6 +68,7 @@ public class DialIconTest {
     @Test
     public void withoutAnIconALetterIconShowsAndTheFetchIsRetriedLater() throws Exception {
         server = HomeRun.serve(null, iconHits);
+        v_2.e = 10; // the retry budget a fresh process starts with
         MainActivity main = HomeRun.start().get();
         String url = HomeRun.base(server) + "/videos";
 

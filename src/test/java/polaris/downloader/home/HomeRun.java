@@ -40,7 +40,7 @@ final class HomeRun {
     private HomeRun() {
     }
 
-    /** Forgets the app-wide speed-dial objects of an earlier test (they outlive Robolectric's reset). */
+    /** A new process at the next start: the process-wide speed-dial objects are made again. */
     static void reset() {
         HistoryDatabase.instance = null;
         SpeedDialManager.instance = null;

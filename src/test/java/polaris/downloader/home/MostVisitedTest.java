@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ import static org.junit.Assert.assertTrue;
 public class MostVisitedTest {
     private static final String CLIPS = "http://127.0.0.1:9/clips";
     private static final String SONGS = "http://127.0.0.1:9/songs";
-
-    @Before
-    public void fresh() {
-        HomeRun.reset();
-    }
 
     private static RecyclerView list(MainActivity main) {
         HomeRun.layout(main);

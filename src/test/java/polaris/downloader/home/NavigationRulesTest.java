@@ -1,6 +1,5 @@
 package polaris.downloader.home;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** The rules the seeded grid rests on: the bundled list by locale, its parsing, the merge by version. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationRulesTest {
-
-    @Before
-    public void fresh() {
-        HomeRun.reset();
-    }
 
     @Test
     @Config(qualifiers = "ja-rJP")

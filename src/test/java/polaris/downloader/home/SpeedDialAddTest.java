@@ -30,8 +30,7 @@ public class SpeedDialAddTest {
     private HttpServer server;
 
     @Before
-    public void fresh() throws Exception {
-        HomeRun.reset();
+    public void serve() throws Exception {
         server = HomeRun.serve(null, new AtomicInteger());
     }
 

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The speed-dial grid of the first tab: seeded from the bundled list, tapped, edited. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDialGridTest {
-
-    @Before
-    public void fresh() {
-        HomeRun.reset();
-    }
 
     @Test
     public void firstStartSeedsTheGridFromTheBundledList() {
