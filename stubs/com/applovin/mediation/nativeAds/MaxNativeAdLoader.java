@@ -1,7 +1,8 @@
 /*
  * Stand-in for AppLovin MAX's native ad loader (the SDK is not served). loadAd loads a placeholder
  * native ad (a word for each text and a solid icon) without network and reports it on the main
- * thread; render puts its assets into the view's binder ids.
+ * thread; render puts its assets into the view's binder ids. Test hook: while answering is false,
+ * a load gets no answer at all (a network that never replies).
  */
 package com.applovin.mediation.nativeAds;
 
@@ -20,6 +21,7 @@ public final class MaxNativeAdLoader {
     private final String adUnitId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MaxNativeAdListener listener;
+    public static volatile boolean answering = true;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
@@ -34,6 +36,9 @@ public final class MaxNativeAdLoader {
     }
 
     public void loadAd() {
+        if (!answering) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
