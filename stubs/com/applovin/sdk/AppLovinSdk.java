@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AppLovin SDK entry point (the SDK is not served). initialize reports success
- * at once, on the main thread, without touching the network.
+ * at once, on the main thread, without touching the network. Test hook: while answering is false,
+ * initialize never reports (an SDK that never finishes starting).
  */
 package com.applovin.sdk;
 
@@ -12,6 +13,7 @@ public final class AppLovinSdk {
     private static AppLovinSdk instance;
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private boolean initialized;
+    public static volatile boolean answering = true;
 
     private AppLovinSdk() {
     }
@@ -32,6 +34,9 @@ public final class AppLovinSdk {
     }
 
     public void initialize(AppLovinSdkInitializationConfiguration configuration, final SdkInitializationListener listener) {
+        if (!answering) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -70,9 +70,13 @@ public abstract class AdSlot {
     }
 
     /**
-     * Runs when the load timeout fires before the load reported back.
+     * Runs when the load timeout fires before the load reported back: the load counts as failed,
+     * so the slot chain moves on.
      */
     public void onTimeout() {
+        if (loadCallback != null) {
+            loadCallback.f();
+        }
     }
 
     public View getAdView(BrowserActivity activity, kf.AdLayoutConfig config) {

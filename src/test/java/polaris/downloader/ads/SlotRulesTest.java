@@ -1,0 +1,110 @@
+package polaris.downloader.ads;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.sdk.AppLovinSdk;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.ads.AdSlot;
+import app.ads.AdSlotManager;
+import app.res2.IdResources;
+import polaris.downloader.MainActivity;
+import preferences.Preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the ad slots rest on: start-up timer, freshness, once-only, load timeout, click count. */
+@RunWith(RobolectricTestRunner.class)
+public class SlotRulesTest {
+
+    @After
+    public void answerAgain() {
+        AppLovinSdk.answering = true;
+        MaxNativeAdLoader.answering = true;
+    }
+
+    @Test
+    public void whenAnSdkNeverReportsTheStartupTasksWaitFor20Seconds() {
+        AppLovinSdk.answering = false;
+        AdsStart.newProcess("slot_download_page_ad", "adm:unit-dl");
+        MainActivity main = AdsStart.start();
+        assertFalse(AdSlotManager.ready);
+        assertEquals(3, AdSlotManager.primaryState);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertFalse(AdSlotManager.ready);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AdSlotManager.ready);
+        assertTrue(AdsStart.await(() -> AdSlotManager.getInstance(main, "slot_download_page_ad").loaded.containsKey("unit-dl")));
+    }
+
+    @Test
+    public void aFreshAdIsHandedOutOnceAndAStaleOneIsDropped() {
+        AdsStart.newProcess("slot_download_page_ad", "adm:unit-dl:1;adm:unit-dl2:600");
+        MainActivity main = AdsStart.start();
+        AdSlotManager slots = AdSlotManager.getInstance(main, "slot_download_page_ad");
+        assertTrue(AdsStart.await(() -> slots.loaded.size() == 2));
+
+        // The first slot's ad outlives its 1 s (ages count in whole seconds, on the wall clock):
+        // dropped; the second's is fresh and handed out once.
+        sleep(2100);
+        AdSlot ad = slots.pollAd("adm", false);
+        assertNotNull(ad);
+        assertEquals("unit-dl2", ad.adUnitId);
+        assertFalse(slots.loaded.containsKey("unit-dl"));
+        assertNull(slots.pollAd("adm", false));
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Test
+    public void aLoadThatNeverAnswersTimesOutAfter15Seconds() {
+        MaxNativeAdLoader.answering = false;
+        AdsStart.newProcess("slot_files_ad", "lovin_media:unit-files");
+        MainActivity main = AdsStart.start();
+        AdSlotManager slots = AdSlotManager.getInstance(main, "slot_files_ad");
+        assertTrue(slots.skipped.contains(0));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14900));
+        assertTrue(slots.skipped.contains(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(slots.skipped.contains(0));
+        assertTrue(slots.loaded.isEmpty());
+    }
+
+    @Test
+    public void clicksOnAnAdMobAdAreCounted() {
+        AdsStart.newProcess("slot_download_page_ad", "adm:unit-dl");
+        MainActivity main = AdsStart.start();
+        AdSlotManager slots = AdSlotManager.getInstance(main, "slot_download_page_ad");
+        assertTrue(AdsStart.await(() -> slots.loaded.containsKey("unit-dl")));
+        View view = slots.pollAd("adm", false).getAdView(main, AdSlotManager.cacheMap.get("slot_download_page_ad"));
+
+        for (int i = 0; i < 5; i++) {
+            view.findViewById(IdResources.ad_cta_text).performClick();
+        }
+
+        assertEquals(5L, Preferences.getInstance().preferences.getLong("admob_click_num", 0L));
+        // The fifth click flags the limit only for the moment of the call.
+        assertFalse(AdSlotManager.exceeded);
+    }
+}
