@@ -88,6 +88,18 @@ public class c_2 {
         }
     }
 
+    /** Test hook: whether the owned purchase with that token has been acknowledged. */
+    public static boolean isAcknowledged(String token) {
+        synchronized (OWNED) {
+            for (l_2 purchase : OWNED) {
+                if (token.equals(purchase.c.optString("purchaseToken"))) {
+                    return purchase.c.optBoolean("acknowledged");
+                }
+            }
+        }
+        return false;
+    }
+
     private static l_2 purchase(String productId, String token, boolean acknowledged) {
         try {
             JSONObject json = new JSONObject();
