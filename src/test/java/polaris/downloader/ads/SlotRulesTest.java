@@ -1,5 +1,6 @@
 package polaris.downloader.ads;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import java.time.Duration;
 import app.ads.AdSlot;
 import app.ads.AdSlotManager;
 import app.res2.IdResources;
+import polaris.downloader.BrowserApp;
 import polaris.downloader.MainActivity;
 import preferences.Preferences;
 
@@ -89,6 +91,33 @@ public class SlotRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(slots.skipped.contains(0));
         assertTrue(slots.loaded.isEmpty());
+    }
+
+    @Test
+    public void interstitialsWaitForTheAdSwitchAndTheNetwork() {
+        AdsStart.newProcess("slot_tab_InterstitialAd", "ab_interstitial:unit-int");
+        MainActivity main = AdsStart.start();
+        // Before the first download the ad switch is off: nothing preloads or shows.
+        assertFalse(AdSlotManager.instanceMap.containsKey("slot_tab_InterstitialAd"));
+        ads.AdHelper.showToolbarAd(main);
+        assertEquals(0, BrowserApp.instance.preferences.getLastAdTime());
+
+        AdsStart.setting("main_ad_switch_opened", true);
+        ads.AdHelper.showPreloadAd(main);
+        AdSlotManager slots = AdSlotManager.getInstance(main, "slot_tab_InterstitialAd");
+        assertTrue(AdsStart.await(() -> slots.loaded.containsKey("unit-int")));
+        // Offline, the loaded AdMob interstitial stays unshown.
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ads.AdHelper.showSplashAd(main);
+        assertEquals(0, BrowserApp.instance.preferences.getLastAdTime());
+        assertTrue(slots.loaded.containsKey("unit-int"));
+        // Online again, it is shown and used up.
+        shadowOf(network).setActiveNetworkInfo(online);
+        ads.AdHelper.showSplashAd(main);
+        assertTrue(BrowserApp.instance.preferences.getLastAdTime() > 0);
+        assertFalse(slots.loaded.containsKey("unit-int"));
     }
 
     @Test
