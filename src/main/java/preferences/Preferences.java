@@ -110,6 +110,8 @@ public final class Preferences {
     public final PreferenceDelegate begSkipped;
 
     private final boolean loaded;
+    /** The application this instance belongs to (getInstance). */
+    private Context application;
 
     private Preferences(Context context) {
         this(context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE));
@@ -173,10 +175,13 @@ public final class Preferences {
     }
 
     public static Preferences getInstance(Context context) {
-        if (instance == null) {
+        // One per application: a process has one, and a new application (a new test's) gets its own.
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) {
             synchronized (Preferences.class) {
-                if (instance == null) {
+                if (instance == null || instance.application != application) {
                     instance = new Preferences(context);
+                    instance.application = application;
                 }
             }
         }
