@@ -154,6 +154,16 @@ public class BrowserCallbacksTest {
     }
 
     @Test
+    public void backOnALinkFromAnotherAppClosesItsTab() {
+        MainActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/shared")));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, activity.getTabManager().size());
+        assertEquals("", url(activity));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void linkForAnotherAppsWebViewLoadsNowhereElse() {
         MainActivity activity = open(null);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/x"));

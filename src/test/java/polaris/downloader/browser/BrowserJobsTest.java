@@ -182,6 +182,8 @@ public class BrowserJobsTest {
                 KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IncognitoActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(IdResources.action_incognito);
+        assertEquals(started.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
         IncognitoActivity incognito = Robolectric.buildActivity(IncognitoActivity.class, started).setup().get();
         shadowOf(getMainLooper()).idle();
         assertTrue(incognito.isIncognito());
