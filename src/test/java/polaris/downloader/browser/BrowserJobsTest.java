@@ -75,6 +75,7 @@ public class BrowserJobsTest {
         assertEquals("", url(activity));
         assertTrue(activity.consentInformation.canRequestAds());
         assertTrue(activity.adRequested);
+        assertTrue(app.ads.AdSlotManager.cacheMap.containsKey("slot_home_native"));
     }
 
     @Test
