@@ -1,0 +1,61 @@
+package polaris.downloader.bookmarks;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.web.BrowserTab;
+import di.AppComponent;
+import history.BookmarkDataSource;
+import polaris.downloader.browser.activity.BrowserActivity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: a page visit fed through the tab's own WebView callbacks, and waits. */
+final class Visits {
+    private Visits() {
+    }
+
+    /** The current tab loads url; the page reports its title and then that it finished. */
+    static void visit(BrowserActivity activity, String url, String title) {
+        BrowserTab tab = activity.tabsManager.currentTab;
+        tab.loadUrl(url);
+        tab.chromeClient.onReceivedTitle(tab.webView, title);
+        tab.sniffer.onPageFinished(tab.webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (background work included), or fails. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static BookmarkDataSource history() {
+        return (BookmarkDataSource) com.android.billingclient.api.e0_2.k().bookmarkPresenterProvider.get();
+    }
+
+    /** The history table's urls, newest first. */
+    static List<String> historyUrls() {
+        List<String> urls = new ArrayList<>();
+        try (Cursor cursor = history().getDatabase().query("history", new String[]{"url"}, null, null, null, null, "time DESC, id DESC")) {
+            while (cursor.moveToNext()) {
+                urls.add(cursor.getString(0));
+            }
+        }
+        return urls;
+    }
+
+    static AppComponent component() {
+        return com.android.billingclient.api.e0_2.k();
+    }
+}
