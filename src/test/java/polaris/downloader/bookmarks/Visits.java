@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,7 +28,8 @@ final class Visits {
         tab.loadUrl(url);
         tab.chromeClient.onReceivedTitle(tab.webView, title);
         tab.sniffer.onPageFinished(tab.webView, url);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The reader stays a while on each page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** Idles the main looper until the condition holds (background work included), or fails. */
