@@ -3,6 +3,10 @@ package polaris.downloader.bookmarks;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +59,46 @@ final class Visits {
             }
         }
         return urls;
+    }
+
+    /** Picks the item of the popup menu shown last (the row menus are androidx PopupMenus). */
+    @SuppressWarnings("unchecked")
+    static void choose(int itemId) {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = (List<View>) views.get(instance);
+            for (int r = roots.size() - 1; r >= 0; r--) {
+                ListView list = findList(roots.get(r));
+                for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                    if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                        list.performItemClick(null, i, i);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no popup menu item " + itemId);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static AppComponent component() {
