@@ -61,9 +61,9 @@ final class Visits {
         return urls;
     }
 
-    /** Picks the item of the popup menu shown last (the row menus are androidx PopupMenus). */
+    /** The list of the popup window shown last (a row menu or the address bar's suggestions). */
     @SuppressWarnings("unchecked")
-    static void choose(int itemId) {
+    static ListView popupList() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -72,16 +72,25 @@ final class Visits {
             List<View> roots = (List<View>) views.get(instance);
             for (int r = roots.size() - 1; r >= 0; r--) {
                 ListView list = findList(roots.get(r));
-                for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                    if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                        list.performItemClick(null, i, i);
-                        shadowOf(Looper.getMainLooper()).idle();
-                        return;
-                    }
+                if (list != null) {
+                    return list;
                 }
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+        throw new AssertionError("no popup list");
+    }
+
+    /** Picks the item of the popup menu shown last (the row menus are androidx PopupMenus). */
+    static void choose(int itemId) {
+        ListView list = popupList();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
         }
         throw new AssertionError("no popup menu item " + itemId);
     }

@@ -261,6 +261,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         searchView = findViewById(IdResources.search);
         SearchInputListener searchListener = new SearchInputListener(this);
         searchView.setWebListener(searchListener);
+        new app.suggestions.SuggestionsAdapter(this, searchView, (history.BookmarkDataSource) historyModel, e0_2.k().repositoryProvider.get());
         searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, currentDrawable, null);
         searchView.setOnTouchListener((view, event) -> onSearchIconTouch(event));
         searchView.setOnLongClickListener(view -> {
