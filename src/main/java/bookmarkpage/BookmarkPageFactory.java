@@ -2,7 +2,21 @@ package bookmarkpage;
 
 import android.app.Application;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.browser.tasks.ResultHandler;
+import data.BookmarkNode;
+import database.BookmarkDao;
+import historypage.HistoryPageFactory;
+import io.reactivex.Single;
+import kotlin.Pair;
 
 import data.BookmarkFolder;
 import favicon.FaviconModel;
@@ -38,5 +52,27 @@ public final class BookmarkPageFactory {
         String folderTitle = folder.getTitle();
         String name = folderTitle == null || folderTitle.isEmpty() ? FILENAME : folderTitle + "-" + FILENAME;
         return new File(this.application.getFilesDir(), name);
+    }
+
+    /** Builds and writes the root page and each folder's page; the result is the root page's file:// URL. */
+    public final Single buildPage(BookmarkDao bookmarks) {
+        return Single.fromCallable(() -> {
+            writePage(bookmarks, BookmarkFolder.ROOT);
+            for (BookmarkNode node : bookmarks.getFolderContents(null)) {
+                if (node instanceof BookmarkFolder) {
+                    writePage(bookmarks, (BookmarkFolder) node);
+                }
+            }
+            return "file://" + getFolderPage(BookmarkFolder.ROOT);
+        });
+    }
+
+    private void writePage(BookmarkDao bookmarks, BookmarkFolder folder) throws IOException {
+        Pair rows = (Pair) new ResultHandler(3, folder, this).invoke(bookmarks.getFolderContents(folder.getTitle()));
+        Document document = Jsoup.parse(HistoryPageFactory.LIST_TEMPLATE);
+        new ResultHandler(4, this, (List) rows.getSecond()).invoke(document);
+        try (FileOutputStream stream = new FileOutputStream(getFolderPage(folder))) {
+            stream.write(document.outerHtml().getBytes(StandardCharsets.UTF_8));
+        }
     }
 }

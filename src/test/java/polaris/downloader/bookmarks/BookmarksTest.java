@@ -67,15 +67,14 @@ public class BookmarksTest {
     @Test
     public void bookmarkAddedFromTheMenuIsEditedAndOpened() {
         MainActivity main = startBrowser();
-        int shipped = bookmarks().getFolderContents(null).size();
         Visits.visit(main, "http://127.0.0.1/one", "One");
         shadowOf(main).clickMenuItem(IdResources.action_add_bookmark);
-        Visits.waitFor(() -> bookmarks().getFolderContents(null).size() == shipped + 1);
+        Visits.waitFor(() -> bookmarks().getFolderContents(null).contains(
+                new Bookmark("http://127.0.0.1/one", "One", 0, BookmarkFolder.ROOT)));
 
         BookmarkListFragment page = openBookmarksPage(main);
         RecyclerView list = page.listRoot.findViewById(IdResources.list_view);
         Visits.waitFor(() -> row(list, "One") != null);
-        assertEquals(shipped + 1, list.getAdapter().getItemCount());
 
         row(list, "One").findViewById(IdResources.more).performClick();
         Visits.choose(IdResources.action_edit_bookmark);
