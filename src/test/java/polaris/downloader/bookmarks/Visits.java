@@ -26,14 +26,28 @@ final class Visits {
     private Visits() {
     }
 
-    /** The current tab loads url; the page reports its title and then that it finished. */
+    /**
+     * The current tab loads url; the page reports its title and then that it finished. The next
+     * page waits for this one's history write, as a reader's pace lets it finish.
+     */
     static void visit(BrowserActivity activity, String url, String title) {
+        int visits = visitCount();
         BrowserTab tab = activity.tabsManager.currentTab;
         tab.loadUrl(url);
         tab.chromeClient.onReceivedTitle(tab.webView, title);
         tab.sniffer.onPageFinished(tab.webView, url);
         // The reader stays a while on each page.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        if (!activity.isIncognito() && !url.trim().isEmpty()) {
+            waitFor(() -> visitCount() > visits);
+        }
+    }
+
+    /** All visits counted in the history table. */
+    static int visitCount() {
+        try (Cursor cursor = history().getDatabase().rawQuery("SELECT TOTAL(visited_cnt) FROM history", null)) {
+            return cursor.moveToFirst() ? (int) cursor.getDouble(0) : 0;
+        }
     }
 
     /** Idles the main looper until the condition holds (background work included), or fails. */
