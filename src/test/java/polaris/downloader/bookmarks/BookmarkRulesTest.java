@@ -72,6 +72,8 @@ public class BookmarkRulesTest {
         BookmarkDao dao = BookmarksTest.bookmarks();
         MainActivity main = BookmarksTest.startBrowser();
         assertTrue(dao.addBookmark(new Bookmark("http://127.0.0.1/v/", "V", 0, new BookmarkFolder("Clips"))));
+        Bookmark w = new Bookmark("http://127.0.0.1/w", "W", 1, new BookmarkFolder("Clips"));
+        assertTrue(dao.addBookmark(w));
         // The same page with or without its trailing slash is saved once.
         assertFalse(dao.addBookmark(new Bookmark("http://127.0.0.1/v", "V2", 0, BookmarkFolder.ROOT)));
 
@@ -82,8 +84,11 @@ public class BookmarkRulesTest {
         assertEquals("Clips", BookmarksTest.title(list, 0).getText().toString());
 
         BookmarksTest.row(list, "Clips").performClick();
-        Visits.waitFor(() -> "Clips".equals(page.folderState.currentFolder) && list.getChildCount() == 1);
+        Visits.waitFor(() -> "Clips".equals(page.folderState.currentFolder) && list.getChildCount() == 2);
         assertEquals("V", BookmarksTest.title(list, 0).getText().toString());
+        BookmarksTest.row(list, "W").findViewById(IdResources.more).performClick();
+        Visits.choose(IdResources.action_delete);
+        Visits.waitFor(() -> page.listAdapter.items.size() == 1 && !dao.getFolderContents("Clips").contains(w));
         page.requireActivity().onBackPressed();
         Visits.waitFor(() -> page.folderState.currentFolder == null && BookmarksTest.row(list, "Clips") != null);
 
