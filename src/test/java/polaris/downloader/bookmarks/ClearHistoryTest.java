@@ -53,8 +53,9 @@ public class ClearHistoryTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+        // Fails unless the history table empties.
         Visits.waitFor(() -> Visits.historyUrls().isEmpty());
-        assertTrue(Visits.historyUrls().isEmpty());
+        assertTrue(!dialog.isShowing());
     }
 
     private static Class<?> loadClass(Intent intent) {

@@ -53,10 +53,19 @@ final class Visits {
     /** Idles the main looper until the condition holds (background work included), or fails. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** False also while a clearing closes the shared database under the check (it is opened again). */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (IllegalStateException closed) {
+            return false;
         }
     }
 
