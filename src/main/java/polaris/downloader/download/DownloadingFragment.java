@@ -525,7 +525,7 @@ public final class DownloadingFragment extends Fragment implements View.OnClickL
             presenter.model = new CompositeDisposable();
             AppComponent appComponent = BrowserApp.component;
             com.android.billingclient.api.e0_2.k();
-            presenter.view = this;
+            presenter.value = this;
             this.downloadPresenter = presenter;
             DownloadEventConsumer consumer = new DownloadEventConsumer(this, 0);
             Disposable p2 = AdConfig.getInstance().subscribeWithCallbacks(consumer, Functions.ERROR_CONSUMER);
