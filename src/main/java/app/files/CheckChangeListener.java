@@ -19,8 +19,9 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Changes made outside selection mode are ignored, so nothing is toggled there.
-        if (this.adapter.selectionMode) {
+        // Changes made outside selection mode are ignored, so nothing is toggled there. A row tap
+        // has already toggled the path before it checks the box, so only a differing state toggles.
+        if (this.adapter.selectionMode && isChecked != this.adapter.selectedPaths.contains(this.item.path)) {
             FileListAdapter.toggleSelection(this.adapter, this.item.path);
         }
     }

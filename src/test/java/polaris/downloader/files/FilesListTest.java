@@ -34,6 +34,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.dialogs.PhotoViewDialog;
+import app.files.RenameWatcher;
+import filemodel.FileItem;
 import app.res2.IdResources;
 import app.res2.StringResources2;
 import polaris.downloader.BrowserApp;
@@ -220,6 +222,45 @@ public class FilesListTest {
         assertTrue(new File(dir, "b.png").exists());
         viewer.findViewById(IdResources.back).performClick();
         assertFalse(viewer.isShowing());
+    }
+
+    @Test
+    public void selectModeBranches() throws Exception {
+        FilesListActivity videos = open("video");
+        videos.findViewById(IdResources.delete).performClick();
+        videos.findViewById(IdResources.delete).performClick();
+        assertTrue(videos.adapter.selectionMode);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        videos.findViewById(IdResources.select_all).performClick();
+        videos.findViewById(IdResources.select_all).performClick();
+        assertEquals(0, videos.adapter.selectedPaths.size());
+        row(videos, 1).performClick();
+        assertEquals(1, videos.adapter.selectedPaths.size());
+        assertEquals(String.format(videos.getString(StringResources2.bottom_confirm_menu_title), 1),
+                videos.getSupportActionBar().getTitle().toString());
+
+        videos.onBackPressed();
+        assertFalse(videos.adapter.selectionMode);
+        assertFalse(videos.isFinishing());
+        videos.onBackPressed();
+        assertTrue(videos.isFinishing());
+    }
+
+    @Test
+    public void renameRules() throws Exception {
+        FilesListActivity videos = open("video");
+        FileItem second = (FileItem) videos.adapter.items.get(0);
+        FileItem first = (FileItem) videos.adapter.items.get(1);
+        new RenameWatcher(videos.adapter, second.path, "second.mp4", second).onText("kept.mp4");
+        waitFor(() -> new File(dir, "kept.mp4").exists());
+        new RenameWatcher(videos.adapter, first.path, "first.mp4", first).onText("_hidden");
+        new RenameWatcher(videos.adapter, first.path, "first.mp4", first).onText("kept.mp4");
+        new RenameWatcher(videos.adapter, first.path, "first.mp4", first).onText("   ");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(dir, "first.mp4").exists());
+        assertEquals(2, dir.listFiles((d, name) -> name.endsWith(".mp4")).length);
     }
 
     /** The row menu is a popup list window; its item with the given title is clicked. */

@@ -35,6 +35,7 @@ import java.util.Map;
 import app.res2.IdResources;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
+import polaris.downloader.videoplayer.MediaControllerBar;
 import polaris.downloader.videoplayer.MediaPopupMenu;
 import polaris.downloader.videoplayer.MediaVideoPlayer;
 import polaris.downloader.videoplayer.VideoPlayerActivity;
@@ -138,9 +139,10 @@ public class PlayerTest {
 
     @Test
     public void controlsShowHidePlayPauseSkipAndSeek() {
-        MediaVideoPlayer player = play(playIntent(first, false));
         Preferences preferences = BrowserApp.instance.preferences;
-        assertEquals(1, preferences.wizardCountPref.getValue(preferences, Preferences.delegatedProperties[67]));
+        int guides = (Integer) preferences.wizardCountPref.getValue(preferences, Preferences.delegatedProperties[67]);
+        MediaVideoPlayer player = play(playIntent(first, false));
+        assertEquals(guides + 1, preferences.wizardCountPref.getValue(preferences, Preferences.delegatedProperties[67]));
         assertEquals(View.GONE, player.wizardView.getVisibility());
         assertEquals(View.VISIBLE, player.controllerBar.getVisibility());
         idle(5500);
@@ -225,6 +227,32 @@ public class PlayerTest {
                     && "video".equals(started.getStringExtra("file_category_index"));
         }
         assertTrue(list);
+    }
+
+    @Test
+    public void timeAndGestureRules() {
+        assertEquals("01:15", MediaControllerBar.formatTime(75000));
+        assertEquals("62:05", MediaControllerBar.formatTime(3725000));
+        MediaVideoPlayer player = play(playIntent(first, false));
+        player.pauseVideo(false);
+        player.startPosition = 50000;
+        player.seekByGesture(player.screenWidth, true);
+        idle(0);
+        assertEquals(60000, player.videoView.getCurrentPosition());
+        player.startPosition = 5000;
+        player.seekByGesture(-player.screenWidth, true);
+        idle(0);
+        assertEquals(0, player.videoView.getCurrentPosition());
+
+        player.locked = true;
+        player.seekByGesture(player.screenWidth / 3, true);
+        idle(0);
+        assertEquals(0, player.videoView.getCurrentPosition());
+        player.hideControllers();
+        idle(1000);
+        player.showControllersAndSchedule();
+        assertEquals(View.VISIBLE, player.lockButton.getVisibility());
+        assertNotEquals(View.VISIBLE, player.controllerBar.getVisibility());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
