@@ -205,6 +205,16 @@ public class FilesListTest {
         clickPositive();
         ClipboardManager clipboard = (ClipboardManager) BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(new File(dir, "renamed.mp4").getPath(), String.valueOf(clipboard.getText()));
+
+        row(videos, 1).findViewById(IdResources.more).performClick();
+        clickPopupItem(videos.getString(StringResources2.action_share));
+        Intent share = shadowOf(videos).getNextStartedActivity();
+        assertNotNull(share);
+        row(videos, 1).findViewById(IdResources.more).performClick();
+        clickPopupItem(videos.getString(StringResources2.action_delete));
+        clickPositive();
+        waitFor(() -> videos.adapter.getItemCount() == 1);
+        assertFalse(new File(dir, "first.mp4").exists());
     }
 
     @Test

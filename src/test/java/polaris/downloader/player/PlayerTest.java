@@ -221,6 +221,10 @@ public class PlayerTest {
         activity.findViewById(IdResources.tool_back).performClick();
         idle(1000);
         assertTrue(activity.isFinishing());
+        for (int i = 0; i < 100 && player.videoView.mediaPlayer != null; i++) {
+            idle(20);
+        }
+        assertNull(player.videoView.mediaPlayer);
         boolean list = false;
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
             list |= started.getComponent() != null && FilesListActivity.class.getName().equals(started.getComponent().getClassName())
