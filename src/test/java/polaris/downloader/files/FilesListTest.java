@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,8 +149,11 @@ public class FilesListTest {
 
     @Test
     public void rowShowsItsFileAndOpensIt() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(new File(dir, "first.mp4").getPath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "75000");
         FilesListActivity videos = open("video");
         View row = row(videos, 1);
+        waitFor(() -> "01:15".equals(text(row, IdResources.time)));
         assertEquals("first.mp4", text(row, IdResources.file_name));
         assertEquals(android.text.format.Formatter.formatFileSize(videos, 2048), text(row, IdResources.file_size));
         assertEquals(View.VISIBLE, row.findViewById(IdResources.video_thumbnail).getVisibility());

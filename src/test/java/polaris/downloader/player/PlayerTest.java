@@ -259,6 +259,16 @@ public class PlayerTest {
         assertNotEquals(View.VISIBLE, player.controllerBar.getVisibility());
     }
 
+    @Test
+    public void contentUriPlaysAsItIs() {
+        Uri shared = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "nova.all.video.downloader.fileprovider", first);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), shared),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaVideoPlayer player = play(new Intent(Intent.ACTION_VIEW, shared, RuntimeEnvironment.getApplication(), VideoPlayerActivity.class));
+        assertEquals(shared.toString(), player.videoSource);
+        assertTrue(player.videoView.isPlaying());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
