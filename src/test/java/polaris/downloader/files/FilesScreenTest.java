@@ -54,7 +54,7 @@ public class FilesScreenTest {
         CategoryLayout videos = files.findViewById(IdResources.videos);
         String twoFiles = files.getString(StringResources2.s_files_type_num, "2",
                 android.text.format.Formatter.formatFileSize(files, 2048));
-        FilesListTest.waitFor(() -> twoFiles.contentEquals(videos.numView.getText()));
+        DownloadFolder.waitFor(() -> twoFiles.contentEquals(videos.numView.getText()));
 
         assertEquals(1, ((NoScrollViewPager) files.findViewById(IdResources.viewpager)).getCurrentItem());
         assertFalse((Boolean) preferences.downloadBadgePref.getValue(preferences, Preferences.delegatedProperties[62]));

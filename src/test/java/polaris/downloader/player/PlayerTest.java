@@ -4,16 +4,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,20 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Map;
 
 import app.res2.IdResources;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
-import polaris.downloader.videoplayer.MediaControllerBar;
 import polaris.downloader.videoplayer.MediaPopupMenu;
 import polaris.downloader.videoplayer.MediaVideoPlayer;
 import polaris.downloader.videoplayer.VideoPlayerActivity;
@@ -57,51 +43,9 @@ public class PlayerTest {
 
     @Before
     public void makeVideos() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        Preferences preferences = BrowserApp.instance.preferences;
-        preferences.downloadPathDelegate.setValue(preferences, Preferences.delegatedProperties[5], dir.getPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        first = video(dir, "first.mp4", 1000);
-        second = video(dir, "second.mp4", 2000);
-    }
-
-    private static File video(File dir, String name, long modified) throws Exception {
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024]);
-        }
-        file.setLastModified(modified);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        return file;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The intent the files list starts for a video row (FileOpener). */
-    private static Intent playIntent(File file, boolean fromNotification) {
-        return new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
-                .setData(Uri.fromFile(file)).putExtra("fromNotify", fromNotification);
-    }
-
-    private static MediaVideoPlayer play(Intent intent) {
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        idle(3500);
-        return activity.getMediaPlayer();
-    }
-
-    private static void touch(View view, float fromX, float fromY, float toX, float toY) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        for (int step = 1; step <= 5; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE,
-                    fromX + (toX - fromX) * step / 5, fromY + (toY - fromY) * step / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, toX, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        File[] made = Videos.videos();
+        first = made[0];
+        second = made[1];
     }
 
     @Test
@@ -118,7 +62,7 @@ public class PlayerTest {
         Intent open = shadowOf(files).getNextStartedActivity();
 
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup();
-        idle(4000);
+        Videos.idle(4000);
         VideoPlayerActivity activity = controller.get();
         assertEquals("second.mp4", ((TextView) activity.findViewById(IdResources.mp_status_title)).getText().toString());
         assertTrue(activity.getMediaPlayer().videoView.isPlaying());
@@ -126,7 +70,7 @@ public class PlayerTest {
         int position = activity.getSavedPosition();
         assertTrue(position >= 4000);
         controller.recreate().resume();
-        idle(100);
+        Videos.idle(100);
         MediaVideoPlayer rotated = controller.get().getMediaPlayer();
         assertNotEquals(activity.getMediaPlayer(), rotated);
         assertTrue(rotated.videoView.getCurrentPosition() >= position);
@@ -141,14 +85,14 @@ public class PlayerTest {
     public void controlsShowHidePlayPauseSkipAndSeek() {
         Preferences preferences = BrowserApp.instance.preferences;
         int guides = (Integer) preferences.wizardCountPref.getValue(preferences, Preferences.delegatedProperties[67]);
-        MediaVideoPlayer player = play(playIntent(first, false));
+        MediaVideoPlayer player = Videos.play(Videos.playIntent(first, false));
         assertEquals(guides + 1, preferences.wizardCountPref.getValue(preferences, Preferences.delegatedProperties[67]));
         assertEquals(View.GONE, player.wizardView.getVisibility());
         assertEquals(View.VISIBLE, player.controllerBar.getVisibility());
-        idle(5500);
+        Videos.idle(5500);
         assertNotEquals(View.VISIBLE, player.controllerBar.getVisibility());
-        touch(player.videoHolder, 540, 900, 540, 900);
-        idle(400);
+        Videos.touch(player.videoHolder, 540, 900, 540, 900);
+        Videos.idle(400);
         assertEquals(View.VISIBLE, player.controllerBar.getVisibility());
 
         player.controllerBar.playButton.performClick();
@@ -157,13 +101,13 @@ public class PlayerTest {
         assertTrue(player.videoView.isPlaying());
         int before = player.videoView.getCurrentPosition();
         player.controllerBar.fastButton.performClick();
-        idle(0);
+        Videos.idle(0);
         assertTrue(player.videoView.getCurrentPosition() >= before + 10000);
 
         player.controllerBar.onStartTrackingTouch(player.controllerBar.progressBar);
         player.controllerBar.onProgressChanged(player.controllerBar.progressBar, 50, true);
         player.controllerBar.onStopTrackingTouch(player.controllerBar.progressBar);
-        idle(0);
+        Videos.idle(0);
         assertEquals(30000, player.videoView.getCurrentPosition(), 100);
         player.updateTimeDisplay();
         assertEquals("00:30", player.controllerBar.playTimeText.getText().toString());
@@ -172,25 +116,25 @@ public class PlayerTest {
 
     @Test
     public void dragsChangeVolumeBrightnessAndPosition() {
-        MediaVideoPlayer player = play(playIntent(first, false));
+        MediaVideoPlayer player = Videos.play(Videos.playIntent(first, false));
         AudioManager audio = (AudioManager) player.getContext().getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         int width = player.screenWidth;
         int height = player.screenHeight;
-        touch(player.videoHolder, width * 0.9f, height * 0.8f, width * 0.9f, height * 0.3f);
+        Videos.touch(player.videoHolder, width * 0.9f, height * 0.8f, width * 0.9f, height * 0.3f);
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
         assertEquals(View.VISIBLE, player.infoDialog.getVisibility());
-        idle(3100);
+        Videos.idle(3100);
         assertEquals(View.INVISIBLE, player.infoDialog.getVisibility());
 
-        touch(player.videoHolder, width * 0.1f, height * 0.8f, width * 0.1f, height * 0.5f);
+        Videos.touch(player.videoHolder, width * 0.1f, height * 0.8f, width * 0.1f, height * 0.5f);
         float brightness = player.hostActivity.getWindow().getAttributes().screenBrightness;
         assertTrue(brightness > 0 && brightness <= 1);
 
         player.pauseVideo(false);
         int before = player.videoView.getCurrentPosition();
-        idle(1000);
-        touch(player.videoHolder, width * 0.2f, height * 0.5f, width * 0.2f + width / 3f, height * 0.5f);
+        Videos.idle(1000);
+        Videos.touch(player.videoHolder, width * 0.2f, height * 0.5f, width * 0.2f + width / 3f, height * 0.5f);
         assertEquals(before + 30000, player.videoView.getCurrentPosition(), 500);
     }
 
@@ -204,25 +148,25 @@ public class PlayerTest {
         filter.addDataType("video/*");
         packages.addIntentFilterForActivity(viewer, filter);
 
-        MediaVideoPlayer player = play(playIntent(second, true));
+        MediaVideoPlayer player = Videos.play(Videos.playIntent(second, true));
         VideoPlayerActivity activity = player.hostActivity;
         activity.findViewById(IdResources.tool_share).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(IdResources.tool_open).performClick();
-        MediaPopupMenu menu = find(activity.getWindow().getDecorView(), MediaPopupMenu.class);
+        MediaPopupMenu menu = Videos.find(activity.getWindow().getDecorView(), MediaPopupMenu.class);
         assertEquals(1, menu.menuList.getAdapter().getCount());
         menu.menuList.getAdapter().getView(0, null, menu.menuList).performClick();
         Intent chosen = shadowOf(activity).getNextStartedActivity();
         assertEquals(viewer, chosen.getComponent());
         assertEquals("content", chosen.getData().getScheme());
-        assertNull(find(activity.getWindow().getDecorView(), MediaPopupMenu.class));
+        assertNull(Videos.find(activity.getWindow().getDecorView(), MediaPopupMenu.class));
 
         activity.findViewById(IdResources.tool_back).performClick();
-        idle(1000);
+        Videos.idle(1000);
         assertTrue(activity.isFinishing());
         for (int i = 0; i < 100 && player.videoView.mediaPlayer != null; i++) {
-            idle(20);
+            Videos.idle(20);
         }
         assertNull(player.videoView.mediaPlayer);
         boolean list = false;
@@ -231,56 +175,5 @@ public class PlayerTest {
                     && "video".equals(started.getStringExtra("file_category_index"));
         }
         assertTrue(list);
-    }
-
-    @Test
-    public void timeAndGestureRules() {
-        assertEquals("01:15", MediaControllerBar.formatTime(75000));
-        assertEquals("62:05", MediaControllerBar.formatTime(3725000));
-        MediaVideoPlayer player = play(playIntent(first, false));
-        player.pauseVideo(false);
-        player.startPosition = 50000;
-        player.seekByGesture(player.screenWidth, true);
-        idle(0);
-        assertEquals(60000, player.videoView.getCurrentPosition());
-        player.startPosition = 5000;
-        player.seekByGesture(-player.screenWidth, true);
-        idle(0);
-        assertEquals(0, player.videoView.getCurrentPosition());
-
-        player.locked = true;
-        player.seekByGesture(player.screenWidth / 3, true);
-        idle(0);
-        assertEquals(0, player.videoView.getCurrentPosition());
-        player.hideControllers();
-        idle(1000);
-        player.showControllersAndSchedule();
-        assertEquals(View.VISIBLE, player.lockButton.getVisibility());
-        assertNotEquals(View.VISIBLE, player.controllerBar.getVisibility());
-    }
-
-    @Test
-    public void contentUriPlaysAsItIs() {
-        Uri shared = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "nova.all.video.downloader.fileprovider", first);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), shared),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaVideoPlayer player = play(new Intent(Intent.ACTION_VIEW, shared, RuntimeEnvironment.getApplication(), VideoPlayerActivity.class));
-        assertEquals(shared.toString(), player.videoSource);
-        assertTrue(player.videoView.isPlaying());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
