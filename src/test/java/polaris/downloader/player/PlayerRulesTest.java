@@ -1,6 +1,7 @@
 package polaris.downloader.player;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -49,7 +50,10 @@ public class PlayerRulesTest {
         Videos.idle(0);
         assertEquals(0, player.videoView.getCurrentPosition());
 
-        player.locked = true;
+        player.rotationSwitch.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.hostActivity.getRequestedOrientation());
+        player.lockButton.performClick();
+        assertTrue(player.locked);
         player.seekByGesture(player.screenWidth / 3, true);
         Videos.idle(0);
         assertEquals(0, player.videoView.getCurrentPosition());
