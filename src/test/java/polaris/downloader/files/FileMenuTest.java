@@ -63,7 +63,7 @@ public class FileMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, dir.listFiles((d, name) -> name.endsWith(".mp4")).length);
 
-        DownloadFolder.row(videos, 0).findViewById(IdResources.more).performClick();
+        DownloadFolder.row(videos, 0).performLongClick();
         DownloadFolder.clickPopupItem(videos.getString(StringResources2.title_download_location));
         DownloadFolder.clickPositive();
         ClipboardManager clipboard = (ClipboardManager) BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE);
