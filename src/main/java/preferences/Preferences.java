@@ -265,9 +265,9 @@ public final class Preferences {
         return (Boolean) get(turboDownloadMode, 50);
     }
 
-    /** Workers per download: three in turbo mode, else one. */
+    /** Downloads run at once: the download queue's limit, the max-downloads setting. */
     public int getNumOfThreads() {
-        return getTurboMode() ? 3 : 1;
+        return getDownloadTaskCount();
     }
 
     public int getDownloadTaskCount() {

@@ -665,6 +665,9 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         } else if (id == IdResources.action_home) {
             presenter.loadUrl("about:blank");
             return true;
+        } else if (id == IdResources.action_settings) {
+            startActivity(new Intent(this, polaris.downloader.settings.activity.NewSettingsActivity.class));
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
