@@ -86,9 +86,10 @@ public final class UpdateDialog implements View.OnClickListener {
                     }
                 }
             }
-            // The dialog closes after the update attempt. For the forced dialog this leaves the
-            // app usable.
-            alertDialog.dismiss();
+            // The dialog closes after the update attempt, except the forced one (type 3): it
+            // stays up so the app can't be used before updating.
+            if (lastUpdateType != 3)
+                alertDialog.dismiss();
             int i = lastUpdateType;
             // Type 1 clicks are not logged here, because that prompt is a notification.
             if (i == 3) {

@@ -294,6 +294,8 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         }
         disposables.add(createBrowserTask().subscribeOn(mainScheduler).subscribe());
         findViewById(IdResources.drawer_layout).post(new PromoCheckRunnable(this, 2));
+        // The update prompt of the remote config (PromoCheckRunnable's other kind).
+        findViewById(IdResources.drawer_layout).post(new PromoCheckRunnable(this, 3));
     }
 
     private void setClick(int id) {
