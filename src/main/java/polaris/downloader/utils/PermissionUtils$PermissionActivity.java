@@ -34,16 +34,21 @@ public class PermissionUtils$PermissionActivity extends Activity {
     }
 
     /**
-     * Request codes 2 and 3 return without finishing; every other request code finishes.
+     * Request codes 2 and 3 hand the settings screen's answer to the caller; every request code finishes.
      */
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         if (i == 2) {
             List list = PermissionUtils.allPermissions;
+            // The write-settings screen was left: its answer goes to the caller.
+            PermissionUtils.dispatchSettingResult(Settings.System.canWrite(this));
+            finish();
             return;
         }
         if (i == 3) {
             List list2 = PermissionUtils.allPermissions;
+            PermissionUtils.dispatchSettingResult(Settings.canDrawOverlays(this));
+            finish();
             return;
         }
         finish();

@@ -62,6 +62,21 @@ public final class PermissionUtils {
                 .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
+    /** The write-settings or overlay screen was left: the request ends granted or denied. */
+    public static void dispatchSettingResult(boolean granted) {
+        PermissionUtils request = instance;
+        if (request != null) {
+            instance = null;
+            if (request.callback != null) {
+                if (granted) {
+                    request.callback.onGranted();
+                } else {
+                    request.callback.onDenied();
+                }
+            }
+        }
+    }
+
     /** No screen handles the settings intent: the request ends as denied. */
     public static void onIntentUnavailable() {
         Log.e("PermissionUtils", "no activity handles the permission settings intent");
