@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,20 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void themeModeChoosesTheScreensThemeAndNightGetsABlackStatusBar() {
+        Preferences prefs = BrowserApp.instance.preferences;
+        prefs.preferences.edit().putInt("theme_mode", 1).commit();
+        try {
+            Activity settings = openSettings();
+
+            assertEquals(app.res2.StyleResources.Theme_SettingsTheme_Dark, settings.getThemeResId());
+            assertEquals(0xFF000000, settings.getWindow().getStatusBarColor());
+        } finally {
+            prefs.preferences.edit().putInt("theme_mode", 0).commit();
+        }
+    }
+
+    @Test
     public void togglesAreStored() {
         Preferences prefs = BrowserApp.instance.preferences;
         prefs.downloadWifiOnly.setValue(prefs, Preferences.delegatedProperties[47], false);
@@ -119,7 +134,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void clearHistoryAfterConfirmEmptiesTheHistory() throws Exception {
+    public void clearHistoryAndCookiesAfterConfirm() throws Exception {
         SQLiteDatabase history = e0_2.k().bookmarkPresenterProvider.get().getDatabase();
         ContentValues row = new ContentValues();
         row.put("url", "http://127.0.0.1/a");
@@ -133,6 +148,14 @@ public class SettingsScreenTest {
 
         waitFor(() -> DatabaseUtils.queryNumEntries(e0_2.k().bookmarkPresenterProvider.get().getDatabase(), "history") == 0);
         waitFor(() -> settings.getString(app.res2.StringResources2.message_clear_history).equals(ShadowToast.getTextOfLatestToast()));
+
+        CookieManager.getInstance().setCookie("http://127.0.0.1/", "session=1");
+        tap(settings, "clear_cookies");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> settings.getString(app.res2.StringResources2.message_cookies_cleared).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, CookieManager.getInstance().getCookie("http://127.0.0.1/"));
     }
 
     @Test
