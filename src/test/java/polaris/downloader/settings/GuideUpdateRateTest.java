@@ -33,6 +33,7 @@ import app.res2.StringResources2;
 import app.util2.RemoteConfig;
 import polaris.downloader.HelpTransActivity;
 import polaris.downloader.MainActivity;
+import polaris.downloader.settings.activity.NewSettingsActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -195,21 +196,22 @@ public class GuideUpdateRateTest {
     }
 
     @Test
-    public void helpEntriesOpenPrivacyPageAndShareTheInvite() {
-        Activity settings = openSettings();
+    public void helpEntriesOpenPrivacyInTheBrowserAndShareTheInvite() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shadowOf(main).clickMenuItem(IdResources.action_settings);
+        Activity settings = Robolectric.buildActivity(NewSettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         tap(settings, "invite");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        Intent share = shadowOf(settings).getNextStartedActivity();
-        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent sent = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(RemoteConfig.getString("conf_invite_friend_content"), sent.getStringExtra(Intent.EXTRA_TEXT));
 
         tap(settings, "privacy");
+        shadowOf(getMainLooper()).idle();
 
-        Intent page = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://app-site.example/", page.getDataString());
+        assertEquals("https://app-site.example/", main.tabsManager.currentTab.getUrl());
         assertTrue(settings.isFinishing());
     }
 }
