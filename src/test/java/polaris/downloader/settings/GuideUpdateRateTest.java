@@ -2,7 +2,6 @@ package polaris.downloader.settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,6 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static polaris.downloader.settings.SettingsRun.openSettings;
+import static polaris.downloader.settings.SettingsRun.page;
 import static polaris.downloader.settings.SettingsRun.tap;
 import static polaris.downloader.settings.SettingsRun.waitFor;
 
@@ -70,18 +70,6 @@ public class GuideUpdateRateTest {
         }
         RemoteConfig.values = values;
         RemoteConfig.cache = null;
-    }
-
-    private static View page(ViewPager pager, int position, int[] descriptions) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView desc = pager.getChildAt(i).findViewById(IdResources.tv_desc);
-            boolean last = position == descriptions.length;
-            if (last ? desc.getVisibility() == View.GONE
-                    : desc.getText().toString().equals(pager.getContext().getString(descriptions[position]))) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page " + position);
     }
 
     @Test

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.Preference;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -13,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import app.res2.IdResources;
 import polaris.downloader.settings.activity.NewSettingsActivity;
 import polaris.downloader.settings.fragment.NewSettingsFragment;
 
@@ -69,5 +74,18 @@ final class SettingsRun {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The guide page at the position, told by its description (the last page has none). */
+    static View page(ViewPager pager, int position, int[] descriptions) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView desc = pager.getChildAt(i).findViewById(IdResources.tv_desc);
+            boolean last = position == descriptions.length;
+            if (last ? desc.getVisibility() == View.GONE
+                    : desc.getText().toString().equals(pager.getContext().getString(descriptions[position]))) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 }

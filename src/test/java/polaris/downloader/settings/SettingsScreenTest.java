@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,7 +145,7 @@ public class SettingsScreenTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> DatabaseUtils.queryNumEntries(e0_2.k().bookmarkPresenterProvider.get().getDatabase(), "history") == 0);
+        waitFor(() -> historyRows() == 0);
         waitFor(() -> settings.getString(app.res2.StringResources2.message_clear_history).equals(ShadowToast.getTextOfLatestToast()));
 
         CookieManager.getInstance().setCookie("http://127.0.0.1/", "session=1");
@@ -156,6 +155,17 @@ public class SettingsScreenTest {
 
         waitFor(() -> settings.getString(app.res2.StringResources2.message_cookies_cleared).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, CookieManager.getInstance().getCookie("http://127.0.0.1/"));
+    }
+
+    /** The rows of the history database, read on a connection of the test's own (the app closes its own). */
+    private static long historyRows() {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("historyManager").getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return DatabaseUtils.queryNumEntries(db, "history");
+        } finally {
+            db.close();
+        }
     }
 
     @Test
