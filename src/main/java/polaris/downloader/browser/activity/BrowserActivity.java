@@ -297,6 +297,8 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         }
         disposables.add(createBrowserTask().subscribeOn(mainScheduler).subscribe());
         findViewById(IdResources.drawer_layout).post(new PromoCheckRunnable(this, 2));
+        // The update prompt of the remote config (PromoCheckRunnable's other kind).
+        findViewById(IdResources.drawer_layout).post(new PromoCheckRunnable(this, 3));
     }
 
     private void setClick(int id) {
@@ -683,6 +685,9 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
             return true;
         } else if (id == IdResources.action_home) {
             presenter.loadUrl("about:blank");
+            return true;
+        } else if (id == IdResources.action_settings) {
+            startActivity(new Intent(this, polaris.downloader.settings.activity.NewSettingsActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
