@@ -684,8 +684,27 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         } else if (id == IdResources.action_home) {
             presenter.loadUrl("about:blank");
             return true;
+        } else if (id == polaris.downloader.R.id.action_bookmarks) {
+            openPage(new bookmarkpage.BookmarkPageFactory(getApplication(), new favicon.FaviconModel(getApplication()), ioScheduler).buildPage(e0_2.k().repositoryProvider.get()));
+            return true;
+        } else if (id == IdResources.action_downloads) {
+            openPage(new downloadpage.DownloadPageFactory(getApplication()).buildPage());
+            return true;
+        } else if (id == polaris.downloader.R.id.action_history) {
+            openPage(historyPageFactory.buildPage());
+            return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Opens a generated page in a new tab in front: the page is built on the disk scheduler and
+     * loaded (ResultHandler 7). The tab keeps this as its handler, so a refresh (BrowserTask 0)
+     * builds it again.
+     */
+    private void openPage(Single page) {
+        presenter.newTab((webView, headers) -> ads.AdHelper.subscribeBy(page.subscribeOn(getDiskScheduler()).observeOn(mainScheduler),
+                new ResultHandler(7, webView, headers)), true);
     }
 
     private void showFindDialog() {
