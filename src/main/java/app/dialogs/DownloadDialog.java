@@ -16,6 +16,17 @@ import extract.StreamSelectionListener;
 
 import java.util.HashSet;
 
+import android.text.TextUtils;
+import app.res2.LayoutResources;
+import app.res2.StyleResources;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import polaris.downloader.extractor.ExtractorUtils;
+import polaris.downloader.extractor.M3U8StreamInfo;
+import polaris.downloader.extractor.model.StreamInfo;
+import polaris.downloader.extractor.model.VideoInfo;
+
 import polaris.downloader.browser.activity.BrowserActivity;
 
 import app.res2.IdResources;
@@ -54,6 +65,53 @@ public final class DownloadDialog extends BottomSheetDialog implements View.OnCl
 
     public DownloadDialog(Activity owner, int owner_param) {
         super(owner, owner_param);
+    }
+
+    /**
+     * Shows the streams the page scan found in the tab, grouped into audio and video, the first one
+     * picked; the chosen stream goes to listener under the name shown (the video's title with the
+     * stream's extension). Streams of unknown size are probed and the list follows.
+     */
+    public static DownloadDialog show(BrowserActivity activity, StreamSelectionListener listener, VideoInfo videoInfo) {
+        DownloadDialog dialog = new DownloadDialog(activity, StyleResources.BottomSheetEdit);
+        dialog.activity = activity;
+        dialog.listener = listener;
+        dialog.setContentView(LayoutResources.dialog_multiple_download);
+        dialog.nameInput = dialog.findViewById(IdResources.video_title);
+        dialog.nameLabel = dialog.findViewById(IdResources.rename_button);
+        dialog.editIcon = dialog.findViewById(IdResources.rename_icon);
+        dialog.cancelLabel = dialog.findViewById(IdResources.rename_cancel_button);
+        dialog.renameLabel = dialog.findViewById(IdResources.rename_ok_button);
+        dialog.streamList = dialog.findViewById(IdResources.list_view);
+        for (int id : new int[]{IdResources.cancel_button, IdResources.download_button, IdResources.rename_button,
+                IdResources.rename_cancel_button, IdResources.rename_ok_button}) {
+            dialog.findViewById(id).setOnClickListener(dialog);
+        }
+        dialog.setOnDismissListener(dialog);
+        StreamListAdapter adapter = new StreamListAdapter(dialog, dialog);
+        dialog.adapter = adapter;
+        for (StreamInfo stream : videoInfo.getStreams()) {
+            adapter.streams.add(stream);
+            adapter.checked.add(adapter.checked.isEmpty());
+            if (stream.getLength() <= 0 && !(stream instanceof M3U8StreamInfo)) {
+                ExtractorUtils.fetchContentHeader(stream.getUrl(), stream.getRequestHeaders())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new app.shared.data.DownloadDatabase(1, stream, dialog), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+            }
+        }
+        dialog.streamList.setAdapter(adapter);
+        dialog.streamList.setOnItemClickListener((parent, view, position, id) -> {
+            for (int i = 0; i < adapter.checked.size(); i++) {
+                adapter.checked.set(i, i == position);
+            }
+            adapter.notifyDataSetChanged();
+        });
+        StreamInfo first = adapter.streams.get(0);
+        String title = TextUtils.isEmpty(videoInfo.getTitle()) ? activity.getString(StringResources2.stream_default_title) : videoInfo.getTitle();
+        dialog.fileName = title.replaceAll("[\t\\\\/:*?\"<>|]", "_") + "." + ExtractorUtils.getExtension(first.getMimeType(), first.getUrl());
+        dialog.nameInput.setText(dialog.fileName);
+        dialog.show();
+        return dialog;
     }
 
     /**

@@ -77,9 +77,31 @@ public class BrowserTab {
         view.setWebViewClient(sniffer);
         view.setWebChromeClient(chromeClient);
         view.setDownloadListener(new DownloadStartListener(activity, this));
+        // A long press on an image or a link offers to download it (DownloadStartAction).
+        view.setOnLongClickListener(v -> offerDownload(view.getHitTestResult()));
         if (initializer != null) {
             initializer.handle(view, requestHeaders);
         }
+    }
+
+    /**
+     * For an image or a link under the finger: a menu whose one item downloads it, a data: URI
+     * saved as a file, an http(s) link with this page as referer.
+     */
+    private boolean offerDownload(android.webkit.WebView.HitTestResult hit) {
+        int type = hit == null || hit.getExtra() == null ? 0 : hit.getType();
+        if (type != android.webkit.WebView.HitTestResult.IMAGE_TYPE && type != android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE
+                && type != android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            return false;
+        }
+        String url = hit.getExtra();
+        fa.AppModel model = new fa.AppModel(null, null, activity.ioScheduler, activity.mainScheduler,
+                (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE), activity);
+        String item = activity.getString(type == android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE
+                ? app.res2.StringResources2.download : app.res2.StringResources2.dialog_download_image);
+        new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(url).setItems(new String[]{item},
+                (dialog, which) -> new app.dialogs.DownloadStartAction(url, null, model, activity, getUrl()).invoke()).show();
+        return true;
     }
 
     public final String getUrl() {

@@ -87,7 +87,7 @@ import polaris.downloader.view.SearchView;
  * (or the home page) below it, the find bar and the bottom navigation. MainActivity and
  * IncognitoActivity differ in history, the start task and what closing the last tab does.
  */
-public abstract class BrowserActivity extends ThemableBrowserActivity implements View.OnClickListener, UiController {
+public abstract class BrowserActivity extends ThemableBrowserActivity implements View.OnClickListener, UiController, app.ui.callbacks.UiCallbacks {
     /** The browser screen created last, while it lives. */
     public static Reference<BrowserActivity> instanceRef;
     /** Layout of a tab's WebView in the content frame: the whole frame. */
@@ -283,6 +283,14 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         emptyFabView = findViewById(IdResources.fab_no_download);
         setClick(IdResources.fab_no_download);
         setClick(IdResources.fab_sniff_or_not);
+        // A long press on the "found" button opens the sheet that picks one stream (DownloadDialog).
+        findViewById(IdResources.fab_sniff_or_not).setOnLongClickListener(view -> {
+            BrowserTab tab = tabsManager.currentTab;
+            if (tab != null && tab.videoInfo != null && !tab.videoInfo.getStreams().isEmpty()) {
+                app.dialogs.DownloadDialog.show(this, new app.download.DownloadDatabase(this, tab), tab.videoInfo);
+            }
+            return true;
+        });
 
         BottomNavigationView bottomNav = findViewById(IdResources.bottom_nav_view);
         if (bottomNav != null) {
