@@ -15,11 +15,14 @@ import java.util.concurrent.ConcurrentHashMap;
 final class LocalPages implements AutoCloseable {
     private final Map<String, String> pages = new ConcurrentHashMap<>();
     private final HttpServer server;
+    /** The headers of the last request to each path. */
+    final Map<String, com.sun.net.httpserver.Headers> requests = new ConcurrentHashMap<>();
 
     LocalPages() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String page = pages.get(exchange.getRequestURI().getPath());
+            requests.put(exchange.getRequestURI().getPath(), exchange.getRequestHeaders());
             byte[] body = page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(page == null ? 404 : 200, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
