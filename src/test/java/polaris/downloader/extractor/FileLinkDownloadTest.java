@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import android.util.Base64;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +36,7 @@ import app.util2.StorageUtils;
 import app.web.BrowserTab;
 import polaris.downloader.MainActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +111,26 @@ public class FileLinkDownloadTest {
         assertEquals(link, rows.get(0)[0]);
         assertTrue(rows.get(0)[1], rows.get(0)[1].endsWith("/beach.mp4"));
         assertEquals(page, rows.get(0)[2]);
+    }
+
+    /** A data: image is saved from its payload under a time-stamped name; other schemes start nothing. */
+    @Test
+    public void aDataImageIsSavedUnderATimestampName() throws Exception {
+        byte[] payload = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        SingleDownloadDialog sheet = longPressAndDownload(WebView.HitTestResult.IMAGE_TYPE,
+                "data:image/png;base64," + Base64.encodeToString(payload, Base64.NO_WRAP));
+        String name = ((EditText) sheet.findViewById(IdResources.video_title)).getText().toString();
+        assertTrue(name, name.matches("\\d{8}_\\d\\d_\\d\\d_\\d\\d\\.png"));
+        sheet.findViewById(IdResources.download_button).performClick();
+        assertArrayEquals(payload, Files.readAllBytes(new File(StorageUtils.getDownloadPath(null), name).toPath()));
+
+        shadowOf(tab.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "ftp://127.0.0.1/x.mp4"));
+        shadowOf(tab.webView).getOnLongClickListener().onLongClick(tab.webView);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     private static int downloads(List<String[]> rows) {
