@@ -1115,7 +1115,7 @@ public final class DownloadDatabase implements Provider, io.reactivex.functions.
      * Creates the helper from the application context on first use; first must be null or a
      * DownloadDbHelper.
      */
-    public SQLiteDatabase getWritableDb() {
+    public synchronized SQLiteDatabase getWritableDb() {
         if (this.first == null) {
             this.first = new DownloadDbHelper(BrowserApp.app);
         }

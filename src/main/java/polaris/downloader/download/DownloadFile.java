@@ -108,8 +108,16 @@ public final class DownloadFile {
         return metadata == null ? -1 : metadata.totalLength;
     }
 
-    /** The file's data size: the total length when known, else the end of the data written. */
+    /**
+     * The file's size as a worker judges a segment by: the known total length, or -1 while it is
+     * unknown (a segment of unknown length then is a fresh start, not a resume).
+     */
     public synchronized long size() {
+        return metadata == null ? 0 : metadata.totalLength;
+    }
+
+    /** Where the data ends: the total length when known, else the end of the data written. */
+    public synchronized long dataEnd() {
         if (metadata == null) {
             return 0;
         }
@@ -251,7 +259,7 @@ public final class DownloadFile {
 
     public synchronized void writeTrailer() throws IOException {
         byte[] data = FileMetadata.encode(metadata);
-        long end = size();
+        long end = dataEnd();
         raf.seek(end);
         raf.write(data);
         raf.writeInt(data.length);
@@ -267,7 +275,7 @@ public final class DownloadFile {
         if (raf == null) {
             throw new FileStorageException("Part file is not open");
         }
-        long length = size();
+        long length = dataEnd();
         if (metadata.totalLength >= 0 && getDownloadedBytes() != metadata.totalLength) {
             throw new FileStorageException("Missing bytes: " + getDownloadedBytes() + " of " + metadata.totalLength);
         }
