@@ -19,7 +19,7 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE downloads("
+        db.execSQL("CREATE TABLE IF NOT EXISTS downloads("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "uri TEXT,"
                 + "website TEXT,"
@@ -50,7 +50,7 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
                 + "control INTEGER NOT NULL DEFAULT 0,"
                 + "continuing_state INTEGER NOT NULL DEFAULT 0,"
                 + "download_time INTEGER NOT NULL DEFAULT 0)");
-        db.execSQL("CREATE TABLE request_headers("
+        db.execSQL("CREATE TABLE IF NOT EXISTS request_headers("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "download_id INTEGER NOT NULL,"
                 + "header TEXT NOT NULL,"

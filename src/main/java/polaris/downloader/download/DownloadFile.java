@@ -215,12 +215,13 @@ public final class DownloadFile {
 
     /**
      * Makes the segment length bytes long; the bytes it gives up are picked up again by nextChunk.
-     * A segment already written past the new end cannot be cut.
+     * A segment already written past the new end keeps those bytes in the file but counts only up
+     * to the end; the bytes after it are fetched again by the segment that takes them.
      */
     public synchronized void setSegmentLength(ByteRange segment, long length) {
         long newTotal = segment.start + length;
         if (segment.end > newTotal) {
-            throw new IllegalStateException("Segment " + segment + " already past " + newTotal);
+            segment.end = newTotal;
         }
         segment.total = newTotal;
     }

@@ -1,0 +1,84 @@
+package polaris.downloader.download;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, failures. */
+final class LocalFiles implements AutoCloseable {
+    final HttpServer server;
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final Map<String, String> redirects = new ConcurrentHashMap<>();
+    final Map<String, String> types = new ConcurrentHashMap<>();
+    final Map<String, String> dispositions = new ConcurrentHashMap<>();
+    final AtomicInteger rangedRequests = new AtomicInteger();
+    /** Bytes a plain (not ranged) answer stops after, then the connection is cut; -1: whole file. */
+    volatile int cutAfter = -1;
+
+    LocalFiles() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (redirects.containsKey(path)) {
+            exchange.getResponseHeaders().set("Location", redirects.get(path));
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = files.get(path);
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", types.getOrDefault(path, "video/mp4"));
+        exchange.getResponseHeaders().set("ETag", "\"v1\"");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (dispositions.containsKey(path)) {
+            exchange.getResponseHeaders().set("Content-Disposition", dispositions.get(path));
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0, to = body.length - 1;
+        if (range != null && range.startsWith("bytes=")) {
+            rangedRequests.incrementAndGet();
+            String[] parts = range.substring(6).split("-", -1);
+            from = Integer.parseInt(parts[0]);
+            if (!parts[1].isEmpty()) {
+                to = Math.min(to, Integer.parseInt(parts[1]));
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            exchange.sendResponseHeaders(206, to - from + 1);
+        } else {
+            exchange.sendResponseHeaders(200, body.length);
+        }
+        try (OutputStream out = exchange.getResponseBody()) {
+            int end = range == null && cutAfter >= 0 ? Math.min(cutAfter, to + 1) : to + 1;
+            out.write(body, from, end - from);
+            if (end < to + 1) {
+                out.flush();
+                exchange.getHttpContext().getServer();
+                throw new IOException("cut");
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
