@@ -10,16 +10,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, failures. */
+/** Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, 404 for the rest. */
 final class LocalFiles implements AutoCloseable {
     final HttpServer server;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, String> redirects = new ConcurrentHashMap<>();
     final Map<String, String> types = new ConcurrentHashMap<>();
-    final Map<String, String> dispositions = new ConcurrentHashMap<>();
     final AtomicInteger rangedRequests = new AtomicInteger();
-    /** Bytes a plain (not ranged) answer stops after, then the connection is cut; -1: whole file. */
-    volatile int cutAfter = -1;
 
     LocalFiles() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -49,9 +46,6 @@ final class LocalFiles implements AutoCloseable {
         exchange.getResponseHeaders().set("Content-Type", types.getOrDefault(path, "video/mp4"));
         exchange.getResponseHeaders().set("ETag", "\"v1\"");
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        if (dispositions.containsKey(path)) {
-            exchange.getResponseHeaders().set("Content-Disposition", dispositions.get(path));
-        }
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = 0, to = body.length - 1;
         if (range != null && range.startsWith("bytes=")) {
@@ -67,13 +61,7 @@ final class LocalFiles implements AutoCloseable {
             exchange.sendResponseHeaders(200, body.length);
         }
         try (OutputStream out = exchange.getResponseBody()) {
-            int end = range == null && cutAfter >= 0 ? Math.min(cutAfter, to + 1) : to + 1;
-            out.write(body, from, end - from);
-            if (end < to + 1) {
-                out.flush();
-                exchange.getHttpContext().getServer();
-                throw new IOException("cut");
-            }
+            out.write(body, from, to - from + 1);
         }
     }
 
