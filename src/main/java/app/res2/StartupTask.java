@@ -39,6 +39,8 @@ public final class StartupTask implements Function0<Object> {
                         slotManager.loadAll(activity);
                         slotManager = AdSlotManager.getInstance(activity, "slot_files_ad");
                         slotManager.loadAll(activity);
+                        slotManager = AdSlotManager.getInstance(activity, "slot_home_native");
+                        slotManager.loadAll(activity);
                         AdHelper.showPreloadAd(activity);
                     }
                 }

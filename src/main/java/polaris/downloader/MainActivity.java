@@ -199,6 +199,9 @@ public final class MainActivity extends BrowserActivity {
     public final void onResume() {
         super.onResume();
         AdHelper.showPreloadAd(this);
+        if (homeView != null) {
+            homeView.showNativeAd();
+        }
     }
 
     public final void initAds() {

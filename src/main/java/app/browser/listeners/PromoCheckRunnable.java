@@ -68,6 +68,10 @@ public final class PromoCheckRunnable implements Runnable {
                         BillingManager billingManager = browserActivity.billingManager;
                         if (billingManager != null && !billingManager.connectPending && billingManager.billingClient != null && NetworkUtils.isNetworkConnected(billingManager.activity)) {
                             billingManager.runWhenConnected(false, new BillingTask(billingManager, 3));
+                            // The owned purchases are asked for too (one bought on another install), with
+                            // the query's retries.
+                            billingManager.queryRequested = true;
+                            billingManager.queryPurchases();
                         }
                     }
                     long currentTimeMillis = System.currentTimeMillis();

@@ -61,5 +61,6 @@ public class BookmarksHistoryFragment extends Fragment {
         ((TabLayout) view.findViewById(IdResources.tabLayout)).setupWithViewPager(pager);
         pager.setCurrentItem(pendingSubIndex, false);
         view.findViewById(IdResources.delete_all).setOnClickListener(new ToolbarClickListener(this, 0));
+        view.findViewById(IdResources.sale).setOnClickListener(new ToolbarClickListener(this, 1));
     }
 }

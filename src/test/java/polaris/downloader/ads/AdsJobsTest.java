@@ -2,6 +2,7 @@ package polaris.downloader.ads;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.c_2;
@@ -11,6 +12,8 @@ import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import app.ads.AdSlot;
 import app.ads.AdSlotManager;
@@ -109,5 +112,40 @@ public class AdsJobsTest {
         assertTrue(AdSlotManager.getInstance(main, "slot_download_page_ad").loaded.isEmpty());
         ads.AdHelper.showToolbarAd(main);
         assertEquals(0, BrowserApp.instance.preferences.getLastAdTime());
+    }
+
+    @Test
+    public void theHomePageShowsItsNativeAdWhenTheUserComesBack() {
+        AdsStart.newProcess("slot_home_native", "adm:unit-home");
+        ActivityController<MainActivity> controller = AdsStart.startMain();
+        MainActivity main = controller.get();
+        AdSlotManager slots = AdSlotManager.getInstance(main, "slot_home_native");
+        // The start-up task loaded the home slot.
+        assertTrue(AdsStart.await(() -> slots.loaded.containsKey("unit-home")));
+
+        controller.pause().resume();
+        AdsStart.settle();
+
+        ViewGroup container = main.homeView.findViewById(IdResources.native_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertFalse(((TextView) container.findViewById(IdResources.ad_title)).getText().toString().isEmpty());
+        assertTrue(slots.loaded.isEmpty());
+    }
+
+    @Test
+    public void aRewardedAdInTheTabSlotIsShownFromTheToolbarWithItsReward() {
+        AdsStart.newProcess("slot_tab_InterstitialAd", "adm_reward:unit-rw");
+        AdsStart.setting("main_ad_switch_opened", true);
+        MainActivity main = AdsStart.start();
+        AdSlotManager slots = AdSlotManager.getInstance(main, "slot_tab_InterstitialAd");
+        assertTrue(AdsStart.await(() -> slots.loaded.containsKey("unit-rw")));
+
+        // No interstitial is loaded, so the last pass takes the rewarded ad.
+        ads.AdHelper.showToolbarAd(main);
+        AdsStart.settle();
+
+        assertTrue(BrowserApp.instance.preferences.getLastAdTime() > 0);
+        assertFalse(slots.loaded.containsKey("unit-rw"));
+        assertTrue(ShadowLog.getLogsForTag("RewardListener").stream().anyMatch(log -> log.msg.contains("earned 1 reward")));
     }
 }

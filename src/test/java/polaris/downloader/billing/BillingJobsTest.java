@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.c_2;
 
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import app.res2.IdResources;
 import billing.BillingManager;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.MainActivity;
+import polaris.downloader.browser.activity.FilesActivity;
 import polaris.downloader.ads.AdsStart;
 import polaris.downloader.settings.activity.NewSettingsActivity;
 import preferences.Preferences;
@@ -29,6 +31,7 @@ import preferences.Preferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The ad-free purchase jobs, from the program's start, on the billing stand-in (unpaid). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,38 @@ public class BillingJobsTest {
 
         assertTrue(manager.released);
         assertFalse(manager.billingClient.F());
+    }
+
+    @Test
+    public void theStartRestoresAnOwnedPurchaseAndAcknowledgesIt() {
+        AdsStart.newProcess();
+        // The test's own call: the product was bought earlier (on another install).
+        c_2.setOwnedPurchase("adfree", "token-before", false);
+
+        AdsStart.start();
+
+        assertTrue(BrowserApp.instance.isAdFree());
+        assertTrue(c_2.isAcknowledged("token-before"));
+    }
+
+    @Ignore("FilesActivity does not open yet: its downloads page crashes (DownloadingFragment.onViewCreated,"
+            + " an empty fragment_downloading_list layout); the download/files helper mends that")
+    @Test
+    public void theBookmarksToolbarPurchaseButtonIsAnsweredUnpaid() {
+        AdsStart.newProcess();
+        MainActivity main = AdsStart.start();
+        main.findViewById(IdResources.menu_bookmark).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        FilesActivity files = Robolectric.buildActivity(FilesActivity.class, intent).setup().get();
+        AdsStart.settle();
+
+        files.bookmarksFragment.rootView.findViewById(IdResources.sale).performClick();
+        AdsStart.settle();
+
+        Dialog billing = ShadowDialog.getLatestDialog();
+        assertEquals(files.getString(app.res2.StringResources2.purchase_error),
+                ((TextView) billing.findViewById(IdResources.description)).getText().toString());
+        assertFalse(BrowserApp.instance.isAdFree());
     }
 
     private static NewSettingsActivity openSettings(MainActivity main) {

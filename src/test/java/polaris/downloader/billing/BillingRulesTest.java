@@ -13,6 +13,8 @@ import java.time.Duration;
 import java.util.Collections;
 
 import billing.BillingManager;
+import com.android.billingclient.api.c_2;
+import purchases.PurchasesCallback;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.MainActivity;
 import polaris.downloader.ads.AdsStart;
@@ -71,5 +73,25 @@ public class BillingRulesTest {
             manager.ackInFlight = false;
         }
         assertEquals(5, manager.ackRetries);
+    }
+
+    @Test
+    public void aTransientQueryFailureIsRetriedAfterASecondAndOthersEndTheQuery() {
+        AdsStart.newProcess();
+        BillingManager manager = AdsStart.start().billingManager;
+        c_2.setOwnedPurchase("adfree", "token-late", true);
+
+        // Permanent failure (3, billing unavailable): the query ends, nothing is retried.
+        manager.queryRequested = true;
+        new PurchasesCallback(manager, manager.querySequence).onPurchasesResponse(new h_2(3, ""), null);
+        assertFalse(manager.queryRequested);
+        // Transient failure (6): asked again after 1 s, and the answer restores the purchase.
+        manager.queryRequested = true;
+        new PurchasesCallback(manager, manager.querySequence).onPurchasesResponse(new h_2(6, ""), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertFalse(BrowserApp.instance.isAdFree());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        AdsStart.settle();
+        assertTrue(BrowserApp.instance.isAdFree());
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.InflateException;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,6 +22,8 @@ import history.BookmarkPresenter;
 import com.android.billingclient.api.e0_2;
 import com.android.billingclient.api.v_2;
 
+import app.ads.AdSlot;
+import app.ads.AdSlotManager;
 import app.crypto.QuoteStripper;
 
 import di.AppComponent;
@@ -302,6 +305,22 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
         if (titleRightImage != null) {
             titleRightImage.setAlpha(0.5F);
             titleRightImage.setEnabled(false);
+        }
+    }
+
+    /**
+     * Shows the home page's native ad (slot_home_native), bound through the layout config initAds
+     * registered for the slot, in the native container. An ad is handed out once, so the one shown
+     * stays until a fresh one has loaded.
+     */
+    public final void showNativeAd() {
+        AdSlot ad = activity == null ? null : AdSlotManager.getInstance(activity, "slot_home_native").pollAd("", false);
+        View view = ad == null ? null : ad.getAdView(activity, AdSlotManager.cacheMap.get("slot_home_native"));
+        ViewGroup container = findViewById(IdResources.native_container);
+        if (view != null && container != null) {
+            container.removeAllViews();
+            container.addView(view);
+            container.setVisibility(View.VISIBLE);
         }
     }
 
