@@ -130,6 +130,12 @@ public class AdsJobsTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertFalse(((TextView) container.findViewById(IdResources.ad_title)).getText().toString().isEmpty());
         assertTrue(slots.loaded.isEmpty());
+        // Bought (the test's own call): the next return shows the home page without it.
+        c_2.makePurchase("adfree", "token-home");
+        AdsStart.settle();
+        controller.pause().resume();
+        AdsStart.settle();
+        assertEquals(View.GONE, container.getVisibility());
     }
 
     @Test

@@ -311,7 +311,7 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
     /**
      * Shows the home page's native ad (slot_home_native), bound through the layout config initAds
      * registered for the slot, in the native container. An ad is handed out once, so the one shown
-     * stays until a fresh one has loaded.
+     * stays until a fresh one has loaded, or until the user is ad-free.
      */
     public final void showNativeAd() {
         AdSlot ad = activity == null ? null : AdSlotManager.getInstance(activity, "slot_home_native").pollAd("", false);
@@ -321,6 +321,9 @@ public class HomeView extends HomeViewBase implements View.OnClickListener {
             container.removeAllViews();
             container.addView(view);
             container.setVisibility(View.VISIBLE);
+        } else if (container != null && BrowserApp.instance != null && BrowserApp.instance.isAdFree()) {
+            // Once ad-free, the ad shown before goes too.
+            container.setVisibility(View.GONE);
         }
     }
 
