@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.c_2;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,8 +106,6 @@ public class BillingJobsTest {
         assertTrue(c_2.isAcknowledged("token-before"));
     }
 
-    @Ignore("FilesActivity does not open yet: its downloads page crashes (DownloadingFragment.onViewCreated,"
-            + " an empty fragment_downloading_list layout); the download/files helper mends that")
     @Test
     public void theBookmarksToolbarPurchaseButtonIsAnsweredUnpaid() {
         AdsStart.newProcess();
