@@ -43,7 +43,7 @@ class XnxxExtractor implements VideoExtractor {
 	 */
 	private String findSetterValue(String js, String name) {
 		if (TextUtils.isEmpty(js) || TextUtils.isEmpty(name)) return null;
-		return ExtractorUtils.regexFind(js, Pattern.compile("set" + name + "\\s*\\(\\s*([\"\\'])((?:(?!\\1).)+)\\1"));
+		return ExtractorUtils.regexFind(js, Pattern.compile("set" + name + "\\s*\\(\\s*([\"\\'])((?:(?!\\1).)+)\\1"), 2);
 	}
 
 	private String fetch(String pageUrl, String refererUrl, Map<String, String> requestHeaders) {
