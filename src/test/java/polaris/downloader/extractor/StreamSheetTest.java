@@ -115,8 +115,11 @@ public class StreamSheetTest {
         DownloadDialog sheet = DownloadDialog.show(activity, (index, fileName) -> picked.add(index + " " + fileName), info);
         EditText name = sheet.findViewById(IdResources.video_title);
         assertEquals("Trip.mp4", name.getText().toString());
-        waitFor(() -> clip.getLength() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The probe answers on a worker and the row is refreshed on the main thread.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ((TextView) sheet.streamList.getWrappedList().getChildAt(0).findViewById(IdResources.item_detail)).length() > 0;
+        });
         TextView size = sheet.streamList.getWrappedList().getChildAt(0).findViewById(IdResources.item_detail);
         assertEquals(Formatter.formatFileSize(activity, 2000), size.getText().toString());
 
