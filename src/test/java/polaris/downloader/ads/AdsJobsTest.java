@@ -10,6 +10,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -78,13 +79,11 @@ public class AdsJobsTest {
         MainActivity main = AdsStart.start();
         assertTrue(AdsStart.await(() -> AdSlotManager.getInstance(main, "slot_tab_InterstitialAd").loaded.containsKey("unit-max")));
 
-        // The toolbar's downloads button opens FilesActivity, whose start shows the toolbar ad
-        // (FilesActivity.onCreate -> AdHelper.showToolbarAd); FilesActivity's downloads page does not
-        // build yet under Robolectric (DownloadingFragment), so the call it makes is made here.
+        // The toolbar's downloads button opens FilesActivity, whose start shows the toolbar ad.
         main.findViewById(IdResources.menu_download).performClick();
         Intent files = shadowOf(main).getNextStartedActivity();
         assertEquals(FilesActivity.class.getName(), files.getComponent().getClassName());
-        ads.AdHelper.showToolbarAd(main);
+        Robolectric.buildActivity(FilesActivity.class, files).setup();
         AdsStart.settle();
 
         long shownAt = BrowserApp.instance.preferences.getLastAdTime();
