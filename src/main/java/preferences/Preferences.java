@@ -249,6 +249,11 @@ public final class Preferences {
         return (String) get(downloadPathDelegate, 5);
     }
 
+    /** The remote search suggestions' address; empty (the default) leaves them off. */
+    public String getSuggestionsUrl() {
+        return preferences.getString("suggestions_url", "");
+    }
+
     /** The download folder, under the names the download screens use. */
     public String getDirectoryPath() {
         return getDownloadPath();

@@ -26,7 +26,9 @@ import polaris.downloader.view.SearchView;
 
 /**
  * The address bar's suggestions as the user types: the newest matching visits (CallableTask 7)
- * and the matching bookmarks (CallableTask 8), five of each at most; a tap loads the page.
+ * and the matching bookmarks (CallableTask 8), five of each at most, then the remote source's
+ * phrases (CallableTask's default kind) when the settings name its address; a tap loads the page,
+ * or searches the phrase.
  */
 public final class SuggestionsAdapter extends BaseAdapter implements Filterable, AdapterView.OnItemClickListener {
     public final BrowserActivity activity;
@@ -45,11 +47,20 @@ public final class SuggestionsAdapter extends BaseAdapter implements Filterable,
         searchView.setOnItemClickListener(this);
     }
 
+    /** The remote suggestions' client. */
+    private static final okhttp3.OkHttpClient CLIENT = new okhttp3.OkHttpClient();
+
     public static String urlOf(Object item) {
+        if (item instanceof String) {
+            return (String) item;
+        }
         return item instanceof HistoryItem ? ((HistoryItem) item).url : ((Bookmark) item).url;
     }
 
     public static String titleOf(Object item) {
+        if (item instanceof String) {
+            return (String) item;
+        }
         return item instanceof HistoryItem ? ((HistoryItem) item).title : ((Bookmark) item).title;
     }
 
@@ -80,7 +91,12 @@ public final class SuggestionsAdapter extends BaseAdapter implements Filterable,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.loadUrl(urlOf(items.get(position)));
+        Object item = items.get(position);
+        if (item instanceof String) {
+            activity.loadQuery((String) item);
+        } else {
+            activity.loadUrl(urlOf(item));
+        }
     }
 
     /** Every saved bookmark: those of the root, then those of each folder. */
@@ -115,6 +131,11 @@ public final class SuggestionsAdapter extends BaseAdapter implements Filterable,
                         if (!seen) {
                             found.add(bookmark);
                         }
+                    }
+                    String remote = polaris.downloader.BrowserApp.instance.preferences.getSuggestionsUrl();
+                    if (!remote.isEmpty()) {
+                        SuggestionsSource source = new SuggestionsSource(CLIENT, "UTF-8", okhttp3.CacheControl.FORCE_NETWORK, remote);
+                        found.addAll((List<?>) new CallableTask(10, query, source).call());
                     }
                 }
                 FilterResults results = new FilterResults();

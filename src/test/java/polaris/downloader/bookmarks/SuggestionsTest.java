@@ -49,4 +49,40 @@ public class SuggestionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1/clips", main.tabsManager.currentTab.getUrl());
     }
+
+    @Test
+    public void theRemoteSourcesPhrasesFollowAndATapSearchesOne() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/complete", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            byte[] body = ("[\"vid\",[\"video editor\",\"vidcast\"]," + (query.contains("q=vid") ? "1" : "0") + "]")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MainActivity main = BookmarksTest.startBrowser();
+            // The settings name the source's address: this machine.
+            polaris.downloader.BrowserApp.instance.preferences.preferences.edit()
+                    .putString("suggestions_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/complete").commit();
+            SearchView search = main.findViewById(IdResources.search);
+            search.requestFocus();
+            search.setText("vid");
+            ListAdapter adapter = search.getAdapter();
+            Visits.waitFor(() -> adapter.getCount() == 2);
+            assertEquals("video editor", SuggestionsAdapter.titleOf(adapter.getItem(0)));
+
+            search.showDropDown();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = Visits.popupList();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            org.junit.Assert.assertTrue(main.tabsManager.currentTab.getUrl().contains("video"));
+        } finally {
+            server.stop(0);
+        }
+    }
 }
