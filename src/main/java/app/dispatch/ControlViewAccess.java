@@ -14,7 +14,7 @@ import java.util.Formatter;
  * playback speeds.
  */
 final class ControlViewAccess {
-    static final float[] V = (float[]) LibraryFields.get(null, StyledPlayerControlView.class, "PLAYBACK_SPEEDS");
+    static final float[] V = (float[]) app.misc.LibraryAccess.get(null, StyledPlayerControlView.class, "PLAYBACK_SPEEDS");
 
     final StyledPlayerControlView view;
     final boolean P;
@@ -27,13 +27,13 @@ final class ControlViewAccess {
 
     ControlViewAccess(StyledPlayerControlView view) {
         this.view = view;
-        this.P = (Boolean) LibraryFields.get(view, StyledPlayerControlView.class, "isAttachedToWindow");
-        this.Q = (Boolean) LibraryFields.get(view, StyledPlayerControlView.class, "scrubbing");
-        this.y = (TextView) LibraryFields.get(view, StyledPlayerControlView.class, "positionView");
-        this.A = (StringBuilder) LibraryFields.get(view, StyledPlayerControlView.class, "formatBuilder");
-        this.B = (Formatter) LibraryFields.get(view, StyledPlayerControlView.class, "formatter");
-        this.z = (TimeBar) LibraryFields.get(view, StyledPlayerControlView.class, "timeBar");
-        this.C = (Runnable) LibraryFields.get(view, StyledPlayerControlView.class, "updateProgressAction");
+        this.P = (Boolean) app.misc.LibraryAccess.get(view, StyledPlayerControlView.class, "isAttachedToWindow");
+        this.Q = (Boolean) app.misc.LibraryAccess.get(view, StyledPlayerControlView.class, "scrubbing");
+        this.y = (TextView) app.misc.LibraryAccess.get(view, StyledPlayerControlView.class, "positionView");
+        this.A = (StringBuilder) app.misc.LibraryAccess.get(view, StyledPlayerControlView.class, "formatBuilder");
+        this.B = (Formatter) app.misc.LibraryAccess.get(view, StyledPlayerControlView.class, "formatter");
+        this.z = (TimeBar) app.misc.LibraryAccess.get(view, StyledPlayerControlView.class, "timeBar");
+        this.C = (Runnable) app.misc.LibraryAccess.get(view, StyledPlayerControlView.class, "updateProgressAction");
     }
 
     boolean e() {

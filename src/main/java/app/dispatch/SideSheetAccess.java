@@ -18,11 +18,11 @@ final class SideSheetAccess {
     SideSheetAccess(SideSheetBehavior<?> behavior) {
         this.behavior = behavior;
         this.h = behavior.getState();
-        ViewDragHelper helper = (ViewDragHelper) LibraryFields.get(behavior, SideSheetBehavior.class, "viewDragHelper");
+        ViewDragHelper helper = (ViewDragHelper) app.misc.LibraryAccess.get(behavior, SideSheetBehavior.class, "viewDragHelper");
         this.i = helper == null ? null : new DragTracker(helper);
     }
 
     void x(int state) {
-        LibraryFields.call(behavior, SideSheetBehavior.class, "setStateInternal", int.class, state);
+        app.misc.LibraryAccess.call(behavior, SideSheetBehavior.class, "setStateInternal", int.class, state);
     }
 }

@@ -20,13 +20,13 @@ final class SphericalViewAccess {
 
     SphericalViewAccess(SphericalGLSurfaceView view) {
         this.view = view;
-        this.a = (List<?>) LibraryFields.get(view, SphericalGLSurfaceView.class, "videoSurfaceListeners");
-        this.g = (SurfaceTexture) LibraryFields.get(view, SphericalGLSurfaceView.class, "surfaceTexture");
-        this.h = (Surface) LibraryFields.get(view, SphericalGLSurfaceView.class, "surface");
+        this.a = (List<?>) app.misc.LibraryAccess.get(view, SphericalGLSurfaceView.class, "videoSurfaceListeners");
+        this.g = (SurfaceTexture) app.misc.LibraryAccess.get(view, SphericalGLSurfaceView.class, "surfaceTexture");
+        this.h = (Surface) app.misc.LibraryAccess.get(view, SphericalGLSurfaceView.class, "surface");
     }
 
     void writeBack() {
-        LibraryFields.set(view, SphericalGLSurfaceView.class, "surfaceTexture", g);
-        LibraryFields.set(view, SphericalGLSurfaceView.class, "surface", h);
+        app.misc.LibraryAccess.set(view, SphericalGLSurfaceView.class, "surfaceTexture", g);
+        app.misc.LibraryAccess.set(view, SphericalGLSurfaceView.class, "surface", h);
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
  * delay in ms after which the bar posts it, d(cancelled) the bar's own stopScrubbing.
  */
 final class TimeBarAccess {
-    static final int L = ((Number) LibraryFields.get(null, DefaultTimeBar.class, "STOP_SCRUBBING_TIMEOUT_MS")).intValue();
+    static final int L = ((Number) app.misc.LibraryAccess.get(null, DefaultTimeBar.class, "STOP_SCRUBBING_TIMEOUT_MS")).intValue();
 
     final DefaultTimeBar bar;
 
@@ -16,6 +16,6 @@ final class TimeBarAccess {
     }
 
     void d(boolean cancelled) {
-        LibraryFields.call(bar, DefaultTimeBar.class, "stopScrubbing", boolean.class, cancelled);
+        app.misc.LibraryAccess.call(bar, DefaultTimeBar.class, "stopScrubbing", boolean.class, cancelled);
     }
 }
