@@ -1,11 +1,7 @@
 package runnables;
 
-import android.media.MediaScannerConnection;
-
 import polaris.downloader.download.DownloadController;
 import polaris.downloader.download.DownloadInfo;
-import polaris.downloader.download.MediaScanListener;
-import scan.ScanRequest;
 
 /**
  * Background work by kind. Kind 28: a finished download has no media URI yet (scoped storage); its
@@ -24,9 +20,6 @@ public final class DelegatingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadController controller = (DownloadController) owner;
-        DownloadInfo record = (DownloadInfo) payload;
-        MediaScannerConnection.scanFile(controller.app, new String[]{record.fileName},
-                new String[]{record.mimeType}, new MediaScanListener(new ScanRequest(controller), record));
+        work.WorkRunnable.scan((DownloadController) owner, (DownloadInfo) payload);
     }
 }

@@ -25,9 +25,12 @@ public final class WorkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadController controller = (DownloadController) owner;
         NotificationIcon task = (NotificationIcon) payload;
-        DownloadInfo record = task.toRecord();
+        scan((DownloadController) owner, task.toRecord());
+    }
+
+    /** Hands a finished download's file to the media scanner; MediaScanListener stores the URI. */
+    public static void scan(DownloadController controller, DownloadInfo record) {
         MediaScannerConnection.scanFile(controller.app, new String[]{record.fileName},
                 new String[]{record.mimeType}, new MediaScanListener(new ScanRequest(controller), record));
     }
