@@ -696,7 +696,7 @@ public final class DownloadDatabase implements Provider, io.reactivex.functions.
         int _idIndex = cursor.getColumnIndexOrThrow("_id");
         int title_index = cursor.getColumnIndexOrThrow("uri");
         int source_index = cursor.getColumnIndexOrThrow("website");
-        int root_path_index = cursor.getColumnIndexOrThrow("referer");
+        int root_path_index = cursor.getColumnIndexOrThrow("file");
         int mineType_index =  cursor.getColumnIndexOrThrow("mimetype");
         int create_time_index = cursor.getColumnIndexOrThrow("lastmod");
         int status_index = cursor.getColumnIndexOrThrow("status");
