@@ -555,6 +555,9 @@ public final class DownloadTask implements DownloadWorker {
                     info.boostBytes = task.boostBytes;
                     info.totalSize = task.totalBytes;
                     info.resumeData = task.resumeData;
+                    // The version the part file was fetched from (stored at the first answer), so a
+                    // resume asks for the same one (If-Match) and checks the answer against it.
+                    info.etag = task.eTag;
 
                     DownloadFile outputFile = this.outputFile;
                     int state;
