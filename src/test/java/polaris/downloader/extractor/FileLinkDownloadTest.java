@@ -1,7 +1,6 @@
 package polaris.downloader.extractor;
 
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.webkit.CookieManager;
@@ -31,7 +30,6 @@ import java.util.List;
 import app.dialogs.SingleDownloadDialog;
 import app.res2.DrawableIds;
 import app.res2.IdResources;
-import app.shared.data.DownloadDatabase;
 import app.util2.StorageUtils;
 import app.web.BrowserTab;
 import polaris.downloader.MainActivity;
@@ -106,7 +104,7 @@ public class FileLinkDownloadTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != sheet);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         List<String[]> rows = new ArrayList<>();
-        waitFor(() -> downloads(rows) > 0);
+        waitFor(() -> TabPage.downloads(rows) > 0);
         assertEquals(1, rows.size());
         assertEquals(link, rows.get(0)[0]);
         assertTrue(rows.get(0)[1], rows.get(0)[1].endsWith("/beach.mp4"));
@@ -131,16 +129,5 @@ public class FileLinkDownloadTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
-    }
-
-    private static int downloads(List<String[]> rows) {
-        rows.clear();
-        try (Cursor cursor = DownloadDatabase.getInstance().openDatabase()
-                .query("downloads", new String[]{"uri", "file", "website"}, null, null, null, null, null)) {
-            while (cursor != null && cursor.moveToNext()) {
-                rows.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)});
-            }
-        }
-        return rows.size();
     }
 }

@@ -1,7 +1,6 @@
 package polaris.downloader.extractor;
 
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
@@ -24,7 +23,6 @@ import java.util.List;
 
 import app.dialogs.DownloadDialog;
 import app.res2.IdResources;
-import app.shared.data.DownloadDatabase;
 import app.web.BrowserTab;
 import polaris.downloader.MainActivity;
 import polaris.downloader.extractor.model.StreamInfo;
@@ -92,7 +90,7 @@ public class StreamSheetTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != sheet);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         List<String[]> rows = new ArrayList<>();
-        waitFor(() -> downloads(rows) > 0);
+        waitFor(() -> TabPage.downloads(rows) > 0);
 
         assertFalse(sheet.isShowing());
         assertEquals(1, rows.size());
@@ -138,16 +136,5 @@ public class StreamSheetTest {
         sheet.findViewById(IdResources.download_button).performClick();
         assertEquals(List.of("0 Trip 2.mp4"), picked);
         assertFalse(sheet.isShowing());
-    }
-
-    private static int downloads(List<String[]> rows) {
-        rows.clear();
-        try (Cursor cursor = DownloadDatabase.getInstance().openDatabase()
-                .query("downloads", new String[]{"uri", "file", "website"}, null, null, null, null, null)) {
-            while (cursor != null && cursor.moveToNext()) {
-                rows.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)});
-            }
-        }
-        return rows.size();
     }
 }

@@ -58,4 +58,16 @@ final class TabPage {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** Fills rows with the downloads table's uri, file and website columns; gives their count. */
+    static int downloads(java.util.List<String[]> rows) {
+        rows.clear();
+        try (android.database.Cursor cursor = app.shared.data.DownloadDatabase.getInstance().openDatabase()
+                .query("downloads", new String[]{"uri", "file", "website"}, null, null, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                rows.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)});
+            }
+        }
+        return rows.size();
+    }
 }
