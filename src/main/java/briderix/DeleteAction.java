@@ -21,7 +21,7 @@ public final class DeleteAction implements Runnable {
             case 2:
             default:
                 for (long taskId : (long[]) this.target) {
-                    DownloadManager2.getInstance().deleteTask(taskId);
+                    DownloadManager2.getInstance().handler.deleteTasks(new long[]{taskId});
                 }
                 return;
         }

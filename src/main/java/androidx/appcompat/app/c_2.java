@@ -7,7 +7,8 @@ import billing.BillingManager;
 
 /**
  * The app's own merged code: a click listener bound to a target by kind. Kind 10 is the billing
- * dialog's dismiss button: the dialog closes, and a manager made for this one purchase ends.
+ * dialog's dismiss button: the dialog closes, and a manager made for this one purchase ends. Kind 7,
+ * a downloading row's own tap, does nothing (guess: its status icon and menu carry the actions).
  */
 public final class c_2 implements View.OnClickListener {
     public final int kind;
@@ -26,6 +27,9 @@ public final class c_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (kind != 10) {
+            return;
+        }
         BillingManager manager = (BillingManager) target;
         Dialog dialog = manager.dialog;
         if (dialog != null) {

@@ -1,6 +1,7 @@
 package polaris.downloader.download;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -190,6 +191,39 @@ public final class DownloadController implements TaskListener, StateListener, Ta
     @Override
     public final void updateTask(boolean stop, long taskId, DownloadInfo downloadInfo) {
         engine.updateTask(stop, taskId, downloadInfo);
+    }
+
+    /**
+     * Deletes downloads (the delete menu): a running entry is stopped, then on the database thread
+     * each row, its request headers and its files go, and the list drops the ids.
+     */
+    public final void deleteTasks(long[] taskIds) {
+        ThreadHandlers.post(3, () -> {
+            for (long taskId : taskIds) {
+                NotificationIcon entry = (NotificationIcon) activeTasks.remove(taskId);
+                if (entry != null) {
+                    entry.cancel();
+                }
+            }
+            ThreadHandlers.post(1, () -> {
+                SQLiteDatabase db = database.getWritableDb();
+                for (long taskId : taskIds) {
+                    String[] args = {String.valueOf(taskId)};
+                    try (Cursor cursor = db.query("downloads", new String[]{"file", "download_file"}, "_id=?", args, null, null, null)) {
+                        if (cursor.moveToFirst()) {
+                            for (String path : new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(0) + ".downloadpart"}) {
+                                if (!TextUtils.isEmpty(path)) {
+                                    new File(path).delete();
+                                }
+                            }
+                        }
+                    }
+                    db.delete("request_headers", "download_id=?", args);
+                    db.delete("downloads", "_id=?", args);
+                }
+                removeTasks(taskIds);
+            });
+        });
     }
 
     @Override

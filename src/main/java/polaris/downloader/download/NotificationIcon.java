@@ -151,13 +151,12 @@ public final class NotificationIcon {
                                     default:
                                         netType = 0;
                                 }
-                                // A network type allowed by the mask may run unless totalBytes is
-                                // known on a non-Wi-Fi link, which leads to status 197.
+                                // A network type allowed by the mask may run unless the size is
+                                // known on a non-Wi-Fi link without the size-limit bypass
+                                // (mobileAllowed), which leads to status 197.
                                 if ((allowedNetworkMask & netType) != 0) {
                                     if (totalBytes > 0 && type != ConnectivityManager.TYPE_WIFI) {
-                                        if (totalBytes > 0) {
-                                            netType = 3;
-                                        } else if (mobileAllowed == 0 && totalBytes > 0) {
+                                        if (mobileAllowed == 0 && totalBytes > 0) {
                                             netType = 4;
                                         } else {
                                             return true;

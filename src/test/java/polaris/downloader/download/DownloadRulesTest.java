@@ -1,11 +1,16 @@
 package polaris.downloader.download;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -18,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the engines rest on: file names, engine choice, retry and network gates, the part file. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,28 @@ public class DownloadRulesTest {
         assertTrue(task.canRun());
         task.cancelFlag = 1;
         assertFalse(task.canRun());
+    }
+
+    @Test
+    public void aSizedDownloadWaitsOnAnAllowedNonWifiLinkUnlessItMayBypassTheSizeLimit() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_BLUETOOTH, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadController controller = DownloadManager2.getInstance().handler;
+        NotificationIcon task = new NotificationIcon(RuntimeEnvironment.getApplication(), controller.downloadInfoProvider,
+                null, controller, controller, controller);
+        task.status = 196;
+        task.allowedNetworkMask = 6;
+        task.totalBytes = 1000;
+        task.mobileAllowed = 1;
+        assertTrue(task.canRun());
+        task.mobileAllowed = 0;
+        assertFalse(task.canRun());
+        assertEquals(197, task.status);
+        task.allowedNetworkMask = 2;
+        task.status = 196;
+        assertFalse(task.canRun());
+        assertEquals(196, task.status);
     }
 
     @Test

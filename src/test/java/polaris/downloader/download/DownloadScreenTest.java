@@ -1,8 +1,13 @@
 package polaris.downloader.download;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 import app.res2.IdResources;
@@ -25,13 +33,16 @@ import polaris.downloader.browser.activity.FilesActivity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The downloading page of the files screen: its rows, and a failed row tapped to retry. */
+/** The downloading page of the files screen: its rows, a failed row tapped to retry, pause and resume, the delete menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreenTest {
     private LocalFiles server;
+    private File folder;
 
     @Before
     public void serve() throws Exception {
@@ -50,11 +61,17 @@ public class DownloadScreenTest {
         return files;
     }
 
-    private static View row(FilesActivity files) {
+    /** The listed row of the file name, or null. */
+    private static View row(FilesActivity files, String name) {
         RecyclerView list = files.downloadsFragment.fileList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        return list.getChildCount() == 0 ? null : list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(IdResources.name)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -66,9 +83,8 @@ public class DownloadScreenTest {
         assertEquals(404, Device.status(url));
 
         FilesActivity files = openDownloads();
-        Device.waitFor(() -> row(files) != null);
-        View row = row(files);
-        assertEquals("later.mp4", ((TextView) row.findViewById(IdResources.name)).getText().toString());
+        assertTrue(Device.waitFor(() -> row(files, "later.mp4") != null));
+        View row = row(files, "later.mp4");
         assertEquals(files.getString(StringResources2.download_status_failed),
                 ((TextView) row.findViewById(IdResources.status)).getText().toString());
 
@@ -80,6 +96,82 @@ public class DownloadScreenTest {
         Device.waitFor(() -> Device.status(url) == 200);
         assertEquals(200, Device.status(url));
         assertArrayEquals(data, Files.readAllBytes(new File(device.folder, "later.mp4").toPath()));
-        assertTrue(Device.waitFor(() -> row(files) == null));
+        assertTrue(Device.waitFor(() -> row(files, "later.mp4") == null));
+    }
+
+    /** A download served slowly, started from a page, listed on the downloading page, with bytes saved. */
+    private FilesActivity slowDownloadListed(String name, byte[] data) throws Exception {
+        new Random(8).nextBytes(data);
+        server.files.put("/" + name, data);
+        server.slowMs = 40;
+        Device device = new Device(true);
+        folder = device.folder;
+        device.downloadFromPage(server.url("/" + name), "video/mp4", data.length);
+        FilesActivity files = openDownloads();
+        String url = server.url("/" + name);
+        // Bytes are saved every 2 s of the device's clock, which moves only when told.
+        assertTrue(Device.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            return row(files, name) != null && Long.parseLong(Device.row(url, "current_bytes")) > 0;
+        }));
+        return files;
+    }
+
+    @Test
+    public void aTapPausesARunningDownloadAndAnotherResumesItFromThePartFile() throws Exception {
+        String url = server.url("/paused.mp4");
+        byte[] data = new byte[3_000_000];
+        FilesActivity files = slowDownloadListed("paused.mp4", data);
+
+        row(files, "paused.mp4").findViewById(IdResources.status_icon).performClick();
+        assertTrue(Device.waitFor(() -> Device.status(url) == 194));
+        long kept = Long.parseLong(Device.row(url, "current_bytes"));
+        assertTrue(kept > 0 && kept < data.length && new File(folder, "paused.mp4.downloadpart").exists());
+        int rangedBefore = server.rangedRequests.get();
+
+        server.slowMs = 0;
+        row(files, "paused.mp4").findViewById(IdResources.status_icon).performClick();
+        Device.waitFor(() -> Device.status(url) == 200);
+        assertEquals(200, Device.status(url));
+        assertArrayEquals(data, Files.readAllBytes(new File(folder, "paused.mp4").toPath()));
+        assertTrue(server.rangedRequests.get() > rangedBefore);
+    }
+
+    @Test
+    public void theDeleteMenuRemovesTheDownloadItsRowAndItsFiles() throws Exception {
+        String url = server.url("/deleted.mp4");
+        FilesActivity files = slowDownloadListed("deleted.mp4", new byte[3_000_000]);
+
+        row(files, "deleted.mp4").findViewById(IdResources.more).performClick();
+        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.measure(0, 0);
+        menu.layout(0, 0, 500, 1000);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == IdResources.delete_file) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Device.waitFor(() -> Device.row(url, "_id") == null));
+        assertFalse(new File(folder, "deleted.mp4.downloadpart").exists());
+        assertFalse(new File(folder, "deleted.mp4").exists());
+        assertTrue(Device.waitFor(() -> row(files, "deleted.mp4") == null));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -10,13 +10,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, 404 for the rest. */
+/** Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, 404 for the rest, slowly if asked. */
 final class LocalFiles implements AutoCloseable {
     final HttpServer server;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, String> redirects = new ConcurrentHashMap<>();
     final Map<String, String> types = new ConcurrentHashMap<>();
     final AtomicInteger rangedRequests = new AtomicInteger();
+    /** Milliseconds slept after each 16 KiB written, so a download can be caught while it runs. */
+    volatile int slowMs;
 
     LocalFiles() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -61,7 +63,17 @@ final class LocalFiles implements AutoCloseable {
             exchange.sendResponseHeaders(200, body.length);
         }
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body, from, to - from + 1);
+            for (int at = from; at <= to; at += 16384) {
+                out.write(body, at, Math.min(16384, to - at + 1));
+                if (slowMs > 0) {
+                    out.flush();
+                    try {
+                        Thread.sleep(slowMs);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
         }
     }
 
