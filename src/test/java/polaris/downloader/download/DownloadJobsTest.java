@@ -12,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -67,6 +69,25 @@ public class DownloadJobsTest {
         assertEquals(200, Device.status(url));
         assertArrayEquals(data, Files.readAllBytes(new File(device.folder, "clip.mp4").toPath()));
         assertEquals(new File(device.folder, "clip.mp4").getPath(), Device.row(url, "file"));
+    }
+
+    @Test
+    public void aServerErrorIsRetriedAfterTheBackoffAndTheFileSaved() throws Exception {
+        byte[] data = bytes(200_000, 6);
+        server.files.put("/busy.mp4", data);
+        server.unavailable.put("/busy.mp4", 1);
+        String url = server.url("/busy.mp4");
+        Device device = new Device(true);
+
+        device.downloadFromPage(url, "video/mp4", data.length);
+        // The backoff waits on the device's clock, which moves only when told.
+        Device.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            return Device.status(url) == 200;
+        });
+        assertEquals(200, Device.status(url));
+        assertEquals(0, (int) server.unavailable.get("/busy.mp4"));
+        assertArrayEquals(data, Files.readAllBytes(new File(device.folder, "busy.mp4").toPath()));
     }
 
     @Test

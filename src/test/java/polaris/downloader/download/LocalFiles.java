@@ -10,12 +10,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, 404 for the rest, slowly if asked. */
+/** Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, 503 while asked, 404 for the rest, slowly if asked. */
 final class LocalFiles implements AutoCloseable {
     final HttpServer server;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, String> redirects = new ConcurrentHashMap<>();
     final Map<String, String> types = new ConcurrentHashMap<>();
+    /** Paths answered with 503 this many more times before their bytes are served. */
+    final Map<String, Integer> unavailable = new ConcurrentHashMap<>();
     final AtomicInteger rangedRequests = new AtomicInteger();
     /** Milliseconds slept after each 16 KiB written, so a download can be caught while it runs. */
     volatile int slowMs;
@@ -40,8 +42,9 @@ final class LocalFiles implements AutoCloseable {
             return;
         }
         byte[] body = files.get(path);
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
+        if (body == null || unavailable.getOrDefault(path, 0) > 0) {
+            unavailable.computeIfPresent(path, (p, n) -> n - 1);
+            exchange.sendResponseHeaders(body == null ? 404 : 503, -1);
             exchange.close();
             return;
         }
