@@ -50,6 +50,7 @@ import polaris.downloader.download.DownloadCallbackRunnable
 import polaris.downloader.download.DownloadDefaults
 import polaris.downloader.extractor.ExtractorRegister
 import polaris.downloader.extractor.VideoExtractorManager
+import polaris.downloader.keepalive.KeepJobService
 import popup.PopupConfig
 import app.network.AppLog
 import preferences.Preferences
@@ -242,6 +243,8 @@ class BrowserApp : Application() {
         // Marked initialized only after the engine, records and handler are wired.
         DownloadManager2.initialized = true
         downloadManager.context = app.applicationContext
+        // The keep-alive job wakes the app, and with it the download queue; each stop schedules the next.
+        KeepJobService.schedule(app)
 
         val listenerManager = DownloadManager2.getInstance()
         val alarmHandler = AlarmListener()

@@ -266,7 +266,9 @@ public final class NotificationIcon {
         setStatus(finalStatus);
         DownloadController controller = (DownloadController) owner;
         if (controller != null && finalStatus != 195 && finalStatus != 196 && finalStatus != 197) {
-            controller.activeTasks.remove(taskId, this);
+            // Dropped only after the status event setStatus sent (handler 1, then 3) has read it:
+            // the finished download's scan and banner take this record from activeTasks.
+            ThreadHandlers.post(1, () -> ThreadHandlers.post(3, () -> controller.activeTasks.remove(taskId, this)));
         } else if (controller != null) {
             // Waiting for a retry or a network: the scheduler tries it again when it can run.
             DownloadScheduler.schedule(controller, this);

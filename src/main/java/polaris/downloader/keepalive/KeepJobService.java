@@ -5,6 +5,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import analytics.Analytics;
@@ -92,6 +93,23 @@ public class KeepJobService extends JobService {
         } catch (Exception ignored) {
         }
         return true;
+    }
+
+    /**
+     * The first keep-alive job, scheduled at the app's start (BrowserApp.onCreate) with the job
+     * onStopJob schedules again: every 10 min while idle, on any network, kept across reboots. A
+     * job of the same id already pending is replaced.
+     */
+    public static void schedule(Context context) {
+        JobInfo.Builder builder = new JobInfo.Builder(3, new ComponentName(context.getPackageName(), KeepJobService.class.getName()));
+        builder.setPeriodic(600000);
+        builder.setRequiresDeviceIdle(true);
+        builder.setPersisted(true);
+        builder.setRequiredNetworkType(1);
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+        if (jobScheduler != null) {
+            jobScheduler.schedule(builder.build());
+        }
     }
 
     @Override
