@@ -15,6 +15,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import app.util2.ContentDispositionParser;
 
@@ -86,6 +92,27 @@ public class DownloadRulesTest {
         task.status = 196;
         assertFalse(task.canRun());
         assertEquals(196, task.status);
+    }
+
+    @Test
+    public void theQueueRunsNoMoreDownloadsAtOnceThanTheLimitAndStartsTheNextInOrder() throws Exception {
+        DownloadExecutor executor = DownloadExecutor.getInstance();
+        DownloadExecutor.maxThreads = 1;
+        CountDownLatch release = new CountDownLatch(1);
+        List<String> started = new CopyOnWriteArrayList<>();
+        executor.enqueue(() -> {
+            started.add("first");
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        FutureTask second = executor.enqueue(() -> started.add("second"));
+        Thread.sleep(300);
+        assertEquals(Arrays.asList("first"), started);
+        release.countDown();
+        second.get(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("first", "second"), started);
     }
 
     @Test
