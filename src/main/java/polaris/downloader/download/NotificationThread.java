@@ -74,6 +74,8 @@ public final class NotificationThread extends Thread {
                 // Blocks until another thread calls notify on this object; interrupting the wait
                 // is caught here, so the isInterrupted check does not see it.
                 synchronized (this) {
+                    // An item queued since the check above has already been notified: no wait.
+                    if (pendingItems.size() > 0 && !showing) continue;
                     wait();
                 }
             } catch (Exception e) {

@@ -248,6 +248,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         rootView = findViewById(IdResources.coordinator_layout);
         downloadDoneView = new DownloadDoneView();
         downloadDoneView.activity = this;
+        downloadDoneView.handler = new MessageDispatchHandler(3, downloadDoneView);
         View home = findViewById(IdResources.home_view);
         if (home instanceof HomeView) {
             homeView = (HomeView) home;
