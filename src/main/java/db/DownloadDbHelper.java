@@ -61,7 +61,8 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
                 + "bypass_recommended_size_limit INTEGER NOT NULL DEFAULT 0,"
                 + "control INTEGER NOT NULL DEFAULT 0,"
                 + "continuing_state INTEGER NOT NULL DEFAULT 0,"
-                + "download_time INTEGER NOT NULL DEFAULT 0)");
+                + "download_time INTEGER NOT NULL DEFAULT 0,"
+                + "errorMsg TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS request_headers("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "download_id INTEGER NOT NULL,"
