@@ -1,9 +1,12 @@
 package dialogs;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import app.browser.listeners.BrowserLauncher;
 import app.dialogs.DeleteConfirmListener;
 import app.res2.StringResources2;
 
@@ -44,6 +47,15 @@ public final class ConfirmDialogs {
     /** Texts; a null or empty title or button is left out. */
     public static void showConfirm(Context context, String title, String message, String positive, String negative,
                                    ConfirmCallback callback) {
+        // A call from a worker (the download engine's no-space notice, with the application) is
+        // shown on the main thread over the visible browser screen, or not at all without one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Activity activity = BrowserLauncher.getCurrentActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> showConfirm(activity, title, message, positive, negative, callback));
+            }
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);

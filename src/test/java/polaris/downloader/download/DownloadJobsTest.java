@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import preferences.Preferences;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Downloads started from a page against files served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,23 @@ public class DownloadJobsTest {
         assertEquals(200, Device.status(url));
         assertEquals(0, (int) server.unavailable.get("/busy.mp4"));
         assertArrayEquals(data, Files.readAllBytes(new File(device.folder, "busy.mp4").toPath()));
+    }
+
+    @Test
+    public void aFileLargerThanTheFreeSpaceFailsAndTheScreenSaysSo() throws Exception {
+        byte[] data = bytes(300_000, 9);
+        server.files.put("/big.mp4", data);
+        String url = server.url("/big.mp4");
+        Device device = new Device(true);
+        ShadowStatFs.registerStats(device.folder, 100, 10, 10);
+
+        device.downloadFromPage(url, "video/mp4", data.length);
+
+        Device.waitFor(() -> Device.status(url) == 492);
+        assertEquals(492, Device.status(url));
+        assertTrue(Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals(device.activity.getString(app.res2.StringResources2.s_download_hint_sd_card_no_space),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
