@@ -207,6 +207,7 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
         return true;
     }
 
+    /** Starts the task over from zero (its stored progress reset): redownload, and a failed task that can't resume. */
     public final boolean resumeTask(long taskId) {
         DownloadController controller = handler;
         controller.getClass();
@@ -216,6 +217,8 @@ public final class DownloadManager2 implements DownloadListener, StateListener, 
 
     /**
      * Runs directly on the controller with empty arguments and is not posted to the bus.
+     * Despite the name it starts the stored task again (resume, retry), as its callers use it; the
+     * delete menu deletes through DownloadController.deleteTasks.
      */
     public final void deleteTask(long taskId) {
         DownloadController controller = handler;
