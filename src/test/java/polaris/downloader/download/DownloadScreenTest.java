@@ -103,7 +103,7 @@ public class DownloadScreenTest {
     private FilesActivity slowDownloadListed(String name, byte[] data) throws Exception {
         new Random(8).nextBytes(data);
         server.files.put("/" + name, data);
-        server.slowMs = 40;
+        server.slowMs = 200;
         Device device = new Device(true);
         folder = device.folder;
         device.downloadFromPage(server.url("/" + name), "video/mp4", data.length);
