@@ -213,9 +213,9 @@ public final class DownloadTask implements DownloadWorker {
             // The retry posts message 2 to the looper thread, which spawns a worker with the same
             // threadId.
             handler.sendMessageDelayed(handler.obtainMessage(2, Integer.valueOf(worker.serial)), delay);
-        } else if (task.delayedRetries <= 0 && workers.isEmpty()) {
-            // Every started worker has ended: one whose thread has not yet run is not counted in
-            // delayedRetries, so ending the task on the count alone left its range missing.
+        } else if (workers.isEmpty()) {
+            // Every started worker has ended. delayedRetries can't tell: a worker counts itself
+            // there only once its thread runs, so a late starter's range was left missing.
             task.finish(statusCode);
         }
     }
