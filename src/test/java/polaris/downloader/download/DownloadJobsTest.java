@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Downloads started from a page against files served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
-    private LocalFiles server;
-
-    @Before
-    public void serve() throws Exception {
-        server = new LocalFiles();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final LocalFiles server = new LocalFiles();
 
     private static byte[] bytes(int size, int seed) {
         byte[] data = new byte[size];

@@ -11,8 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,18 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The downloading page of the files screen: its rows, a failed row tapped to retry, pause and resume, the delete menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreenTest {
-    private LocalFiles server;
+    @Rule
+    public final LocalFiles server = new LocalFiles();
     private File folder;
-
-    @Before
-    public void serve() throws Exception {
-        server = new LocalFiles();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
 
     private static FilesActivity openDownloads() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilesActivity.class).putExtra("TAB_INDEX", 1);

@@ -3,15 +3,21 @@ package polaris.downloader.download;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, 503 while asked, 404 for the rest, slowly if asked. */
-final class LocalFiles implements AutoCloseable {
+/**
+ * Files served from 127.0.0.1 (port 0): bytes by path, Range answered with 206, redirects, 503 while asked, 404 for
+ * the rest, slowly if asked. As a test's @Rule it stops after the test.
+ */
+final class LocalFiles extends ExternalResource implements AutoCloseable {
     final HttpServer server;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, String> redirects = new ConcurrentHashMap<>();
@@ -22,8 +28,12 @@ final class LocalFiles implements AutoCloseable {
     /** Milliseconds slept after each 16 KiB written, so a download can be caught while it runs. */
     volatile int slowMs;
 
-    LocalFiles() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    LocalFiles() {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.createContext("/", this::handle);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
@@ -78,6 +88,11 @@ final class LocalFiles implements AutoCloseable {
                 }
             }
         }
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final CountDownLatch start = new CountDownLatch(1), rest = new CountDownLatch(1);
-    private LocalFiles server;
+    @Rule
+    public final LocalFiles server = new LocalFiles();
 
     @Before
     public void serve() throws Exception {
-        server = new LocalFiles();
         // "/held/": answers once the test lets it start (404 when there is no file), and sends the
         // second half of the bytes only when the test lets it go on.
         server.server.createContext("/held/", exchange -> {
@@ -85,7 +86,6 @@ public class NotificationJobsTest {
     public void stop() {
         start.countDown();
         rest.countDown();
-        server.close();
         // The download code's singletons outlive the application between tests in one JVM: the
         // next test's application builds its own, as a fresh process would.
         DownloadManager2.instance = null;
