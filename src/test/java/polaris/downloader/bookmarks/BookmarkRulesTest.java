@@ -19,6 +19,7 @@ import data.HistoryItem;
 import database.BookmarkDao;
 import history.BookmarkLoader;
 import polaris.downloader.MainActivity;
+import polaris.downloader.PopupMenus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,17 +53,17 @@ public class BookmarkRulesTest {
         int tabs = main.tabsManager.tabList.size();
 
         list.getChildAt(2).findViewById(IdResources.more).performClick();
-        Visits.choose(IdResources.action_open_background);
+        PopupMenus.choose(IdResources.action_open_background);
         assertEquals(tabs + 1, main.tabsManager.tabList.size());
         assertFalse(history.requireActivity().isFinishing());
 
         list.getChildAt(0).performLongClick();
-        Visits.choose(IdResources.action_add_bookmark);
+        PopupMenus.choose(IdResources.action_add_bookmark);
         Visits.waitFor(() -> BookmarksTest.bookmarks().getFolderContents(null)
                 .contains(new Bookmark("http://127.0.0.1/three", "Three", 0, BookmarkFolder.ROOT)));
 
         list.getChildAt(1).findViewById(IdResources.more).performClick();
-        Visits.choose(IdResources.action_delete);
+        PopupMenus.choose(IdResources.action_delete);
         Visits.waitFor(() -> list.getChildCount() == 2);
         assertEquals(List.of("http://127.0.0.1/three", "http://127.0.0.1/one"), Visits.historyUrls());
     }
@@ -87,13 +88,13 @@ public class BookmarkRulesTest {
         Visits.waitFor(() -> "Clips".equals(page.folderState.currentFolder) && list.getChildCount() == 2);
         assertEquals("V", BookmarksTest.title(list, 0).getText().toString());
         BookmarksTest.row(list, "W").findViewById(IdResources.more).performClick();
-        Visits.choose(IdResources.action_delete);
+        PopupMenus.choose(IdResources.action_delete);
         Visits.waitFor(() -> page.listAdapter.items.size() == 1 && !dao.getFolderContents("Clips").contains(w));
         page.requireActivity().onBackPressed();
         Visits.waitFor(() -> page.folderState.currentFolder == null && BookmarksTest.row(list, "Clips") != null);
 
         BookmarksTest.row(list, "Clips").findViewById(IdResources.more).performClick();
-        Visits.choose(IdResources.action_delete);
+        PopupMenus.choose(IdResources.action_delete);
         Visits.waitFor(() -> !dao.getFolderContents(null).contains(new BookmarkFolder("Clips"))
                 && page.listAdapter.items.size() == dao.getFolderContents(null).size());
         // The list is shown again without the folder, or the empty state when nothing is left.

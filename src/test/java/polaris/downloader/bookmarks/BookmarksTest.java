@@ -23,6 +23,7 @@ import data.BookmarkFolder;
 import database.BookmarkDao;
 import polaris.downloader.MainActivity;
 import polaris.downloader.browser.activity.FilesActivity;
+import polaris.downloader.PopupMenus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +78,7 @@ public class BookmarksTest {
         Visits.waitFor(() -> row(list, "One") != null);
 
         row(list, "One").findViewById(IdResources.more).performClick();
-        Visits.choose(IdResources.action_edit_bookmark);
+        PopupMenus.choose(IdResources.action_edit_bookmark);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(IdResources.bookmark_title)).setText("First");
         ((EditText) dialog.findViewById(IdResources.bookmark_url)).setText("http://127.0.0.1/first");

@@ -14,6 +14,7 @@ import data.Bookmark;
 import data.BookmarkFolder;
 import polaris.downloader.MainActivity;
 import polaris.downloader.view.SearchView;
+import polaris.downloader.PopupMenus;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class SuggestionsTest {
 
         search.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = Visits.popupList();
+        ListView list = PopupMenus.popupList();
         list.performItemClick(list.getChildAt(2), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1/clips", main.tabsManager.currentTab.getUrl());
@@ -77,7 +78,7 @@ public class SuggestionsTest {
 
             search.showDropDown();
             shadowOf(Looper.getMainLooper()).idle();
-            ListView list = Visits.popupList();
+            ListView list = PopupMenus.popupList();
             list.performItemClick(list.getChildAt(0), 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
             org.junit.Assert.assertTrue(main.tabsManager.currentTab.getUrl().contains("video"));

@@ -3,10 +3,6 @@ package polaris.downloader.bookmarks;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,55 +78,6 @@ final class Visits {
             }
         }
         return urls;
-    }
-
-    /** The list of the popup window shown last (a row menu or the address bar's suggestions). */
-    @SuppressWarnings("unchecked")
-    static ListView popupList() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<View> roots = (List<View>) views.get(instance);
-            for (int r = roots.size() - 1; r >= 0; r--) {
-                ListView list = findList(roots.get(r));
-                if (list != null) {
-                    return list;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no popup list");
-    }
-
-    /** Picks the item of the popup menu shown last (the row menus are androidx PopupMenus). */
-    static void choose(int itemId) {
-        ListView list = popupList();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                list.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no popup menu item " + itemId);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static AppComponent component() {

@@ -2,9 +2,7 @@ package polaris.downloader.download;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,12 +26,12 @@ import java.util.Random;
 import app.res2.IdResources;
 import app.res2.StringResources2;
 import polaris.downloader.browser.activity.FilesActivity;
+import polaris.downloader.PopupMenus;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,35 +131,12 @@ public class DownloadScreenTest {
         FilesActivity files = slowDownloadListed("deleted.mp4", new byte[3_000_000]);
 
         row(files, "deleted.mp4").findViewById(IdResources.more).performClick();
-        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        menu.measure(0, 0);
-        menu.layout(0, 0, 500, 1000);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == IdResources.delete_file) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
-            }
-        }
-        shadowOf(getMainLooper()).idle();
+        PopupMenus.choose(IdResources.delete_file);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(Device.waitFor(() -> Device.row(url, "_id") == null));
         assertFalse(new File(folder, "deleted.mp4.downloadpart").exists());
         assertFalse(new File(folder, "deleted.mp4").exists());
         assertTrue(Device.waitFor(() -> row(files, "deleted.mp4") == null));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -101,40 +99,5 @@ final class DownloadFolder {
         (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
                 : ((android.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-    /** The row menu is a popup list window; its item with the given title is clicked. */
-    static void clickPopupItem(String title) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        String[] names = (String[]) global.getMethod("getViewRootNames").invoke(instance);
-        for (int i = names.length - 1; i >= 0; i--) {
-            View root = (View) global.getMethod("getRootView", String.class).invoke(instance, names[i]);
-            ListView list = findList(root);
-            if (list != null) {
-                for (int p = 0; p < list.getAdapter().getCount(); p++) {
-                    if (title.equals(String.valueOf(((android.view.MenuItem) list.getAdapter().getItem(p)).getTitle()))) {
-                        list.performItemClick(null, p, p);
-                        shadowOf(Looper.getMainLooper()).idle();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no popup item " + title);
-    }
-    static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

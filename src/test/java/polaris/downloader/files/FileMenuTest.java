@@ -25,6 +25,7 @@ import app.res2.IdResources;
 import app.res2.StringResources2;
 import polaris.downloader.BrowserApp;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
+import polaris.downloader.PopupMenus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +48,7 @@ public class FileMenuTest {
         FilesListActivity videos = DownloadFolder.open("video");
         View row = DownloadFolder.row(videos, 0);
         row.findViewById(IdResources.more).performClick();
-        DownloadFolder.clickPopupItem(videos.getString(StringResources2.action_rename));
+        PopupMenus.choose(videos.getString(StringResources2.action_rename));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(IdResources.dialog_edit_text)).setText("renamed");
         DownloadFolder.clickPositive();
@@ -55,7 +56,7 @@ public class FileMenuTest {
         assertFalse(new File(dir, "second.mp4").exists());
 
         DownloadFolder.row(videos, 0).findViewById(IdResources.more).performClick();
-        DownloadFolder.clickPopupItem(videos.getString(StringResources2.action_rename));
+        PopupMenus.choose(videos.getString(StringResources2.action_rename));
         AlertDialog empty = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) empty.findViewById(IdResources.dialog_edit_text)).setText("");
         DownloadFolder.clickPositive();
@@ -64,17 +65,17 @@ public class FileMenuTest {
         assertEquals(2, dir.listFiles((d, name) -> name.endsWith(".mp4")).length);
 
         DownloadFolder.row(videos, 0).performLongClick();
-        DownloadFolder.clickPopupItem(videos.getString(StringResources2.title_download_location));
+        PopupMenus.choose(videos.getString(StringResources2.title_download_location));
         DownloadFolder.clickPositive();
         ClipboardManager clipboard = (ClipboardManager) BrowserApp.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(new File(dir, "renamed.mp4").getPath(), String.valueOf(clipboard.getText()));
 
         DownloadFolder.row(videos, 1).findViewById(IdResources.more).performClick();
-        DownloadFolder.clickPopupItem(videos.getString(StringResources2.action_share));
+        PopupMenus.choose(videos.getString(StringResources2.action_share));
         Intent share = shadowOf(videos).getNextStartedActivity();
         assertNotNull(share);
         DownloadFolder.row(videos, 1).findViewById(IdResources.more).performClick();
-        DownloadFolder.clickPopupItem(videos.getString(StringResources2.action_delete));
+        PopupMenus.choose(videos.getString(StringResources2.action_delete));
         DownloadFolder.clickPositive();
         DownloadFolder.waitFor(() -> videos.adapter.getItemCount() == 1);
         assertFalse(new File(dir, "first.mp4").exists());
