@@ -2,7 +2,6 @@ package polaris.downloader.files;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,14 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.res2.IdResources;
-import polaris.downloader.BrowserApp;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
-import preferences.Preferences;
+import polaris.downloader.AppFolder;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +37,7 @@ final class DownloadFolder {
      * cache, which outlives Robolectric's per-test app and its temporary folders, is emptied.
      */
     static File makeFiles() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        Preferences preferences = BrowserApp.instance.preferences;
-        preferences.downloadPathDelegate.setValue(preferences, Preferences.delegatedProperties[5], dir.getPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        File dir = AppFolder.useAsDownloadFolder();
         dir.mkdirs();
         for (File old : dir.listFiles()) {
             old.delete();

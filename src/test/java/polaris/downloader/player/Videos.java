@@ -2,7 +2,6 @@ package polaris.downloader.player;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,14 +17,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-import polaris.downloader.BrowserApp;
 import polaris.downloader.videoplayer.MediaVideoPlayer;
 import polaris.downloader.videoplayer.VideoPlayerActivity;
-import preferences.Preferences;
+import polaris.downloader.AppFolder;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +35,7 @@ final class Videos {
      * FileProvider's static cache, which outlives Robolectric's per-test app, is emptied.
      */
     static File[] videos() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        Preferences preferences = BrowserApp.instance.preferences;
-        preferences.downloadPathDelegate.setValue(preferences, Preferences.delegatedProperties[5], dir.getPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        File dir = AppFolder.useAsDownloadFolder();
         return new File[] {video(dir, "first.mp4", 1000), video(dir, "second.mp4", 2000)};
     }
 
