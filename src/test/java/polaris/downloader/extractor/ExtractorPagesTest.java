@@ -2,8 +2,7 @@ package polaris.downloader.extractor;
 
 import android.app.Application;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExtractorPagesTest {
-    private LocalPages server;
-
-    @Before
-    public void start() throws IOException {
-        server = new LocalPages();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final LocalPages server = new LocalPages();
 
     // Vimeo: the player page names the variable that holds its config ("b.video.id").
 

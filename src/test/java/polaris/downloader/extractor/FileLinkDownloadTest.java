@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,23 +47,18 @@ import static polaris.downloader.extractor.TabPage.waitFor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileLinkDownloadTest {
-    private LocalPages server;
+    @Rule
+    public final LocalPages server = new LocalPages();
     private MainActivity activity;
     private BrowserTab tab;
     private String page;
 
     @Before
     public void start() throws Exception {
-        server = new LocalPages();
         server.put("/files/trip.mp4", new String(new char[3000]).replace('\0', 'v'));
         page = server.put("/links.html", "<html><a href=\"files/trip.mp4\">trip</a></html>");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab = TabPage.open(activity, page);
-    }
-
-    @After
-    public void stop() {
-        server.close();
     }
 
     /** Long-presses what the page shows at the finger and picks the menu's one item. */

@@ -2,7 +2,10 @@ package polaris.downloader.extractor;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -10,16 +13,21 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Serves texts made in a test from 127.0.0.1, one per path; any other path is a 404.
+ * Serves texts made in a test from 127.0.0.1, one per path; any other path is a 404. As a test's
+ * @Rule it stops after the test.
  */
-final class LocalPages implements AutoCloseable {
+final class LocalPages extends ExternalResource implements AutoCloseable {
     private final Map<String, String> pages = new ConcurrentHashMap<>();
     private final HttpServer server;
     /** The headers of the last request to each path. */
     final Map<String, com.sun.net.httpserver.Headers> requests = new ConcurrentHashMap<>();
 
-    LocalPages() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    LocalPages() {
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.createContext("/", exchange -> {
             String page = pages.get(exchange.getRequestURI().getPath());
             requests.put(exchange.getRequestURI().getPath(), exchange.getRequestHeaders());
@@ -39,6 +47,11 @@ final class LocalPages implements AutoCloseable {
 
     String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     @Override

@@ -2,14 +2,12 @@ package polaris.downloader.extractor;
 
 import android.app.Application;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class M3U8ExtractorTest {
     private static final String PAGE = "https://site.example/watch/1";
-    private LocalPages server;
-
-    @Before
-    public void start() throws IOException {
-        server = new LocalPages();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final LocalPages server = new LocalPages();
 
     @Test
     public void masterPlaylistGivesEachMuxedVariantResolvedAndLabelled() {

@@ -4,14 +4,12 @@ import android.app.Application;
 import android.util.Base64;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,18 +28,9 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class MoreExtractorPagesTest {
     private static final String HLS = "#EXTM3U\n#EXTINF:10,\nseg0.ts\n#EXT-X-ENDLIST\n";
-    private LocalPages server;
+    @Rule
+    public final LocalPages server = new LocalPages();
     private final Map<String, String> pages = new HashMap<>();
-
-    @Before
-    public void start() throws IOException {
-        server = new LocalPages();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
 
     private String fetch(String url) {
         return pages.get(url);

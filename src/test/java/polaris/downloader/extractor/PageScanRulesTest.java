@@ -8,8 +8,8 @@ import android.webkit.ValueCallback;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +32,13 @@ import static polaris.downloader.extractor.TabPage.waitFor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageScanRulesTest {
-    private LocalPages server;
+    @Rule
+    public final LocalPages server = new LocalPages();
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = new LocalPages();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.close();
     }
 
     @Test

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +43,18 @@ import static polaris.downloader.extractor.TabPage.waitFor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageStreamsTest {
-    private LocalPages server;
+    @Rule
+    public final LocalPages server = new LocalPages();
     private MainActivity activity;
     private String page;
 
     @Before
     public void start() throws Exception {
-        server = new LocalPages();
         server.put("/hls/master.m3u8", "#EXTM3U\n"
                 + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\n360/index.m3u8\n"
                 + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720\n720/index.m3u8\n");
         page = server.put("/watch.html", "<html><title>Clip</title><video src=\"hls/master.m3u8\"></video></html>");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.close();
     }
 
     /** Opens the page in the tab and answers its scan with the page's video. */

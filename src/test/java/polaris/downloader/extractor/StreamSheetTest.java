@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +41,17 @@ import static polaris.downloader.extractor.TabPage.waitFor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamSheetTest {
-    private LocalPages server;
+    @Rule
+    public final LocalPages server = new LocalPages();
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = new LocalPages();
         server.put("/hls/master.m3u8", "#EXTM3U\n"
                 + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\n360/index.m3u8\n"
                 + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720\n720/index.m3u8\n");
         server.put("/v/clip.mp4", new String(new char[2000]).replace('\0', 'b'));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.close();
     }
 
     private static View row(ListView list, int position) {
