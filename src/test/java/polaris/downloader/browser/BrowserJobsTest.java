@@ -118,6 +118,27 @@ public class BrowserJobsTest {
     }
 
     @Test
+    public void tabsDrawerListsTheTabsLeftAfterEachClose() {
+        MainActivity activity = open(null);
+        TabsManager tabs = activity.getTabManager();
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(IdResources.new_tab_button).performClick();
+        }
+        ((androidx.drawerlayout.widget.DrawerLayout) activity.findViewById(IdResources.drawer_layout)).openDrawer(activity.getTabDrawer(), false);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        RecyclerView list = activity.findViewById(IdResources.tabs_list);
+        list.getChildAt(1).findViewById(IdResources.deleteAction).performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(IdResources.tab_item_background).performClick();
+        assertEquals(tabs.tabList.get(1), tabs.currentTab);
+        activity.onTabLongPressed(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tabsAreSavedOnPauseAndRestoredAtNextStart() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         visit(first.get(), "127.0.0.1:8080/one");

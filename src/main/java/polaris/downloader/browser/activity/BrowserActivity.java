@@ -526,8 +526,12 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         setLoading(progress < 100);
     }
 
-    /** The tab count changed; the incognito screen shows it in its notification. */
+    /**
+     * The tab count changed: the drawer lists the tabs left; the incognito screen shows the count
+     * in its notification.
+     */
     public void onTabCountChanged(int count) {
+        showTabList();
         if (isIncognito()) {
             MultiHolder holder = new MultiHolder(this, (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE));
             new ResultHandler(13, this, holder).invoke(count);
