@@ -14,6 +14,7 @@ import sniff.SniffListener;
 
 import polaris.downloader.browser.activity.BrowserActivity;
 import polaris.downloader.download.DownloadStartListener;
+import polaris.downloader.extractor.model.StreamInfo;
 import polaris.downloader.extractor.model.VideoInfo;
 import polaris.downloader.view.AssistSafeWebView;
 
@@ -132,10 +133,17 @@ public class BrowserTab {
     }
 
     /**
-     * Keeps what was found on the page: a new VideoInfo replaces the one held; the same object
-     * (streams added to it) stays.
+     * Keeps what was found on the page: the streams of a new VideoInfo are added to the one held,
+     * so every stream found on the page stays; null (a new page) starts empty.
      */
     public final void setVideoInfo(VideoInfo info) {
+        if (info != null && videoInfo != null && info != videoInfo) {
+            for (StreamInfo stream : info.getStreams()) {
+                stream.setInfo(videoInfo);
+                videoInfo.addStream(stream);
+            }
+            return;
+        }
         this.videoInfo = info;
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +77,22 @@ public class PageStreamsTest {
         assertEquals(page, streams.get(1).getRequestHeaders().get("referer"));
         assertEquals(View.VISIBLE, activity.findViewById(IdResources.fab_sniff_or_not).getVisibility());
         assertEquals(View.GONE, activity.findViewById(IdResources.fab_no_download).getVisibility());
+    }
+
+    @Test
+    public void streamsOfEachScanAreAddedToThoseFoundBefore() throws Exception {
+        BrowserTab tab = TabPage.open(activity, page);
+        TabPage.answer(TabPage.scan(tab), page, server.url("/clip.mp4"), "video/mp4", server.url("/film.webm"), "video/webm");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TabPage.answer(TabPage.scan(tab), page, server.url("/hls/master.m3u8"), "");
+        waitFor(() -> tab.videoInfo.getStreams().size() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TabPage.answer(TabPage.scan(tab), page, server.url("/movie"), "video/webm");
+        activity.findViewById(IdResources.fab_sniff_or_not).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(5, tab.videoInfo.getStreams().size());
+        assertEquals(5, ((ListView) ShadowDialog.getLatestDialog().findViewById(IdResources.list_view)).getAdapter().getCount());
     }
 
     /** The scan's "found" button opens the stream dialog. */
