@@ -82,11 +82,15 @@ public class BookmarkListFragment extends Fragment {
 
     /**
      * Loads the folder shown (the root at first) each time the page comes back, so changes made
-     * elsewhere appear.
+     * elsewhere appear. Delete-all, shared with the history page, is enabled unless the list
+     * shown is empty.
      */
     @Override
     public void onResume() {
         super.onResume();
+        boolean empty = listRoot != null && listRoot.findViewById(IdResources.empty_view).getVisibility() == View.VISIBLE;
+        requireActivity().findViewById(IdResources.delete_all).setEnabled(!empty);
+        requireActivity().findViewById(IdResources.delete_all).setAlpha(empty ? 0.7f : 1.0f);
         resume();
     }
 

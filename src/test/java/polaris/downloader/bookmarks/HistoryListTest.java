@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.browser.tasks.BookmarksHistoryFragment;
 import app.browser.tasks.HistoryFragment;
 import app.res2.IdResources;
+import data.Bookmark;
+import data.BookmarkFolder;
 import polaris.downloader.MainActivity;
 import polaris.downloader.browser.activity.FilesActivity;
 
@@ -91,5 +93,20 @@ public class HistoryListTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(app.res2.StringResources2.no_history), history.emptyText.getText().toString());
         assertFalse(history.requireActivity().findViewById(IdResources.delete_all).isEnabled());
+    }
+
+    @Test
+    public void deleteAllComesBackOnTheBookmarksPageThatStillHasBookmarks() {
+        MainActivity main = browseThreePages();
+        BookmarksTest.bookmarks().addBookmark(new Bookmark("http://127.0.0.1/kept", "Kept", 0, BookmarkFolder.ROOT));
+        HistoryFragment history = openHistoryPage(main);
+        View deleteAll = history.requireActivity().findViewById(IdResources.delete_all);
+        deleteAll.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Visits.waitFor(() -> Visits.historyUrls().isEmpty() && !deleteAll.isEnabled());
+
+        ((TabLayout) history.requireActivity().findViewById(IdResources.tabLayout)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deleteAll.isEnabled());
     }
 }
