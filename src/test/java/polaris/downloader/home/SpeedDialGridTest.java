@@ -101,6 +101,23 @@ public class SpeedDialGridTest {
     }
 
     @Test
+    public void aLongPressLiftedWithoutDraggingStaysInEditMode() {
+        MainActivity activity = HomeRun.start().get();
+        DragGridView grid = HomeRun.grid(activity);
+        View google = grid.getChildAt(0);
+        float x = google.getLeft() + google.getWidth() / 2f;
+        float y = google.getTop() + google.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, x, y, 0));
+        HomeRun.settle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(IdResources.grid_mask_container).getVisibility());
+        assertEquals(View.VISIBLE, HomeRun.grid(activity).getChildAt(1).findViewById(IdResources.grid_item_delete).getVisibility());
+    }
+
+    @Test
     public void draggingAtTheLowerEdgeKeepsScrollingUntilTheFingerLeavesIt() {
         MainActivity activity = HomeRun.start().get();
         DragGridView grid = HomeRun.grid(activity);
