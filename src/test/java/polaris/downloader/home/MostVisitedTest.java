@@ -110,4 +110,20 @@ public class MostVisitedTest {
         assertEquals(View.GONE, main.homeView.mostVisitList.getVisibility());
         assertFalse(main.homeView.titleRightImage.isEnabled());
     }
+
+    @Test
+    public void everyRowShowsAndTheHomePageScrolls() {
+        MainActivity main = HomeRun.start().get();
+        for (int i = 1; i <= 5; i++) {
+            main.saveHistory("Page " + i, "http://127.0.0.1:9/page" + i);
+        }
+        HomeRun.waitFor(() -> HomeRun.historyCount(main) == 5);
+        main.getUiHandler().sendEmptyMessage(119);
+        HomeRun.waitFor(() -> main.homeView.mostVisitAdapter != null && main.homeView.mostVisitAdapter.getItemCount() == 5);
+        HomeRun.settle();
+
+        // laid out by the window at the screen's own size, where the list does not fit below the grid
+        assertEquals(5, main.homeView.mostVisitList.getChildCount());
+        assertTrue(main.homeView.getChildAt(0).canScrollVertically(1));
+    }
 }
