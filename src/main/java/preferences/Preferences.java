@@ -334,6 +334,11 @@ public final class Preferences {
         return preferences.getInt("launch_count", 0);
     }
 
+    /** One more start of the app (BrowserApp.onCreate); PromoCheckRunnable's prompts wait for some. */
+    public void countLaunch() {
+        preferences.edit().putInt("launch_count", getLaunchCount() + 1).apply();
+    }
+
     public long getLastAdTime() {
         return preferences.getLong("last_ad_time", 0L);
     }

@@ -123,6 +123,7 @@ class BrowserApp : Application() {
         instance = this
         // init settings.
         settings = Preferences.getInstance(this)
+        settings!!.countLaunch()
         preferences = settings; userPreferences = settings; controller = settings
         mainApp = this
         taskExecutor = ExecutorScheduler(Executors.newSingleThreadExecutor(), false)

@@ -79,6 +79,13 @@ public class BrowserJobsTest {
     }
 
     @Test
+    public void theStartIsCountedOnceNotEachScreen() {
+        open(null);
+        MainActivity again = open(null);
+        assertEquals(1, again.preferences.getLaunchCount());
+    }
+
+    @Test
     public void addressBarLoadsUrlsAndSearchesAndIgnoresBlank() {
         MainActivity activity = open(null);
         submit(activity, "127.0.0.1:8080/first.html");
