@@ -79,6 +79,13 @@ public class BrowserJobsTest {
     }
 
     @Test
+    public void theStartIsCountedOnceNotEachScreen() {
+        open(null);
+        MainActivity again = open(null);
+        assertEquals(1, again.preferences.getLaunchCount());
+    }
+
+    @Test
     public void addressBarLoadsUrlsAndSearchesAndIgnoresBlank() {
         MainActivity activity = open(null);
         submit(activity, "127.0.0.1:8080/first.html");
@@ -115,6 +122,27 @@ public class BrowserJobsTest {
         dialog.getListView().performItemClick(null, 1, 1);
         shadowOf(getMainLooper()).idle();
         assertEquals(1, tabs.size());
+    }
+
+    @Test
+    public void tabsDrawerListsTheTabsLeftAfterEachClose() {
+        MainActivity activity = open(null);
+        TabsManager tabs = activity.getTabManager();
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(IdResources.new_tab_button).performClick();
+        }
+        ((androidx.drawerlayout.widget.DrawerLayout) activity.findViewById(IdResources.drawer_layout)).openDrawer(activity.getTabDrawer(), false);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        RecyclerView list = activity.findViewById(IdResources.tabs_list);
+        list.getChildAt(1).findViewById(IdResources.deleteAction).performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(IdResources.tab_item_background).performClick();
+        assertEquals(tabs.tabList.get(1), tabs.currentTab);
+        activity.onTabLongPressed(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
