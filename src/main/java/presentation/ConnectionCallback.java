@@ -87,10 +87,19 @@ public final class ConnectionCallback {
         for (File file : files) {
             if (file.isDirectory()) {
                 collect(file, category, out);
-            } else if (Clock.isSupported(file) && categoryOf(file.getName()).equals(category)) {
+            } else if (Clock.isSupported(file) && inCategory(categoryOf(file.getName()), category)) {
                 out.add(Clock.mapFile(Clock.getInstance(), file));
             }
         }
+    }
+
+    /**
+     * Whether a file of the first category is listed under the second: "other" holds every file
+     * that is neither video nor picture, as the downloads page counts it and the rows show it.
+     */
+    public static boolean inCategory(String fileCategory, String category) {
+        return fileCategory.equals(category)
+                || "other".equals(category) && !"video".equals(fileCategory) && !"pic".equals(fileCategory);
     }
 
     /** video, pic, audio, doc, apk, zip, or other, by the file's extension. */

@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import filemodel.FileItem;
+import presentation.ConnectionCallback;
 
 import com.bumptech.glide.Glide;
 
@@ -164,7 +165,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                     Glide.with(preview).load(file.getFilePath()).into(preview);
                     break;
                 case "other":
-                    final String category1 = file.type;
+                    final String category1 = ConnectionCallback.categoryOf(file.name);
                     if ("audio".equals(category1)) {
                         icon_view.setImageResource(DrawableIds.ic_music_note_white_24dp);
                     } else if ("apk".equals(category1)) {

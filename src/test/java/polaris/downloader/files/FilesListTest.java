@@ -3,6 +3,7 @@ package polaris.downloader.files;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 
+import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.StringResources2;
 import polaris.downloader.filesmanager.sub.FilesListActivity;
@@ -49,8 +51,21 @@ public class FilesListTest {
 
         FilesListActivity none = DownloadFolder.open(null);
         assertEquals(none.getString(StringResources2.s_label_others), none.toolbar.getTitle().toString());
-        assertEquals(0, none.adapter.getItemCount());
-        assertEquals(View.VISIBLE, none.emptyLayout.getVisibility());
+        FilesListActivity music = DownloadFolder.open("audio");
+        assertEquals(0, music.adapter.getItemCount());
+        assertEquals(View.VISIBLE, music.emptyLayout.getVisibility());
+    }
+    @Test
+    public void othersListHoldsEveryFileNeitherVideoNorPictureWithItsTypeIcon() throws Exception {
+        DownloadFolder.write(dir, "song.mp3", 10, 6000);
+        DownloadFolder.write(dir, "data.xyz", 10, 7000);
+        FilesListActivity others = DownloadFolder.open("other");
+        assertEquals(3, others.adapter.getItemCount());
+        assertEquals(DrawableIds.ic_music_note_white_24dp, icon(DownloadFolder.row(others, 1)));
+        assertEquals(DrawableIds.ic_document_white_24dp, icon(DownloadFolder.row(others, 2)));
+    }
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(IdResources.file_icon)).getDrawable()).getCreatedFromResId();
     }
     @Test
     public void rowShowsItsFileAndOpensIt() throws Exception {
