@@ -70,14 +70,14 @@ public final class Clock {
     }
 
     /**
-     * Listed files are visible, non-empty regular files; partial downloads (.part, .tmp) are not
-     * listed.
+     * Listed files are visible, non-empty regular files; partial downloads (.part, .tmp, and the
+     * download engine's .downloadpart) are not listed.
      */
     public static boolean isSupported(File file) {
         if (file == null || !file.isFile() || file.isHidden() || file.length() <= 0) {
             return false;
         }
         String name = file.getName().toLowerCase(Locale.US);
-        return !name.endsWith(".part") && !name.endsWith(".tmp");
+        return !name.endsWith(".part") && !name.endsWith(".tmp") && !name.endsWith(".downloadpart");
     }
 }

@@ -18,11 +18,14 @@ import callbacks.ProgressListener;
 import callbacks.StateListener;
 import callbacks.TaskListener;
 import callbacks.TaskUpdateListener;
+import app.shared.AdConfig;
 import app.shared.data.DownloadDatabase;
+import io.reactivex.subjects.Subject;
 import app.flow.MessageDispatchHandler;
 import nf.DownloadNotifier;
 import polaris.downloader.BrowserApp;
 import preferences.Preferences;
+import records.RecordRequest;
 import tasks.ControllerTask;
 import files.FileHelper;
 import utils.ThreadHandlers;
@@ -134,6 +137,11 @@ public final class DownloadController implements TaskListener, StateListener, Ta
         if (completed && notif != null) {
             if (notif.filePath != null && !notif.filePath.isEmpty()) {
                 this.lastFileName = new File(notif.filePath).getName();
+                // The files screen counts and lists the finished file's category again.
+                RecordRequest finished = new RecordRequest();
+                finished.action = 1;
+                finished.text = notif.filePath;
+                ((Subject) AdConfig.getInstance().primary).onNext(finished);
             }
         }
     }

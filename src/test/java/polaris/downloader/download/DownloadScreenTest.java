@@ -2,6 +2,7 @@ package polaris.downloader.download;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -123,6 +124,22 @@ public class DownloadScreenTest {
         assertEquals(200, Device.status(url));
         assertArrayEquals(data, Files.readAllBytes(new File(folder, "paused.mp4").toPath()));
         assertTrue(server.rangedRequests.get() > rangedBefore);
+    }
+
+    @Test
+    public void theTilesCountNoPartFileAndCountTheFinishedFile() throws Exception {
+        String url = server.url("/counted.mp4");
+        byte[] data = new byte[3_000_000];
+        slowDownloadListed("counted.mp4", data);
+        assertTrue(new File(folder, "counted.mp4.downloadpart").length() > 0);
+        FilesActivity files = openDownloads();
+        String none = files.getString(StringResources2.s_files_type_num, "0", Formatter.formatFileSize(files, 0));
+        assertTrue(Device.waitFor(() -> none.contentEquals(files.downloadsFragment.othersLayout.numView.getText())));
+
+        server.slowMs = 0;
+        assertTrue(Device.waitFor(() -> Device.status(url) == 200));
+        String one = files.getString(StringResources2.s_files_type_num, "1", Formatter.formatFileSize(files, data.length));
+        assertTrue(Device.waitFor(() -> one.contentEquals(files.downloadsFragment.videosLayout.numView.getText())));
     }
 
     @Test
