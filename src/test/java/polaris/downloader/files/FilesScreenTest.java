@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.res2.DrawableIds;
 import app.res2.IdResources;
 import app.res2.StringResources2;
 import polaris.downloader.BrowserApp;
@@ -67,6 +68,20 @@ public class FilesScreenTest {
 
         files.onBackPressed();
         assertTrue(files.isFinishing());
+    }
+
+    @Test
+    public void downloadsPageTilesShowTheirCategoryNameAndIcon() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FilesActivity.class).putExtra("TAB_INDEX", 1);
+        FilesActivity files = Robolectric.buildActivity(FilesActivity.class, open).setup().get();
+        int[][] tiles = {{IdResources.videos, StringResources2.s_label_videos, DrawableIds.ic_movie_white_24dp},
+                {IdResources.images, StringResources2.s_label_images, DrawableIds.ic_photo_white_24dp},
+                {IdResources.others, StringResources2.s_label_others, DrawableIds.ic_other_white_24dp}};
+        for (int[] tile : tiles) {
+            CategoryLayout layout = files.findViewById(tile[0]);
+            assertEquals(files.getString(tile[1]), layout.nameView.getText().toString());
+            assertEquals(tile[2], shadowOf(layout.iconView.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
