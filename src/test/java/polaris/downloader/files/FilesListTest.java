@@ -103,6 +103,14 @@ public class FilesListTest {
         assertTrue(new File(dir, "a.jpg").exists());
     }
     @Test
+    public void theSelectModeTitleShowsTheSelectedCount() throws Exception {
+        FilesListActivity videos = DownloadFolder.open("video");
+        videos.findViewById(IdResources.delete).performClick();
+        videos.findViewById(IdResources.select_all).performClick();
+        String title = videos.getSupportActionBar().getTitle().toString();
+        assertTrue(title, title.endsWith(" 2"));
+    }
+    @Test
     public void selectModeBranches() throws Exception {
         FilesListActivity videos = DownloadFolder.open("video");
         videos.findViewById(IdResources.delete).performClick();
