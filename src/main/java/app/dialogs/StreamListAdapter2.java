@@ -141,6 +141,11 @@ public final class StreamListAdapter2 extends BaseAdapter {
                     }
                     streamItemHolder.extension = extension;
                 }
+                // A title without an extension of its own (a stream label such as "mp4 (Low)")
+                // gets the row's, as a rename to the same text gives, so it is saved with it.
+                if (displayTitle.lastIndexOf(".") < 0) {
+                    displayTitle = displayTitle + streamItemHolder.extension;
+                }
             } catch (NullPointerException ignored) {
             }
             streamItemHolder.title = displayTitle;

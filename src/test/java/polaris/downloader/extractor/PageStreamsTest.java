@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialogs.OnloadStreamDialog;
+import app.dialogs.StreamItemHolder;
 import app.res2.IdResources;
 import app.shared.data.DownloadDatabase;
 import app.web.BrowserTab;
@@ -97,8 +98,8 @@ public class PageStreamsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof OnloadStreamDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, list.getChildCount());
-        assertEquals("360p", text(list.getChildAt(0), IdResources.video_title));
-        assertEquals("720p", text(list.getChildAt(1), IdResources.video_title));
+        assertTrue(text(list.getChildAt(0), IdResources.video_title).startsWith("360p."));
+        assertTrue(text(list.getChildAt(1), IdResources.video_title).startsWith("720p."));
         // Two streams: nothing is picked yet, so the download button takes no click.
         assertFalse(ShadowDialog.getLatestDialog().findViewById(IdResources.download_button).isClickable());
     }
@@ -130,9 +131,25 @@ public class PageStreamsTest {
         assertTrue(rows.get(0).getAsString("file").endsWith("/" + name));
     }
 
+    @Test
+    public void anUnrenamedStreamIsSavedWithItsRowsExtension() throws Exception {
+        ListView list = openStreamDialog();
+        OnloadStreamDialog dialog = (OnloadStreamDialog) ShadowDialog.getLatestDialog();
+        list.getChildAt(0).findViewById(IdResources.select_cb).performClick();
+        String extension = ((StreamItemHolder) list.getChildAt(0).getTag()).extension;
+        dialog.findViewById(IdResources.download_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> downloads().size() > 0);
+
+        String file = downloads().get(0).getAsString("file");
+        assertTrue(file, file.endsWith("/360p" + extension));
+    }
+
+    /** This test's downloads (from its own server): rows of the class's other tests stay in the database. */
     private List<ContentValues> downloads() {
         List<ContentValues> rows = new ArrayList<>();
-        try (Cursor cursor = DownloadDatabase.getInstance().openDatabase().query("downloads", null, null, null, null, null, null)) {
+        try (Cursor cursor = DownloadDatabase.getInstance().openDatabase().query("downloads", null, "uri LIKE ?", new String[]{server.url("/") + "%"}, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 ContentValues row = new ContentValues();
                 DatabaseUtils.cursorRowToContentValues(cursor, row);
