@@ -244,11 +244,19 @@ public final class DownloadFile {
         return range;
     }
 
-    /** Writes length bytes of data at the segment's next offset. */
-    public synchronized void writeSegment(ByteRange segment, byte[] data, int length) throws IOException {
+    /**
+     * Writes length bytes of data at the segment's next offset, cut to the bytes the segment has left
+     * as it stands under the lock (a ranged worker may have shortened it since the caller looked).
+     * Returns the bytes written.
+     */
+    public synchronized int writeSegment(ByteRange segment, byte[] data, int length) throws IOException {
+        if (segment.total > 0 && segment.total - segment.end < length) {
+            length = (int) (segment.total - segment.end);
+        }
         raf.seek(segment.end);
         raf.write(data, 0, length);
         segment.end += length;
+        return length;
     }
 
     /** Puts the current metadata into the trailer. */

@@ -611,7 +611,9 @@ public final class DownloadThread2 implements Runnable {
             }
         }
         try {
-            this.task.outputFile.writeSegment(current, data, bytesToWrite);
+            // writeSegment cuts the write again under the part file's lock, where another worker
+            // may have shortened the segment since total and end were read here.
+            bytesToWrite = this.task.outputFile.writeSegment(current, data, bytesToWrite);
             return bytesToWrite;
         } catch (IOException e) {
             throw new DownloadException(492, e);
