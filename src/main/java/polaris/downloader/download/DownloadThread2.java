@@ -97,12 +97,16 @@ public final class DownloadThread2 implements Runnable {
             // 1, so only consecutive empty failures reach the limit of 5. At 5 or more, the
             // original code stays.
             if (this.statusCode == 495 || this.statusCode == 500 || this.statusCode == 503) {
+                // The count is the task's (stored as numfailed), carried from worker to worker: each
+                // retry is a new worker.
+                this.retryCount = this.task.task.retryCount;
                 if (this.hasData) {
                     this.retryCount = 1;
                     this.hasData = false;
                 } else {
                     this.retryCount++;
                 }
+                this.task.task.retryCount = this.retryCount;
                 if (this.retryCount < 5) {
                     NetworkInfo chk = this.task.settings.getActiveNetworkInfo();
                     if (chk == null || !chk.isConnected()) {

@@ -84,6 +84,23 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aServerThatAlwaysFailsEndsTheDownloadAfterFiveTries() throws Exception {
+        server.files.put("/down.mp4", bytes(1000, 10));
+        server.unavailable.put("/down.mp4", 100);
+        String url = server.url("/down.mp4");
+        Device device = new Device(true);
+
+        device.downloadFromPage(url, "video/mp4", 1000);
+        Device.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            return Device.status(url) >= 400;
+        });
+        assertEquals(503, Device.status(url));
+        assertEquals("5", Device.row(url, "numfailed"));
+        assertEquals(95, (int) server.unavailable.get("/down.mp4"));
+    }
+
+    @Test
     public void aFileLargerThanTheFreeSpaceFailsAndTheScreenSaysSo() throws Exception {
         byte[] data = bytes(300_000, 9);
         server.files.put("/big.mp4", data);
