@@ -9,7 +9,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -137,7 +136,6 @@ public class DownloadJobsTest {
     }
 
     @Test
-    @Config(shadows = HostRename.class)
     public void hlsStreamWithAnEncryptedSegmentIsJoinedIntoOneFile() throws Exception {
         byte[] first = bytes(188 * 40, 3), second = bytes(188 * 50, 4);
         first[0] = 0x47;

@@ -9,7 +9,10 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** Os.rename does nothing on the JVM host; this renames as the device's rename(2) does. */
+/**
+ * Os.rename does nothing on the JVM host; this renames as the device's rename(2) does. Part of the host, not of one
+ * test: src/test/resources/robolectric.properties registers it for every run (tests and the Launcher start).
+ */
 @Implements(Os.class)
 public class HostRename {
     @Implementation
