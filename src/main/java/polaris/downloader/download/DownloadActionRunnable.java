@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import actions.RefreshAction;
 import app.shared.data.DownloadDatabase;
+import utils.ThreadHandlers;
 
 /**
  * Runs one action on a task by id. 0 pauses the live entry (DownloadManager2.pauseTask), 1 resets its stored progress in the
@@ -33,11 +34,18 @@ public final class DownloadActionRunnable implements Runnable {
             case 1:
                 DownloadController downloadController = this.controller;
                 downloadController.getClass();
+                // A running download is stopped first; the reset below follows once its run has
+                // ended (its last record written and its entry gone from the active tasks).
+                NotificationIcon running = (NotificationIcon) downloadController.activeTasks.get(this.taskId);
+                if (running != null && running.runner != null && running.runner.isRunning()) {
+                    running.cancel();
+                    runWhenEnded(running);
+                    return;
+                }
                 // reset the stored progress so the download starts over
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("current_bytes", 0);
                 contentValues.put("boost_bytes", 0);
-                contentValues.put("website", "");
                 // -1 marks the total size as not yet known.
                 contentValues.put("total_bytes", -1);
                 contentValues.put("control", 0);
@@ -62,5 +70,19 @@ public final class DownloadActionRunnable implements Runnable {
                 }
                 return;
         }
+    }
+
+    /**
+     * Runs this action again once the stopped entry has left the active tasks (looked at every 100 ms), or has
+     * ended waiting for a retry or a network (195 to 197), which keeps it there.
+     */
+    private void runWhenEnded(NotificationIcon stopped) {
+        ThreadHandlers.getHandler(3).postDelayed(() -> {
+            if (this.controller.activeTasks.get(this.taskId) == stopped && (stopped.status < 195 || stopped.status > 197)) {
+                runWhenEnded(stopped);
+            } else {
+                run();
+            }
+        }, 100);
     }
 }

@@ -94,6 +94,7 @@ public class DownloadScreenTest {
         server.slowMs = 200;
         Device device = new Device(true);
         folder = device.folder;
+        device.activity.getTabManager().currentTab.webView.loadUrl(server.url("/page.html"));
         device.downloadFromPage(server.url("/" + name), "video/mp4", data.length);
         FilesActivity files = openDownloads();
         String url = server.url("/" + name);
@@ -123,6 +124,25 @@ public class DownloadScreenTest {
         assertEquals(200, Device.status(url));
         assertArrayEquals(data, Files.readAllBytes(new File(folder, "paused.mp4").toPath()));
         assertTrue(server.rangedRequests.get() > rangedBefore);
+    }
+
+    @Test
+    public void redownloadStopsARunningDownloadAndStartsItOverKeepingItsWebsite() throws Exception {
+        String url = server.url("/again.mp4");
+        FilesActivity files = slowDownloadListed("again.mp4", new byte[3_000_000]);
+        byte[] fresh = new byte[20_000];
+        new Random(9).nextBytes(fresh);
+        server.files.put("/again.mp4", fresh);
+
+        row(files, "again.mp4").findViewById(IdResources.more).performClick();
+        PopupMenus.choose(IdResources.redownload);
+
+        Device.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return Device.status(url) == 200;
+        });
+        assertArrayEquals(fresh, Files.readAllBytes(new File(folder, "again.mp4").toPath()));
+        assertEquals(server.url("/page.html"), Device.row(url, "website"));
     }
 
     @Test
