@@ -1,5 +1,6 @@
 package com.applovin.impl;
 
+import polaris.downloader.BrowserApp;
 import polaris.downloader.download.DownloadFileManager;
 import polaris.downloader.download.DownloadManager2;
 import polaris.downloader.download.PendingDownload;
@@ -8,8 +9,8 @@ import polaris.downloader.download.Request;
 /**
  * Merged runnable picked by kind; kind 2 is the only one the app builds. It goes on with a pending
  * download on the main thread once the check thread has looked at its folder: a usable folder gets
- * the request's destination (that folder and the file name) and the download starts; otherwise the
- * save-folder dialog is shown and nothing starts.
+ * the request's destination (that folder and the file name) and its networks (the Wi-Fi only setting)
+ * and the download starts; otherwise the save-folder dialog is shown and nothing starts.
  */
 public final class ca_2 implements Runnable {
     public final int kind;
@@ -31,6 +32,8 @@ public final class ca_2 implements Runnable {
         }
         Request request = download.request;
         request.setDestination(download.extraValue, download.fileName);
+        // The networks it may use, from the Wi-Fi only setting: Wi-Fi (2) alone, or any (mobile data is 1).
+        request.allowedNetworkTypes = BrowserApp.instance.preferences.getDownloadOnlyWifi() ? 2 : 7;
         DownloadManager2.getInstance().startDownload(request);
     }
 }

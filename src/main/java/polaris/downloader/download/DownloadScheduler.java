@@ -38,6 +38,11 @@ public final class DownloadScheduler {
         if (task.runner != null && task.runner.isRunning()) {
             return;
         }
+        // A start (189) kept off mobile data (Wi-Fi only: bit 1 not in its mask) is judged by
+        // canRun's network rule, as a task waiting for a network: on mobile data it waits for Wi-Fi (197).
+        if (task.status == 189 && (task.allowedNetworkMask & 1) == 0) {
+            task.status = 196;
+        }
         if (!task.canRun()) {
             if (task.status == 195 && task.cancelFlag == 0) {
                 ThreadHandlers.getHandler(3).postDelayed(() -> {

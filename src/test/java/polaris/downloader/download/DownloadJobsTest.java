@@ -64,6 +64,23 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void wifiOnlyHoldsAPageDownloadOnMobileData() throws Exception {
+        server.files.put("/wifi.mp4", bytes(100_000, 11));
+        String url = server.url("/wifi.mp4");
+        Preferences prefs = BrowserApp.instance.preferences;
+        prefs.downloadWifiOnly.setValue(prefs, Preferences.delegatedProperties[47], Boolean.TRUE);
+        Device device = new Device(false);
+
+        device.downloadFromPage(url, "video/mp4", 100_000);
+        assertTrue(Device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Device.waitFor(() -> Device.status(url) == 197));
+        assertEquals("2", Device.row(url, "allowed_network_types"));
+        assertEquals(0L, new File(device.folder, "wifi.mp4").length());
+    }
+
+    @Test
     public void aServerErrorIsRetriedAfterTheBackoffAndTheFileSaved() throws Exception {
         byte[] data = bytes(200_000, 6);
         server.files.put("/busy.mp4", data);
