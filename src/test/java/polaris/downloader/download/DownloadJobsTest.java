@@ -9,7 +9,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -65,6 +64,23 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void wifiOnlyHoldsAPageDownloadOnMobileData() throws Exception {
+        server.files.put("/wifi.mp4", bytes(100_000, 11));
+        String url = server.url("/wifi.mp4");
+        Preferences prefs = BrowserApp.instance.preferences;
+        prefs.downloadWifiOnly.setValue(prefs, Preferences.delegatedProperties[47], Boolean.TRUE);
+        Device device = new Device(false);
+
+        device.downloadFromPage(url, "video/mp4", 100_000);
+        assertTrue(Device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Device.waitFor(() -> Device.status(url) == 197));
+        assertEquals("2", Device.row(url, "allowed_network_types"));
+        assertEquals(0L, new File(device.folder, "wifi.mp4").length());
+    }
+
+    @Test
     public void aServerErrorIsRetriedAfterTheBackoffAndTheFileSaved() throws Exception {
         byte[] data = bytes(200_000, 6);
         server.files.put("/busy.mp4", data);
@@ -81,6 +97,23 @@ public class DownloadJobsTest {
         assertEquals(200, Device.status(url));
         assertEquals(0, (int) server.unavailable.get("/busy.mp4"));
         assertArrayEquals(data, Files.readAllBytes(new File(device.folder, "busy.mp4").toPath()));
+    }
+
+    @Test
+    public void aServerThatAlwaysFailsEndsTheDownloadAfterFiveTries() throws Exception {
+        server.files.put("/down.mp4", bytes(1000, 10));
+        server.unavailable.put("/down.mp4", 100);
+        String url = server.url("/down.mp4");
+        Device device = new Device(true);
+
+        device.downloadFromPage(url, "video/mp4", 1000);
+        Device.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            return Device.status(url) >= 400;
+        });
+        assertEquals(503, Device.status(url));
+        assertEquals("5", Device.row(url, "numfailed"));
+        assertEquals(95, (int) server.unavailable.get("/down.mp4"));
     }
 
     @Test
@@ -120,7 +153,6 @@ public class DownloadJobsTest {
     }
 
     @Test
-    @Config(shadows = HostRename.class)
     public void hlsStreamWithAnEncryptedSegmentIsJoinedIntoOneFile() throws Exception {
         byte[] first = bytes(188 * 40, 3), second = bytes(188 * 50, 4);
         first[0] = 0x47;

@@ -95,6 +95,7 @@ public class DownloadScreenTest {
         server.slowMs = 200;
         Device device = new Device(true);
         folder = device.folder;
+        device.activity.getTabManager().currentTab.webView.loadUrl(server.url("/page.html"));
         device.downloadFromPage(server.url("/" + name), "video/mp4", data.length);
         FilesActivity files = openDownloads();
         String url = server.url("/" + name);
@@ -140,6 +141,25 @@ public class DownloadScreenTest {
         assertTrue(Device.waitFor(() -> Device.status(url) == 200));
         String one = files.getString(StringResources2.s_files_type_num, "1", Formatter.formatFileSize(files, data.length));
         assertTrue(Device.waitFor(() -> one.contentEquals(files.downloadsFragment.videosLayout.numView.getText())));
+    }
+
+    @Test
+    public void redownloadStopsARunningDownloadAndStartsItOverKeepingItsWebsite() throws Exception {
+        String url = server.url("/again.mp4");
+        FilesActivity files = slowDownloadListed("again.mp4", new byte[3_000_000]);
+        byte[] fresh = new byte[20_000];
+        new Random(9).nextBytes(fresh);
+        server.files.put("/again.mp4", fresh);
+
+        row(files, "again.mp4").findViewById(IdResources.more).performClick();
+        PopupMenus.choose(IdResources.redownload);
+
+        Device.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return Device.status(url) == 200;
+        });
+        assertArrayEquals(fresh, Files.readAllBytes(new File(folder, "again.mp4").toPath()));
+        assertEquals(server.url("/page.html"), Device.row(url, "website"));
     }
 
     @Test
