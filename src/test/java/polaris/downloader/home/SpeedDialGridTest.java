@@ -61,11 +61,9 @@ public class SpeedDialGridTest {
 
         // long press on Google: edit mode with the mask and wobbling cells showing their x
         View google = grid.getChildAt(0);
-        long down = SystemClock.uptimeMillis();
         float x = google.getLeft() + google.getWidth() / 2f;
         float y = google.getTop() + google.getHeight() / 2f;
-        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        long down = pressAndHold(grid, x, y);
         assertEquals(View.VISIBLE, activity.findViewById(IdResources.grid_mask_container).getVisibility());
         assertNotNull(activity.findViewById(IdResources.grid_mask));
         View youtube = grid.getChildAt(1);
@@ -107,9 +105,7 @@ public class SpeedDialGridTest {
         View google = grid.getChildAt(0);
         float x = google.getLeft() + google.getWidth() / 2f;
         float y = google.getTop() + google.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        long down = pressAndHold(grid, x, y);
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, x, y, 0));
         HomeRun.settle();
 
@@ -123,9 +119,7 @@ public class SpeedDialGridTest {
         DragGridView grid = HomeRun.grid(activity);
         View google = grid.getChildAt(0);
         float x = google.getLeft() + google.getWidth() / 2f;
-        long down = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, google.getTop() + 10, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        long down = pressAndHold(grid, x, google.getTop() + 10);
 
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, grid.getHeight() - 1, 0));
         shadowOf(getMainLooper()).idle();
@@ -134,5 +128,13 @@ public class SpeedDialGridTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_MOVE, x, grid.getHeight() / 2f, 0));
         shadowOf(getMainLooper()).idle();
         assertFalse(grid.handler.hasCallbacks(grid.scrollRunnable));
+    }
+
+    /** Puts a finger down at x, y and holds it there past the long-press delay; returns the down time. */
+    private static long pressAndHold(DragGridView grid, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        return down;
     }
 }
