@@ -405,7 +405,7 @@ public abstract class AdHelper
 		if(drawable instanceof WrappedDrawable)
 		{
 			((WrappedDrawable) drawable).getClass();
-			return null;
+			return ((WrappedDrawable) drawable).getWrappedDrawable();
 		}
 		return drawable;
 	}
