@@ -317,9 +317,8 @@ public final class AdSlotManager {
         current++;
         Preferences.getInstance().putLong(current, countKey);
 
-        // On the fifth and later AdMob click the exceeded event is sent. The exceeded flag is then
-        // set back to false at the next statement, so pollAd and loadSlot see it as false after
-        // this method returns.
+        // On the fifth and later AdMob click the exceeded event is sent. The exceeded flag then
+        // stays set, so pollAd and loadSlot see it as true after this method returns.
         if (isAdmobType(adSlot.getAdKey()) && current >= 5L) {
             Analytics.getInstance();
 
@@ -371,7 +370,6 @@ public final class AdSlotManager {
 
             exceeded = true;
         }
-        exceeded = false;
         // A per-network click event is logged only for ad keys registered in eventNames; each
         // suffix names the network family of the key.
         EventInfo info = eventNames.get(adSlot.getAdKey());

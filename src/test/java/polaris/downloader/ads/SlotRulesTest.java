@@ -133,7 +133,7 @@ public class SlotRulesTest {
         }
 
         assertEquals(5L, Preferences.getInstance().preferences.getLong("admob_click_num", 0L));
-        // The fifth click flags the limit only for the moment of the call.
-        assertFalse(AdSlotManager.exceeded);
+        // The fifth click flags the limit, and it stays flagged.
+        assertTrue(AdSlotManager.exceeded);
     }
 }
