@@ -1,5 +1,6 @@
 package app.browser.tasks;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,10 +100,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 presenter.bookmarkRepository.load(url, historyItem.title).subscribeOn(presenter.subscribeScheduler).observeOn(presenter.observeScheduler).subscribe(new BindConsumer(0, dialViewHolder), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 SpeedDialManager speedDialManager = SpeedDialManager.getInstance();
                 SpeedDialStore speedDialStore = (SpeedDialStore) speedDialManager.store;
-                // A recycled holder may still show the done icon from an earlier row, because the
-                // icon is only set here and never reset.
+                // A recycled holder may still show the done icon from an earlier row, so the
+                // layout's original icon is restored for URLs not in speed dial.
                 if (speedDialStore.contains(url)) {
                     dialViewHolder.actionIcon.setImageResource(DrawableIds.ic_done_black_24dp);
+                } else {
+                    dialViewHolder.actionIcon.setImageDrawable((Drawable) dialViewHolder.actionIcon.getTag(IdResources.action_icon));
                 }
                 // Source is the history item and target the holder, matching kind 0 in
                 // ActionClickListener.
@@ -151,6 +154,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 dialViewHolder.logo = (ImageView) view.findViewById(IdResources.logo);
                 dialViewHolder.moreButton = (ImageView) view.findViewById(IdResources.more);
                 dialViewHolder.actionIcon = (ImageView) view.findViewById(IdResources.action_icon);
+                dialViewHolder.actionIcon.setTag(IdResources.action_icon, dialViewHolder.actionIcon.getDrawable());
                 return dialViewHolder;
             case 1:
                 View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.bookmark_history_item, viewGroup, false);
