@@ -35,6 +35,7 @@ import com.bumptech.glide.manager.SupportRequestManagerFragment
 
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.api.internal.zabz
@@ -427,8 +428,10 @@ class TaggedWrapper(
             // Tag 28 pushes a mock location and completes the task directly; other tags pass the
             // PendingIntent and complete the task through the holder.
             28 -> {
-                fused.setMockLocation(target as Location)
-                taskCompletionSource.setResult(null)
+                fused.setMockLocation(target as Location).addOnCompleteListener {
+                    if (it.isSuccessful) taskCompletionSource.setResult(null)
+                    else taskCompletionSource.setException(it.exception ?: ApiException(Status.RESULT_INTERNAL_ERROR))
+                }
             }
 
             else -> {
