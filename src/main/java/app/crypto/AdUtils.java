@@ -252,7 +252,7 @@ public class AdUtils {
      */
     public static int writeUtf8Fallback(String str, byte[] buffer, int offset, int length) {
         byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
-        if (bytes.length - offset <= length) {
+        if (bytes.length <= length) {
             System.arraycopy(bytes, 0, buffer, offset, bytes.length);
             return offset + bytes.length;
         }
