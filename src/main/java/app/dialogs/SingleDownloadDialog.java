@@ -156,16 +156,16 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
             // The extension keeps its dot: "clip.mp4" gives ".mp4". A leading dot counts here, so
             // ".hidden" gives ".hidden".
             if (index >= 0) {
-                this.fileExtension = fileName.substring(index, fileName.length());
+                this.fileExtension = Pattern.compile("[\t\\\\/:\\*\\?\\\"<>\\|]").matcher(Html.fromHtml(fileName.substring(index, fileName.length())).toString()).replaceAll("_");
             }
         }
 
         TextUtils.isEmpty(this.fileExtension);
 
-        // fileName must be non-null here, because Pattern.matcher throws on null. Tab, \ / : * ? "
-        // < > and | become "_", then HTML entities are decoded. For example, "a/b&amp;c" becomes
+        // fileName must be non-null here. HTML entities are decoded, then tab, \ / : * ? "
+        // < > and | become "_". For example, "a/b&amp;c" becomes
         // "a_b&c".
-        this.fileName = Html.fromHtml(Pattern.compile("[\t\\\\/:\\*\\?\\\"<>\\|]").matcher(fileName).replaceAll("_")).toString();
+        this.fileName = Pattern.compile("[\t\\\\/:\\*\\?\\\"<>\\|]").matcher(Html.fromHtml(fileName).toString()).replaceAll("_");
         this.titleEdit.setText(this.fileName);
         videoTime.setVisibility(View.GONE);
 
