@@ -157,6 +157,9 @@ public final class TaggedDispatcher implements ListCallback, Consumer, Option.Ca
                     bookmarkFragment.recyclerView.setVisibility(8);
                     bookmarkFragment.emptyText.setText(StringResources2.no_history);
                     bookmarkFragment.emptyView.setVisibility(0);
+                } else {
+                    bookmarkFragment.recyclerView.setVisibility(0);
+                    bookmarkFragment.emptyView.setVisibility(8);
                 }
                 HistoryAdapter historyAdapter = bookmarkFragment.adapter;
                 // The old list is kept so the diff can compare it with the new one; the adapter
