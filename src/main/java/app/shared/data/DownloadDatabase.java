@@ -428,12 +428,13 @@ public final class DownloadDatabase implements Provider, io.reactivex.functions.
         CardView cardView = (CardView)this.second;
         // CardView keeps its shadow bounds and its own padding setter to itself (its public
         // setPadding does nothing), so the bounds stay in first and the sums go in as the card's
-        // content padding, read from its public getters.
+        // content padding; the insets are read from its public getters less the previous bounds.
         if (this.first == null) {
             this.first = new Rect();
         }
-        ((Rect)this.first).set(left, top, right, bottom);
-        Rect insets = new Rect(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
+        Rect bounds = (Rect)this.first;
+        Rect insets = new Rect(cardView.getContentPaddingLeft() - bounds.left, cardView.getContentPaddingTop() - bounds.top, cardView.getContentPaddingRight() - bounds.right, cardView.getContentPaddingBottom() - bounds.bottom);
+        bounds.set(left, top, right, bottom);
         cardView.setContentPadding(left + insets.left, top + insets.top, right + insets.right, bottom + insets.bottom);
     }
 
