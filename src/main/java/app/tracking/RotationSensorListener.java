@@ -91,8 +91,8 @@ public final class RotationSensorListener implements SensorEventListener {
     System.arraycopy(rotationMatrix, 0, remappedMatrix, 0, remappedMatrix.length);
     Matrix.multiplyMM(rotationMatrix, 0, remappedMatrix, 0, correctedMatrix, 0);
 
-    // Only the first two listeners are notified.
-    for (int i = 0, n = 2; i < n; i++) {
+    // All listeners are notified.
+    for (int i = 0, n = listeners.length; i < n; i++) {
       listeners[i].onOrientationChanged(pitch, rotationMatrix);
     }
   }
