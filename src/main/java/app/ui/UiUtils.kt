@@ -78,7 +78,7 @@ abstract class UiUtils {
         ) {
             var str1: CharSequence? = null
             val activity: Context = activityHolder.windowContext
-            val resId: Int = textRes!!
+            val resId: Int = textRes ?: defaultRes
             if (resId != 0) {
                 str1 = activity.resources.getText(resId)
             }
