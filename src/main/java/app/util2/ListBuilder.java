@@ -12,7 +12,7 @@ public final class ListBuilder {
     public int length;
 
     public ListBuilder() {
-        array = null;
+        array = new Object[0];
         length = 0;
     }
 
