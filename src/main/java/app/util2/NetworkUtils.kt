@@ -183,8 +183,8 @@ object NetworkUtils {
         intent.flags = 268435456
         intent.action = Intent.ACTION_SEND
         var mimeType = if (uri == null) null else context.contentResolver.getType(uri)
-        if (uri == null || mimeType == null) {
-            mimeType = FileNameUtils.getMimeType(file!!)
+        if (file != null && mimeType == null) {
+            mimeType = FileNameUtils.getMimeType(file)
         }
 
         if (mimeType == null || mimeType.isEmpty() || mimeType == "*/*") {
