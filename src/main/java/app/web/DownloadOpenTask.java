@@ -51,7 +51,7 @@ public final class DownloadOpenTask implements Runnable {
         Intent intent = null;
         try {
             Uri docFile = DownloadFileManager.getMediaUri(this.context, this.task.directory, this.task.fileName);
-            File file = new File(this.task.fileName);
+            File file = new File(this.task.directory, this.task.fileName);
             // True when there is no document URI and the helper cannot find the name either; that
             // case shows the storage error.
             boolean existForO = docFile == null && !FileHelper.exists(BrowserApp.instance, this.task.fileName);
