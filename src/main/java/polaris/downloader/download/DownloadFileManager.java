@@ -272,6 +272,7 @@ public abstract class DownloadFileManager {
                     if ((pos < value.length()) && (value.charAt(pos) == '"')) {
                         pos++; // Consume '"' open quote.
                         int closeQuote = StringsKt.indexOf(value, '"', pos, false);
+                        if (closeQuote < 0) closeQuote = value.length();
                         parameter = value.substring(pos, closeQuote);
                         pos = closeQuote + 1; // Consume '"' close quote (if necessary).
 
