@@ -213,7 +213,7 @@ public final class DownloadTask implements DownloadWorker {
             // The retry posts message 2 to the looper thread, which spawns a worker with the same
             // threadId.
             handler.sendMessageDelayed(handler.obtainMessage(2, Integer.valueOf(worker.serial)), delay);
-        } else if (workers.isEmpty()) {
+        } else if (workers.isEmpty() && !task.handler.hasMessages(2)) {
             // Every started worker has ended. delayedRetries can't tell: a worker counts itself
             // there only once its thread runs, so a late starter's range was left missing.
             task.finish(statusCode);
@@ -622,6 +622,8 @@ public final class DownloadTask implements DownloadWorker {
             }
 
             if (this.outputFile == null && !this.restoreFromFile()) {
+                this.info.currentBytes = 0L;
+                this.info.boostBytes = 0L;
                 this.createDownloadFile();
             }
 
