@@ -179,7 +179,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         DownloadInfo item = (DownloadInfo) items.get(position);
         if (item == null) return;
 
-        String filename = new File(item.filePath).getName();
+        String filename = item.filePath != null ? new File(item.filePath).getName() : "";
         holder.nameText.setText(filename);
 
         String sizeText = formatSizeText(item.totalBytes, item.downloadedBytes);
