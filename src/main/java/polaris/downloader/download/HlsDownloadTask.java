@@ -257,6 +257,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                 for (int index = 0; index < size; index++) {
                     DownloadEntry segment = segments.get(index);
                     if (segment.state == 2) {
+                        segment.state = 1;
                         hlsDownloadTask.submitSegment(segment, 0);
                         return;
                     }
@@ -270,7 +271,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                     DownloadState downloadState = hlsDownloadTask.state;
                     downloadState.startTime = computeTotalLength(downloadState.finishedChunks);
                     hlsDownloadTask.mergeSegments(hlsDownloadTask.state);
-                } else if (hlsDownloadTask.failureCount <= 0) {
+                } else if (hlsDownloadTask.activeTasks.isEmpty() && !hlsDownloadTask.handler.hasMessages(2) && hlsDownloadTask.failureCount <= 0) {
                     hlsDownloadTask.finishWithStatus(segmentWorker.resultCode);
                 }
             } else {
