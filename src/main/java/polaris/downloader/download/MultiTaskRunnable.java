@@ -149,15 +149,16 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             case 5:
                 PreferenceValue value = (PreferenceValue) this.target;
-                // This loop never exits; it blocks on the reference queue for each entry, so it
-                // must run on its own thread.
+                // This loop exits only when the thread is interrupted; it blocks on the reference
+                // queue for each entry, so it must run on its own thread.
                 while(true) {
                     try {
                         value.processReference((ReferenceEntry) ((ReferenceQueue)value.resource).remove());
                     } catch (InterruptedException e) {
-                        // Restoring the flag keeps the interrupt visible, but the loop keeps
+                        // Restoring the flag keeps the interrupt visible, and the loop stops
                         // blocking on the queue.
                         Thread.currentThread().interrupt(); // Restore interrupted flag
+                        return;
                     }
                 }
             case 6:
