@@ -59,7 +59,7 @@ public final class NotificationIcon {
     public int retryDelay;
     public long progressBytes;
     public long speed;
-    public int cancelFlag;
+    public volatile int cancelFlag;
     public String savePath;
     public String downloadFile;
     public String mediaUri;
@@ -231,6 +231,10 @@ public final class NotificationIcon {
     }
 
     public final void cancel() {
+        synchronized (this) {
+            // Set first and under this object's lock; canRun then always returns false.
+            cancelFlag = 1;
+        }
         // A task with a running worker gets 193; one not yet running gets 194.
         if (runner != null && runner.isRunning()) {
             setStatus(193);
@@ -248,10 +252,6 @@ public final class NotificationIcon {
                     ((ArrayList) executor.queue).remove(future);
                 }
             }
-        }
-        synchronized (this) {
-            // Set last and under this object's lock; canRun then always returns false.
-            cancelFlag = 1;
         }
     }
 
