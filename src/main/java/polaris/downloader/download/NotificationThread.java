@@ -57,9 +57,13 @@ public final class NotificationThread extends Thread {
                     handler.sendMessage(handler.obtainMessage(101, Boolean.TRUE));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    synchronized (pendingItems) {
+                        pendingItems.remove(0);
+                    }
+                    continue;
                 }
-                // Runs even if the display above threw, so the item is removed and showing is set
-                // either way.
+                // Runs only when the display above did not throw; the item is removed and showing
+                // is set.
                 Analytics.logEvent(null, "notification_complete_show");
                 synchronized (this) {
                     showing = true;
