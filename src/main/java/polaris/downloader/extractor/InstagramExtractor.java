@@ -47,9 +47,14 @@ class InstagramExtractor implements VideoExtractor {
         String title = ExtractorUtils.getOGTitle(page);
         info.setTitle(title);
         String duration = ExtractorUtils.getOGDuration(page);
-        // A non-integer duration such as "12.5" throws NumberFormatException here, and it is not
-        // caught.
-        if (!TextUtils.isEmpty(duration)) info.setLength(Integer.valueOf(duration));
+        // A non-integer duration such as "12.5" is truncated to whole seconds.
+        if (!TextUtils.isEmpty(duration)) {
+            try {
+                info.setLength((int) Double.parseDouble(duration));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
 
         String sharedData = null;
         Matcher matcher = sharedDataPattern.matcher(page); // shared data
