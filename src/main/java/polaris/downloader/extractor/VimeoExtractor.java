@@ -426,9 +426,12 @@ class VimeoExtractor implements VideoExtractor {
             if (videoNode.has("duration")) {
                 String length = videoNode.getString("duration");
                 if (!TextUtils.isEmpty(length)) {
-                    // Integer.valueOf throws NumberFormatException, not JSONException, for a
-                    // non-integer duration such as "12.5". That exception is not caught here.
-                    info.setLength(Integer.valueOf(length));
+                    // A fractional duration such as "12.5" is truncated to whole seconds; a
+                    // non-numeric one leaves the length unset.
+                    try {
+                        info.setLength((int) Double.parseDouble(length));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
 
