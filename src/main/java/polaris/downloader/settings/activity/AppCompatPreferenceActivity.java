@@ -87,6 +87,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
             AppCompatDelegate appCompatDelegate2 = this.delegate;
             if (appCompatDelegate2 != null) {
                 appCompatDelegate2.applyDayNight();
+                appCompatDelegate2.onCreate(savedInstanceState);
                 super.onCreate(savedInstanceState);
                 return;
             } else {
