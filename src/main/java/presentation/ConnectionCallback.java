@@ -58,7 +58,7 @@ public final class ConnectionCallback {
             return;
         }
         if (loadTask != null) {
-            model.delete(loadTask);
+            model.remove(loadTask);
         }
         final String category = key;
         final String directory = BrowserApp.instance.preferences.getDownloadPath();
