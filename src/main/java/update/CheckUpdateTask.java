@@ -142,11 +142,15 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                     context.startActivity(action2);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    // Retries the same URL with no package restriction. A failure here is not
-                    // caught.
-                    Uri data3 = Uri.parse(string);
-                    context.startActivity(new Intent("android.intent.action.VIEW", data3));
-                    return;
+                    // Retries the same URL with no package restriction. A failure here is
+                    // ignored.
+                    try {
+                        Uri data3 = Uri.parse(string);
+                        context.startActivity(new Intent("android.intent.action.VIEW", data3));
+                        return;
+                    } catch (Exception e1) {
+                        return;
+                    }
                 }
             }
             BrowserApp application3 = BrowserApp.instance;
