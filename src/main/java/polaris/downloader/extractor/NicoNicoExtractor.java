@@ -184,9 +184,9 @@ class NicoNicoExtractor implements VideoExtractor {
                 length = ExtractorUtils.getHtmlMeta(response, "video:duration");
             }
             if (!TextUtils.isEmpty(length)) {
-                // The length is the video's duration in the units the page reports, parsed as a
-                // whole number.
-                info.setLength(Integer.valueOf(length));
+                // The length is the video's duration in the units the page reports; a fractional one
+                // is truncated to a whole number.
+                info.setLength((int) Double.parseDouble(length));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -109,7 +109,7 @@ class PornhubExtractor implements VideoExtractor {
                 if (jsonFlashVars.has("video_duration")) {
                     String duration = jsonFlashVars.getString("video_duration");
                     if (!TextUtils.isEmpty(duration)) {
-                        videoInfo.setLength(Integer.valueOf(duration));
+                        videoInfo.setLength((int) Double.parseDouble(duration));
                     }
                 }
                 if (jsonFlashVars.has("mediaDefinitions")) {

@@ -108,7 +108,7 @@ class RedtubeExtractor implements VideoExtractor {
             duration = ExtractorUtils.regexFind(html, durationPattern);
         }
         if (!TextUtils.isEmpty(duration)) {
-            videoInfo.setLength(Integer.valueOf(duration));
+            videoInfo.setLength((int) Double.parseDouble(duration));
         }
         String responseData = ExtractorUtils.regexFind(html, mediaDefinitionPattern, 1);
         // Without a mediaDefinition array the result is null, even though metadata was found.

@@ -205,7 +205,7 @@ class XhamsterExtractor implements VideoExtractor {
 			}
 			if (videoModel.has("duration")) {
 				String length = videoModel.getString("duration");
-				if (!TextUtils.isEmpty(length)) retval.setLength(Integer.valueOf(length));
+				if (!TextUtils.isEmpty(length)) retval.setLength((int) Double.parseDouble(length));
 			}
 			// The xplayer sources are read only when no direct mp4 stream was found, so the two
 			// kinds are never mixed.

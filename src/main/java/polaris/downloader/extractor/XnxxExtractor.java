@@ -81,7 +81,7 @@ class XnxxExtractor implements VideoExtractor {
 		retval.setThumb(thumb);
 
 		String duration = ExtractorUtils.getOGDuration(html);
-		if (!TextUtils.isEmpty(duration)) retval.setLength(Integer.valueOf(duration));
+		if (!TextUtils.isEmpty(duration)) retval.setLength((int) Double.parseDouble(duration));
 
 		Matcher setVideo = setVideoPattern.matcher(html);
 		while (setVideo.find()) {

@@ -105,7 +105,7 @@ class XvideosExtractor implements VideoExtractor {
 		retval.setThumb(ExtractorUtils.regexFind(html, thumbPatterns));
 
 		String length = ExtractorUtils.getOGDuration(html);
-		if (!TextUtils.isEmpty(length)) retval.setLength(Integer.valueOf(length));
+		if (!TextUtils.isEmpty(length)) retval.setLength((int) Double.parseDouble(length));
 
 		Matcher videoSource = videoSourcePattern.matcher(html);
 		while (videoSource.find()) {

@@ -97,7 +97,7 @@ class YouPornExtractor implements VideoExtractor {
         String duration = ExtractorUtils.getHtmlMeta(response, "video:duration");
         if (!TextUtils.isEmpty(duration)) {
             // A non-numeric duration meta throws NumberFormatException here, which is not caught.
-            retVal.setLength(Integer.valueOf(Integer.parseInt(duration)));
+            retVal.setLength((int) Double.parseDouble(duration));
         }
         String mediasDef = ExtractorUtils.regexFind(response, this.mediaDefinitionPattern, 1);
         // Without a mediaDefinition block there are no streams, so null is returned instead of a
