@@ -299,7 +299,7 @@ public class FilesListActivity extends BaseActivity implements View.OnClickListe
 			// the same list at once.
 			if (presenter.model != null && presenter.query != null)
 			{
-				presenter.model.delete(presenter.query);
+				presenter.model.remove(presenter.query);
 			}
 
 			// Scan the requested categories in the background and deliver the collected list on the main thread.
