@@ -53,6 +53,20 @@ public class ExtractorPagesTest {
     }
 
     @Test
+    public void vimeoConfigWithAFractionalDurationStillGivesItsStream() {
+        Map<String, String> pages = new HashMap<>();
+        pages.put("https://player.vimeo.com/video/76979871", "<script>var b={\"video\":{\"title\":\"Clip\","
+                + "\"duration\":30.5},\"request\":{\"files\":{\"progressive\":[{\"url\":"
+                + "\"https://vod.example/720.mp4\",\"mime\":\"video/mp4\",\"quality\":\"720p\"}]}}};"
+                + "play(b.video.id);</script>");
+
+        VideoInfo info = new VimeoExtractor((url, headers) -> pages.get(url)).getVideoInfo(null, "https://vimeo.com/76979871");
+
+        assertEquals("Clip", info.getTitle());
+        assertEquals(1, info.getStreams().size());
+    }
+
+    @Test
     public void vimeoPageWithoutConfigGivesNone() {
         Map<String, String> pages = new HashMap<>();
         pages.put("https://player.vimeo.com/video/76979871", "<html><script>play(b.video.id);</script></html>");
