@@ -200,7 +200,7 @@ public final class NotificationIcon {
     }
 
     /**
-     * Copies fields into a DownloadInfo record; the field pairings (url into title, filePath into
+     * Copies fields into a DownloadInfo record; the field pairings (url into title, savePath into
      * url, and so on) are deliberate and must match how records are read.
      */
     public final DownloadInfo toRecord() {
