@@ -383,7 +383,6 @@ public abstract class DownloadFileManager {
 
     public static ReadOnlyProperty createScope(String name, Serializer serializer) {
 		kotlin.jvm.functions.Function1 produceMigrations = context -> java.util.Collections.emptyList();
-		kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getIO();
 		CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
 		return DataStoreDelegateKt.dataStore(name, serializer, null, produceMigrations, scope);
     }
@@ -515,8 +514,7 @@ public abstract class DownloadFileManager {
 			} catch (RuntimeException ignore) {
 			}
 		}
-		Uri result = findDownloadUri(context, fallbackPath);
-		return result;
+		return findDownloadUri(context, fallbackPath);
 	}
 
     public static void showSaveDirUnavailableDialog() {
@@ -986,7 +984,7 @@ public abstract class DownloadFileManager {
         }
         if (maxHeight < 1) {
             String message = "Invalid maxHeight for inline adaptive banner: " + maxHeight;
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
         return new MediaAspectRatio(adWidth, maxHeight, 44, null);
     }

@@ -143,8 +143,6 @@ public final class DownloadTask implements DownloadWorker {
         try {
             downloadTask.info.url = new URL(downloadTask.info.uri);
         } catch (MalformedURLException e) {
-            long id = downloadTask.task.taskId;
-            String uri = downloadTask.info.uri;
             // A malformed URI ends the task with status 400 before any file is touched.
             downloadTask.finish(400);
             return;
@@ -163,13 +161,10 @@ public final class DownloadTask implements DownloadWorker {
             // Equal byte counts mean a complete download. This includes a stored total of -1 with
             // current bytes of -1.
             if (downloadTask.info.currentBytes == downloadTask.info.totalSize) {
-                long id2 = downloadTask.task.taskId;
                 downloadTask.finish(200);
             } else if (downloadTask.info.totalSize > 0 && downloadTask.info.currentBytes > downloadTask.info.totalSize) {
-                long id3 = downloadTask.task.taskId;
                 downloadTask.finish(489);
             } else if (downloadTask.info.currentBytes > 0 && downloadTask.info.continuingState == -1) {
-                long id4 = downloadTask.task.taskId;
                 downloadTask.finish(489);
             } else {
                 downloadTask.spawnWorkers(0);
@@ -367,18 +362,12 @@ public final class DownloadTask implements DownloadWorker {
         synchronized (this.info) {
             // The part file is always the destination path plus ".downloadpart".
             this.info.tempPath = this.info.filePath + ".downloadpart";
-            long id = this.task.taskId;
             String path = this.info.tempPath;
             DownloadFile file = new DownloadFile(path);
             if (!file.create()) {
                 throw new DownloadException(492, "Create file failed.");
             } else {
-                NotificationIcon task = this.task;
-                long id2 = task.taskId;
-                DownloadState info = this.info;
-                String fileName = info.tempPath;
-                long downloadedBytes = info.currentBytes;
-                task.downloadFile = fileName;
+                this.task.downloadFile = this.info.tempPath;
                 this.outputFile = file;
             }
         }
@@ -547,8 +536,6 @@ public final class DownloadTask implements DownloadWorker {
                 if (!restored) {
                     return false;
                 } else {
-                    long id = this.task.taskId;
-                    String partFileName = this.info.tempPath;
                     this.outputFile = downloadFile;
                     this.outputFile.getDownloadedBytes();
                     this.info.currentBytes = this.outputFile.getDownloadedBytes();
@@ -586,9 +573,6 @@ public final class DownloadTask implements DownloadWorker {
                     // threadCount is raised to cover every stored chunk, so each one can get a
                     // worker.
                     info2.threadCount = Math.max(maxChunks, fileChunks);
-
-                    id = this.task.taskId;
-                    long bytes = this.info.currentBytes;
                 }
 
                 return true;
@@ -704,8 +688,7 @@ public final class DownloadTask implements DownloadWorker {
             values.put("errorMsg", errorMsg);
         }
 
-        long id2 = this.task.taskId;
-        this.database.update(id2, values, null);
+        this.database.update(this.task.taskId, values, null);
     }
 
     @Override

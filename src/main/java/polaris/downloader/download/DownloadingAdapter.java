@@ -146,8 +146,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         Locale.getDefault();
         FragmentActivity context = activity;
         String downloadedStr = downloaded >= 0 ? Formatter.formatFileSize(context, downloaded) : context.getResources().getString(StringResources2.unknown);
-        FragmentActivity context2 = activity;
-        String totalStr = total >= 0 ? Formatter.formatFileSize(context2, total) : context2.getResources().getString(StringResources2.unknown);
+        String totalStr = total >= 0 ? Formatter.formatFileSize(context, total) : context.getResources().getString(StringResources2.unknown);
         return RegexBuilder.concat(downloadedStr, "/", totalStr);
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.os.IInterface;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -120,10 +119,9 @@ public final class MultiTaskRunnable implements Runnable {
                 ServiceConnector connector = (ServiceConnector)((ConnectionHolder)this.target).connection;
                 if (connector.serviceInterface != null) {
                     Log.isLoggable("ServiceConnMgrImpl", 4);
-                    IInterface serviceInterface = connector.serviceInterface;
                     // Unlinking before clearing the field stops the death recipient firing for an
                     // interface no longer held.
-                    serviceInterface.asBinder().unlinkToDeath(connector.deathRecipient, 0);
+                    connector.serviceInterface.asBinder().unlinkToDeath(connector.deathRecipient, 0);
                     connector.serviceInterface = null;
                     connector.notifyDisconnected();
                 }
@@ -206,7 +204,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if(invalidatedIds != null && !invalidatedIds.isEmpty()) {
                     ListenerRegistry observers = ((InvalidationTracker)this.target).observers;
                     synchronized (observers) {
-                        RegistryIterator entries = (RegistryIterator) ((InvalidationTracker)this.target).observers.iterator();
+                        RegistryIterator entries = (RegistryIterator) observers.iterator();
                         if(entries.hasNext()) {
                             ((TableObserver) ((Map.Entry) entries.next()).getValue()).getClass();
                             throw null;

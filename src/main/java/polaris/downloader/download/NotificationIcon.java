@@ -125,8 +125,7 @@ public final class NotificationIcon {
                         return true;
                     case 196:
                     case 197:
-                        FileHelper clock = networkMonitor;
-                        NetworkInfo networkInfo = clock.getActiveNetworkInfo();
+                        NetworkInfo networkInfo = networkMonitor.getActiveNetworkInfo();
                         // 2 means no connected network; it falls through to status 196.
                         int netType = 2;
                         if (networkInfo != null && networkInfo.isConnected()) {

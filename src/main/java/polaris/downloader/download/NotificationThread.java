@@ -42,8 +42,7 @@ public final class NotificationThread extends Thread {
                     // With no current activity the item is dropped, not held back.
                     if (currentActivity == null) {
                         synchronized (pendingItems) {
-                            ArrayList arrayList = pendingItems;
-                            arrayList.remove(0);
+                            pendingItems.remove(0);
                         }
                         continue;
                     }
@@ -69,8 +68,7 @@ public final class NotificationThread extends Thread {
                     showing = true;
                 }
                 synchronized (pendingItems) {
-                    ArrayList arrayList = pendingItems;
-                    arrayList.remove(0);
+                    pendingItems.remove(0);
                 }
                 continue;
             }
