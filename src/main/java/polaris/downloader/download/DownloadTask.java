@@ -302,7 +302,7 @@ public final class DownloadTask implements DownloadWorker {
                         long fileLength = this.outputFile.getLength();
                         // Chunk size rounds up; for example, length 1000 with 3 threads gives 334.
                         // State 1 starts at offset chunkSize, the second slice.
-                        long chunkSize = (fileLength + (long)this.info.threadCount - 1L) / (long)this.info.threadCount;
+                        long chunkSize = (fileLength + this.info.threadCount - 1L) / this.info.threadCount;
                         long start = chunkSize;
                         long end = start + chunkSize <= fileLength ? start + chunkSize : fileLength;
                         DownloadThread2 worker2 = new DownloadThread2(this, start, end);
@@ -318,7 +318,7 @@ public final class DownloadTask implements DownloadWorker {
                     chunk = this.outputFile.nextChunk(false);
                     if (chunk != null) {
                         long fileLength = this.outputFile.getLength();
-                        long chunkSize = (fileLength + (long)this.info.threadCount - 1L) / (long)this.info.threadCount;
+                        long chunkSize = (fileLength + this.info.threadCount - 1L) / this.info.threadCount;
 
                         do {
                             if (chunk.total - chunk.end > chunkSize) {

@@ -348,7 +348,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         if (listen) {
             if (listener != null) {
                 synchronized (manager.lock) {
-                    ((ArrayList) manager.queue.listeners).add(listener);
+                    manager.queue.listeners.add(listener);
                 }
             } else {
                 manager.getClass();
@@ -358,16 +358,16 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             // Same lock that ProgressUpdateTask2 holds while iterating the listeners.
             synchronized (manager.lock) {
                 ListenerRegistry list = manager.queue;
-                int index = ((ArrayList) list.listeners).indexOf(listener);
+                int index = list.listeners.indexOf(listener);
                 if (index != -1) {
                     // While the list is being iterated, only clear the slot
                     if (list.iterationDepth == 0) {
-                        ((ArrayList) list.listeners).remove(index);
+                        list.listeners.remove(index);
                     } else {
                         // Nulling instead of removing keeps the indexes stable for a loop in
                         // progress; iterating code skips null entries.
                         list.needsCompact = true;
-                        ((ArrayList) list.listeners).set(index, null);
+                        list.listeners.set(index, null);
                     }
                 }
             }
@@ -425,8 +425,8 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             int defaultColor = BrowserApp.appContext.getResources().getColor(ColorIds.downloading_default_color);
             holder.statusText.setTextColor(defaultColor);
 
-            long downloaded = (Long) speedPair.first;
-            long total = (Long) speedPair.second;
+            long downloaded = speedPair.first;
+            long total = speedPair.second;
             DownloadManager2 manager = DownloadManager2.getInstance();
             manager.getClass();
 

@@ -2,7 +2,6 @@ package polaris.downloader.download;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 import android.view.View;
@@ -171,7 +170,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // transaction is open.
                     if(!((InvalidationTracker) this.target).isInitialized()
                             || !((InvalidationTracker) this.target).pendingRefresh.compareAndSet(true, false)
-                            || ((SQLiteDatabase)((InvalidationTracker) this.target).helper.database.getConnection().db).inTransaction()) {
+                            || ((InvalidationTracker) this.target).helper.database.getConnection().db.inTransaction()) {
                         return;
                     }
 
