@@ -616,7 +616,7 @@ public final class HlsDownloadTask implements DownloadWorker {
             if (endTime > maxTime) {
                 // Empty end-of-stream sample that marks the end of the track
                 ((Buffer) byteBuffer).clear();
-                bufferInfo.set(0, 0, endTime, 4);
+                bufferInfo.set(0, 0, endTime, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 mediaMuxer.writeSampleData(trackIndex, byteBuffer, bufferInfo);
                 return true;
             }
@@ -1069,7 +1069,7 @@ public final class HlsDownloadTask implements DownloadWorker {
             audioExtractor.selectTrack(audioTrack);
             // The muxer must have both tracks added before start(), so the formats are added
             // first.
-            mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), 0);
+            mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int videoIndex = mediaMuxer.addTrack(videoFormat);
             int audioIndex = mediaMuxer.addTrack(audioFormat);
             mediaMuxer.start();

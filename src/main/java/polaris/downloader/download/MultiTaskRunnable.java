@@ -102,7 +102,7 @@ public final class MultiTaskRunnable implements Runnable {
                             if (activity.getResources().getConfiguration().screenWidthDp > 640) {
                                 layoutParams.width = ScreenUtils.dpToPx(activity, 640);
                             } else {
-                                layoutParams.width = -1;
+                                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                             }
                             ((WindowManager)preferenceValue.windowManager).updateViewLayout(view, layoutParams);
                         }
@@ -117,7 +117,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 2 :
                 ServiceConnector connector = (ServiceConnector)((ConnectionHolder)this.target).connection;
                 if (connector.serviceInterface != null) {
-                    Log.isLoggable("ServiceConnMgrImpl", 4);
+                    Log.isLoggable("ServiceConnMgrImpl", Log.INFO);
                     // Unlinking before clearing the field stops the death recipient firing for an
                     // interface no longer held.
                     connector.serviceInterface.asBinder().unlinkToDeath(connector.deathRecipient, 0);
@@ -223,7 +223,7 @@ public final class MultiTaskRunnable implements Runnable {
                 session.post("fireOpenConnection", new FireOpenTask(session, openStep, 2));
                 break;
             default :
-                ((LocationSelectionActivity)this.target).titleBarScroll.fullScroll(66);
+                ((LocationSelectionActivity)this.target).titleBarScroll.fullScroll(View.FOCUS_RIGHT);
                 break;
         }
     }

@@ -92,7 +92,7 @@ public final class NotificationIcon {
         }
         if (status == 199) {
             // Status 199 waits for external storage; it may run only when the state is "mounted".
-            return Environment.getExternalStorageState().equals("mounted");
+            return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         }
         switch (status) {
             case 189:
