@@ -167,15 +167,15 @@ public final class HlsDownloadTask implements DownloadWorker {
         DownloadEntry hlsSegment = segmentWorker.request;
         // activeTasks and futures are appended together in submitSegment, so the same index
         // addresses the worker and its future in both lists.
-        int indexOf = hlsDownloadTask.activeTasks.indexOf(segmentWorker);
-        hlsDownloadTask.activeTasks.remove(indexOf);
+        int workerIndex = hlsDownloadTask.activeTasks.indexOf(segmentWorker);
+        hlsDownloadTask.activeTasks.remove(workerIndex);
         try {
             // Waits for the worker's future so it has fully returned before its slot is removed;
             // any exception from it is ignored because resultCode already carries the outcome.
-            futures.get(indexOf).get();
+            futures.get(workerIndex).get();
         } catch (Exception ignored) {
         }
-        futures.remove(indexOf);
+        futures.remove(workerIndex);
         int resultCode = segmentWorker.resultCode;
         // Status 195 means retry: the worker's delay is clamped to 5000..60000 ms, but with no
         // prior failures a fixed 2000 ms is used instead.

@@ -74,12 +74,12 @@ public final class NotificationIcon {
     /**
      * Repeating the current status is a no-op, so no duplicate update is dispatched.
      */
-    public final void setStatus(int paramInt) {
-        if (this.status == paramInt) {
+    public final void setStatus(int newStatus) {
+        if (this.status == newStatus) {
             return;
         }
-        this.status = paramInt;
-        dispatchStatus(paramInt);
+        this.status = newStatus;
+        dispatchStatus(newStatus);
     }
 
     public final boolean canRun() {
@@ -104,23 +104,23 @@ public final class NotificationIcon {
             default:
                 switch (status) {
                     case 195:
-                        long startTime = System.currentTimeMillis();
+                        long now = System.currentTimeMillis();
                         // 计算下次允许重试的时间
-                        long delay;
+                        long retryAt;
                         // The first retry is allowed at once.
                         if (retryCount == 0) {
-                            delay = startTime;
+                            retryAt = now;
                         } else if (retryDelay > 0) {
                             // A positive retryDelay overrides the backoff and counts from the last
                             // attempt.
-                            delay = lastAttemptTime + retryDelay;
+                            retryAt = lastAttemptTime + retryDelay;
                         } else {
                             // Exponential backoff: (1 << (retryCount - 1)) * 30 * (randomOffset +
                             // 1000) ms, e.g. retryCount 3 and randomOffset 500 give 4 * 30 * 1500
                             // = 180000 ms. The shift overflows int for large retry counts.
-                            delay = lastAttemptTime + (long) ((1 << retryCount - 1) * 30 * (randomOffset + 1000));
+                            retryAt = lastAttemptTime + (long) ((1 << retryCount - 1) * 30 * (randomOffset + 1000));
                         }
-                        if (delay > startTime)
+                        if (retryAt > now)
                             return false;
                         return true;
                     case 196:

@@ -46,12 +46,12 @@ public final class NotificationThread extends Thread {
                         }
                         continue;
                     }
-                    DownloadDoneView mediaDescriptionUtils = currentActivity.downloadDoneView;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(mediaDescriptionUtils);
-                    mediaDescriptionUtils.fileName = notificationItem.title;
-                    mediaDescriptionUtils.downloadId = notificationItem.progress;
-                    mediaDescriptionUtils.task = notificationItem.icon;
-                    BrowserActivity browserActivity = mediaDescriptionUtils.activity;
+                    DownloadDoneView doneView = currentActivity.downloadDoneView;
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(doneView);
+                    doneView.fileName = notificationItem.title;
+                    doneView.downloadId = notificationItem.progress;
+                    doneView.task = notificationItem.icon;
+                    BrowserActivity browserActivity = doneView.activity;
                     Handler handler = browserActivity.mainHandler;
                     handler.sendMessage(handler.obtainMessage(101, Boolean.TRUE));
                 } catch (Exception e) {
