@@ -604,7 +604,7 @@ public abstract class DownloadFileManager {
             index++;
             t9.h_2 node = new t9.h_2(component);
             for (Qualified provided : (Set<Qualified>) component.getProvidedInterfaces()) {
-                // A component whose e is 0 claims its provided entry exclusively. A second
+                // An isValue() component claims its provided entry exclusively. A second
                 // provider for the same exclusive key throws, while non-exclusive keys collect
                 // every provider.
                 boolean exclusive = component.isValue();
@@ -623,7 +623,7 @@ public abstract class DownloadFileManager {
         while (iterator.hasNext()) {
             for (t9.h_2 node : (Set<t9.h_2>) iterator.next()) {
                 for (Dependency dependency : (Set<Dependency>) node.a.getDependencies()) {
-                    // Only dependencies whose c is 0 add edges. A b_4 of 2 looks the target up
+                    // Only direct dependencies add edges. An isSet() one looks the target up
                     // under the non-exclusive key, so it links to every provider in that set.
                     if (dependency.isDirectInjection()) {
                         boolean isSet = dependency.isSet();
