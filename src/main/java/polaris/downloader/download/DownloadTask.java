@@ -511,7 +511,7 @@ public final class DownloadTask implements DownloadWorker {
 
     @Override
     public final boolean isRunning() {
-        return this.handler == null ? false : true;
+        return this.handler != null;
     }
 
     /**

@@ -914,7 +914,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                 }
                 String segIv = segment.iv;
                 byte[] array = null;
-                if (!(TextUtils.isEmpty(segIv) || TextUtils.isEmpty(segIv))) {
+                if (!TextUtils.isEmpty(segIv)) {
                     String v = segIv.trim();
                     if (v.startsWith("0x") || v.startsWith("0X")) {
                         v = v.substring(2);
