@@ -383,7 +383,6 @@ public abstract class DownloadFileManager {
 
     public static ReadOnlyProperty createScope(String name, Serializer serializer) {
 		kotlin.jvm.functions.Function1 produceMigrations = context -> java.util.Collections.emptyList();
-		kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getIO();
 		CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
 		return DataStoreDelegateKt.dataStore(name, serializer, null, produceMigrations, scope);
     }
@@ -515,8 +514,7 @@ public abstract class DownloadFileManager {
 			} catch (RuntimeException ignore) {
 			}
 		}
-		Uri result = findDownloadUri(context, fallbackPath);
-		return result;
+		return findDownloadUri(context, fallbackPath);
 	}
 
     public static void showSaveDirUnavailableDialog() {
@@ -606,7 +604,7 @@ public abstract class DownloadFileManager {
             index++;
             t9.h_2 node = new t9.h_2(component);
             for (Qualified provided : (Set<Qualified>) component.getProvidedInterfaces()) {
-                // A component whose e is 0 claims its provided entry exclusively. A second
+                // An isValue() component claims its provided entry exclusively. A second
                 // provider for the same exclusive key throws, while non-exclusive keys collect
                 // every provider.
                 boolean exclusive = component.isValue();
@@ -625,7 +623,7 @@ public abstract class DownloadFileManager {
         while (iterator.hasNext()) {
             for (t9.h_2 node : (Set<t9.h_2>) iterator.next()) {
                 for (Dependency dependency : (Set<Dependency>) node.a.getDependencies()) {
-                    // Only dependencies whose c is 0 add edges. A b_4 of 2 looks the target up
+                    // Only direct dependencies add edges. An isSet() one looks the target up
                     // under the non-exclusive key, so it links to every provider in that set.
                     if (dependency.isDirectInjection()) {
                         boolean isSet = dependency.isSet();
@@ -986,7 +984,7 @@ public abstract class DownloadFileManager {
         }
         if (maxHeight < 1) {
             String message = "Invalid maxHeight for inline adaptive banner: " + maxHeight;
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
         return new MediaAspectRatio(adWidth, maxHeight, 44, null);
     }

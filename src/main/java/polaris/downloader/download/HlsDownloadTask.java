@@ -167,15 +167,15 @@ public final class HlsDownloadTask implements DownloadWorker {
         DownloadEntry hlsSegment = segmentWorker.request;
         // activeTasks and futures are appended together in submitSegment, so the same index
         // addresses the worker and its future in both lists.
-        int indexOf = hlsDownloadTask.activeTasks.indexOf(segmentWorker);
-        hlsDownloadTask.activeTasks.remove(indexOf);
+        int workerIndex = hlsDownloadTask.activeTasks.indexOf(segmentWorker);
+        hlsDownloadTask.activeTasks.remove(workerIndex);
         try {
             // Waits for the worker's future so it has fully returned before its slot is removed;
             // any exception from it is ignored because resultCode already carries the outcome.
-            futures.get(indexOf).get();
+            futures.get(workerIndex).get();
         } catch (Exception ignored) {
         }
-        futures.remove(indexOf);
+        futures.remove(workerIndex);
         int resultCode = segmentWorker.resultCode;
         // Status 195 means retry: the worker's delay is clamped to 5000..60000 ms, but with no
         // prior failures a fixed 2000 ms is used instead.
@@ -616,7 +616,7 @@ public final class HlsDownloadTask implements DownloadWorker {
             if (endTime > maxTime) {
                 // Empty end-of-stream sample that marks the end of the track
                 ((Buffer) byteBuffer).clear();
-                bufferInfo.set(0, 0, endTime, 4);
+                bufferInfo.set(0, 0, endTime, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 mediaMuxer.writeSampleData(trackIndex, byteBuffer, bufferInfo);
                 return true;
             }
@@ -914,7 +914,7 @@ public final class HlsDownloadTask implements DownloadWorker {
                 }
                 String segIv = segment.iv;
                 byte[] array = null;
-                if (!(TextUtils.isEmpty(segIv) || TextUtils.isEmpty(segIv))) {
+                if (!TextUtils.isEmpty(segIv)) {
                     String v = segIv.trim();
                     if (v.startsWith("0x") || v.startsWith("0X")) {
                         v = v.substring(2);
@@ -1069,7 +1069,7 @@ public final class HlsDownloadTask implements DownloadWorker {
             audioExtractor.selectTrack(audioTrack);
             // The muxer must have both tracks added before start(), so the formats are added
             // first.
-            mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), 0);
+            mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int videoIndex = mediaMuxer.addTrack(videoFormat);
             int audioIndex = mediaMuxer.addTrack(audioFormat);
             mediaMuxer.start();

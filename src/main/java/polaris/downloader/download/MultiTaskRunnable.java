@@ -2,9 +2,7 @@ package polaris.downloader.download;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.os.IInterface;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -104,7 +102,7 @@ public final class MultiTaskRunnable implements Runnable {
                             if (activity.getResources().getConfiguration().screenWidthDp > 640) {
                                 layoutParams.width = ScreenUtils.dpToPx(activity, 640);
                             } else {
-                                layoutParams.width = -1;
+                                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                             }
                             ((WindowManager)preferenceValue.windowManager).updateViewLayout(view, layoutParams);
                         }
@@ -119,11 +117,10 @@ public final class MultiTaskRunnable implements Runnable {
             case 2 :
                 ServiceConnector connector = (ServiceConnector)((ConnectionHolder)this.target).connection;
                 if (connector.serviceInterface != null) {
-                    Log.isLoggable("ServiceConnMgrImpl", 4);
-                    IInterface serviceInterface = connector.serviceInterface;
+                    Log.isLoggable("ServiceConnMgrImpl", Log.INFO);
                     // Unlinking before clearing the field stops the death recipient firing for an
                     // interface no longer held.
-                    serviceInterface.asBinder().unlinkToDeath(connector.deathRecipient, 0);
+                    connector.serviceInterface.asBinder().unlinkToDeath(connector.deathRecipient, 0);
                     connector.serviceInterface = null;
                     connector.notifyDisconnected();
                 }
@@ -173,7 +170,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // transaction is open.
                     if(!((InvalidationTracker) this.target).isInitialized()
                             || !((InvalidationTracker) this.target).pendingRefresh.compareAndSet(true, false)
-                            || ((SQLiteDatabase)((InvalidationTracker) this.target).helper.database.getConnection().db).inTransaction()) {
+                            || ((InvalidationTracker) this.target).helper.database.getConnection().db.inTransaction()) {
                         return;
                     }
 
@@ -206,7 +203,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if(invalidatedIds != null && !invalidatedIds.isEmpty()) {
                     ListenerRegistry observers = ((InvalidationTracker)this.target).observers;
                     synchronized (observers) {
-                        RegistryIterator entries = (RegistryIterator) ((InvalidationTracker)this.target).observers.iterator();
+                        RegistryIterator entries = (RegistryIterator) observers.iterator();
                         if(entries.hasNext()) {
                             ((TableObserver) ((Map.Entry) entries.next()).getValue()).getClass();
                             throw null;
@@ -226,7 +223,7 @@ public final class MultiTaskRunnable implements Runnable {
                 session.post("fireOpenConnection", new FireOpenTask(session, openStep, 2));
                 break;
             default :
-                ((LocationSelectionActivity)this.target).titleBarScroll.fullScroll(66);
+                ((LocationSelectionActivity)this.target).titleBarScroll.fullScroll(View.FOCUS_RIGHT);
                 break;
         }
     }

@@ -74,12 +74,12 @@ public final class NotificationIcon {
     /**
      * Repeating the current status is a no-op, so no duplicate update is dispatched.
      */
-    public final void setStatus(int paramInt) {
-        if (this.status == paramInt) {
+    public final void setStatus(int newStatus) {
+        if (this.status == newStatus) {
             return;
         }
-        this.status = paramInt;
-        dispatchStatus(paramInt);
+        this.status = newStatus;
+        dispatchStatus(newStatus);
     }
 
     public final boolean canRun() {
@@ -92,7 +92,7 @@ public final class NotificationIcon {
         }
         if (status == 199) {
             // Status 199 waits for external storage; it may run only when the state is "mounted".
-            return Environment.getExternalStorageState().equals("mounted");
+            return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         }
         switch (status) {
             case 189:
@@ -104,29 +104,28 @@ public final class NotificationIcon {
             default:
                 switch (status) {
                     case 195:
-                        long startTime = System.currentTimeMillis();
+                        long now = System.currentTimeMillis();
                         // 计算下次允许重试的时间
-                        long delay;
+                        long retryAt;
                         // The first retry is allowed at once.
                         if (retryCount == 0) {
-                            delay = startTime;
+                            retryAt = now;
                         } else if (retryDelay > 0) {
                             // A positive retryDelay overrides the backoff and counts from the last
                             // attempt.
-                            delay = lastAttemptTime + retryDelay;
+                            retryAt = lastAttemptTime + retryDelay;
                         } else {
                             // Exponential backoff: (1 << (retryCount - 1)) * 30 * (randomOffset +
                             // 1000) ms, e.g. retryCount 3 and randomOffset 500 give 4 * 30 * 1500
                             // = 180000 ms. The shift overflows int for large retry counts.
-                            delay = lastAttemptTime + (long) ((1 << retryCount - 1) * 30 * (randomOffset + 1000));
+                            retryAt = lastAttemptTime + (long) ((1 << retryCount - 1) * 30 * (randomOffset + 1000));
                         }
-                        if (delay > startTime)
+                        if (retryAt > now)
                             return false;
                         return true;
                     case 196:
                     case 197:
-                        FileHelper clock = networkMonitor;
-                        NetworkInfo networkInfo = clock.getActiveNetworkInfo();
+                        NetworkInfo networkInfo = networkMonitor.getActiveNetworkInfo();
                         // 2 means no connected network; it falls through to status 196.
                         int netType = 2;
                         if (networkInfo != null && networkInfo.isConnected()) {
@@ -200,7 +199,7 @@ public final class NotificationIcon {
     }
 
     /**
-     * Copies fields into a DownloadInfo record; the field pairings (url into title, filePath into
+     * Copies fields into a DownloadInfo record; the field pairings (url into title, savePath into
      * url, and so on) are deliberate and must match how records are read.
      */
     public final DownloadInfo toRecord() {

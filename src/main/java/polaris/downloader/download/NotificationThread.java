@@ -42,17 +42,16 @@ public final class NotificationThread extends Thread {
                     // With no current activity the item is dropped, not held back.
                     if (currentActivity == null) {
                         synchronized (pendingItems) {
-                            ArrayList arrayList = pendingItems;
-                            arrayList.remove(0);
+                            pendingItems.remove(0);
                         }
                         continue;
                     }
-                    DownloadDoneView mediaDescriptionUtils = currentActivity.downloadDoneView;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(mediaDescriptionUtils);
-                    mediaDescriptionUtils.fileName = notificationItem.title;
-                    mediaDescriptionUtils.downloadId = notificationItem.progress;
-                    mediaDescriptionUtils.task = notificationItem.icon;
-                    BrowserActivity browserActivity = mediaDescriptionUtils.activity;
+                    DownloadDoneView doneView = currentActivity.downloadDoneView;
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(doneView);
+                    doneView.fileName = notificationItem.title;
+                    doneView.downloadId = notificationItem.progress;
+                    doneView.task = notificationItem.icon;
+                    BrowserActivity browserActivity = doneView.activity;
                     Handler handler = browserActivity.mainHandler;
                     handler.sendMessage(handler.obtainMessage(101, Boolean.TRUE));
                 } catch (Exception e) {
@@ -69,8 +68,7 @@ public final class NotificationThread extends Thread {
                     showing = true;
                 }
                 synchronized (pendingItems) {
-                    ArrayList arrayList = pendingItems;
-                    arrayList.remove(0);
+                    pendingItems.remove(0);
                 }
                 continue;
             }
