@@ -67,7 +67,7 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
         progressDialog.setTitle(StringResources2.check_title);
         progressDialog.setMessage(context.getString(StringResources2.check_version));
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     }
 
     
@@ -165,7 +165,7 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
         UpdateDialog.lastUpdateType = i;
         // Type 1 is a notification whose update button opens the store or the remote source.
         if (i == 1) {
-            NotificationManager notificationManager = (NotificationManager) BrowserApp.application.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) BrowserApp.application.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(BrowserApp.application, (String) null);
             builder.setSmallIcon(MipmapResources.nova_icon_launch_statusbar);
             // Notification channels exist only from API 26 on, so the channel is created and set
@@ -175,8 +175,8 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                 builder.setChannelId("update_notify");
             }
             Notification notification = builder.build();
-            // 16 is FLAG_AUTO_CANCEL: tapping the notification dismisses it.
-            notification.flags = 16;
+            // Tapping the notification dismisses it.
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
             stringBuilder = "force_update_source";
             notification.contentView = new RemoteViews(BrowserApp.application.getPackageName(), LayoutResources.update_notification);
             String string2 = RemoteConfig.getString(stringBuilder);
@@ -184,9 +184,8 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                 Uri data4 = Uri.parse("market://details?id=" + BrowserApp.application.getPackageName());
                 Intent action4 = new Intent("android.intent.action.VIEW", data4);
                 action4.setPackage("com.android.vending");
-                // This flag value combines FLAG_UPDATE_CURRENT with FLAG_IMMUTABLE. The fixed
-                // request code 2 means a later notification replaces this intent.
-                PendingIntent activity = PendingIntent.getActivity(BrowserApp.application, 2, action4, 201326592);
+                // The fixed request code 2 means a later notification replaces this intent.
+                PendingIntent activity = PendingIntent.getActivity(BrowserApp.application, 2, action4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification.contentView.setOnClickPendingIntent(IdResources.update, activity);
             } else {
                 Uri data5 = Uri.parse(string2);
@@ -194,7 +193,7 @@ public final class CheckUpdateTask extends AsyncTask<String, Void, Boolean> {
                 if (string2.contains("https://play.google.com/store/apps/details")) {
                     action5.setPackage("com.android.vending");
                 }
-                PendingIntent activity2 = PendingIntent.getActivity(BrowserApp.application, 2, action5, 201326592);
+                PendingIntent activity2 = PendingIntent.getActivity(BrowserApp.application, 2, action5, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification.contentView.setOnClickPendingIntent(IdResources.update, activity2);
             }
             // Fixed id 300, so a newer update notification replaces the older one.

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.res2.DrawableIds;
 import app.res2.IdResources;
@@ -124,7 +126,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
             this.titleEdit.setFocusable(true);
             this.titleEdit.setFocusableInTouchMode(true);
             this.titleEdit.requestFocus();
-            ((InputMethodManager)this.activity.getSystemService(activity.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
 
         } else {
@@ -258,7 +260,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
                 final EditText editText = this.titleEdit;
                 final HexCodec generate = HexCodec.instance;
                 try {
-                    ToastUtils.makeText(StringResources2.name_empty_prompt, editText.getContext(), 0).show();
+                    ToastUtils.makeText(StringResources2.name_empty_prompt, editText.getContext(), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception unused) {
                     return;

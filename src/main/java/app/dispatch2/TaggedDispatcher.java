@@ -154,12 +154,12 @@ public final class TaggedDispatcher implements ListCallback, Consumer, Option.Ca
                 // An empty list shows the empty view but still goes through the diff below, so
                 // stale rows are removed.
                 if (list.isEmpty()) {
-                    bookmarkFragment.recyclerView.setVisibility(8);
+                    bookmarkFragment.recyclerView.setVisibility(View.GONE);
                     bookmarkFragment.emptyText.setText(StringResources2.no_history);
-                    bookmarkFragment.emptyView.setVisibility(0);
+                    bookmarkFragment.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    bookmarkFragment.recyclerView.setVisibility(0);
-                    bookmarkFragment.emptyView.setVisibility(8);
+                    bookmarkFragment.recyclerView.setVisibility(View.VISIBLE);
+                    bookmarkFragment.emptyView.setVisibility(View.GONE);
                 }
                 HistoryAdapter historyAdapter = bookmarkFragment.adapter;
                 // The old list is kept so the diff can compare it with the new one; the adapter

@@ -180,7 +180,7 @@ object NetworkUtils {
         uri = uri2
 
         val file = if (uri == null) File(filePath) else null
-        intent.flags = 268435456
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.action = Intent.ACTION_SEND
         var mimeType = if (uri == null) null else context.contentResolver.getType(uri)
         if (file != null && mimeType == null) {
@@ -206,7 +206,7 @@ object NetworkUtils {
 
         intent.type = mimeType
         intent.putExtra(Intent.EXTRA_STREAM, finalUri)
-        intent.addFlags(1)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return intent
     }
 
