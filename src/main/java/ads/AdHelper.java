@@ -209,7 +209,6 @@ public abstract class AdHelper
 							u = Analytics.getInstance();
 							u.getClass();
 							Analytics.logEvent(null, "ad_toolbarclick_all_adshow");
-							AdReporter events = AdReporter.INSTANCE;
 							AdReporter.getInstance().report(g, "ad_toolbarclick_all_adshow");
 							return;
 						}
@@ -308,7 +307,6 @@ public abstract class AdHelper
 							u = Analytics.getInstance();
 							u.getClass();
 							Analytics.logEvent(null, "ad_splash_all_adshow");
-							AdReporter events = AdReporter.INSTANCE;
 							AdReporter.getInstance().report(g, "ad_splash_all_adshow");
 							return;
 						}
@@ -369,7 +367,6 @@ public abstract class AdHelper
 	
 	public static void readSdkVersion()
 	{
-		int version = Build.VERSION.SDK_INT;
 	}
 	
 	public abstract int getChildCount(CoordinatorLayout coordinatorLayout);
@@ -404,7 +401,6 @@ public abstract class AdHelper
 	{
 		if(drawable instanceof WrappedDrawable)
 		{
-			((WrappedDrawable) drawable).getClass();
 			return ((WrappedDrawable) drawable).getWrappedDrawable();
 		}
 		return drawable;
@@ -551,8 +547,6 @@ public abstract class AdHelper
 				int abs2 = abs - (Math.abs(scrollOffset) - abs);
 				if(abs2 == 0)
 				{
-					RoundingMode halfUp = RoundingMode.HALF_UP;
-					RoundingMode halfEven = RoundingMode.HALF_EVEN;
 					return position2;
 				}
 				n = position2;

@@ -27,20 +27,15 @@ public final class AnimationEndCleanup extends ViewPropertyAnimatorListenerAdapt
     public final void onAnimationEnd(View view) {
         this.animatorCompat.setListener(null);
         // Reset the animated view before the holder is reported as finished.
-        View animatedView = this.view;
         // These are the resting values, so a reused view does not keep the last animated frame.
-        animatedView.setAlpha(1.0F);
-        animatedView = this.view;
-        animatedView.setTranslationX(0.0F);
-        animatedView = this.view;
-        animatedView.setTranslationY(0.0F);
+        this.view.setAlpha(1.0F);
+        this.view.setTranslationX(0.0F);
+        this.view.setTranslationY(0.0F);
         MediaDescriptionUtils itemAnimator = this.animator;
-        DownloadItem info = this.holder;
-        RecyclerView.ViewHolder derivedItem = this.holder.viewHolder;
         // c is called on the holder before it leaves runningAnimations, and p is called only after
         // that removal.
-        itemAnimator.c(derivedItem);
-        itemAnimator.runningAnimations.remove(info.viewHolder);
+        itemAnimator.c(this.holder.viewHolder);
+        itemAnimator.runningAnimations.remove(this.holder.viewHolder);
         itemAnimator.p();
     }
 

@@ -20,7 +20,6 @@ import app.res2.LayoutResources;
 import app.res2.StringResources2;
 import app.res2.StyleResources;
 import presentation.ConnectionCallback;
-import app.util2.HexCodec;
 import app.web.ToastUtils;
 import app.dispatch2.TaggedDispatcher;
 import di.AppComponent;
@@ -63,7 +62,6 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
     public SingleDownloadDialog(Activity activity) {
         super(activity, StyleResources.BottomSheetEdit);
         this.activity = activity;
-        AppComponent application = BrowserApp.scheduler;
         AppComponent c = com.android.billingclient.api.e0_2.k();
         // The io scheduler runs the header fetch for an unknown size, and the main scheduler
         // delivers its result.
@@ -162,8 +160,6 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
             }
         }
 
-        TextUtils.isEmpty(this.fileExtension);
-
         // fileName must be non-null here. HTML entities are decoded, then tab, \ / : * ? "
         // < > and | become "_". For example, "a/b&amp;c" becomes
         // "a_b&c".
@@ -175,7 +171,6 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
         if (TextUtils.isEmpty(thumb)) {
             this.thumbContainer.setVisibility(View.GONE);
             fileIconContainer.setVisibility(View.VISIBLE);
-            ImageView icon = fileIcon;
 
             // The type is guessed first from the URL's extension. When that yields "other", the
             // name's own extension is tried.
@@ -211,7 +206,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
                     id = DrawableIds.ic_document_white_24dp;
                     break;
             }
-            icon.setImageResource(id);
+            fileIcon.setImageResource(id);
         } else {
             this.fileIconContainer.setVisibility(View.GONE);
             this.thumbContainer.setVisibility(View.VISIBLE);
@@ -257,10 +252,8 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
         } else if (v.getId() == IdResources.rename_ok_button) {
             // An empty name is rejected with a toast, and the sheet stays in rename mode.
             if (this.titleEdit.getText().toString().isEmpty()) {
-                final EditText editText = this.titleEdit;
-                final HexCodec generate = HexCodec.instance;
                 try {
-                    ToastUtils.makeText(StringResources2.name_empty_prompt, editText.getContext(), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(StringResources2.name_empty_prompt, this.titleEdit.getContext(), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception unused) {
                     return;

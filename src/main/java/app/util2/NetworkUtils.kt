@@ -163,7 +163,6 @@ object NetworkUtils {
 
     @JvmStatic
     fun createShareIntent(filePath: String?, context: Context): Intent {
-        var uri: Uri? = null
         val intent = Intent()
 
         // A null path returns a bare Intent with no action, type or stream.
@@ -171,13 +170,12 @@ object NetworkUtils {
             return intent
         }
 
-        var uri2 = Uri.parse(filePath)
+        var uri = Uri.parse(filePath)
         // Only content: URIs are shared as they are. Anything else is treated as a file path and
         // shared through FileProvider.
-        if ("content" != uri2.scheme) {
-            uri2 = null
+        if ("content" != uri.scheme) {
+            uri = null
         }
-        uri = uri2
 
         val file = if (uri == null) File(filePath) else null
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
