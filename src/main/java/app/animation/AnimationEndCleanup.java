@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * holder from the item animator.
  */
 public final class AnimationEndCleanup extends ViewPropertyAnimatorListenerAdapter {
-    public final MediaDescriptionUtils animator;
+    public final ListItemAnimator animator;
     public final DownloadItem holder;
     public final ViewPropertyAnimatorCompat animatorCompat;
     public final View view;
 
-    public AnimationEndCleanup(MediaDescriptionUtils dirItem, DownloadItem holder, ViewPropertyAnimatorCompat animatorCompat, View view) {
-        this.animator = dirItem;
+    public AnimationEndCleanup(ListItemAnimator animator, DownloadItem holder, ViewPropertyAnimatorCompat animatorCompat, View view) {
+        this.animator = animator;
         this.holder = holder;
         this.animatorCompat = animatorCompat;
         this.view = view;
@@ -31,12 +31,12 @@ public final class AnimationEndCleanup extends ViewPropertyAnimatorListenerAdapt
         this.view.setAlpha(1.0F);
         this.view.setTranslationX(0.0F);
         this.view.setTranslationY(0.0F);
-        MediaDescriptionUtils itemAnimator = this.animator;
-        // c is called on the holder before it leaves runningAnimations, and p is called only after
-        // that removal.
-        itemAnimator.c(this.holder.viewHolder);
+        ListItemAnimator itemAnimator = this.animator;
+        // reportRowFinished is called on the holder before it leaves runningAnimations, and
+        // reportAllFinishedIfIdle only after that removal.
+        itemAnimator.reportRowFinished(this.holder.viewHolder);
         itemAnimator.runningAnimations.remove(this.holder.viewHolder);
-        itemAnimator.p();
+        itemAnimator.reportAllFinishedIfIdle();
     }
 
     @Override

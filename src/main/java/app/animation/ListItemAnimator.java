@@ -7,16 +7,17 @@ import java.util.ArrayList;
 
 /**
  * The list's item animator: runningAnimations holds the rows whose animation is still running;
- * c(row) reports one row's animation finished, p() reports all finished once none is left.
+ * reportRowFinished(row) reports one row's animation finished, reportAllFinishedIfIdle() reports
+ * all finished once none is left.
  */
-public class MediaDescriptionUtils extends DefaultItemAnimator {
+public class ListItemAnimator extends DefaultItemAnimator {
     public final ArrayList<RecyclerView.ViewHolder> runningAnimations = new ArrayList<>();
 
-    public void c(RecyclerView.ViewHolder holder) {
+    public void reportRowFinished(RecyclerView.ViewHolder holder) {
         dispatchAnimationFinished(holder);
     }
 
-    public void p() {
+    public void reportAllFinishedIfIdle() {
         if (runningAnimations.isEmpty() && !isRunning()) {
             dispatchAnimationsFinished();
         }
