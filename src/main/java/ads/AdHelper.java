@@ -485,44 +485,44 @@ public abstract class AdHelper
 	 * The mode is fixed to CEILING, so this is division rounded toward positive infinity. Example:
 	 * 7/2 gives 3 remainder 1, same signs, so 4; -7/2 gives -3 as is.
 	 */
-	public static  int divideRoundingUp(int position, int scrollOffset)
+	public static  int divideRoundingUp(int dividend, int divisor)
 	{
 		RoundingMode roundingMode = RoundingMode.CEILING;
 		roundingMode.getClass();
 		// Checked explicitly so a zero divisor raises an error with a clear message.
-		if(scrollOffset == 0)
+		if(divisor == 0)
 		{
 			throw new ArithmeticException("/ by zero");
 		}
-		int position2 = position / scrollOffset;
-		int scrollOffset2 = position - (scrollOffset * position2);
-		if(scrollOffset2 == 0)
+		int quotient = dividend / divisor;
+		int remainder = dividend - (divisor * quotient);
+		if(remainder == 0)
 		{
-			return position2;
+			return quotient;
 		}
-		// The sign of the XOR tells whether the quotient is negative. `i` is then +1 or -1, the
+		// The sign of the XOR tells whether the quotient is negative. `step` is then +1 or -1, the
 		// step away from zero.
-		int scrollOffset3 = position ^ scrollOffset;
-		int i = (scrollOffset3 >> 31) | 1;
+		int signs = dividend ^ divisor;
+		int step = (signs >> 31) | 1;
 		final int n;
 		switch(roundingMode)
 		{
 			case UNNECESSARY:
 			{
-				if(scrollOffset2 == 0)
+				if(remainder == 0)
 				{
-					return position2;
+					return quotient;
 				}
 				throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
 			}
 			case DOWN:
 			{
-				return position2;
+				return quotient;
 			}
 			case FLOOR:
 			{
-				n = position2;
-				if(scrollOffset3 >= 0)
+				n = quotient;
+				if(signs >= 0)
 				{
 					return n;
 				}
@@ -532,8 +532,8 @@ public abstract class AdHelper
 				break;
 			case CEILING:
 			{
-				n = position2;
-				if(scrollOffset3 < 0)
+				n = quotient;
+				if(signs < 0)
 				{
 					return n;
 				}
@@ -543,13 +543,13 @@ public abstract class AdHelper
 			case HALF_UP:
 			case HALF_EVEN:
 			{
-				int abs = Math.abs(scrollOffset2);
-				int abs2 = abs - (Math.abs(scrollOffset) - abs);
+				int abs = Math.abs(remainder);
+				int abs2 = abs - (Math.abs(divisor) - abs);
 				if(abs2 == 0)
 				{
-					return position2;
+					return quotient;
 				}
-				n = position2;
+				n = quotient;
 				if(abs2 > 0)
 				{
 					break;
@@ -561,7 +561,7 @@ public abstract class AdHelper
 				throw new AssertionError();
 			}
 		}
-		return position2 + i;
+		return quotient + step;
 	}
 	
 	/**

@@ -62,11 +62,11 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
     public SingleDownloadDialog(Activity activity) {
         super(activity, StyleResources.BottomSheetEdit);
         this.activity = activity;
-        AppComponent c = com.android.billingclient.api.e0_2.k();
+        AppComponent component = com.android.billingclient.api.e0_2.k();
         // The io scheduler runs the header fetch for an unknown size, and the main scheduler
         // delivers its result.
-        this.ioScheduler = (Scheduler) c.executorsProvider.get();
-        this.mainScheduler = (Scheduler) c.mainSchedulerProvider.get();
+        this.ioScheduler = (Scheduler) component.executorsProvider.get();
+        this.mainScheduler = (Scheduler) component.mainSchedulerProvider.get();
 
         setContentView(LayoutResources.dialog_single_download);
 
@@ -178,13 +178,13 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
 
-            String i = ConnectionCallback.categoryOfMimeType(mimeType);
-            if ("other".equals(i) && !TextUtils.isEmpty(this.fileExtension)) {
+            String category = ConnectionCallback.categoryOfMimeType(mimeType);
+            if ("other".equals(category) && !TextUtils.isEmpty(this.fileExtension)) {
 
-                i = ConnectionCallback.categoryOfExtension(this.fileExtension);
+                category = ConnectionCallback.categoryOfExtension(this.fileExtension);
             }
             int id;
-            switch (i) {
+            switch (category) {
                 // Any category not listed gets the generic icon.
                 default:
                 case "other":

@@ -164,9 +164,9 @@ public final class TaggedDispatcher implements ListCallback, Consumer, Option.Ca
                 HistoryAdapter historyAdapter = bookmarkFragment.adapter;
                 // The old list is kept so the diff can compare it with the new one; the adapter
                 // must hold the new list before updates are dispatched.
-                List list2 = historyAdapter.items;
+                List oldItems = historyAdapter.items;
                 historyAdapter.items = list;
-                DiffUtil.calculateDiff(new HistoryDiffCallback(historyAdapter, list2, 1)).dispatchUpdatesTo(historyAdapter);
+                DiffUtil.calculateDiff(new HistoryDiffCallback(historyAdapter, oldItems, 1)).dispatchUpdatesTo(historyAdapter);
                 ((BookmarkFragment) historyAdapter.host).adapter.notifyDataSetChanged();
                 return;
             case 2:

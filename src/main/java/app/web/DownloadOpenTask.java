@@ -54,8 +54,8 @@ public final class DownloadOpenTask implements Runnable {
             File file = new File(this.task.directory, this.task.fileName);
             // True when there is no document URI and the helper cannot find the name either; that
             // case shows the storage error.
-            boolean existForO = docFile == null && !FileHelper.exists(BrowserApp.instance, this.task.fileName);
-            if (existForO) {
+            boolean missingFromStorage = docFile == null && !FileHelper.exists(BrowserApp.instance, this.task.fileName);
+            if (missingFromStorage) {
                 msgId = StringResources2.s_download_op_sdcard_faild;
             } else if (docFile != null || file.isFile()) {
                 intent = FileNameUtils.createOpenIntent(this.context, this.allowOpen, file, docFile);

@@ -86,11 +86,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder s1Var, int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
-                final DialViewHolder dialViewHolder = (DialViewHolder) s1Var;
-                final HistoryItem historyItem = (HistoryItem) this.items.get(i);
+                final DialViewHolder dialViewHolder = (DialViewHolder) holder;
+                final HistoryItem historyItem = (HistoryItem) this.items.get(position);
                 dialViewHolder.title.setText(historyItem.title);
                 String url = historyItem.url;
                 dialViewHolder.subtitle.setText(url);
@@ -114,8 +114,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return;
             }
             case 1: {
-                final HistoryViewHolder historyViewHolder = (HistoryViewHolder) s1Var;
-                final HistoryItem historyItem2 = (HistoryItem) ((ArrayList) this.items).get(i);
+                final HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
+                final HistoryItem historyItem2 = (HistoryItem) ((ArrayList) this.items).get(position);
                 historyViewHolder.title.setText(historyItem2.title);
                 String url2 = historyItem2.url;
                 historyViewHolder.subtitle.setText(url2);
@@ -125,8 +125,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return;
             }
             default: {
-                final MostVisitedViewHolder mostVisitedViewHolder = (MostVisitedViewHolder) s1Var;
-                final HistoryItem historyItem3 = (HistoryItem) ((AbstractList) this.items).get(i);
+                final MostVisitedViewHolder mostVisitedViewHolder = (MostVisitedViewHolder) holder;
+                final HistoryItem historyItem3 = (HistoryItem) ((AbstractList) this.items).get(position);
                 mostVisitedViewHolder.titleView.setText(historyItem3.title);
                 String url3 = historyItem3.url;
                 mostVisitedViewHolder.subtitleView.setText(url3);
