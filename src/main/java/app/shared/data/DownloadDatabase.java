@@ -689,7 +689,7 @@ public final class DownloadDatabase implements Provider, io.reactivex.functions.
 
     /**
      * Fields again differ from their column names: title comes from uri, url from website,
-     * filePath from referer, and directory from media_uri. The single stored status is decoded
+     * filePath and fileName from file, directory from media_uri. The single stored status is decoded
      * into both status and errorCode.
      */
     public static DownloadInfo readDownloadItem(Cursor cursor) {
