@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.res2.DrawableIds;
 import app.res2.IdResources;
@@ -18,7 +20,6 @@ import app.res2.LayoutResources;
 import app.res2.StringResources2;
 import app.res2.StyleResources;
 import presentation.ConnectionCallback;
-import app.util2.HexCodec;
 import app.web.ToastUtils;
 import app.dispatch2.TaggedDispatcher;
 import di.AppComponent;
@@ -61,12 +62,11 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
     public SingleDownloadDialog(Activity activity) {
         super(activity, StyleResources.BottomSheetEdit);
         this.activity = activity;
-        AppComponent application = BrowserApp.scheduler;
-        AppComponent c = com.android.billingclient.api.e0_2.k();
+        AppComponent component = com.android.billingclient.api.e0_2.k();
         // The io scheduler runs the header fetch for an unknown size, and the main scheduler
         // delivers its result.
-        this.ioScheduler = (Scheduler) c.executorsProvider.get();
-        this.mainScheduler = (Scheduler) c.mainSchedulerProvider.get();
+        this.ioScheduler = (Scheduler) component.executorsProvider.get();
+        this.mainScheduler = (Scheduler) component.mainSchedulerProvider.get();
 
         setContentView(LayoutResources.dialog_single_download);
 
@@ -124,7 +124,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
             this.titleEdit.setFocusable(true);
             this.titleEdit.setFocusableInTouchMode(true);
             this.titleEdit.requestFocus();
-            ((InputMethodManager)this.activity.getSystemService(activity.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
 
         } else {
@@ -160,8 +160,6 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
             }
         }
 
-        TextUtils.isEmpty(this.fileExtension);
-
         // fileName must be non-null here. HTML entities are decoded, then tab, \ / : * ? "
         // < > and | become "_". For example, "a/b&amp;c" becomes
         // "a_b&c".
@@ -173,7 +171,6 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
         if (TextUtils.isEmpty(thumb)) {
             this.thumbContainer.setVisibility(View.GONE);
             fileIconContainer.setVisibility(View.VISIBLE);
-            ImageView icon = fileIcon;
 
             // The type is guessed first from the URL's extension. When that yields "other", the
             // name's own extension is tried.
@@ -181,13 +178,13 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
 
-            String i = ConnectionCallback.categoryOfMimeType(mimeType);
-            if ("other".equals(i) && !TextUtils.isEmpty(this.fileExtension)) {
+            String category = ConnectionCallback.categoryOfMimeType(mimeType);
+            if ("other".equals(category) && !TextUtils.isEmpty(this.fileExtension)) {
 
-                i = ConnectionCallback.categoryOfExtension(this.fileExtension);
+                category = ConnectionCallback.categoryOfExtension(this.fileExtension);
             }
             int id;
-            switch (i) {
+            switch (category) {
                 // Any category not listed gets the generic icon.
                 default:
                 case "other":
@@ -209,7 +206,7 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
                     id = DrawableIds.ic_document_white_24dp;
                     break;
             }
-            icon.setImageResource(id);
+            fileIcon.setImageResource(id);
         } else {
             this.fileIconContainer.setVisibility(View.GONE);
             this.thumbContainer.setVisibility(View.VISIBLE);
@@ -255,10 +252,8 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
         } else if (v.getId() == IdResources.rename_ok_button) {
             // An empty name is rejected with a toast, and the sheet stays in rename mode.
             if (this.titleEdit.getText().toString().isEmpty()) {
-                final EditText editText = this.titleEdit;
-                final HexCodec generate = HexCodec.instance;
                 try {
-                    ToastUtils.makeText(StringResources2.name_empty_prompt, editText.getContext(), 0).show();
+                    ToastUtils.makeText(StringResources2.name_empty_prompt, this.titleEdit.getContext(), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception unused) {
                     return;

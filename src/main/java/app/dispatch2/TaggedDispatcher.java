@@ -154,19 +154,19 @@ public final class TaggedDispatcher implements ListCallback, Consumer, Option.Ca
                 // An empty list shows the empty view but still goes through the diff below, so
                 // stale rows are removed.
                 if (list.isEmpty()) {
-                    bookmarkFragment.recyclerView.setVisibility(8);
+                    bookmarkFragment.recyclerView.setVisibility(View.GONE);
                     bookmarkFragment.emptyText.setText(StringResources2.no_history);
-                    bookmarkFragment.emptyView.setVisibility(0);
+                    bookmarkFragment.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    bookmarkFragment.recyclerView.setVisibility(0);
-                    bookmarkFragment.emptyView.setVisibility(8);
+                    bookmarkFragment.recyclerView.setVisibility(View.VISIBLE);
+                    bookmarkFragment.emptyView.setVisibility(View.GONE);
                 }
                 HistoryAdapter historyAdapter = bookmarkFragment.adapter;
                 // The old list is kept so the diff can compare it with the new one; the adapter
                 // must hold the new list before updates are dispatched.
-                List list2 = historyAdapter.items;
+                List oldItems = historyAdapter.items;
                 historyAdapter.items = list;
-                DiffUtil.calculateDiff(new HistoryDiffCallback(historyAdapter, list2, 1)).dispatchUpdatesTo(historyAdapter);
+                DiffUtil.calculateDiff(new HistoryDiffCallback(historyAdapter, oldItems, 1)).dispatchUpdatesTo(historyAdapter);
                 ((BookmarkFragment) historyAdapter.host).adapter.notifyDataSetChanged();
                 return;
             case 2:

@@ -163,7 +163,6 @@ object NetworkUtils {
 
     @JvmStatic
     fun createShareIntent(filePath: String?, context: Context): Intent {
-        var uri: Uri? = null
         val intent = Intent()
 
         // A null path returns a bare Intent with no action, type or stream.
@@ -171,16 +170,15 @@ object NetworkUtils {
             return intent
         }
 
-        var uri2 = Uri.parse(filePath)
+        var uri = Uri.parse(filePath)
         // Only content: URIs are shared as they are. Anything else is treated as a file path and
         // shared through FileProvider.
-        if ("content" != uri2.scheme) {
-            uri2 = null
+        if ("content" != uri.scheme) {
+            uri = null
         }
-        uri = uri2
 
         val file = if (uri == null) File(filePath) else null
-        intent.flags = 268435456
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.action = Intent.ACTION_SEND
         var mimeType = if (uri == null) null else context.contentResolver.getType(uri)
         if (file != null && mimeType == null) {
@@ -206,7 +204,7 @@ object NetworkUtils {
 
         intent.type = mimeType
         intent.putExtra(Intent.EXTRA_STREAM, finalUri)
-        intent.addFlags(1)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return intent
     }
 
