@@ -302,16 +302,9 @@ public final class AdSlotManager {
             countKey = "";
         }
 
-        String countKey2;
-        if (isAdmobType(adSlot.getAdKey())) {
-            countKey2 = "admob_click_num";
-        } else {
-            countKey2 = "";
-        }
-
         long current = 0L;
-        if (!TextUtils.isEmpty(countKey2)) {
-            current = Preferences.getInstance().preferences.getLong(countKey2, 0L);
+        if (!TextUtils.isEmpty(countKey)) {
+            current = Preferences.getInstance().preferences.getLong(countKey, 0L);
         }
 
         current++;
