@@ -36,15 +36,19 @@ public class ExtractorPagesTest {
 
     // Vimeo: the player page names the variable that holds its config ("b.video.id").
 
-    @Test
-    public void vimeoReadsTheConfigOfTheNamedVariable() {
+    /** The info read from a player config whose video has the given JSON duration and one 720p file. */
+    private static VideoInfo vimeoInfo(String duration) {
         Map<String, String> pages = new HashMap<>();
         pages.put("https://player.vimeo.com/video/76979871", "<script>var b={\"video\":{\"title\":\"Clip\","
-                + "\"duration\":\"30\"},\"request\":{\"files\":{\"progressive\":[{\"url\":"
+                + "\"duration\":" + duration + "},\"request\":{\"files\":{\"progressive\":[{\"url\":"
                 + "\"https://vod.example/720.mp4\",\"mime\":\"video/mp4\",\"quality\":\"720p\"}]}}};"
                 + "play(b.video.id);</script>");
+        return new VimeoExtractor((url, headers) -> pages.get(url)).getVideoInfo(null, "https://vimeo.com/76979871");
+    }
 
-        VideoInfo info = new VimeoExtractor((url, headers) -> pages.get(url)).getVideoInfo(null, "https://vimeo.com/76979871");
+    @Test
+    public void vimeoReadsTheConfigOfTheNamedVariable() {
+        VideoInfo info = vimeoInfo("\"30\"");
 
         assertEquals("Clip", info.getTitle());
         assertEquals(1, info.getStreams().size());
@@ -54,13 +58,7 @@ public class ExtractorPagesTest {
 
     @Test
     public void vimeoConfigWithAFractionalDurationStillGivesItsStream() {
-        Map<String, String> pages = new HashMap<>();
-        pages.put("https://player.vimeo.com/video/76979871", "<script>var b={\"video\":{\"title\":\"Clip\","
-                + "\"duration\":30.5},\"request\":{\"files\":{\"progressive\":[{\"url\":"
-                + "\"https://vod.example/720.mp4\",\"mime\":\"video/mp4\",\"quality\":\"720p\"}]}}};"
-                + "play(b.video.id);</script>");
-
-        VideoInfo info = new VimeoExtractor((url, headers) -> pages.get(url)).getVideoInfo(null, "https://vimeo.com/76979871");
+        VideoInfo info = vimeoInfo("30.5");
 
         assertEquals("Clip", info.getTitle());
         assertEquals(1, info.getStreams().size());
