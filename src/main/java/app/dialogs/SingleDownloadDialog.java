@@ -143,6 +143,11 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
         }
     }
 
+    /** Decodes HTML entities, then turns tab, \ / : * ? " < > and | into "_". */
+    private static String cleanName(String text) {
+        return Pattern.compile("[\t\\\\/:\\*\\?\\\"<>\\|]").matcher(Html.fromHtml(text).toString()).replaceAll("_");
+    }
+
     /**
      * Stores the URL and size, derives the extension and a usable file name, picks an icon, and
      * shows the size or fetches it when it is unknown.
@@ -156,14 +161,14 @@ public final class SingleDownloadDialog extends BottomSheetDialog implements Vie
             // The extension keeps its dot: "clip.mp4" gives ".mp4". A leading dot counts here, so
             // ".hidden" gives ".hidden".
             if (index >= 0) {
-                this.fileExtension = Pattern.compile("[\t\\\\/:\\*\\?\\\"<>\\|]").matcher(Html.fromHtml(fileName.substring(index, fileName.length())).toString()).replaceAll("_");
+                this.fileExtension = cleanName(fileName.substring(index, fileName.length()));
             }
         }
 
         // fileName must be non-null here. HTML entities are decoded, then tab, \ / : * ? "
         // < > and | become "_". For example, "a/b&amp;c" becomes
         // "a_b&c".
-        this.fileName = Pattern.compile("[\t\\\\/:\\*\\?\\\"<>\\|]").matcher(Html.fromHtml(fileName).toString()).replaceAll("_");
+        this.fileName = cleanName(fileName);
         this.titleEdit.setText(this.fileName);
         videoTime.setVisibility(View.GONE);
 
