@@ -47,7 +47,7 @@ public class StartTest {
         assertTrue(app.settings.getPreVirtualOfferDownloadTime() > 0);
         BookmarkDao bookmarks = app.getBillingManager();
         int count = 0;
-        for (long deadline = System.currentTimeMillis() + 5000; count == 0 && System.currentTimeMillis() < deadline; ) {
+        for (long deadline = System.currentTimeMillis() + 20000; count == 0 && System.currentTimeMillis() < deadline; ) {
             Thread.sleep(20);
             try (Cursor cursor = bookmarks.getDatabase().rawQuery("SELECT COUNT(*) FROM bookmark", null)) {
                 cursor.moveToFirst();

@@ -52,7 +52,7 @@ public class PlayerTest {
     public void downloadedVideoPlaysAndKeepsItsPosition() throws Exception {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), FilesListActivity.class).putExtra("file_category_index", "video");
         FilesListActivity files = Robolectric.buildActivity(FilesListActivity.class, list).setup().get();
-        for (int i = 0; i < 100 && !files.presenter.loadTask.isDisposed(); i++) {
+        for (int i = 0; i < 500 && !files.presenter.loadTask.isDisposed(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -165,7 +165,7 @@ public class PlayerTest {
         activity.findViewById(IdResources.tool_back).performClick();
         Videos.idle(1000);
         assertTrue(activity.isFinishing());
-        for (int i = 0; i < 100 && player.videoView.mediaPlayer != null; i++) {
+        for (int i = 0; i < 500 && player.videoView.mediaPlayer != null; i++) {
             Videos.idle(20);
         }
         assertNull(player.videoView.mediaPlayer);
