@@ -51,7 +51,7 @@ final class TabPage {
         scan.onReceiveValue(JSONObject.quote(result));
     }
 
-    /** Runs the main looper until done (background work delivers there), for at most 5 s. */
+    /** Runs the main looper until done (background work delivers there), for at most 20 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
