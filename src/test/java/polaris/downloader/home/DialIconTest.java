@@ -57,8 +57,9 @@ public class DialIconTest {
         String url = HomeRun.base(server) + "/videos";
 
         HomeRun.addCustom(HomeRun.openAddScreen(main), "Videos", url);
-        HomeRun.waitFor(() -> HomeRun.stored(url) != null && HomeRun.stored(url).bitmap != null);
-        HomeRun.settle();
+        // The cell's own fetch of the icon runs on a thread of its own and may answer later.
+        HomeRun.waitFor(() -> HomeRun.stored(url) != null && HomeRun.stored(url).bitmap != null
+                && shownIcon(main, 4).getWidth() == 48);
 
         assertTrue(iconHits.get() >= 1);
         assertEquals(48, HomeRun.stored(url).bitmap.getWidth());

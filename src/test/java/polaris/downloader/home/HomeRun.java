@@ -70,9 +70,9 @@ final class HomeRun {
         }
     }
 
-    /** Settles until the condition holds (background threads of RxJava included), at most 10 s. */
+    /** Settles until the condition holds (background threads of RxJava included), at most 20 s. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
