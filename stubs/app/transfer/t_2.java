@@ -1,10 +1,13 @@
 /*
- * Stand-in for an internal of the Cronet compatibility layer merged into the app (Cronet is not
- * served): a response info that reads an android.net.http (HttpEngine) response info.
+ * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the
+ * name the code calls): a response info that reads an android.net.http (HttpEngine) response info.
  */
 package app.transfer;
 
 import android.net.http.UrlResponseInfo;
+
+import java.util.List;
+import java.util.Map;
 
 public final class t_2 extends d1_2 {
     public final UrlResponseInfo a;
@@ -26,5 +29,46 @@ public final class t_2 extends d1_2 {
     @Override
     public int getHttpStatusCode() {
         return a.getHttpStatusCode();
+    }
+
+    @Override
+    public List<String> getUrlChain() {
+        return a.getUrlChain();
+    }
+
+    @Override
+    public String getHttpStatusText() {
+        return a.getHttpStatusText();
+    }
+
+    @Override
+    public List<Map.Entry<String, String>> getAllHeadersAsList() {
+        return a.getHeaders().getAsList();
+    }
+
+    @Override
+    public Map<String, List<String>> getAllHeaders() {
+        return a.getHeaders().getAsMap();
+    }
+
+    @Override
+    public boolean wasCached() {
+        return a.wasCached();
+    }
+
+    @Override
+    public String getNegotiatedProtocol() {
+        return a.getNegotiatedProtocol();
+    }
+
+    /** HttpEngine's response info names no proxy. */
+    @Override
+    public String getProxyServer() {
+        return null;
+    }
+
+    @Override
+    public long getReceivedByteCount() {
+        return a.getReceivedByteCount();
     }
 }

@@ -1,8 +1,10 @@
 package filetype;
 
+import androidx.webkit.StartUpLocation;
 import androidx.webkit.WebViewStartUpResult;
 
 import java.io.File;
+import java.util.List;
 
 import io.reactivex.functions.Function;
 
@@ -16,6 +18,26 @@ public final class FileTypeSelector implements WebViewStartUpResult, Function<Ob
 
     public FileTypeSelector(int kind) {
         this.kind = kind;
+    }
+
+    @Override
+    public Long getTotalTimeInUiThreadMillis() {
+        return null;
+    }
+
+    @Override
+    public Long getMaxTimePerTaskInUiThreadMillis() {
+        return null;
+    }
+
+    @Override
+    public List<StartUpLocation> getUiThreadBlockingStartUpLocations() {
+        return null;
+    }
+
+    @Override
+    public List<StartUpLocation> getNonUiThreadBlockingStartUpLocations() {
+        return null;
     }
 
     @Override

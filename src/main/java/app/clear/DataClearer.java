@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.webkit.WebViewStartUpCallback;
+import androidx.webkit.WebViewCompat.WebViewStartUpCallback;
 import androidx.webkit.WebViewStartUpResult;
 
 import okhttp3.Call;

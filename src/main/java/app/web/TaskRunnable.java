@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.m_2;
-import androidx.webkit.WebViewStartUpCallback;
+import androidx.webkit.WebViewCompat.WebViewStartUpCallback;
 
 import com.applovin.impl.ca_2;
 import com.google.android.material.carousel.CarouselLayoutManager;
