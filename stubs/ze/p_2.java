@@ -1,7 +1,7 @@
 /*
- * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the
- * name the code calls): the wrapper that passes HttpEngine callbacks on to the app's Cronet-style callback (a)
- * for its request (b).
+ * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the name
+ * the code calls): the wrapper that passes HttpEngine callbacks on to the app's Cronet-style
+ * callback (a) for its request (b).
  */
 package ze;
 

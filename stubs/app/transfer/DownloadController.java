@@ -1,6 +1,6 @@
 /*
- * Stand-in for Cronet's source enum (as the code was written against it; the served Cronet differs), under the name the app's code calls:
- * where the Cronet implementation came from.
+ * Stand-in for Cronet's source enum (as the code was written against it; the served Cronet
+ * differs), under the name the app's code calls: where the Cronet implementation came from.
  */
 package app.transfer;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Cronet's engine logger base class (as the code was written against it; the served Cronet differs), under the name the app's
- * code calls: size() is the next engine id, configure() logs the builder's start-up info, write()
- * an engine's creation, read() one request's traffic.
+ * Stand-in for Cronet's engine logger base class (as the code was written against it; the served
+ * Cronet differs), under the name the app's code calls: size() is the next engine id, configure()
+ * logs the builder's start-up info, write() an engine's creation, read() one request's traffic.
  */
 package app.transfer;
 

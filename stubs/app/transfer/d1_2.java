@@ -1,6 +1,6 @@
 /*
- * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the
- * name the code calls): its response info, handed to callbacks as an org.chromium.net.UrlResponseInfo.
+ * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the name
+ * the code calls): its response info, handed to callbacks as an org.chromium.net.UrlResponseInfo.
  */
 package app.transfer;
 

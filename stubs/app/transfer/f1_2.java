@@ -1,6 +1,6 @@
 /*
- * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the
- * name the code calls): the Cronet-style request callback that redirects and reads are forwarded to.
+ * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the name
+ * the code calls): the Cronet-style request callback that redirects and reads are forwarded to.
  */
 package app.transfer;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the
- * name the code calls): the wrapper that holds the app's callback (a) for its request (d).
+ * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the name
+ * the code calls): the wrapper that holds the app's callback (a) for its request (d).
  */
 package app.transfer;
 

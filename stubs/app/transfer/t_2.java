@@ -1,6 +1,6 @@
 /*
- * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the
- * name the code calls): a response info that reads an android.net.http (HttpEngine) response info.
+ * Stand-in for an internal of the Cronet compatibility layer merged into the app (under the name
+ * the code calls): a response info that reads an android.net.http (HttpEngine) response info.
  */
 package app.transfer;
 
