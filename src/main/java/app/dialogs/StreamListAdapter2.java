@@ -110,13 +110,13 @@ public final class StreamListAdapter2 extends BaseAdapter {
                 displayTitle = dialog.activity.getString(StringResources2.stream_default_title);
             }
             try {
+                // HTML entities and tags in the title are resolved before the character swap, so
+                // decoded text is filtered too.
+                displayTitle = Html.fromHtml(displayTitle).toString();
                 // Replace characters that are not allowed in file names
                 Pattern compile = Pattern.compile("[\t\\\\/:\\*\\?\\\"<>\\|]");
                 Matcher matcher = compile.matcher(displayTitle);
                 displayTitle = matcher.replaceAll("_");
-                // HTML entities and tags in the title are resolved after the character swap. Text
-                // decoded here is not filtered again.
-                displayTitle = Html.fromHtml(displayTitle).toString();
                 if (displayTitle != null) {
                     // The extension keeps its leading dot and starts at the last dot. For example,
                     // "clip.v2.mp4" gives ".mp4", and a title with no dot leaves extension null.

@@ -122,6 +122,19 @@ public class PageStreamsTest {
     }
 
     @Test
+    public void aTitleWithAnEncodedSeparatorGivesASafeFileName() throws Exception {
+        BrowserTab tab = TabPage.open(activity, page);
+        shadowOf(tab.webView).getWebChromeClient().onReceivedTitle(tab.webView, "Trip&#47;Day");
+        TabPage.answer(TabPage.scan(tab), page, server.url("/clip.mp4"), "video/mp4");
+        waitFor(() -> tab.videoInfo != null);
+        activity.findViewById(IdResources.fab_sniff_or_not).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(IdResources.list_view);
+
+        assertEquals("Trip_Day.mp4", text(list.getChildAt(0), IdResources.video_title));
+    }
+
+    @Test
     public void aPickedStreamGoesToTheDownloadStart() throws Exception {
         ListView list = openStreamDialog();
         OnloadStreamDialog dialog = (OnloadStreamDialog) ShadowDialog.getLatestDialog();
