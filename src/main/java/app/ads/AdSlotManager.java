@@ -543,6 +543,7 @@ public final class AdSlotManager {
             // While the AdMob click limit is flagged, AdMob slots are not loaded.
             if (!exceeded || !isAdmobType(config.adType)) {
                 if (!isSlotEnabled(config.adType)) {
+                    skipIndex(context, index);
                     return false;
                 }
 

@@ -94,6 +94,25 @@ public class SlotRulesTest {
     }
 
     @Test
+    public void theChainGoesPastSlotsWhoseFamilyHasNotStarted() {
+        MaxNativeAdLoader.answering = false;
+        StringBuilder entries = new StringBuilder();
+        for (int i = 0; i < 13; i++) {
+            entries.append(i < 6 || i == 12 ? "lovin_media:l" : "adm:a").append(i).append(';');
+        }
+        AdsStart.newProcess("slot_files_ad", entries.toString());
+        MainActivity main = AdsStart.start();
+        AdSlotManager slots = AdSlotManager.getInstance(main, "slot_files_ad");
+        assertTrue(slots.skipped.contains(5));
+        // The AdMob family's start has not reported yet when the six loads time out: its six
+        // slots are passed over, and the chain goes on to the last slot.
+        AdSlotManager.primaryState = 2;
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15100));
+        assertTrue(slots.skipped.contains(12));
+    }
+
+    @Test
     public void interstitialsWaitForTheAdSwitchAndTheNetwork() {
         AdsStart.newProcess("slot_tab_InterstitialAd", "ab_interstitial:unit-int");
         MainActivity main = AdsStart.start();
