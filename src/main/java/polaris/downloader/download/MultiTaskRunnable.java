@@ -204,9 +204,8 @@ public final class MultiTaskRunnable implements Runnable {
                     ListenerRegistry observers = ((InvalidationTracker)this.target).observers;
                     synchronized (observers) {
                         RegistryIterator entries = (RegistryIterator) observers.iterator();
-                        if(entries.hasNext()) {
-                            ((TableObserver) ((Map.Entry) entries.next()).getValue()).getClass();
-                            throw null;
+                        while(entries.hasNext()) {
+                            ((TableObserver) ((Map.Entry) entries.next()).getValue()).onInvalidated(invalidatedIds);
                         }
                     }
                 }
