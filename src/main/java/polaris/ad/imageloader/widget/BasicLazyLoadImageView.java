@@ -48,7 +48,7 @@ public class BasicLazyLoadImageView extends BaseLazyLoadImageView {
 
     @Override
     public final boolean onBitmapReady(Bitmap bitmap, String str) {
-        if (!str.equals(null)) {
+        if (str == null) {
             return false;
         }
         displayBitmap(bitmap, str);
