@@ -141,7 +141,7 @@ abstract class UiUtils {
         @JvmStatic
         fun getCenteredOffset(start: Float, end: Float, size: Int): Float {
             if (size > 0) {
-                return start + end / 2f
+                return (start + end) / 2f
             }
             return start
         }
